@@ -1,0 +1,263 @@
+package app.ui;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.GestureDetector;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.DialogFragment;
+
+import com.selnenix.electric.R;
+import gestures.GestureDispatcher;
+import listeners.ClickActionDispatcher;
+import listeners.ViewClickListener;
+
+/**
+ * Full-screen drawer dialog for entering a comment. Fields and setters may be filled before the
+ * view exists, and onCreateView then applies the stored values.
+ */
+public class CommentDrawerFragment extends DialogFragment {
+    public static final int DEFAULT_FLAGS = 0;
+    public String commentText;
+    public ConstraintLayout containerLayout;
+    public EditText etComment;
+    public ImageView ivTitleIcon;
+    public ImageView ivExpandIcon;
+    /**
+     * Both callbacks start as no-op listeners, so they are never null when invoked.
+     */
+    public View.OnClickListener onClickDismiss = new IdleClickListener2();
+    public View.OnClickListener onClickSave = new IdleClickListener();
+    public RelativeLayout relativeLayoutComment;
+    public Button buttonSave;
+    public ConstraintLayout rootLayout;
+    public int backgroundColor;
+    public TextView tvClear;
+    public TextView tvTitleText;
+    public String tvTitleTextText;
+    public int tvTitleTextColor;
+    public Drawable backgroundDrawable;
+    public Drawable ivTitleIconDrawable;
+    public Drawable ivExpandIconDrawable;
+
+    public CommentDrawerFragment() {
+        new Handler(Looper.getMainLooper());
+    }
+
+    /**
+     * Stores the drawable first, so a call made before onCreateView still takes effect when the
+     * view is built. A null drawable hides the icon.
+     */
+    public final void setIconDrawable(Drawable drawable) {
+        ivTitleIconDrawable = drawable;
+        ImageView imageView = ivTitleIcon;
+        if (imageView == null) {
+            return;
+        }
+        if (drawable == null) {
+            imageView.setVisibility(View.GONE);
+        } else {
+            imageView.setVisibility(View.VISIBLE);
+            ivTitleIcon.setImageDrawable(drawable);
+        }
+    }
+
+    /**
+     * Valid only after onCreateView. Before that etComment is null.
+     */
+    public final String getComment() {
+        return etComment.getText().toString();
+    }
+
+    @Override
+    public final void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
+        getDialog().getWindow().getAttributes().windowAnimations = R.style.DialogDrawer;
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // Needs the fragment attached to an activity. This changes the host activity's whole decor
+        // view, not only this dialog.
+        getActivity().getWindow().getDecorView().setSystemUiVisibility(9472);
+        setStyle(2, R.style.DialogDrawer);
+    }
+
+    @Override
+    public final Dialog onCreateDialog(Bundle bundle) {
+        Dialog onCreateDialog = super.onCreateDialog(bundle);
+        // requestFeature must run before the dialog's content is set, which is why the window is
+        // configured here and not in onStart.
+        onCreateDialog.getWindow().requestFeature(1);
+        onCreateDialog.getWindow().clearFlags(67108864);
+        onCreateDialog.getWindow().addFlags(Integer.MIN_VALUE);
+        onCreateDialog.getWindow().setStatusBarColor(0);
+        return onCreateDialog;
+    }
+
+    @SuppressLint({"ClickableViewAccessibility"})
+
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = layoutInflater.inflate(R.layout.layout_drawer_view_comment_ulib_dialog, viewGroup, false);
+        rootLayout = inflate.findViewById(R.id.lay_drawer_ulib);
+        containerLayout = inflate.findViewById(R.id.container);
+        tvTitleText = inflate.findViewById(R.id.tv_title_drawer_ulib);
+        ivTitleIcon = inflate.findViewById(R.id.iv_title_icon_drawer_ulib);
+        ivExpandIcon = inflate.findViewById(R.id.iv_expand_icon_drawer_ulib);
+
+        TextView tvUpTo = inflate.findViewById(R.id.tv_up_to);
+        tvClear = inflate.findViewById(R.id.tv_clear);
+        relativeLayoutComment = inflate.findViewById(R.id.l_comment);
+        etComment = inflate.findViewById(R.id.et_comment);
+        buttonSave = inflate.findViewById(R.id.bt_save);
+
+
+        // Touches on the outer view. A tap outside the drawer dismisses it.
+        GestureDispatcher gestureDetector = new GestureDispatcher(getContext(), new CommentGestureListener());
+        inflate.setOnTouchListener(new CommentTouchListener(gestureDetector));
+
+        // The drawer consumes its own touches, so taps inside it never reach the outer view's
+        // dismiss handling.
+        GestureDispatcher gestureDetector2 = new GestureDispatcher(getContext(), new CommentFlingListener());
+        this.rootLayout.setOnTouchListener(new SelectableTouchListener(gestureDetector2, 0));
+
+        tvClear.setOnClickListener(new ViewClickListener(1, this));
+
+        buttonSave.setOnClickListener(onClickSave);
+
+        relativeLayoutComment.setOnClickListener(new ClickActionDispatcher(2, this));
+
+        this.etComment.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void afterTextChanged(Editable editable) {
+            }
+
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+                // The clear label is grey while the comment is empty and blue once it has text.
+                if (charSequence.length() == 0) {
+                    CommentDrawerFragment commentDrawerFragment = CommentDrawerFragment.this;
+                    commentDrawerFragment.tvClear.setTextColor(commentDrawerFragment.getResources().getColor(R.color.grey));
+                } else {
+                    CommentDrawerFragment commentDrawerFragment2 = CommentDrawerFragment.this;
+                    commentDrawerFragment2.tvClear.setTextColor(commentDrawerFragment2.getResources().getColor(R.color.blue));
+                }
+            }
+        });
+
+        // Colors apply only when positive. 0 means unset, and a color with alpha 0x80 or more is a
+        // negative int (0xFF000000 is -16777216), so it is skipped as well.
+        int color = this.backgroundColor;
+        this.backgroundColor = color;
+        View view = this.containerLayout;
+        if (view != null && color > 0) {
+            view.setBackgroundColor(color);
+        }
+        Drawable drawable = this.backgroundDrawable;
+        this.backgroundDrawable = drawable;
+        View view2 = this.rootLayout;
+        if (view2 != null && drawable != null) {
+            view2.setBackground(drawable);
+        }
+        String str = this.tvTitleTextText;
+        this.tvTitleTextText = str;
+        TextView textView = this.tvTitleText;
+        if (textView != null) {
+            textView.setText(str);
+        }
+        String str2 = this.commentText;
+        this.commentText = str2;
+        TextView textView2 = this.etComment;
+        if (textView2 != null) {
+            textView2.setText(str2);
+        }
+        int titleColor = this.tvTitleTextColor;
+        this.tvTitleTextColor = titleColor;
+        TextView textView3 = this.tvTitleText;
+        if (textView3 != null && titleColor > 0) {
+            textView3.setTextColor(titleColor);
+        }
+        // Reuses the setter, so a null title icon hides the view.
+        setIconDrawable(this.ivTitleIconDrawable);
+        // Unlike the title icon, a null expand drawable keeps the layout's default image.
+        Drawable drawable2 = this.ivExpandIconDrawable;
+        if (drawable2 != null) {
+            this.ivExpandIconDrawable = drawable2;
+            ImageView imageView = this.ivExpandIcon;
+            if (imageView != null) {
+                imageView.setImageDrawable(drawable2);
+            }
+        }
+        return inflate;
+    }
+
+    /**
+     * Consumes flings on the drawer without acting on them.
+     */
+    public final class CommentFlingListener extends GestureDetector.SimpleOnGestureListener {
+
+        @Override
+        public final boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent2, float velocityX, float velocityY) {
+            CommentDrawerFragment.this.getClass();
+            return true;
+        }
+    }
+
+    /**
+     * A fling is consumed with no effect. A single tap dismisses the dialog and then notifies
+     * onClickDismiss.
+     */
+    public final class CommentGestureListener extends GestureDetector.SimpleOnGestureListener {
+
+        @Override
+        public final boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent2, float velocityX, float velocityY) {
+            CommentDrawerFragment commentDrawerFragment = CommentDrawerFragment.this;
+            int flags = CommentDrawerFragment.DEFAULT_FLAGS;
+            commentDrawerFragment.getClass();
+            return true;
+        }
+
+        @Override
+        public final boolean onSingleTapUp(MotionEvent motionEvent) {
+            CommentDrawerFragment.this.dismiss();
+            // The listener receives a new, unattached View, not the tapped one. It must not rely
+            // on that view's identity or parent.
+            CommentDrawerFragment.this.onClickDismiss.onClick(new View(CommentDrawerFragment.this.getContext()));
+            return super.onSingleTapUp(motionEvent);
+        }
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+        // The window is resized and made transparent only when a dialog exists.
+        Dialog dialog = getDialog();
+        if (dialog != null) {
+            dialog.getWindow().setLayout(-1, -1);
+            dialog.getWindow().setSoftInputMode(32);
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.ui;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import gestures.GestureDispatcher;
+
+/**
+ * Sends every event to the detector and returns true, so the view's own touch handling never runs.
+ */
+public final class DrawerTouchListener implements View.OnTouchListener {
+    public final GestureDispatcher detector;
+
+    public DrawerTouchListener(GestureDispatcher gestureDetector) {
+        detector = gestureDetector;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        detector.onTouchEvent(motionEvent);
+        return true;
+    }
+}

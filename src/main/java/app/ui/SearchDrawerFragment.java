@@ -1,0 +1,379 @@
+package app.ui;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.transition.TransitionManager;
+import android.view.GestureDetector;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import com.selnenix.electric.R;
+import adapters.SelectableAdapter;
+import drawables.AddressIconHelper;
+import gestures.GestureDispatcher;
+import selection.ItemFilterWatcher;
+import selection.SelectableItem;
+import utils.KeyboardUtils2;
+
+/**
+ * Full-screen drawer dialog with a searchable item list that expands or collapses on vertical
+ * flings. Fields and setters may be set before the view exists, and onCreateView applies the
+ * stored values.
+ */
+public class SearchDrawerFragment<T extends SelectableItem> extends DialogFragment {
+    public static final int DEFAULT_FLAGS = 0;
+
+    /**
+     * Main-looper handler, so the delayed keyboard hiding runs on the UI thread.
+     */
+    public final Handler handler;
+
+    public SelectableAdapter<T> adapter;
+    public ArrayList items;
+
+    public boolean expanded;
+    public boolean showSearchInput;
+    public ConstraintLayout containerLayout;
+    public ConstraintLayout rootLayout;
+    public Drawable expandIconDrawable;
+    public Drawable iconDrawable;
+    public EditText searchInput;
+    public RecyclerView recyclerView;
+    public TextView clearView;
+    public View.OnClickListener clearListener;
+    public ImageView expandIcon;
+    public TextView emptyView;
+    public Button applyButton;
+    public View.OnClickListener applyListener;
+    public String applyText;
+    public String clearText;
+    public String emptyText;
+    public String searchHint;
+    public String titleText;
+    public Drawable backgroundDrawable;
+    public ImageView titleIcon;
+    public TextView titleView;
+    public int backgroundColor;
+    public int clearVisibility;
+    public int hintColor;
+    public int textColor;
+    public int titleColor;
+
+    public SearchDrawerFragment() {
+        showSearchInput = true;
+        // 4 is View.INVISIBLE, so the clear label keeps its space but stays hidden until made
+        // visible.
+        clearVisibility = 4;
+        handler = new Handler(Looper.getMainLooper());
+    }
+
+    /**
+     * Needs the view created, since the layouts, searchInput and recyclerView are used without
+     * null checks. Does nothing when the state already matches, so repeated flings in one
+     * direction neither restart the transition nor post more keyboard hiding.
+     */
+    public static void setExpanded(SearchDrawerFragment searchDrawerFragment, boolean expand) {
+        if (searchDrawerFragment.expanded != expand) {
+            searchDrawerFragment.expanded = expand;
+            ConstraintSet constraintSet = new ConstraintSet();
+            constraintSet.e(searchDrawerFragment.containerLayout);
+            // The two branches differ in background, in the value set through i(...).e.f0 (0.999
+            // expanded, 0.5 collapsed) and in search input visibility.
+            if (expand) {
+                View view = searchDrawerFragment.rootLayout;
+                Context context = view.getContext();
+                Object lock = AddressIconHelper.lock;
+                view.setBackground(AddressIconHelper.DrawableLoader.getDrawable(context, R.drawable.background_drawer_expanded_ulib));
+                constraintSet.f(searchDrawerFragment.rootLayout.getId(), searchDrawerFragment.containerLayout.getId());
+                constraintSet.i(searchDrawerFragment.rootLayout.getId()).e.f0 = 0.999f;
+                // Visibility changes only when showSearchInput is set. Otherwise the input is left
+                // as it is.
+                if (searchDrawerFragment.showSearchInput) {
+                    searchDrawerFragment.searchInput.setVisibility(View.VISIBLE);
+                }
+            } else {
+                View view2 = searchDrawerFragment.rootLayout;
+                Context context2 = view2.getContext();
+                Object lock2 = AddressIconHelper.lock;
+                view2.setBackground(AddressIconHelper.DrawableLoader.getDrawable(context2, R.drawable.background_drawer_ulib));
+                constraintSet.f(searchDrawerFragment.rootLayout.getId(), searchDrawerFragment.containerLayout.getId());
+                constraintSet.i(searchDrawerFragment.rootLayout.getId()).e.f0 = 0.5f;
+                if (searchDrawerFragment.showSearchInput) {
+                    searchDrawerFragment.searchInput.setVisibility(View.GONE);
+                }
+                // Focus is cleared on every collapse, even when the input stays visible.
+                searchDrawerFragment.searchInput.clearFocus();
+            }
+            // Must come before the new constraints are applied, so the layout change is animated
+            // instead of jumping.
+            TransitionManager.beginDelayedTransition(searchDrawerFragment.containerLayout);
+            // Scrollbars stay visible while expanded and fade while collapsed.
+            searchDrawerFragment.recyclerView.setScrollbarFadingEnabled(!expand);
+            constraintSet.b(searchDrawerFragment.containerLayout);
+            // The keyboard is hidden 600 ms after every change, expanding included.
+            searchDrawerFragment.handler.postDelayed(new RunnableDispatcher(0, searchDrawerFragment), 600L);
+        }
+    }
+
+    /**
+     * Stored for onCreateView when the view is not built yet. The cast throws ClassCastException
+     * for an adapter that is not a RecyclerView.Adapter.
+     */
+    public final void setAdapter(SelectableAdapter<T> selectableAdapter) throws ClassCastException {
+        this.adapter = selectableAdapter;
+        RecyclerView recyclerView = this.recyclerView;
+        if (recyclerView != null) {
+            recyclerView.setAdapter((RecyclerView.Adapter) selectableAdapter);
+        }
+    }
+
+    public final void setClearVisibility(int visibility) {
+        this.clearVisibility = visibility;
+        View view = this.clearView;
+        if (view != null) {
+            view.setVisibility(visibility);
+        }
+    }
+
+    /**
+     * Copies the list, so later changes by the caller do not reach the adapter. A null list
+     * becomes an empty one.
+     */
+    public final void setItems(List<T> list) {
+        ArrayList arrayList;
+        if (list == null) {
+            arrayList = new ArrayList<>();
+        } else {
+            arrayList = new ArrayList<>(list);
+        }
+        this.items = arrayList;
+        SelectableAdapter<T> selectableAdapter = this.adapter;
+        if (selectableAdapter != null) {
+            selectableAdapter.setItems(arrayList);
+        }
+        ArrayList arrayList2 = this.items;
+        SelectableAdapter<T> selectableAdapter2 = this.adapter;
+        // Each call registers another filter watcher on the search input. Watchers from earlier
+        // calls stay attached.
+        if (selectableAdapter2 != null && this.searchInput != null) {
+            ItemFilterWatcher itemFilterWatcher = new ItemFilterWatcher<>(arrayList2, selectableAdapter2);
+            searchInput.addTextChangedListener(itemFilterWatcher);
+        }
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
+        getDialog().getWindow().getAttributes().windowAnimations = R.style.DialogDrawer;
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        getActivity().getWindow().getDecorView().setSystemUiVisibility(9472);
+        setStyle(2, R.style.DialogDrawer);
+    }
+
+    @Override // androidx.fragment.app.DialogFragment
+    public final Dialog onCreateDialog(Bundle bundle) {
+        Dialog onCreateDialog = super.onCreateDialog(bundle);
+        onCreateDialog.getWindow().requestFeature(1);
+        onCreateDialog.getWindow().clearFlags(67108864);
+        onCreateDialog.getWindow().addFlags(Integer.MIN_VALUE);
+        onCreateDialog.getWindow().setStatusBarColor(0);
+        return onCreateDialog;
+    }
+
+    @SuppressLint({"ClickableViewAccessibility"})
+
+    @Override // androidx.fragment.app.Fragment
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = layoutInflater.inflate(R.layout.layout_drawer_view_multiple_selection_ulib_dialog, viewGroup, false);
+        this.rootLayout = (ConstraintLayout) inflate.findViewById(R.id.lay_drawer_ulib);
+        this.containerLayout = (ConstraintLayout) inflate.findViewById(R.id.container);
+        this.recyclerView = (RecyclerView) inflate.findViewById(R.id.rv_items_drawer_ulib);
+        this.titleView = (TextView) inflate.findViewById(R.id.tv_title_drawer_ulib);
+        this.titleIcon = (ImageView) inflate.findViewById(R.id.iv_title_icon_drawer_ulib);
+        this.expandIcon = (ImageView) inflate.findViewById(R.id.iv_expand_icon_drawer_ulib);
+        this.searchInput = (EditText) inflate.findViewById(R.id.et_search_drawer_ulib);
+        this.clearView = (TextView) inflate.findViewById(R.id.tv_clear_drawer_ulib);
+        this.emptyView = (TextView) inflate.findViewById(R.id.tv_no_items);
+        this.applyButton = (Button) inflate.findViewById(R.id.bt_apply);
+        // The newly inflated layout starts collapsed, so the flag is reset to match it.
+        this.expanded = false;
+        // Outer view: a tap outside the drawer clears the search and dismisses it, and a fling
+        // expands or collapses it.
+        inflate.setOnTouchListener(new ListDrawerTouchListener(new GestureDispatcher(getContext(), new SearchGestureListener())));
+        // The drawer consumes its own touches through the dispatcher's default branch. Taps inside
+        // it never dismiss, and only flings act.
+        this.rootLayout.setOnTouchListener(new TouchDispatcher(1, new GestureDispatcher(getContext(), new SearchFlingListener())));
+
+        // Colors apply only when positive. 0 means unset, and a color with alpha 0x80 or more is a
+        // negative int (0xFF000000 is -16777216), so it is skipped too.
+        int color = this.backgroundColor;
+        this.backgroundColor = color;
+        View view = this.containerLayout;
+        if (view != null && color > 0) {
+            view.setBackgroundColor(color);
+        }
+        Drawable drawable = this.backgroundDrawable;
+        this.backgroundDrawable = drawable;
+        View view2 = this.rootLayout;
+        if (view2 != null && drawable != null) {
+            view2.setBackground(drawable);
+        }
+        String str = this.titleText;
+        this.titleText = str;
+        TextView textView = this.titleView;
+        if (textView != null) {
+            textView.setText(str);
+        }
+        String str2 = this.clearText;
+        this.clearText = str2;
+        TextView textView2 = this.clearView;
+        if (textView2 != null) {
+            textView2.setText(str2);
+        }
+        String str3 = this.emptyText;
+        this.emptyText = str3;
+        TextView textView3 = this.emptyView;
+        if (textView3 != null) {
+            textView3.setText(str3);
+        }
+        int titleTextColor = this.titleColor;
+        this.titleColor = titleTextColor;
+        TextView textView4 = this.titleView;
+        if (textView4 != null && titleTextColor > 0) {
+            textView4.setTextColor(titleTextColor);
+        }
+        Drawable drawable2 = this.iconDrawable;
+        this.iconDrawable = drawable2;
+        ImageView imageView = this.titleIcon;
+        if (imageView != null) {
+            if (drawable2 == null) {
+                imageView.setVisibility(View.GONE);
+            } else {
+                imageView.setVisibility(View.VISIBLE);
+                this.titleIcon.setImageDrawable(drawable2);
+            }
+        }
+        String str4 = this.searchHint;
+        this.searchHint = str4;
+        TextView textView5 = this.searchInput;
+        if (textView5 != null) {
+            textView5.setHint(str4);
+        }
+        int hintTextColor = this.hintColor;
+        this.hintColor = hintTextColor;
+        TextView textView6 = this.searchInput;
+        if (textView6 != null && hintTextColor > 0) {
+            textView6.setHintTextColor(hintTextColor);
+        }
+        int inputTextColor = this.textColor;
+        this.textColor = inputTextColor;
+        TextView textView7 = this.searchInput;
+        if (textView7 != null && inputTextColor > 0) {
+            textView7.setTextColor(inputTextColor);
+        }
+        // A null expand drawable keeps the layout's image instead of hiding the icon.
+        Drawable drawable3 = this.expandIconDrawable;
+        if (drawable3 != null) {
+            this.expandIconDrawable = drawable3;
+            ImageView imageView2 = this.expandIcon;
+            if (imageView2 != null) {
+                imageView2.setImageDrawable(drawable3);
+            }
+        }
+        // The adapter must be set first, so setItems can pass the items to it and attach the
+        // filter watcher.
+        setAdapter(this.adapter);
+        setItems(this.items);
+        String str5 = this.applyText;
+        this.applyText = str5;
+        TextView textView8 = this.applyButton;
+        if (textView8 != null) {
+            textView8.setText(str5);
+        }
+        View.OnClickListener onClickListener = this.applyListener;
+        this.applyListener = onClickListener;
+        View view3 = this.applyButton;
+        if (view3 != null) {
+            view3.setOnClickListener(onClickListener);
+        }
+        View.OnClickListener onClickListener2 = this.clearListener;
+        this.clearListener = onClickListener2;
+        View view4 = this.clearView;
+        if (view4 != null) {
+            view4.setOnClickListener(onClickListener2);
+        }
+        // Applied last, so the stored visibility replaces the layout's default.
+        setClearVisibility(this.clearVisibility);
+        return inflate;
+    }
+
+    public final class SearchFlingListener extends GestureDetector.SimpleOnGestureListener {
+        @Override
+        public final boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent2, float velocityX, float velocityY) {
+            // Screen y grows downward, so a negative velocity is an upward fling and expands.
+            // Anything else, 0 included, collapses.
+            SearchDrawerFragment.setExpanded(SearchDrawerFragment.this, velocityY < 0.0f);
+            return true;
+
+        }
+
+    }
+
+
+    public final class SearchGestureListener extends GestureDetector.SimpleOnGestureListener {
+
+
+        @Override
+        public final boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent2, float velocityX, float velocityY) {
+            SearchDrawerFragment.setExpanded(SearchDrawerFragment.this, velocityY < 0.0f);
+            return true;
+        }
+
+        @Override
+        public final boolean onSingleTapUp(MotionEvent motionEvent) {
+            // Any tap outside the drawer discards the current query and closes the keyboard before
+            // dismissing.
+            SearchDrawerFragment.this.searchInput.setText("");
+            View view = SearchDrawerFragment.this.searchInput;
+            KeyboardUtils2.hideKeyboard(view, view.getContext());
+            SearchDrawerFragment.this.dismiss();
+            return super.onSingleTapUp(motionEvent);
+        }
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+        // The window is resized and made transparent only when a dialog exists.
+        Dialog dialog = getDialog();
+        if (dialog != null) {
+            dialog.getWindow().setLayout(-1, -1);
+            dialog.getWindow().setSoftInputMode(32);
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        }
+    }
+}

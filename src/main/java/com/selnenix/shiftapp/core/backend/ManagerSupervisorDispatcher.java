@@ -1,0 +1,35 @@
+package com.selnenix.shiftapp.core.backend;
+
+import com.selnenix.shiftapp.modules.login.listener.IFetchSupervisorPoliciesListener;
+import gg.z_2;
+import hd.b_2;
+
+public final class ManagerSupervisorDispatcher implements b_2 {
+
+    public final IFetchSupervisorPoliciesListener listener;
+    public final int callbackType;
+    public final IBackendManager.BackendManager backendManager;
+
+    public ManagerSupervisorDispatcher(IBackendManager.BackendManager manager, IFetchSupervisorPoliciesListener listener, int callbackType) {
+        this.callbackType = callbackType;
+        this.listener = listener;
+        this.backendManager = manager;
+    }
+
+    @Override
+    public void accept(Object val) {
+        // Type 0 reads the value as a z_2 success and any other type as a Throwable, so each
+        // instance must only receive values of the matching kind or the cast throws
+        // ClassCastException.
+        switch(callbackType) {
+            case 0:
+                IBackendManager.BackendManager.handleFetchSupervisorPoliciesSuccess(backendManager, listener, (z_2) val);
+                break;
+            default:
+                final Throwable throwable = (Throwable) val;
+                IBackendManager.BackendManager.handleFetchSupervisorPoliciesError(backendManager, listener, throwable);
+                break;
+        }
+    }
+
+}

@@ -1,0 +1,31 @@
+package com.selnenix.shiftapp.core.backend;
+
+import com.selnenix.shiftapp.core.listeners.IFetchVoidResponseWithThrowableListener;
+
+import functions.Consumer;
+import network.ApiResponse;
+
+/**
+ * Success callback that passes the result to the listener as a raw ApiResponse.
+ */
+public final class VoidResponseSuccessConsumer
+implements Consumer {
+    public final int kind;
+    public final IFetchVoidResponseWithThrowableListener listener;
+
+    public VoidResponseSuccessConsumer(int kind, IFetchVoidResponseWithThrowableListener iFetchVoidResponseWithThrowableListener) {
+        this.kind = kind;
+        this.listener = iFetchVoidResponseWithThrowableListener;
+    }
+
+    @Override
+    public final void accept(Object object) {
+        // There is only a default branch, so kind never changes the outcome. A non-ApiResponse
+        // argument makes the cast throw.
+        switch (this.kind) {
+            default: {
+                this.listener.onFetchVoidResponseWithThrowableFinished((ApiResponse)object);
+            }
+        }
+    }
+}

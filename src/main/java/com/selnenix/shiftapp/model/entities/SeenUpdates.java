@@ -1,0 +1,49 @@
+package com.selnenix.shiftapp.model.entities;
+
+import bd.DateRangeBuilder;
+
+public class SeenUpdates {
+    private final int rideAuditLogId;
+    private DateRangeBuilder datePeriodEnd;
+
+    public SeenUpdates(int rideAuditLogId, DateRangeBuilder datePeriodEnd) {
+        this.rideAuditLogId = rideAuditLogId;
+        this.datePeriodEnd = datePeriodEnd;
+    }
+
+    /**
+     * datePeriodEnd stays null with this constructor.
+     */
+    public SeenUpdates(int rideAuditLogId) {
+        this.rideAuditLogId = rideAuditLogId;
+    }
+
+    public DateRangeBuilder getDatePeriodEnd() {
+        return datePeriodEnd;
+    }
+
+    public int getRideAuditLogId() {
+        return rideAuditLogId;
+    }
+
+
+    /**
+     * Hash and equality depend only on rideAuditLogId, so entries with different dates count as
+     * duplicates. The hash of the decimal string stays consistent with equals.
+     */
+    @Override
+    public int hashCode() {
+        return String.valueOf(rideAuditLogId).hashCode();
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj)
+            return true;
+        if (obj == null)
+            return false;
+        if (getClass() != obj.getClass())
+            return false;
+        return this.rideAuditLogId == ((SeenUpdates) obj).rideAuditLogId;
+    }
+}

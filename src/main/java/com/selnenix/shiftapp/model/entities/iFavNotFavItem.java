@@ -1,0 +1,13 @@
+package com.selnenix.shiftapp.model.entities;
+
+import t3.SelectableItem;
+
+/**
+ * LastAddresses returns its full address from all three text methods.
+ */
+public interface iFavNotFavItem extends SelectableItem
+{
+    String getName();
+    String nameToShow();
+    String byThisStringFilter();
+}

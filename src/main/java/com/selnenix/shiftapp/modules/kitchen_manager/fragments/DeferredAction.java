@@ -1,0 +1,36 @@
+package com.selnenix.shiftapp.modules.kitchen_manager.fragments;
+
+import io.quarara.t0_2;
+
+public final class DeferredAction implements Runnable {
+    public final int kind;
+    public final Object target;
+    public final int position;
+
+    /**
+     * The position comes first here, unlike the other listeners, which take the target before or
+     * after kind.
+     */
+    public DeferredAction(int position, int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+        this.position = position;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                FoodPlansFragment.handlePositionUpdate((FoodPlansFragment) this.target, this.position);
+                return;
+            // Any kind other than 0 expects a t0_2 target. It appends the position to p and then
+            // calls l().
+            default:
+                t0_2 encoder = (t0_2) this.target;
+                int position = this.position;
+                encoder.a.p.add(Integer.valueOf(position));
+                encoder.a.l();
+                return;
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package com.selnenix.shiftapp.modules.login.service;
+
+import com.selnenix.shiftapp.modules.login.listener.IAuthorizeListener;
+import com.selnenix.shiftapp.modules.login.listener.IFetchPolicyExecutor;
+import com.selnenix.shiftapp.modules.login.listener.IUserInfoFinishExecutor;
+import com.selnenix.shiftapp.modules.login.listener.IUserInfoListener;
+
+import hd.Consumer;
+
+/**
+ * accept sends kind 1 to the user info error handler and any other kind to the authorize error
+ * handler. onExecute ignores kind, and always casts owner to IdentityService$6$1.
+ */
+public final class IdentityCallbackDispatcher implements IFetchPolicyExecutor, Consumer
+{
+    public final int kind;
+    public final Object owner;
+    public final Object argument;
+
+    public IdentityCallbackDispatcher(int kind, Object owner, Object argument) {
+        this.kind = kind;
+        this.owner = owner;
+        this.argument = argument;
+    }
+
+    @Override
+    public final void accept(final Object o) {
+        switch (this.kind) {
+            default: {
+                final IdentityService identityService = (IdentityService)this.owner;
+                final IAuthorizeListener authorizeListener = (IAuthorizeListener) this.argument;
+                final Throwable t = (Throwable)o;
+                IdentityService.handleAuthorizeError(identityService, authorizeListener, t);
+                break;
+            }
+            case 1: {
+                final IdentityService identityService2 = (IdentityService)this.owner;
+                final IUserInfoListener userInfoListener = (IUserInfoListener)this.argument;
+                final Throwable t2 = (Throwable)o;
+                IdentityService.handleUserInfoError(identityService2, userInfoListener, t2);
+                break;
+            }
+        }
+    }
+
+    @Override
+    public final void onExecute() {
+        IdentityService$6$1.executeUserInfoFinish((IdentityService$6$1)this.owner, (IUserInfoFinishExecutor)this.argument);
+    }
+}

@@ -1,0 +1,61 @@
+package com.selnenix.shiftapp.modules.monitoring.model;
+
+import datetime.DateRangeBuilder;
+
+import com.google.gson.reflect.TypeToken;
+import com.selnenix.shiftapp.general.ConnectionUtils;
+import com.selnenix.shiftapp.modules.login.model.RoleType;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Raw push payload with no SerializedName, so the capitalized field names are the JSON keys.
+ */
+public class MonitoringPush {
+
+    private long RideId, MemberId;
+    private int NotificationTypeId;
+    private String Interval;
+    private DateRangeBuilder EndRideTime;
+    private int RoleId;
+
+    private final List<MonitoringInterval> intervals = new ArrayList<>();
+
+    public DateRangeBuilder getEndRideTime() {
+        return EndRideTime;
+    }
+
+    /**
+     * Each call parses Interval and appends the result to the field list. A null parse adds
+     * nothing.
+     */
+    public List<MonitoringInterval> getIntervals() {
+        Type type = new TypeToken<List<MonitoringInterval>>() {
+        }.getType();
+        List<MonitoringInterval> pushObjectIntervals = ConnectionUtils.dataFromString(Interval, type);
+        if (pushObjectIntervals != null)
+            intervals.addAll(pushObjectIntervals);
+        return intervals;
+    }
+
+    public long getMemberId() {
+        return MemberId;
+    }
+
+    public long getRideId() {
+        return RideId;
+    }
+
+    public int getRoleId() {
+        return RoleId;
+    }
+
+    /**
+     * The role arrives as a numeric id and is resolved on every call.
+     */
+    public RoleType getRoleType() {
+        return RoleType.getByValue(RoleId);
+    }
+}

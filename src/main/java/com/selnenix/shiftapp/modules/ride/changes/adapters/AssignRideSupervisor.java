@@ -1,0 +1,63 @@
+package com.selnenix.shiftapp.modules.ride.changes.adapters;
+
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.selnenix.shiftapp.R;
+import com.selnenix.shiftapp.adapter.OnItemClickListener;
+import com.selnenix.shiftapp.model.response.create_change.RideSupervisor;
+
+import compat.DrawableHelper;
+import recycler.BaseViewHolder;
+
+/**
+ * Binds one supervisor row: a dot coloured by level, followed by the name.
+ */
+public class AssignRideSupervisor extends BaseViewHolder<RideSupervisor> {
+
+    private ConstraintLayout layMain;
+    private RelativeLayout ivDot;
+    private TextView tvItem;
+    private OnItemClickListener<RideSupervisor> chooseSupervisor;
+
+    public AssignRideSupervisor(LayoutInflater inflater, ViewGroup parent, OnItemClickListener<RideSupervisor> chooseSupervisor) {
+        super(inflater, parent, R.layout.layout_item_select_comm_superv);
+
+        this.chooseSupervisor = chooseSupervisor;
+        layMain = itemView.findViewById(R.id.lay_main);
+        ivDot = itemView.findViewById(R.id.iv_dot);
+        tvItem = itemView.findViewById(R.id.tv_item);
+    }
+
+    @Override
+    public void bind(RideSupervisor data, int position) {
+        // Set on every bind so a recycled row reports its current data and position.
+        layMain.setOnClickListener(v -> chooseSupervisor.onItemClick(data, position));
+        Drawable wrappedDrawable = DrawableHelper.wrap(ivDot.getBackground());
+        // Only levels 0, 1 and 2 tint the dot; any other level hides it.
+        switch (data.getLevel()) {
+            case 0:
+                wrappedDrawable.setTint(android.support.v4.media.b_2.a(itemView.getContext()));
+                ivDot.setBackground(wrappedDrawable);
+                break;
+            case 1:
+                wrappedDrawable.setTint(com.onesignal.e_2.a(itemView.getContext()));
+                ivDot.setBackground(wrappedDrawable);
+                break;
+            case 2:
+                wrappedDrawable.setTint(ViewHelper.getGreenColor(itemView.getContext()));
+                ivDot.setBackground(wrappedDrawable);
+                break;
+            default:
+                ivDot.setVisibility(View.GONE);
+                break;
+        }
+        tvItem.setText(data.getName());
+    }
+}

@@ -1,0 +1,32 @@
+package com.selnenix.shiftapp.modules.ride.changes.adapters;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.selnenix.shiftapp.R;
+import com.selnenix.shiftapp.adapter.GeneralViewHolder;
+
+import recycler.ItemClickCallback;
+
+/**
+ * A row showing one string. The caller's resId layout must contain tv_item.
+ */
+public class ChangePassengerActionViewHolder extends GeneralViewHolder<String> {
+    private final TextView txtName;
+    private final ItemClickCallback<String> onItemClickListener;
+
+
+    public ChangePassengerActionViewHolder(LayoutInflater inflater, ViewGroup parent, int resId, ItemClickCallback<String> onItemClickListener) {
+        super(inflater, parent, resId);
+        this.onItemClickListener = onItemClickListener;
+        this.txtName = itemView.findViewById(R.id.tv_item);
+    }
+
+    @Override
+    public void bind(String bean, int index) {
+        txtName.setText(bean);
+        // The whole row is clickable and reports the string and its index.
+        itemView.setOnClickListener(v -> onItemClickListener.onItemClick(bean, index));
+    }
+}

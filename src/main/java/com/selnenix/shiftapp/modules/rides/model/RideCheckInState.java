@@ -1,0 +1,28 @@
+package com.selnenix.shiftapp.modules.rides.model;
+
+import datetime.DateRangeBuilder;
+
+import java.io.Serializable;
+
+/**
+ * Check-in flag and time for a single ride. There are no setters, so values come only from how
+ * instances are built.
+ */
+public class RideCheckInState implements Serializable {
+
+    private int rideId;
+    private boolean checkIn;
+    private DateRangeBuilder checkInAt;
+
+    public DateRangeBuilder getCheckInAt() {
+        return checkInAt;
+    }
+
+    public int getRideId() {
+        return rideId;
+    }
+
+    public boolean isCheckIn() {
+        return checkIn;
+    }
+}

@@ -1,0 +1,178 @@
+package com.selnenix.shiftapp.notify.impl;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+
+import com.google.gson.GsonBuilder;
+import com.selnenix.shiftapp.general.SPManager;
+import com.selnenix.shiftapp.model.request.LogLevel;
+import com.selnenix.shiftapp.model.services.iShiftApiService;
+import com.selnenix.shiftapp.modules.login.model.RoleType;
+import com.selnenix.shiftapp.modules.monitoring.model.SignalRMonitoredPaths;
+import com.selnenix.shiftapp.modules.ride.details.model.ActualCarOccupancy;
+import com.selnenix.shiftapp.notify.EventService;
+import com.selnenix.shiftapp.view.ShiftApplication;
+
+import ed.f;
+
+import app.callbacks.MultiCallback;
+import app.callbacks.ResultCallbackDispatcher;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.locks.ReentrantLock;
+
+import observers.CallbackObserver;
+import observers.TaskObserver;
+
+import signalr.CallbackDispatcher;
+import signalr.HubConnection;
+import signalr.InvocationMessage;
+
+import v4.HandlerRegistry;
+
+/**
+ * Lazily created singleton. Each start call replaces the held connection, so stopHubConnection
+ * only reaches the latest one.
+ */
+public class SignalRMonitoredService {
+
+    private static SignalRMonitoredService instance;
+
+    private HubConnection hubConnection;
+
+    private SignalRMonitoredService(){
+    }
+
+    public static SignalRMonitoredService getInstance(){
+        if(instance == null){
+            instance = new SignalRMonitoredService();
+        }
+        return instance;
+    }
+
+    private static final String TAG = SignalRMonitoredService.class.getSimpleName();
+
+    /**
+     * The hub URL is the API base URL plus "MobileDashboardHub", authorised with the stored
+     * Authorization header. CarOccupancy messages go to the given EventService.
+     */
+    @SuppressLint("CheckResult")
+    public void start(Context context, long rideId, EventService<ActualCarOccupancy> actualCarOccupancyEventService) {
+        SPManager spManager = SPManager.getInstance(context);
+        String url = iShiftApiService.Factory.getBaseUrl(context) + "MobileDashboardHub";
+
+        Map<String, String> headerMap= new HashMap<>();
+        headerMap.put("Authorization", spManager.getAuthorization());
+
+        if (url == null || url.isEmpty()) {
+            throw new IllegalArgumentException("A valid url is required.");
+        }
+
+        hubConnection = new HubConnection(url, headerMap);
+        hubConnection.a("CarOccupancy",
+                json -> notifyCarOccupancy(actualCarOccupancyEventService, json));
+
+        // The Monitor request is sent from the observer passed to b, not directly from start.
+        hubConnection
+                .c()
+                .b(new CallbackObserver(() -> sendMonitorRequest(spManager, context, rideId)));
+    }
+
+    /**
+     * Only roles other than Driver and Accompany send the Monitor request with rideId as its
+     * single argument. Those two roles log an error to the server, and nothing is sent.
+     */
+    private void sendMonitorRequest(SPManager spManager, Context context, long rideId) throws Exception {
+        if (spManager.getActiveRoleId() != RoleType.Driver.getValue() && spManager.getActiveRoleId() != RoleType.Accompany.getValue()) {
+            HubConnection hubConnection = this.hubConnection;
+            Object[] args = {rideId};
+            // Any value of g other than 1 throws before anything is sent.
+            if (hubConnection.g != 1) {
+                throw new RuntimeException("The 'send' method cannot be called if the connection is not active.");
+            }
+            // Stream arguments are taken out of the invocation and sent under their own ids
+            ArrayList<String> streamIds = new ArrayList<>();
+            ArrayList<Object> params = new ArrayList<>(Arrays.asList(args));
+            for (Object arg : args) {
+                if (arg instanceof f) {
+                    params.remove(arg);
+                    f stream = (f) arg;
+                    String streamId = Integer.toString(hubConnection.l.b.incrementAndGet());
+                    streamIds.add(streamId);
+                    hubConnection.w.put(streamId, stream);
+                }
+            }
+            hubConnection.b(new InvocationMessage(null, "Monitor", params.toArray(), streamIds));
+            // Streams are subscribed only after the invocation naming their ids has been sent.
+            if (!hubConnection.w.isEmpty()) {
+                for (String streamId : streamIds) {
+                    f stream = (f) hubConnection.w.get(streamId);
+                    stream.a(new TaskObserver<>(new MultiCallback(4, hubConnection, streamId),
+                            new CallbackDispatcher(0, hubConnection, streamId),
+                            new ResultCallbackDispatcher(5, hubConnection, streamId)));
+                }
+            }
+        } else
+            ShiftApplication.get(context).getBackendManager().logToServer(TAG, LogLevel.Error, "Live monitoring unavailable for drivers and accompany");
+    }
+
+    /**
+     * Does nothing if start was never called; the connection reference is kept afterwards.
+     */
+    public void stopHubConnection(){
+        if (this.hubConnection != null) {
+            this.hubConnection.e(null);
+        }
+    }
+
+    /**
+     * Registers only when start has already created a connection; otherwise the call does nothing.
+     */
+    public void subscribeOnMonitoredPathListener(EventService<SignalRMonitoredPaths> monitoredPathsService) {
+        if (hubConnection != null) {
+            hubConnection.a("ReceiveCoordinates",
+                    (coordinates) -> notifyMonitoredPaths(monitoredPathsService, coordinates));
+        }
+    }
+
+    /**
+     * Every handler under "ReceiveCoordinates" is removed, whichever caller registered it.
+     */
+    public void removeSubscribeOnMonitoredPathListener() {
+        if (hubConnection != null) {
+            // Drops the handlers registered for "ReceiveCoordinates" under the registry's lock
+            HandlerRegistry handlers = hubConnection.d;
+            try {
+                ((ReentrantLock) handlers.lock).lock();
+                ((Map) handlers.handlers).remove("ReceiveCoordinates");
+            } finally {
+                ((ReentrantLock) handlers.lock).unlock();
+            }
+            hubConnection.y.e();
+        }
+    }
+
+    /**
+     * Null or empty payloads are dropped without notifying anyone. Malformed JSON makes Gson throw
+     * JsonSyntaxException out of the handler.
+     */
+    private static void notifyMonitoredPaths(EventService<SignalRMonitoredPaths> monitoredPathsService, String json) {
+        if (json != null && !json.isEmpty()) {
+            SignalRMonitoredPaths data = new GsonBuilder().create().fromJson(json, SignalRMonitoredPaths.class);
+            monitoredPathsService.notifyAllListeners(data);
+        }
+    }
+
+    /**
+     * Same rules as notifyMonitoredPaths: empty payloads are skipped, and malformed JSON throws.
+     */
+    private static void notifyCarOccupancy(EventService<ActualCarOccupancy> actualCarOccupancyEventService, String json) {
+        if (json != null && !json.isEmpty()) {
+            ActualCarOccupancy data = new GsonBuilder().create().fromJson(json, ActualCarOccupancy.class);
+            actualCarOccupancyEventService.notifyAllListeners(data);
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.selnenix.shiftapp.presenter;
+
+import com.selnenix.shiftapp.core.backend.IBackendManager;
+import com.selnenix.shiftapp.view.ShiftApplication;
+import com.selnenix.shiftapp.view.mvpview.iMvpView;
+
+/**
+ * A new fd.a_2 is created on every attachView, and detachView leaves it as it is.
+ */
+public class SelectLoginPresenter implements iPresenter<iMvpView> {
+
+    private iMvpView view;
+    private IBackendManager backendManager;
+
+    private fd.a_2 compositeDisposable;
+
+
+    @Override
+    public void attachView(iMvpView iMvpView) {
+        view = iMvpView;
+
+        backendManager = ShiftApplication.get(view.getContext()).getBackendManager();
+
+        compositeDisposable = new fd.a_2();
+    }
+
+    @Override
+    public void detachView() {
+        view = null;
+    }
+
+}

@@ -1,0 +1,29 @@
+package io.quarara;
+
+public final class DeferredRunnable implements Runnable {
+  public final Object target;
+  public final int kind;
+
+  public DeferredRunnable(final int kind, final Object target) {
+    this.kind = kind;
+    this.target = target;
+  }
+
+  @Override
+  public final void run() {
+    // Kind 0 needs a StreamProtocol target; any other kind casts target to PendingAction, so a
+    // mismatched target throws ClassCastException.
+    switch (kind) {
+      case 0: {
+        StreamProtocol s = (StreamProtocol) target;
+        // A closed stream is skipped, so running this after close does nothing.
+        if (!s.closed) androidx.lifecycle.b0_2.z.w.a(s);
+        break;
+      }
+      default: {
+        ((PendingAction) target).execute();
+        break;
+      }
+    }
+  }
+}

@@ -1,0 +1,27 @@
+package io.quarara;
+
+import android.os.Handler;
+
+import java.util.Map;
+
+public final class HandlerMessageListener implements MessageChannel.MessageListener {
+    public final StreamProtocol protocol;
+
+    public final ActivityCallbacks session;
+
+    public HandlerMessageListener(StreamProtocol protocol, ActivityCallbacks session) {
+        this.protocol = protocol;
+        this.session = session;
+    }
+
+    @Override
+    public final void onMessage(final Map msg) {
+        // Deliver the message on the protocol's handler thread, if one is available
+        final Handler handler = protocol.handler;
+        // With no handler the message is dropped; it is never handled on the calling thread.
+        if (handler != null) {
+            // The msg reference is captured as is and read later on the handler's thread.
+            handler.post(() -> session.handleMessage(msg));
+        }
+    }
+}

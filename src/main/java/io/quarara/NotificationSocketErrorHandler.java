@@ -1,0 +1,32 @@
+package io.quarara;
+
+import android.util.Log;
+
+import text.StringBuilders;
+
+public final class NotificationSocketErrorHandler implements MessageSource.ErrorListener {
+  public final QuararaSettings store;
+
+  public NotificationSocketErrorHandler(final QuararaSettings store) {
+    this.store = store;
+  }
+
+  @Override
+  public final void onError(final Throwable t, final jf.d0 response) {
+    Log.e("QuararaIO", "Notification socket error " + t);
+    if (response != null) {
+      Log.e("QuararaIO", StringBuilders.of("Response code = ").append(response.v).toString());
+    }
+    if (response != null) {
+      final int code = response.v;
+      // Client errors close the notification socket
+      if (code >= 400 && code < 500) {
+        final MessageSource socket = store.notificationSocket;
+        if (socket != null) {
+          socket.close();
+          store.notificationSocket = null;
+        }
+      }
+    }
+  }
+}

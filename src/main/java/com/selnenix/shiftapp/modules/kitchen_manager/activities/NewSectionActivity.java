@@ -102,7 +102,7 @@ public class NewSectionActivity
 		ConstraintLayout lImage = findViewById(R.id.l_header);
 		smallHeader(lHeader, lImage);
 		
-		viewModel = androidx.lifecycle.j0_2.b(this).a(NewSectionViewModel.class);
+		viewModel = androidx.lifecycle.ViewModelProviders.of(this).get(NewSectionViewModel.class);
 		if(getIntent() != null)
 		{
 			viewModel.setEditMode(getIntent().getBooleanExtra(EXTRA_IS_EDIT, false));

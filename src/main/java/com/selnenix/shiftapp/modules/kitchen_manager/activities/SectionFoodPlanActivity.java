@@ -314,7 +314,7 @@ public class SectionFoodPlanActivity extends BaseActivity<SectionFoodPlanPresent
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         rvPlans.setLayoutManager(linearLayoutManager);
         rvPlans.setAdapter(sectionFoodPlansAdapter);
-        rvPlans.e0(sectionFoodPlansAdapter.getSelectPosition());
+        rvPlans.scrollToPosition(sectionFoodPlansAdapter.getSelectPosition());
     }
 
     /**
@@ -747,7 +747,7 @@ public class SectionFoodPlanActivity extends BaseActivity<SectionFoodPlanPresent
         ivFoodPlanPass.setVisibility(viewModel.isEditMode() ? View.VISIBLE : View.GONE);
         ivFoodPlanPass.setOnClickListener(this::onSpecialMealsClick);
 
-        rvPlans.h(new RecyclerView.OnScrollListener() {
+        rvPlans.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @SuppressLint("NotifyDataSetChanged")
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -758,7 +758,7 @@ public class SectionFoodPlanActivity extends BaseActivity<SectionFoodPlanPresent
                 if (!firstOpen) {
                     LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
                     Objects.requireNonNull(manager);
-                    int pos = manager.V0();
+                    int pos = manager.findFirstVisibleItemPosition();
                     SelectedDateEventService.getInstance().SelectedDate = sectionFoodPlansAdapter.getCalendar(pos).getTime();
 
                     calendarAdapter.setChooseDayPosition(pos);

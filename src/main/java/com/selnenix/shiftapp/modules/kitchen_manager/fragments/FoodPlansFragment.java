@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -78,7 +78,7 @@ public class FoodPlansFragment extends BaseFragment<FoodPlansPresenter> implemen
 
         bigHeader((ConstraintLayout) view.findViewById(R.id.l_main_header), (ConstraintLayout) view.findViewById(R.id.l_header));
 
-        viewModel = j0_2.a(this).a(FoodPlansViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(FoodPlansViewModel.class);
 
         ConstraintLayout lSelectMonthYear = view.findViewById(R.id.l_select_month_year);
 
@@ -195,10 +195,10 @@ public class FoodPlansFragment extends BaseFragment<FoodPlansPresenter> implemen
         calendarAdapter.setDays(days);
 
         calendarAdapter.notifyDataSetChanged();
-        rvHorizontalCalendar.e0(calendarAdapter.getShowStartWeekPosition());
+        rvHorizontalCalendar.scrollToPosition(calendarAdapter.getShowStartWeekPosition());
         final boolean[] needToScroll = {false};
         final boolean[] addition = {true};
-        rvHorizontalCalendar.h(new RecyclerView.OnScrollListener() {
+        rvHorizontalCalendar.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 needToScroll[0] = newState == RecyclerView.SCROLL_STATE_SETTLING;
@@ -267,7 +267,7 @@ public class FoodPlansFragment extends BaseFragment<FoodPlansPresenter> implemen
                     setMonthYear();
                     setThisWeekVisibility();
                     calendarAdapter.notifyDataSetChanged();
-                    recyclerView.e0(calendarAdapter.getShowStartWeekPosition());
+                    recyclerView.scrollToPosition(calendarAdapter.getShowStartWeekPosition());
                     getSections(true);
                 }
             }

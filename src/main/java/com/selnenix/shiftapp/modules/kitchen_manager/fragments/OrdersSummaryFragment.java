@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -63,7 +63,7 @@ public class OrdersSummaryFragment extends BaseFragment<OrdersSummaryPresenter> 
 
         smallHeader(v.findViewById(R.id.l_main_header), v.findViewById(R.id.l_header));
 
-        viewModel = j0_2.a(this).a(OrdersSummaryViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(OrdersSummaryViewModel.class);
 
         ConstraintLayout lSelectMonthYear = v.findViewById(R.id.l_select_month_year);
         tvSelectMonthYear = v.findViewById(R.id.tv_selected_month_year);
@@ -82,7 +82,7 @@ public class OrdersSummaryFragment extends BaseFragment<OrdersSummaryPresenter> 
                 super.onScrolled(recyclerView, dx, dy);
 
                 if (!firstOpen) {
-                    int firstVisibleItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).V0();
+                    int firstVisibleItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
 
                     // The position obtained here indexes getMonths(), so the adapter items must
                     // stay aligned one-to-one with months().
@@ -140,7 +140,7 @@ public class OrdersSummaryFragment extends BaseFragment<OrdersSummaryPresenter> 
         monthAdapter.setDates(dates());
         monthAdapter.notifyDataSetChanged();
 
-        rvOrdersList.e0(monthAdapter.getCurrentMonthPosition());
+        rvOrdersList.scrollToPosition(monthAdapter.getCurrentMonthPosition());
     }
 
     private void initCalendarDialogData(iOnViewClickListener method) {
@@ -201,7 +201,7 @@ public class OrdersSummaryFragment extends BaseFragment<OrdersSummaryPresenter> 
         monthAdapter.setMonths(months());
         monthAdapter.setDates(dates());
         monthAdapter.notifyDataSetChanged();
-        rvOrdersList.e0(monthAdapter.getCurrentMonthPosition());
+        rvOrdersList.scrollToPosition(monthAdapter.getCurrentMonthPosition());
     }
 
     private void setMonthYear() {
@@ -382,7 +382,7 @@ public class OrdersSummaryFragment extends BaseFragment<OrdersSummaryPresenter> 
             monthAdapter.notifyDataSetChanged();
             monthAdapter.setUnavailableDate(viewModel.getFirstUnavailableWeek());
             monthAdapter.setDownloadListener(this::downloadExcelReport);
-            rvOrdersList.e0(monthAdapter.getCurrentMonthPosition());
+            rvOrdersList.scrollToPosition(monthAdapter.getCurrentMonthPosition());
         });
 
     }

@@ -10,7 +10,7 @@ import com.selnenix.shiftapp.modules.kitchen_manager.mvp_views.iFoodPlansMvpView
 import com.selnenix.shiftapp.presenter.iPresenter;
 import com.selnenix.shiftapp.view.ShiftApplication;
 
-import gg.z_2;
+import retrofit2.Response;
 
 import java.util.List;
 
@@ -100,7 +100,7 @@ public class FoodPlansPresenter implements iPresenter<iFoodPlansMvpView> {
         // is called instead. Only the failure path hides progress here.
         backendManager.deleteSection(sectionId, new IFetchVoidResponseWithThrowableListener() {
             @Override
-            public void onFetchVoidResponseWithThrowableFinished(z_2<Void> response) {
+            public void onFetchVoidResponseWithThrowableFinished(Response<Void> response) {
                 if (view != null) {
                     view.getSections(false);
                 }

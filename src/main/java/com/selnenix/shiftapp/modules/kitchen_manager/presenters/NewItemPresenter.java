@@ -13,12 +13,12 @@ import com.selnenix.shiftapp.modules.kitchen_manager.mvp_views.iNewItemMvpView;
 import com.selnenix.shiftapp.presenter.iPresenter;
 import com.selnenix.shiftapp.view.ShiftApplication;
 
-import gg.h_2;
+import retrofit2.HttpException;
 
 import java.io.IOException;
 import java.util.List;
 
-import jf.e0_2;
+import okhttp3.ResponseBody;
 
 /**
  * Presenter for the item editor. It saves a section and loads branches for the attached view.
@@ -69,8 +69,8 @@ public class NewItemPresenter implements iPresenter<iNewItemMvpView> {
                 // here. It runs after the generic HTTP error, so a rejected save can show both
                 // that error and the unique-value dialog.
                 try {
-                    e0_2 errorBody = ((h_2) throwable).t.c;
-                    CompositeError error = (CompositeError) ConnectionUtils.dataFromString(errorBody.f(), new TypeToken<CompositeError>() {
+                    ResponseBody errorBody = ((HttpException) throwable).response().errorBody();
+                    CompositeError error = (CompositeError) ConnectionUtils.dataFromString(errorBody.string(), new TypeToken<CompositeError>() {
                     }.getType());
                     if (error != null) {
                         // The dialog is shown once for every entry with code 1104, so two such

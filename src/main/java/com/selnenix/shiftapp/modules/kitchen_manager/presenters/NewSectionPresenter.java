@@ -11,11 +11,11 @@ import com.selnenix.shiftapp.modules.kitchen_manager.mvp_views.iNewSectionMvpVie
 import com.selnenix.shiftapp.presenter.iPresenter;
 import com.selnenix.shiftapp.view.ShiftApplication;
 
-import gg.h_2;
+import retrofit2.HttpException;
 
 import java.io.IOException;
 
-import jf.e0_2;
+import okhttp3.ResponseBody;
 
 /**
  * Presenter for the new-section screen. It only saves a section. Callbacks check the view because
@@ -65,8 +65,8 @@ public class NewSectionPresenter implements iPresenter<iNewSectionMvpView> {
                 // is shown once per entry with code 1104. Entries with an empty code are skipped
                 // because parseInt("") throws.
                 try {
-                    e0_2 errorBody = ((h_2) throwable).t.c;
-                    CompositeError error = (CompositeError) ConnectionUtils.dataFromString(errorBody.f(), new TypeToken<CompositeError>() {
+                    ResponseBody errorBody = ((HttpException) throwable).response().errorBody();
+                    CompositeError error = (CompositeError) ConnectionUtils.dataFromString(errorBody.string(), new TypeToken<CompositeError>() {
                     }.getType());
                     if (error != null) {
                         for (CompositeServerError serverError: error.getErrors()){

@@ -17,7 +17,7 @@ import com.selnenix.shiftapp.modules.kitchen_manager.mvp_views.iOrdersSummaryMvp
 import com.selnenix.shiftapp.presenter.iPresenter;
 import com.selnenix.shiftapp.view.ShiftApplication;
 
-import gg.z_2;
+import retrofit2.Response;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -27,7 +27,7 @@ import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 
-import jf.e0_2;
+import okhttp3.ResponseBody;
 
 /**
  * Presenter for the orders summary. It downloads the plans summary spreadsheet into Downloads and
@@ -60,15 +60,15 @@ public class OrdersSummaryPresenter implements iPresenter<iOrdersSummaryMvpView>
         }
         backendManager.getPlansSummary(report, new IFetchPlansSummaryListener() {
             @Override
-            public void onFetchPlansSummaryFinished(z_2<e0_2> response) {
+            public void onFetchPlansSummaryFinished(Response<ResponseBody> response) {
                 if (view != null) {
                     try {
                         // The file name is taken from the Content-Disposition header
-                        String value = response.a.x.e("Content-Disposition").split("UTF-8")[1].split(".xlsx")[0];
+                        String value = response.raw().headers().get("Content-Disposition").split("UTF-8")[1].split(".xlsx")[0];
                         // Percent escapes and '+' are decoded, so "''Orders%20Summary" becomes
                         // "''Orders Summary", and the extension is added back.
                         value = URLDecoder.decode(value, "UTF-8") + ".xlsx";
-                        writeResponseBodyToDisk(context, value, response.b);
+                        writeResponseBodyToDisk(context, value, response.body());
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
@@ -115,17 +115,17 @@ public class OrdersSummaryPresenter implements iPresenter<iOrdersSummaryMvpView>
      * Copies the body to the public Downloads folder in 4096-byte chunks. FileOutputStream
      * truncates, so a file with the same name is overwritten.
      */
-    private void writeResponseBodyToDisk(Context context, String fileName, e0_2 body) {
+    private void writeResponseBodyToDisk(Context context, String fileName, ResponseBody body) {
         try {
             InputStream inputStream = null;
             OutputStream outputStream = null;
             try {
                 byte[] fileReader = new byte[4096];
-                long fileSize = body.a();
+                long fileSize = body.contentLength();
                 long fileSizeDownloaded = 0;
                 // Saved into the public Downloads folder
                 File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), new File(fileName).getName());
-                inputStream = body.c().C0();
+                inputStream = body.byteStream();
                 outputStream = new FileOutputStream(file);
 
                 while (true) {

@@ -11,12 +11,12 @@ import com.selnenix.shiftapp.modules.kitchen_manager.mvp_views.iSectionFoodPlanM
 import com.selnenix.shiftapp.presenter.iPresenter;
 import com.selnenix.shiftapp.view.ShiftApplication;
 
-import network.HttpErrorException;
+import retrofit2.HttpException;
 
 import java.io.IOException;
 import java.util.Objects;
 
-import http.ErrorBody;
+import okhttp3.ResponseBody;
 
 /**
  * Saves sections through the backend manager and reports progress, success and a server uniqueness
@@ -65,11 +65,11 @@ public class SectionFoodPlanPresenter implements iPresenter<iSectionFoodPlanMvpV
             public void onFetchEventSectionFinishedFailed(Throwable e) {
 
                 try {
-                    // A failure is expected to be an HttpErrorException with a response and an
+                    // A failure is expected to be an HttpException with a response and an
                     // error body. The requireNonNull calls throw NullPointerException when either
                     // is missing.
-                    HttpErrorException exception = (HttpErrorException) e;
-                    ErrorBody errorBody = Objects.requireNonNull(exception.response).errorBody;
+                    HttpException exception = (HttpException) e;
+                    ResponseBody errorBody = Objects.requireNonNull(exception.response()).errorBody();
                     Objects.requireNonNull(errorBody);
 
                     CompositeError compositeError = (CompositeError) ConnectionUtils.dataFromString(errorBody.string(), new TypeToken<CompositeError>() {
@@ -118,8 +118,8 @@ public class SectionFoodPlanPresenter implements iPresenter<iSectionFoodPlanMvpV
             @Override
             public void onFetchEventSectionFinishedFailed(Throwable e) {
                 try {
-                    HttpErrorException exception = (HttpErrorException) e;
-                    ErrorBody errorBody = Objects.requireNonNull(exception.response).errorBody;
+                    HttpException exception = (HttpException) e;
+                    ResponseBody errorBody = Objects.requireNonNull(exception.response()).errorBody();
                     Objects.requireNonNull(errorBody);
 
                     CompositeError compositeError = (CompositeError) ConnectionUtils.dataFromString(errorBody.string(), new TypeToken<CompositeError>() {

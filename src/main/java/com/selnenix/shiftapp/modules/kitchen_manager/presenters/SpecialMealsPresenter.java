@@ -11,12 +11,12 @@ import com.selnenix.shiftapp.modules.kitchen_manager.mvp_views.iSpecialMealsMvpV
 import com.selnenix.shiftapp.presenter.iPresenter;
 import com.selnenix.shiftapp.view.ShiftApplication;
 
-import network.HttpErrorException;
+import retrofit2.HttpException;
 
 import java.io.IOException;
 import java.util.Objects;
 
-import http.ErrorBody;
+import okhttp3.ResponseBody;
 
 /**
  * Saves a section update, then closes the screen whether the save succeeds or fails.
@@ -60,10 +60,10 @@ public class SpecialMealsPresenter implements iPresenter<iSpecialMealsMvpView> {
             @Override
             public void onFetchEventSectionFinishedFailed(Throwable e) {
                 try {
-                    HttpErrorException exception = (HttpErrorException) e;
+                    HttpException exception = (HttpException) e;
                     // The requireNonNull calls throw NullPointerException when the response or its
                     // error body is missing.
-                    ErrorBody errorBody = Objects.requireNonNull(exception.response).errorBody;
+                    ResponseBody errorBody = Objects.requireNonNull(exception.response()).errorBody();
                     Objects.requireNonNull(errorBody);
 
                     CompositeError compositeError = (CompositeError) ConnectionUtils.dataFromString(errorBody.string(), new TypeToken<CompositeError>() {

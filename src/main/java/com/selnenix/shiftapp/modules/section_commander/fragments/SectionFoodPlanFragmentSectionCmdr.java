@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -112,7 +112,7 @@ public class SectionFoodPlanFragmentSectionCmdr extends BaseFragment<SectionFood
         view = inflater.inflate(R.layout.fragment_section_food_plan_section_cmdr, container, false);
         bigHeader(view.findViewById(R.id.l_main_header), view.findViewById(R.id.l_header));
 
-        viewModel = j0_2.a(this).a(SectionFoodPlanViewModelSectionCmdr.class);
+        viewModel = ViewModelProviders.of(this).get(SectionFoodPlanViewModelSectionCmdr.class);
         TextView tvHeaderTitle = view.findViewById(R.id.tv_header_title);
         tvSelectedMonthYear = view.findViewById(R.id.tv_selected_month_year);
         tvResetToToday = view.findViewById(R.id.tv_reset_to_today);
@@ -140,7 +140,7 @@ public class SectionFoodPlanFragmentSectionCmdr extends BaseFragment<SectionFood
 
         ivFoodPlanPass.setOnClickListener((v -> openSpecialMeals(getContext())));
 
-        rvPlans.h(new RecyclerView.OnScrollListener() {
+        rvPlans.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @SuppressLint("NotifyDataSetChanged")
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -150,7 +150,7 @@ public class SectionFoodPlanFragmentSectionCmdr extends BaseFragment<SectionFood
                 // date. Otherwise the index from the layout manager is used both in getCalendar
                 // and in getCalendarPositions, so both must hold one entry per row.
                 if (!firstOpen) {
-                    int i = ((LinearLayoutManager) Objects.requireNonNull(recyclerView.getLayoutManager())).V0();
+                    int i = ((LinearLayoutManager) Objects.requireNonNull(recyclerView.getLayoutManager())).findFirstVisibleItemPosition();
                     SelectedDateEventService.getInstance().SelectedDate = sectionFoodPlansAdapter.getCalendar(i).getTime();
                     calendarAdapter.setChooseDayPosition(sectionFoodPlansAdapter.getCalendarPositions().get(i));
                     calendarAdapter.notifyDataSetChanged();
@@ -225,7 +225,7 @@ public class SectionFoodPlanFragmentSectionCmdr extends BaseFragment<SectionFood
 
         calendarAdapter.setDays(dates);
         calendarAdapter.notifyDataSetChanged();
-        recyclerView.e0(calendarAdapter.getShowStartWeekPosition());
+        recyclerView.scrollToPosition(calendarAdapter.getShowStartWeekPosition());
         setSelectedMonthYear();
         setSelectedWeekDay();
         showToday();
@@ -235,7 +235,7 @@ public class SectionFoodPlanFragmentSectionCmdr extends BaseFragment<SectionFood
         // Saturday.
         final boolean[] canScroll = {false};
         final boolean[] ascending = {true};
-        recyclerView.h(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 // Week jumps happen only while the strip is in SCROLL_STATE_SETTLING. Scroll
@@ -417,7 +417,7 @@ public class SectionFoodPlanFragmentSectionCmdr extends BaseFragment<SectionFood
                                     Common.DateFormatKinds.ServerDateFormat), true);
 
                     calendarAdapter.notifyDataSetChanged();
-                    recyclerView.e0(calendarAdapter.getShowStartWeekPosition());
+                    recyclerView.scrollToPosition(calendarAdapter.getShowStartWeekPosition());
                 }
             }
         });
@@ -610,7 +610,7 @@ public class SectionFoodPlanFragmentSectionCmdr extends BaseFragment<SectionFood
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         rvPlans.setLayoutManager(layoutManager);
         rvPlans.setAdapter(sectionFoodPlansAdapter);
-        rvPlans.e0(sectionFoodPlansAdapter.getSelectPosition());
+        rvPlans.scrollToPosition(sectionFoodPlansAdapter.getSelectPosition());
     }
 
     @SuppressLint("UseCompatLoadingForDrawables")
@@ -689,7 +689,7 @@ public class SectionFoodPlanFragmentSectionCmdr extends BaseFragment<SectionFood
             for (int i = 0; i < sectionFoodPlansAdapter.getCalendarPositions().size(); i++) {
                 // get(i) is an Integer and position is an int, so == unboxes and compares values.
                 if (sectionFoodPlansAdapter.getCalendarPositions().get(i) == position)
-                    rvPlans.e0(i);
+                    rvPlans.scrollToPosition(i);
             }
         }
 

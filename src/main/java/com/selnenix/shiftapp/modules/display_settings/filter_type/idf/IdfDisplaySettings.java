@@ -173,13 +173,13 @@ public class IdfDisplaySettings {
     private FlexboxLayoutManager getFlexboxLayoutManager() {
 
         FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(context);
-        flexboxLayoutManager.b1(0);
-        // reset field I to 0 and request a new layout when it changes
-        if (flexboxLayoutManager.I != 0) {
-            flexboxLayoutManager.I = 0;
-            flexboxLayoutManager.v0();
+        flexboxLayoutManager.setFlexDirection(0);
+        // reset the justify content to FLEX_START (0) and request a new layout when it changes
+        if (flexboxLayoutManager.getJustifyContent() != 0) {
+            flexboxLayoutManager.setJustifyContent(0);
+            flexboxLayoutManager.requestLayout();
         }
-        flexboxLayoutManager.a1(0);
+        flexboxLayoutManager.setFlexWrap(0);
         return flexboxLayoutManager;
     }
 

@@ -559,9 +559,9 @@ public class ScSideDisplaySettings {
      */
     private FlexboxLayoutManager getFlexboxLayoutManager() {
         var manager = new FlexboxLayoutManager(context);
-        manager.b1(FlexDirection.ROW);
+        manager.setFlexDirection(FlexDirection.ROW);
         manager.setJustifyContent(JustifyContent.FLEX_START);
-        manager.a1(0);
+        manager.setFlexWrap(0);
         return manager;
     }
 

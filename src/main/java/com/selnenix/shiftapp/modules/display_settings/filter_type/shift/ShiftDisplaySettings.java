@@ -215,12 +215,12 @@ public class ShiftDisplaySettings {
      */
     private FlexboxLayoutManager getFlexboxLayoutManager() {
         FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(context);
-        flexboxLayoutManager.b1(FlexDirection.ROW);
-        if (flexboxLayoutManager.I != 0) {
-            flexboxLayoutManager.I = 0;
-            flexboxLayoutManager.v0();
+        flexboxLayoutManager.setFlexDirection(FlexDirection.ROW);
+        if (flexboxLayoutManager.getJustifyContent() != 0) {
+            flexboxLayoutManager.setJustifyContent(0);
+            flexboxLayoutManager.requestLayout();
         }
-        flexboxLayoutManager.a1(0);
+        flexboxLayoutManager.setFlexWrap(0);
         return flexboxLayoutManager;
     }
 

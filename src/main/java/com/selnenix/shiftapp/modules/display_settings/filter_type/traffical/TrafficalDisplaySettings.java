@@ -225,12 +225,12 @@ public class TrafficalDisplaySettings {
     private FlexboxLayoutManager getFlexboxLayoutManager() {
         FlexboxLayoutManager flexboxLayoutManager;
         flexboxLayoutManager = new FlexboxLayoutManager(context);
-        flexboxLayoutManager.b1(FlexDirection.ROW);
-        if (flexboxLayoutManager.I != 0) {
-            flexboxLayoutManager.I = 0;
-            flexboxLayoutManager.v0();
+        flexboxLayoutManager.setFlexDirection(FlexDirection.ROW);
+        if (flexboxLayoutManager.getJustifyContent() != 0) {
+            flexboxLayoutManager.setJustifyContent(0);
+            flexboxLayoutManager.requestLayout();
         }
-        flexboxLayoutManager.a1(FlexWrap.NOWRAP);
+        flexboxLayoutManager.setFlexWrap(FlexWrap.NOWRAP);
         return flexboxLayoutManager;
     }
 

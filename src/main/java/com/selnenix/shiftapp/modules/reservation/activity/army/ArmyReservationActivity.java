@@ -169,7 +169,7 @@ public class ArmyReservationActivity extends BaseActivity<ArmyReservationPresent
         directionTextView = binding.reservationDirection;
         directionTextView.setOnClick(v -> showDirectionDrawer());
         directionTextView.setOnClickListenerDrawableEnd(v -> showDirectionDrawer());
-        viewModel.getSelectedDirection().e(this, direction -> {
+        viewModel.getSelectedDirection().observe(this, direction -> {
             // Only a non-null direction is applied.
             if (direction != null) {
                 setDirection(direction);
@@ -191,28 +191,28 @@ public class ArmyReservationActivity extends BaseActivity<ArmyReservationPresent
         selectorContainer = binding.selectorContainer;
 
         baseTextView = binding.reservationBase;
-        viewModel.getIsBasesEditable().e(this, selectable -> setBaseEnabledState(selectable));
-        viewModel.getSelectedBase().e(this, station -> updateBaseDescription(station));
+        viewModel.getIsBasesEditable().observe(this, selectable -> setBaseEnabledState(selectable));
+        viewModel.getSelectedBase().observe(this, station -> updateBaseDescription(station));
 
         stationTextView = binding.reservationStation;
         // Hidden until the initial data tells whether a station or an address is used.
         stationTextView.setVisibility(View.GONE);
-        viewModel.getIsStationsEditable().e(this, selectable -> setStationEnabledState(selectable));
-        viewModel.getSelectedStation().e(this, station -> updateStationDescription(station));
+        viewModel.getIsStationsEditable().observe(this, selectable -> setStationEnabledState(selectable));
+        viewModel.getSelectedStation().observe(this, station -> updateStationDescription(station));
 
         addressTextView = binding.reservationAddress;
         addressTextView.setVisibility(View.VISIBLE);
         addressTextView.setOnClick(onSelectAddressField());
-        viewModel.getSelectedAddress().e(this, address -> updateAddressDescription(address));
+        viewModel.getSelectedAddress().observe(this, address -> updateAddressDescription(address));
 
         dateTextView = binding.reservationDate;
         dateTextView.setStyleToCalendarDate(R.style.UI_LIB_CalendarButtonStyle);
         dateTextView.setOnClick(v -> showCalendarDialog());
-        viewModel.getSelectedDate().e(this, date -> onDateSelected(date));
+        viewModel.getSelectedDate().observe(this, date -> onDateSelected(date));
 
         timeTextView = binding.reservationTime;
-        viewModel.getSelectedTime().e(this, time -> updateTimeDescription(time));
-        viewModel.getIsTimesEditable().e(this, selectable -> setTimeEnabledState(selectable));
+        viewModel.getSelectedTime().observe(this, time -> updateTimeDescription(time));
+        viewModel.getIsTimesEditable().observe(this, selectable -> setTimeEnabledState(selectable));
 
         // With no station or address chosen yet this only clears the base and fetches nothing.
         applySelectedBase(null);
@@ -235,7 +235,7 @@ public class ArmyReservationActivity extends BaseActivity<ArmyReservationPresent
      * nothing.
      */
     private void createReservationForOtherDirection() {
-        switch (viewModel.getSelectedDirection().d()) {
+        switch (viewModel.getSelectedDirection().getValue()) {
             case GoingOut:
                 startActivity(ArmyReservationActivity.newIntent(this, ArmyReservationDirection.ComingBack));
                 break;
@@ -252,18 +252,18 @@ public class ArmyReservationActivity extends BaseActivity<ArmyReservationPresent
         fragmentExplanation.setVisibility(View.VISIBLE);
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
+        androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
         ExplanationRegistrationFragment explanationFragment = ExplanationRegistrationFragment.newInstance();
-        fragmentTransaction.d(R.id.fl_explanation_fragment_registration, explanationFragment, null, 1);
-        fragmentTransaction.i();
+        fragmentTransaction.add(R.id.fl_explanation_fragment_registration, explanationFragment);
+        fragmentTransaction.commit();
     }
 
     /**
      * Save stays disabled until validate passes.
      */
     private void setup() {
-        if (viewModel.getSelectedDirection().d() == null)
+        if (viewModel.getSelectedDirection().getValue() == null)
             viewModel.setSelectedDirection(ArmyReservationDirection.GoingOut);
         deactivateSaveButton();
         presenter.getInitialData(data -> onInitialDataReceived(data));
@@ -422,7 +422,7 @@ public class ArmyReservationActivity extends BaseActivity<ArmyReservationPresent
     }
 
     private void displayAddressSelection() {
-        startActivityForResult(SelectAddressActivity.newIntent(getContext(), viewModel.getSelectedAddress().d()), REQUEST_CODE_ADDRESS);
+        startActivityForResult(SelectAddressActivity.newIntent(getContext(), viewModel.getSelectedAddress().getValue()), REQUEST_CODE_ADDRESS);
     }
 
     /**
@@ -435,7 +435,7 @@ public class ArmyReservationActivity extends BaseActivity<ArmyReservationPresent
         // first and the selector last; coming back reverses that.
         fieldsContainer.removeView(baseTextView);
         fieldsContainer.removeView(selectorContainer);
-        if (viewModel.getSelectedDirection().d() == ArmyReservationDirection.GoingOut) {
+        if (viewModel.getSelectedDirection().getValue() == ArmyReservationDirection.GoingOut) {
             addressTextView.setTitle(getString(R.string.drop_off_address));
             addressTextView.setDrawableStart(R.drawable.ic_reservation_location);
             stationTextView.setTitle(getString(R.string.drop_off_station));
@@ -446,7 +446,7 @@ public class ArmyReservationActivity extends BaseActivity<ArmyReservationPresent
             fieldsContainer.addView(selectorContainer);
             timeDrawer.setTitle(getString(R.string.reservation_select_departure_time));
             timeDrawer.setSubtitle(getString(R.string.reservation_departure_time_description));
-        } else if (viewModel.getSelectedDirection().d() == ArmyReservationDirection.ComingBack) {
+        } else if (viewModel.getSelectedDirection().getValue() == ArmyReservationDirection.ComingBack) {
             addressTextView.setTitle(getString(R.string.pick_up_address));
             addressTextView.setDrawableStart(R.drawable.ic_reservation_location);
             stationTextView.setTitle(getString(R.string.pick_up_station));
@@ -475,12 +475,12 @@ public class ArmyReservationActivity extends BaseActivity<ArmyReservationPresent
      * is sent as an Address at 0, 0 with empty text and a missing station as id 0.
      */
     private void fetchAvailableDates(Callable<Void> callback) {
-        if (viewModel.getSelectedBase().d() == null)
+        if (viewModel.getSelectedBase().getValue() == null)
             return;
         GetArmyReservationAvailableDatesRequest request = new GetArmyReservationAvailableDatesRequest(
-                viewModel.getSelectedBase().d() != null ? viewModel.getSelectedBase().d().getId() : 0,
-                viewModel.getSelectedAddress().d() != null ? viewModel.getSelectedAddress().d() : new Address(0, 0, ""),
-                viewModel.getSelectedStation().d() != null ? viewModel.getSelectedStation().d().getId() : 0
+                viewModel.getSelectedBase().getValue() != null ? viewModel.getSelectedBase().getValue().getId() : 0,
+                viewModel.getSelectedAddress().getValue() != null ? viewModel.getSelectedAddress().getValue() : new Address(0, 0, ""),
+                viewModel.getSelectedStation().getValue() != null ? viewModel.getSelectedStation().getValue().getId() : 0
         );
 
         presenter.fetchAvailableDates(request, dates -> applyAvailableDates(callback, dates));
@@ -506,14 +506,14 @@ public class ArmyReservationActivity extends BaseActivity<ArmyReservationPresent
     }
 
     private void refreshCalendar() {
-        if (viewModel.getSelectedBase().d() == null)
+        if (viewModel.getSelectedBase().getValue() == null)
             return;
 
         // Going out shows backDates and coming back shows forwardDates; any other direction keeps
         // the previous active dates.
-        if (viewModel.getSelectedDirection().d() == ArmyReservationDirection.GoingOut)
+        if (viewModel.getSelectedDirection().getValue() == ArmyReservationDirection.GoingOut)
             viewModel.setActiveCalendarDates(backDates);
-        else if (viewModel.getSelectedDirection().d() == ArmyReservationDirection.ComingBack)
+        else if (viewModel.getSelectedDirection().getValue() == ArmyReservationDirection.ComingBack)
             viewModel.setActiveCalendarDates(forwardDates);
 
         calendarDialog.setMinDate(new Date(viewModel.getMinDate().getMilliseconds(TimeZone.getDefault())));
@@ -529,8 +529,8 @@ public class ArmyReservationActivity extends BaseActivity<ArmyReservationPresent
             viewModel.setSelectedDate(viewModel.getMinDate());
         }
 
-        setupDateSelection(viewModel.getSelectedDate().d() != null);
-        setupTimeSelection(viewModel.getSelectedDate().d() != null);
+        setupDateSelection(viewModel.getSelectedDate().getValue() != null);
+        setupTimeSelection(viewModel.getSelectedDate().getValue() != null);
         fetchAvailableTimes(null);
     }
 
@@ -541,9 +541,9 @@ public class ArmyReservationActivity extends BaseActivity<ArmyReservationPresent
      */
     private void fetchAvailableTimes(Callable<Void> callback) {
         presenter.fetchAvailableTimes(
-                viewModel.getSelectedDate().d(),
-                viewModel.getSelectedDirection().d().getValue(),
-                viewModel.getSelectedBase().d().getId(),
+                viewModel.getSelectedDate().getValue(),
+                viewModel.getSelectedDirection().getValue().getValue(),
+                viewModel.getSelectedBase().getValue().getId(),
                 times -> {
                     // If called on the UI thread, runOnUiThread runs the task at once; otherwise
                     // it posts it. Either way the callback's own UI-thread task comes after this
@@ -585,7 +585,7 @@ public class ArmyReservationActivity extends BaseActivity<ArmyReservationPresent
      */
     private void applySelectedBase(Station base) {
         viewModel.setSelectedBase(base);
-        if (viewModel.getSelectedStation().d() != null || viewModel.getSelectedAddress().d() != null)
+        if (viewModel.getSelectedStation().getValue() != null || viewModel.getSelectedAddress().getValue() != null)
             fetchAvailableDates(this::applyReservationDatesFromStations);
     }
 
@@ -619,7 +619,7 @@ public class ArmyReservationActivity extends BaseActivity<ArmyReservationPresent
      */
     private void onStationChosen(Station station, int position) {
         viewModel.setSelectedStation(station);
-        if (viewModel.getSelectedBase().d() != null)
+        if (viewModel.getSelectedBase().getValue() != null)
             fetchAvailableDates(this::applyReservationDatesAfterResult);
         stationsDrawer.dismiss();
     }
@@ -694,12 +694,12 @@ public class ArmyReservationActivity extends BaseActivity<ArmyReservationPresent
     private void validate() {
         deactivateSaveButton();
         if (initialData.getReservationAddressType() == ReservationAddressType.AnyAddress) {
-            if (viewModel.getSelectedBase().d() != null && viewModel.getSelectedAddress().d() != null
-                    && viewModel.getSelectedDate().d() != null && viewModel.getSelectedTime().d() != null)
+            if (viewModel.getSelectedBase().getValue() != null && viewModel.getSelectedAddress().getValue() != null
+                    && viewModel.getSelectedDate().getValue() != null && viewModel.getSelectedTime().getValue() != null)
                 activateSaveButton();
         } else if (initialData.getReservationAddressType() == ReservationAddressType.Station) {
-            if (viewModel.getSelectedBase().d() != null && viewModel.getSelectedStation().d() != null
-                    && viewModel.getSelectedDate().d() != null && viewModel.getSelectedTime().d() != null)
+            if (viewModel.getSelectedBase().getValue() != null && viewModel.getSelectedStation().getValue() != null
+                    && viewModel.getSelectedDate().getValue() != null && viewModel.getSelectedTime().getValue() != null)
                 activateSaveButton();
         }
     }
@@ -734,12 +734,12 @@ public class ArmyReservationActivity extends BaseActivity<ArmyReservationPresent
      */
     private ReservationArmy getRequestSaveReservation() {
         return new ReservationArmy(
-                viewModel.getSelectedDirection().d().getValue(),
-                ((DateTime) viewModel.getSelectedDate().d()),
-                viewModel.getSelectedTime().d().getShiftId(),
-                viewModel.getSelectedBase().d().getId(),
-                viewModel.getSelectedAddress().d(),
-                viewModel.getSelectedStation().d()
+                viewModel.getSelectedDirection().getValue().getValue(),
+                ((DateTime) viewModel.getSelectedDate().getValue()),
+                viewModel.getSelectedTime().getValue().getShiftId(),
+                viewModel.getSelectedBase().getValue().getId(),
+                viewModel.getSelectedAddress().getValue(),
+                viewModel.getSelectedStation().getValue()
         );
     }
 
@@ -767,7 +767,7 @@ public class ArmyReservationActivity extends BaseActivity<ArmyReservationPresent
             reservationForOtherDirection.setVisibility(View.VISIBLE);
             btClose.setVisibility(View.VISIBLE);
 
-            switch (viewModel.getSelectedDirection().d()) {
+            switch (viewModel.getSelectedDirection().getValue()) {
                 case GoingOut:
                     reservationForOtherDirection.setText(getContext().getResources().getString(R.string.reserve_ride_back_to_base));
                     break;
@@ -812,7 +812,7 @@ public class ArmyReservationActivity extends BaseActivity<ArmyReservationPresent
         // address. The superclass is called for every result.
         if (requestCode == REQUEST_CODE_ADDRESS && resultCode == 19) {
             viewModel.setSelectedAddress(SelectAddressActivity.getObjFromIntentResult(data));
-            if (viewModel.getSelectedBase().d() != null)
+            if (viewModel.getSelectedBase().getValue() != null)
                 fetchAvailableDates(this::applyReservationDatesAfterResult);
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -952,12 +952,12 @@ public class ArmyReservationActivity extends BaseActivity<ArmyReservationPresent
         // reservation, the screen closes without asking.
         ReservationArmy activeReservation = viewModel.getActiveReservation();
         if (!activeReservation.isDataChanged(
-                viewModel.getSelectedDirection().d().getValue(),
-                viewModel.getSelectedDate().d(),
-                viewModel.getSelectedTime().d().getShiftId(),
-                viewModel.getSelectedBase().d().getId(),
-                viewModel.getSelectedAddress().d(),
-                viewModel.getSelectedStation().d()
+                viewModel.getSelectedDirection().getValue().getValue(),
+                viewModel.getSelectedDate().getValue(),
+                viewModel.getSelectedTime().getValue().getShiftId(),
+                viewModel.getSelectedBase().getValue().getId(),
+                viewModel.getSelectedAddress().getValue(),
+                viewModel.getSelectedStation().getValue()
         )) {
             finish();
             return;
@@ -1027,9 +1027,9 @@ public class ArmyReservationActivity extends BaseActivity<ArmyReservationPresent
             // the minimum date, and enables date selection whatever the date list holds.
             fetchAvailableDates(() -> {
                 runOnUiThread(() -> {
-                    if (viewModel.getSelectedDirection().d() == ArmyReservationDirection.GoingOut)
+                    if (viewModel.getSelectedDirection().getValue() == ArmyReservationDirection.GoingOut)
                         viewModel.setActiveCalendarDates(backDates);
-                    else if (viewModel.getSelectedDirection().d() == ArmyReservationDirection.ComingBack)
+                    else if (viewModel.getSelectedDirection().getValue() == ArmyReservationDirection.ComingBack)
                         viewModel.setActiveCalendarDates(forwardDates);
 
                     calendarDialog.setMinDate(new Date(viewModel.getMinDate().getMilliseconds(TimeZone.getDefault())));

@@ -12,8 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.databinding.g_2;
-import androidx.lifecycle.j0_2;
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.callbacks.DeleteItemDialogRunnable;
@@ -362,11 +362,11 @@ public class SelectAddressActivity
     public void onCreate(final Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        viewModel = j0_2.b(this).a(SelectAddressViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(SelectAddressViewModel.class);
         // Seeds the view model with the previous selection. It may be null, which the search field
         // shows as empty text.
         viewModel.setSelectedAddress((Address) getIntent().getSerializableExtra(PREV_SELECTED_ADDRESS));
-        final ActivitySelectAddressBinding binding = (ActivitySelectAddressBinding) g_2.c(R.layout.activity_select_address, this);
+        final ActivitySelectAddressBinding binding = (ActivitySelectAddressBinding) DataBindingUtil.setContentView(this, R.layout.activity_select_address);
         binding.setViewModelActivity(viewModel);
         // Here 67108864 is FLAG_TRANSLUCENT_STATUS. It is cleared so the status bar colour set
         // below takes effect.

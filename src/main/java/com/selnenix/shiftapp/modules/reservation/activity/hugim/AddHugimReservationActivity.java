@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.g_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
@@ -98,9 +98,9 @@ public class AddHugimReservationActivity extends BaseActivity<AddHugimReservatio
         // finally change the color
         getWindow().setStatusBarColor(Color.TRANSPARENT);
 
-        binding = (ActivityCreateHugimReservationBinding) g_2.c(R.layout.activity_create_hugim_reservation,this);
+        binding = (ActivityCreateHugimReservationBinding) DataBindingUtil.setContentView(this,R.layout.activity_create_hugim_reservation);
 
-        viewModel = androidx.lifecycle.j0_2.b(this).a(HugimReservationViewModel.class);
+        viewModel = androidx.lifecycle.ViewModelProviders.of(this).get(HugimReservationViewModel.class);
         viewModel.setContext(getContext());
         viewModel.setBinding(binding);
         smallHeader(binding.lMainHeader,binding.lHeader);

@@ -8,8 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
-import androidx.databinding.g_2;
-import androidx.lifecycle.j0_2;
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.google.android.material.tabs.TabLayout;
 import com.selnenix.shiftapp.R;
@@ -74,8 +74,8 @@ public class HugimReservationCalendarActivity extends BaseActivity<HugimReservat
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         getWindow().setStatusBarColor(Color.TRANSPARENT);
 
-        binding = (ActivityHugimReservationCalendarBinding) g_2.c(R.layout.activity_hugim_reservation_calendar, this);
-        viewModel = j0_2.b(this).a(HugimReservationViewModel.class);
+        binding = (ActivityHugimReservationCalendarBinding) DataBindingUtil.setContentView(this, R.layout.activity_hugim_reservation_calendar);
+        viewModel = ViewModelProviders.of(this).get(HugimReservationViewModel.class);
         binding.setViewModel(viewModel);
 
         // Without extras the direction stays unset. getAvailableDates and tabEnabled switch on it,
@@ -127,7 +127,7 @@ public class HugimReservationCalendarActivity extends BaseActivity<HugimReservat
                 // tab and non-empty dates for both; an empty drop-off date alone does nothing.
                 switch (binding.tabPickupDropoff.getSelectedTabPosition()) {
                     case 0:
-                        binding.tabPickupDropoff.i(1).a();
+                        binding.tabPickupDropoff.getTabAt(1).select();
                         break;
                     case 1:
                         if (viewModel.getPickUpDate().getValue() != null && viewModel.getPickUpDate().getValue().getDates().size() != 0) {
@@ -136,7 +136,7 @@ public class HugimReservationCalendarActivity extends BaseActivity<HugimReservat
                             }
                         } else {
                             // no pick-up date chosen yet, go back to the pick-up tab
-                            binding.tabPickupDropoff.i(0).a();
+                            binding.tabPickupDropoff.getTabAt(0).select();
                         }
                         break;
                 }
@@ -187,24 +187,24 @@ public class HugimReservationCalendarActivity extends BaseActivity<HugimReservat
         }
 
 
-        binding.tabPickupDropoff.a(new TabLayout.d_2() {
+        binding.tabPickupDropoff.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void onTabSelected(TabLayout.g_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Stores the selected tab as the calendar page, then re-evaluates every binding so
                 // the layout picks it up.
-                viewModel.setCalendarPage(tab.d);
+                viewModel.setCalendarPage(tab.getPosition());
 
 
                 updateDataBinding();
             }
 
             @Override
-            public void onTabUnselected(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void onTabReselected(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -221,25 +221,25 @@ public class HugimReservationCalendarActivity extends BaseActivity<HugimReservat
         ViewGroup pickUpView = (ViewGroup) slidingTabStrip.getChildAt(0);
         ViewGroup dropOffView = (ViewGroup) slidingTabStrip.getChildAt(1);
 
-        TabLayout.g_2 tabPickUp = binding.tabPickupDropoff.i(0);
-        TabLayout.g_2 tabDropOff = binding.tabPickupDropoff.i(1);
+        TabLayout.Tab tabPickUp = binding.tabPickupDropoff.getTabAt(0);
+        TabLayout.Tab tabDropOff = binding.tabPickupDropoff.getTabAt(1);
 
 
         switch (viewModel.getSelectedDirection().getValue()) {
             case PickUp:
-                tabPickUp.a();
+                tabPickUp.select();
                 dropOffView.setEnabled(false);
                 // Gray marks the disabled tab in a single-direction booking; with both directions
                 // the text stays black.
                 setTabTextColor(R.color.gray_BB);
                 break;
             case DropOff:
-                tabDropOff.a();
+                tabDropOff.select();
                 pickUpView.setEnabled(false);
                 setTabTextColor(R.color.gray_BB);
                 break;
             case PickUpDropOff:
-                tabPickUp.a();
+                tabPickUp.select();
                 setTabTextColor(R.color.black);
                 break;
         }
@@ -247,8 +247,8 @@ public class HugimReservationCalendarActivity extends BaseActivity<HugimReservat
 
     private void setTabTextColor(int color) {
         binding.tabPickupDropoff.setTabTextColors(
-                TabLayout.g(getContext().getResources().getColor(color),
-                        getContext().getResources().getColor(R.color.white)));
+                getContext().getResources().getColor(color),
+                        getContext().getResources().getColor(R.color.white));
     }
 
     public void getAvailableDates() {
@@ -267,7 +267,7 @@ public class HugimReservationCalendarActivity extends BaseActivity<HugimReservat
 
         // A missing shift is sent as id 0, and a missing address as Address(0.0, 0.0, "").
         GetReservationAvailableDatesRequest request = new GetReservationAvailableDatesRequest(
-                viewModel.getActivity().r == null ? 0 : (int) ((Shift) viewModel.getActivity().r).getId(),
+                viewModel.getActivity().get() == null ? 0 : (int) ((Shift) viewModel.getActivity().get()).getId(),
                 directions,
                 viewModel.getAddressPickUp().getValue() == null ? new Address(0.0, 0.0, "") :
                         viewModel.getAddressPickUp().getValue(),

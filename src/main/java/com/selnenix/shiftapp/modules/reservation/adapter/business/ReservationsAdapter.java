@@ -152,8 +152,8 @@ public class ReservationsAdapter extends RecyclerView.Adapter<ReservationsAdapte
         // The cast requires the list to use a LinearLayoutManager; any other manager throws here.
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         assert layoutManager != null;
-        layoutManager.N = true;
-        layoutManager.l1(itemIndex);
+        layoutManager.setSmoothScrollbarEnabled(true);
+        layoutManager.scrollToPositionWithOffset(itemIndex, 0);
         recyclerView.setLayoutManager(layoutManager);
     }
 

@@ -123,8 +123,8 @@ public class HugimReservationsAdapter extends RecyclerView.Adapter<HugimReservat
             // The cast needs a LinearLayoutManager, and requireNonNull throws if the RecyclerView
             // has none.
             linearLayoutManager = (LinearLayoutManager)recyclerView.getLayoutManager();
-            Objects.requireNonNull(linearLayoutManager).N = true;
-            linearLayoutManager.l1(index);
+            Objects.requireNonNull(linearLayoutManager).setSmoothScrollbarEnabled(true);
+            linearLayoutManager.scrollToPositionWithOffset(index, 0);
             recyclerView.setLayoutManager(linearLayoutManager);
         }
         else {
@@ -145,8 +145,8 @@ public class HugimReservationsAdapter extends RecyclerView.Adapter<HugimReservat
                 }
             }
             linearLayoutManager = (LinearLayoutManager)recyclerView.getLayoutManager();
-            Objects.requireNonNull(linearLayoutManager).N = true;
-            linearLayoutManager.l1(index);
+            Objects.requireNonNull(linearLayoutManager).setSmoothScrollbarEnabled(true);
+            linearLayoutManager.scrollToPositionWithOffset(index, 0);
             recyclerView.setLayoutManager(linearLayoutManager);
         }
     }

@@ -129,7 +129,7 @@ public class ArmyReservationsFragment extends BaseFragment<ArmyReservationsPrese
         }
         calendarAdapter.setDays(days);
         calendarAdapter.notifyDataSetChanged();
-        recyclerView.e0(calendarAdapter.getShowStartWeekPosition());
+        recyclerView.scrollToPosition(calendarAdapter.getShowStartWeekPosition());
         setSelectedMonthYear();
         setSelectedWeekDay();
         showToday();
@@ -137,7 +137,7 @@ public class ArmyReservationsFragment extends BaseFragment<ArmyReservationsPrese
         // final locals but must change these values between callbacks.
         boolean[] needToScroll = new boolean[1];
         boolean[] addition = new boolean[]{true};
-        recyclerView.h(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 needToScroll[0] = newState == RecyclerView.SCROLL_STATE_SETTLING;
@@ -214,7 +214,7 @@ public class ArmyReservationsFragment extends BaseFragment<ArmyReservationsPrese
                     setSelectedWeekDay();
                     showToday();
                     calendarAdapter.notifyDataSetChanged();
-                    recyclerView.e0(calendarAdapter.getShowStartWeekPosition());
+                    recyclerView.scrollToPosition(calendarAdapter.getShowStartWeekPosition());
                     // This is set before the programmatic list scroll so the reservation list's
                     // scroll listener skips that event and does not write a list-derived date back
                     // over the paged one.
@@ -428,7 +428,7 @@ public class ArmyReservationsFragment extends BaseFragment<ArmyReservationsPrese
             reservationAdapter.setItems(reservationListResponse.getReservations());
             setVisibilityToRvReservations(true);
             ReservationArmyViewHolder.scrollToClosestReservation(rvReservations, reservationAdapter.getItems());
-            rvReservations.h(new RecyclerView.OnScrollListener() {
+            rvReservations.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                     // The first scroll event after firstOpen is set comes from the programmatic
@@ -441,7 +441,7 @@ public class ArmyReservationsFragment extends BaseFragment<ArmyReservationsPrese
                         // The selected date follows the date of the item at the index the layout
                         // manager reports. The calendar strip is then rebuilt around that date.
                         SelectedDateEventService.getInstance().setSelectedDateReservation(DateTimeUtils.convertStringToDate(
-                                DateTimeUtils.convertDateTimeToFormat(reservationAdapter.getItems().get(layoutManager.S0()).getDate(), Common.DateFormatKinds.DateTimeBaseFormat), Common.DateFormatKinds.ShortDateAudit)
+                                DateTimeUtils.convertDateTimeToFormat(reservationAdapter.getItems().get(layoutManager.findFirstCompletelyVisibleItemPosition()).getDate(), Common.DateFormatKinds.DateTimeBaseFormat), Common.DateFormatKinds.ShortDateAudit)
                         );
                         dateChooseOnListScroll();
                     } else {

@@ -120,7 +120,7 @@ public class ReservationsFragment extends BaseFragment<ReservationsPresenter> im
         // Notify adapter and scroll to the selected week
         calendarAdapter.setDays(days);
         calendarAdapter.notifyDataSetChanged();
-        recyclerView.e0(calendarAdapter.getShowStartWeekPosition());
+        recyclerView.scrollToPosition(calendarAdapter.getShowStartWeekPosition());
 
         // These calls read the chosen position and selected date, so they must come after the loop
         // has set them.
@@ -222,7 +222,7 @@ public class ReservationsFragment extends BaseFragment<ReservationsPresenter> im
                     showToday();
                     calendarAdapter.notifyDataSetChanged();
 
-                    recyclerView.e0(calendarAdapter.getShowStartWeekPosition());
+                    recyclerView.scrollToPosition(calendarAdapter.getShowStartWeekPosition());
                     // This is set before scrollToClosestReservation so that the scroll it causes
                     // is skipped by the reservations list listener.
                     firstOpen = true;
@@ -430,7 +430,7 @@ public class ReservationsFragment extends BaseFragment<ReservationsPresenter> im
                         if (!firstOpen) {
                             super.onScrolled(recyclerView, dx, dy);
                             LinearLayoutManager layoutManager = ((LinearLayoutManager) recyclerView.getLayoutManager());
-                            reservationsAdapter.setFirstPosition(Objects.requireNonNull(layoutManager).S0());
+                            reservationsAdapter.setFirstPosition(Objects.requireNonNull(layoutManager).findFirstCompletelyVisibleItemPosition());
                         }
                         else {
                             firstOpen = false;

@@ -294,7 +294,7 @@ public class HugimReservationsFragment extends BaseFragment<HugimReservationsPre
 
         // Both the calendar strip and the header read the selected date, so they are refreshed
         // only after all three positions are set.
-        recyclerView.e0(calendarAdapter.getShowStartWeekPosition());
+        recyclerView.scrollToPosition(calendarAdapter.getShowStartWeekPosition());
         setSelectedMonthYear();
         setSelectedWeekDay();
         showToday();
@@ -386,7 +386,7 @@ public class HugimReservationsFragment extends BaseFragment<HugimReservationsPre
                     setSelectedWeekDay();
                     showToday();
                     calendarAdapter.notifyDataSetChanged();
-                    recyclerView.e0(calendarAdapter.getShowStartWeekPosition());
+                    recyclerView.scrollToPosition(calendarAdapter.getShowStartWeekPosition());
                     // Set before the jump below, so the reservation list's scroll listener ignores
                     // the scroll that the jump causes.
                     firstOpen = true;
@@ -728,7 +728,7 @@ public class HugimReservationsFragment extends BaseFragment<HugimReservationsPre
                                         super.onScrolled(recyclerView, dx, dy);
                                         LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
                                         Objects.requireNonNull(manager);
-                                        hugimReservationsAdapter.setFirstPosition(manager.S0());
+                                        hugimReservationsAdapter.setFirstPosition(manager.findFirstCompletelyVisibleItemPosition());
                                     } else firstOpen = false;
                                 }
                             });

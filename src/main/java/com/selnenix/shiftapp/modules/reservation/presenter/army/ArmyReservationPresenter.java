@@ -22,7 +22,7 @@ import com.selnenix.shiftapp.presenter.iPresenter;
 import com.selnenix.shiftapp.utils.DateTimeUtils;
 import com.selnenix.shiftapp.view.ShiftApplication;
 
-import gg.ApiResponse;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 
@@ -164,7 +164,7 @@ public class ArmyReservationPresenter implements iPresenter<IArmyReservationMvpV
 
         backendManager.createReservationArmy(reservationArmy, new IFetchVoidResponseWithThrowableListener() {
             @Override
-            public void onFetchVoidResponseWithThrowableFinished(ApiResponse<Void> response) {
+            public void onFetchVoidResponseWithThrowableFinished(Response<Void> response) {
                 if (view != null) {
                     view.setProgressVisibility(false);
 
@@ -226,7 +226,7 @@ public class ArmyReservationPresenter implements iPresenter<IArmyReservationMvpV
 
         backendManager.editReservationArmy(reservationArmy, new IFetchVoidResponseWithThrowableListener() {
             @Override
-            public void onFetchVoidResponseWithThrowableFinished(ApiResponse<Void> response) {
+            public void onFetchVoidResponseWithThrowableFinished(Response<Void> response) {
                 if (view != null) {
                     view.setProgressVisibility(false);
 

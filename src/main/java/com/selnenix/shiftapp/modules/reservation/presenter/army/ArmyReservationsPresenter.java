@@ -9,7 +9,7 @@ import com.selnenix.shiftapp.modules.reservation.mvpview.army.IArmyReservationsM
 import com.selnenix.shiftapp.presenter.iPresenter;
 import com.selnenix.shiftapp.view.ShiftApplication;
 
-import gg.ApiResponse;
+import retrofit2.Response;
 
 /**
  * Presenter for the army reservation list. attachView must run before any request, because it is
@@ -72,7 +72,7 @@ public class ArmyReservationsPresenter implements iPresenter<IArmyReservationsMv
 
         backendManager.deleteReservationArmy(id, new IFetchVoidResponseWithThrowableListener() {
             @Override
-            public void onFetchVoidResponseWithThrowableFinished(ApiResponse<Void> response) {
+            public void onFetchVoidResponseWithThrowableFinished(Response<Void> response) {
                 if (view != null) {
                     view.setProgressVisibility(false);
 

@@ -19,7 +19,7 @@ import com.selnenix.shiftapp.modules.reservation.mvpview.business.iCreateReserva
 import com.selnenix.shiftapp.presenter.iPresenter;
 import com.selnenix.shiftapp.view.ShiftApplication;
 
-import network.ApiResponse;
+import retrofit2.Response;
 
 /**
  * This class controls the create reservation view
@@ -51,7 +51,7 @@ public class CreateReservationPresenter implements iPresenter<iCreateReservation
         // a successful status shows the success message.
         backendManager.createReservation(reservation, new IFetchVoidResponseWithThrowableListener() {
             @Override
-            public void onFetchVoidResponseWithThrowableFinished(ApiResponse<Void> result) {
+            public void onFetchVoidResponseWithThrowableFinished(Response<Void> result) {
                 if (view != null) {
                     view.showProgressBar(false);
                     if (result.isSuccessful()) {
@@ -243,7 +243,7 @@ public class CreateReservationPresenter implements iPresenter<iCreateReservation
         // unsuccessful status and for a thrown error.
         backendManager.editReservation(reservationInformation, new IFetchVoidResponseWithThrowableListener() {
             @Override
-            public void onFetchVoidResponseWithThrowableFinished(ApiResponse<Void> result) {
+            public void onFetchVoidResponseWithThrowableFinished(Response<Void> result) {
                 if (view != null) {
                     view.showProgressBar(false);
                     if (result.isSuccessful()) {

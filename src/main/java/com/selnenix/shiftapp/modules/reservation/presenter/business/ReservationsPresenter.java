@@ -9,7 +9,7 @@ import com.selnenix.shiftapp.modules.reservation.mvpview.business.IReservationsM
 import com.selnenix.shiftapp.presenter.iPresenter;
 import com.selnenix.shiftapp.view.ShiftApplication;
 
-import network.ApiResponse;
+import retrofit2.Response;
 
 public class ReservationsPresenter implements iPresenter<IReservationsMvpView> {
 
@@ -70,7 +70,7 @@ public class ReservationsPresenter implements iPresenter<IReservationsMvpView> {
         }
         backendManager.deleteReservation(shiftId, new IFetchVoidResponseWithThrowableListener() {
             @Override
-            public void onFetchVoidResponseWithThrowableFinished(ApiResponse<Void> result) {
+            public void onFetchVoidResponseWithThrowableFinished(Response<Void> result) {
                 if (view != null) {
                     view.setProgressVisibility(false);
                     // After every completed delete the list is reloaded, even when the status is

@@ -11,7 +11,7 @@ import com.selnenix.shiftapp.modules.reservation.mvpview.common.ISelectAddressMv
 import com.selnenix.shiftapp.presenter.iPresenter;
 import com.selnenix.shiftapp.view.ShiftApplication;
 
-import network.ApiResponse;
+import retrofit2.Response;
 
 import java.util.List;
 
@@ -76,7 +76,7 @@ public class SelectAddressPresenter implements iPresenter<ISelectAddressMvpView>
     public void saveFavoriteAddress(Address address) {
         backendManager.saveFavouriteAddress(address, new IFetchVoidResponseWithThrowableListener() {
             @Override
-            public void onFetchVoidResponseWithThrowableFinished(ApiResponse<Void> responseWithThrowable) {
+            public void onFetchVoidResponseWithThrowableFinished(Response<Void> responseWithThrowable) {
                 // An unsuccessful response skips the success callback and shows no error, so only
                 // the reload below reflects it.
                 if (view != null && responseWithThrowable.isSuccessful())
@@ -100,7 +100,7 @@ public class SelectAddressPresenter implements iPresenter<ISelectAddressMvpView>
     public void deleteFavoriteAddress(int addressId, Address address) {
         backendManager.deleteFavouriteAddress(addressId, new IFetchVoidResponseWithThrowableListener() {
             @Override
-            public void onFetchVoidResponseWithThrowableFinished(ApiResponse<Void> responseWithThrowable) {
+            public void onFetchVoidResponseWithThrowableFinished(Response<Void> responseWithThrowable) {
                 if (view != null && responseWithThrowable.isSuccessful()) {
                     view.successDeleteFavoriteAddress(address);
                 }

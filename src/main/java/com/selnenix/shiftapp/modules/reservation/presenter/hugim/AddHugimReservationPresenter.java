@@ -12,7 +12,7 @@ import com.selnenix.shiftapp.modules.reservation.mvpview.hugim.IAddHugimReservat
 import com.selnenix.shiftapp.presenter.iPresenter;
 import com.selnenix.shiftapp.view.ShiftApplication;
 
-import network.ApiResponse;
+import retrofit2.Response;
 
 import java.util.List;
 
@@ -96,7 +96,7 @@ public class AddHugimReservationPresenter implements iPresenter<IAddHugimReserva
             view.setProgressVisibility(true);
         backendManager.saveTemplate(template, new IFetchVoidResponseWithThrowableListener() {
             @Override
-            public void onFetchVoidResponseWithThrowableFinished(ApiResponse<Void> responseWithThrowable) {
+            public void onFetchVoidResponseWithThrowableFinished(Response<Void> responseWithThrowable) {
                 if (view != null) {
                     view.setProgressVisibility(false);
                     // Refreshes the template list after any completed save, without checking
@@ -124,7 +124,7 @@ public class AddHugimReservationPresenter implements iPresenter<IAddHugimReserva
             view.setProgressVisibility(true);
         backendManager.editHugimReservation(reservation, new IFetchVoidResponseWithThrowableListener() {
             @Override
-            public void onFetchVoidResponseWithThrowableFinished(ApiResponse<Void> responseWithThrowable) {
+            public void onFetchVoidResponseWithThrowableFinished(Response<Void> responseWithThrowable) {
                 if (view != null) {
                     view.setProgressVisibility(false);
                     // A completed edit counts as success whether or not the response is
@@ -148,7 +148,7 @@ public class AddHugimReservationPresenter implements iPresenter<IAddHugimReserva
             view.setProgressVisibility(true);
         backendManager.saveHugimReservation(reservation, new IFetchVoidResponseWithThrowableListener() {
             @Override
-            public void onFetchVoidResponseWithThrowableFinished(ApiResponse<Void> responseWithThrowable) {
+            public void onFetchVoidResponseWithThrowableFinished(Response<Void> responseWithThrowable) {
                 if (view != null) {
                     view.setProgressVisibility(false);
                     // A completed but unsuccessful response shows only the error dialog, and

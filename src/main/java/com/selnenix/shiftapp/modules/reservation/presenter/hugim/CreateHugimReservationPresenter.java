@@ -19,7 +19,7 @@ import com.selnenix.shiftapp.modules.reservation.mvpview.hugim.iCreateHugimReser
 import com.selnenix.shiftapp.presenter.iPresenter;
 import com.selnenix.shiftapp.view.ShiftApplication;
 
-import gg.z_2;
+import retrofit2.Response;
 
 /**
  * Presenter for the create-reservation screen. Each request shows progress only if a view is
@@ -68,7 +68,7 @@ public class CreateHugimReservationPresenter implements iPresenter<iCreateHugimR
     // again by the reload.
     backendManager.saveFavoriteBranch(new BranchId(branchId), new IFetchVoidResponseWithThrowableListener() {
       @Override
-      public void onFetchVoidResponseWithThrowableFinished(z_2<Void> responseBody) {
+      public void onFetchVoidResponseWithThrowableFinished(Response<Void> responseBody) {
         if (view != null) {
           view.setProgressVisibility(false);
           getActivityCenters();
@@ -92,7 +92,7 @@ public class CreateHugimReservationPresenter implements iPresenter<iCreateHugimR
 
     backendManager.deleteFavoriteBranch(branchId, new IFetchVoidResponseWithThrowableListener() {
       @Override
-      public void onFetchVoidResponseWithThrowableFinished(z_2<Void> responseBody) {
+      public void onFetchVoidResponseWithThrowableFinished(Response<Void> responseBody) {
         if (view != null) {
           view.setProgressVisibility(false);
           getActivityCenters();
@@ -118,7 +118,7 @@ public class CreateHugimReservationPresenter implements iPresenter<iCreateHugimR
     // refreshed rather than going down the edit path.
     backendManager.saveFavoriteShift(new ShiftId(shiftId), new IFetchVoidResponseWithThrowableListener() {
       @Override
-      public void onFetchVoidResponseWithThrowableFinished(z_2<Void> responseBody) {
+      public void onFetchVoidResponseWithThrowableFinished(Response<Void> responseBody) {
         if (view != null) {
           view.setProgressVisibility(false);
           getActivities(branch, false);
@@ -142,7 +142,7 @@ public class CreateHugimReservationPresenter implements iPresenter<iCreateHugimR
 
     backendManager.deleteFavoriteShift(shiftId, new IFetchVoidResponseWithThrowableListener() {
       @Override
-      public void onFetchVoidResponseWithThrowableFinished(z_2<Void> responseBody) {
+      public void onFetchVoidResponseWithThrowableFinished(Response<Void> responseBody) {
         if (view != null) {
           view.setProgressVisibility(false);
           getActivities(branch, false);
@@ -168,7 +168,7 @@ public class CreateHugimReservationPresenter implements iPresenter<iCreateHugimR
     // setStations for this direction and not to the pick-up or drop-off field.
     backendManager.saveFavoriteStationMunicipality(new StationId(stationId), new IFetchVoidResponseWithThrowableListener() {
       @Override
-      public void onFetchVoidResponseWithThrowableFinished(z_2<Void> responseBody) {
+      public void onFetchVoidResponseWithThrowableFinished(Response<Void> responseBody) {
         if (view != null) {
           view.setProgressVisibility(false);
           getStations(direction, false);
@@ -192,7 +192,7 @@ public class CreateHugimReservationPresenter implements iPresenter<iCreateHugimR
 
     backendManager.removeFavoriteStationMunicipality(stationId, new IFetchVoidResponseWithThrowableListener() {
       @Override
-      public void onFetchVoidResponseWithThrowableFinished(z_2<Void> responseBody) {
+      public void onFetchVoidResponseWithThrowableFinished(Response<Void> responseBody) {
         if (view != null) {
           view.setProgressVisibility(false);
           getStations(direction, false);
@@ -332,7 +332,7 @@ public class CreateHugimReservationPresenter implements iPresenter<iCreateHugimR
     // On success the view reloads its own templates. On failure the list stays as it was.
     backendManager.removeTemplate(id, new IFetchVoidResponseWithThrowableListener() {
       @Override
-      public void onFetchVoidResponseWithThrowableFinished(z_2<Void> responseBody) {
+      public void onFetchVoidResponseWithThrowableFinished(Response<Void> responseBody) {
         if (view != null) {
           view.setProgressVisibility(false);
           view.updateTemplates();

@@ -11,7 +11,7 @@ import com.selnenix.shiftapp.modules.reservation.mvpview.hugim.IHugimReservation
 import com.selnenix.shiftapp.presenter.iPresenter;
 import com.selnenix.shiftapp.view.ShiftApplication;
 
-import gg.z_2;
+import retrofit2.Response;
 
 public class HugimReservationsPresenter implements iPresenter<IHugimReservationsMvpView> {
 
@@ -81,12 +81,12 @@ public class HugimReservationsPresenter implements iPresenter<IHugimReservations
 
     backendManager.deleteReservationMunicipality(reservationId, new IFetchVoidResponseWithThrowableListener() {
       @Override
-      public void onFetchVoidResponseWithThrowableFinished(z_2<Void> responseBody) {
+      public void onFetchVoidResponseWithThrowableFinished(Response<Void> responseBody) {
         if (view != null) {
           view.setProgressVisibility(false);
 
           // The call returned, but the server did not report success
-          if (!responseBody.a()) {
+          if (!responseBody.isSuccessful()) {
             view.showErrorMessagePopUp(R.string.error_occurred_saving_reservation);
           }
 

@@ -104,15 +104,15 @@ public class ArmyReservationViewModel extends ViewModel {
     }
 
     public void setIsBasesEditable(boolean isEditable) {
-        isBasesEditable.j(isEditable);
+        isBasesEditable.setValue(isEditable);
     }
 
     public void setIsStationsEditable(boolean isEditable) {
-        isStationsEditable.j(isEditable);
+        isStationsEditable.setValue(isEditable);
     }
 
     public void setIsTimesEditable(boolean isEditable) {
-        isTimesEditable.j(isEditable);
+        isTimesEditable.setValue(isEditable);
     }
 
     public void setReservationEdit(ArmyReservation reservationEdit) {
@@ -120,23 +120,23 @@ public class ArmyReservationViewModel extends ViewModel {
     }
 
     public void setSelectedAddress(Address address) {
-        selectedAddress.j(address);
+        selectedAddress.setValue(address);
     }
 
     public void setSelectedBase(Station selectedBase) {
-        this.selectedBase.j(selectedBase);
+        this.selectedBase.setValue(selectedBase);
     }
 
     public void setSelectedDate(DateRangeBuilder selectedDate) {
-        this.selectedDate.j(selectedDate);
+        this.selectedDate.setValue(selectedDate);
     }
 
     public void setSelectedDirection(ArmyReservationDirection selectedDirection) {
-        this.selectedDirection.j(selectedDirection);
+        this.selectedDirection.setValue(selectedDirection);
     }
 
     public void setSelectedStation(Station station) {
-        selectedStation.j(station);
+        selectedStation.setValue(station);
     }
 
     public MutableLiveData<ArmyReservationTime> getSelectedTime() {
@@ -144,7 +144,7 @@ public class ArmyReservationViewModel extends ViewModel {
     }
 
     public void setSelectedTime(ArmyReservationTime selectedTime) {
-        this.selectedTime.j(selectedTime);
+        this.selectedTime.setValue(selectedTime);
     }
 
     /**

@@ -351,7 +351,7 @@ public class CreateReservationViewModel extends ViewModel {
         if (branchesResponse == null) {
             branchesResponse = new MutableLiveData<>();
         }
-        branchesResponse.j(selectedBranch);
+        branchesResponse.setValue(selectedBranch);
     }
 
     public void setContext(Context context) {
@@ -365,7 +365,7 @@ public class CreateReservationViewModel extends ViewModel {
             dropOffAddress.setFullAddress("");
         }
 
-        this.dropOffAddress.j(dropOffAddress);
+        this.dropOffAddress.setValue(dropOffAddress);
     }
 
     public void setDropOffPickUpType(List<Integer> value) {
@@ -414,7 +414,7 @@ public class CreateReservationViewModel extends ViewModel {
             this.isDestinationEditable = new MutableLiveData<>();
         }
 
-        this.isDestinationEditable.j(isDestinationEditable);
+        this.isDestinationEditable.setValue(isDestinationEditable);
     }
 
     public void setMaxDaysAhead(int maxDaysAhead) {
@@ -428,7 +428,7 @@ public class CreateReservationViewModel extends ViewModel {
             picUpAddress.setFullAddress("");
         }
 
-        this.picUpAddress.j(picUpAddress);
+        this.picUpAddress.setValue(picUpAddress);
     }
 
     public void setPickUpStation(HugimBranch pickUpStation) {
@@ -448,7 +448,7 @@ public class CreateReservationViewModel extends ViewModel {
             this.reservationInformation = new MutableLiveData<>();
         }
 
-        this.reservationInformation.j(reservationInformation);
+        this.reservationInformation.setValue(reservationInformation);
     }
 
     public void setReservationStations(HugimStations reservationStations) {
@@ -460,7 +460,7 @@ public class CreateReservationViewModel extends ViewModel {
             this.selectedBranch = new MutableLiveData<>();
         }
 
-        this.selectedBranch.j(selectedBranch);
+        this.selectedBranch.setValue(selectedBranch);
     }
 
     public void setSelectedDays(List<Date> selectedDays) {
@@ -472,11 +472,11 @@ public class CreateReservationViewModel extends ViewModel {
             this.selectedShift = new MutableLiveData<>();
         }
 
-        this.selectedShift.j(selectedShift);
+        this.selectedShift.setValue(selectedShift);
     }
 
     public void setTitleButton(String title) {
-        this.titleButton.j(title);
+        this.titleButton.setValue(title);
     }
 
     public void setUserAddressesInformation(ReservationUserInformation userAddressesInformation) {

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.databinding.ObservableField;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.example.shiftuilib.custom_view_lib.BottomButtonULIB;
 import com.selnenix.shiftapp.R;
@@ -82,25 +82,25 @@ public class HugimReservationViewModel extends ViewModel implements Serializable
      * date object for the current step exists and holds at least one date.
      */
     public static void setToNextPage(BottomButtonULIB nextButton, HugimReservationViewModel viewModel) {
-            switch (viewModel.getSelectedDirection().d()) {
+            switch (viewModel.getSelectedDirection().getValue()) {
                 case PickUp:
-                    nextButton.setIsEnable(viewModel.getPickUpDate().d() != null &&
-                            viewModel.getPickUpDate().d().getDates().size() != 0);
+                    nextButton.setIsEnable(viewModel.getPickUpDate().getValue() != null &&
+                            viewModel.getPickUpDate().getValue().getDates().size() != 0);
                     break;
                 case DropOff:
-                    nextButton.setIsEnable(viewModel.getDropOffDate().d() != null &&
-                            viewModel.getDropOffDate().d().getDates().size() != 0);
+                    nextButton.setIsEnable(viewModel.getDropOffDate().getValue() != null &&
+                            viewModel.getDropOffDate().getValue().getDates().size() != 0);
                     break;
                 case PickUpDropOff:
                     // calendar page 0 picks the pick-up dates, page 1 the drop-off dates
                     switch (viewModel.getCalendarPage()) {
                         case 0:
-                            nextButton.setIsEnable(viewModel.getPickUpDate().d() != null &&
-                                    viewModel.getPickUpDate().d().getDates().size() != 0);
+                            nextButton.setIsEnable(viewModel.getPickUpDate().getValue() != null &&
+                                    viewModel.getPickUpDate().getValue().getDates().size() != 0);
                             break;
                         case 1:
-                            nextButton.setIsEnable(viewModel.getDropOffDate().d() != null &&
-                                    viewModel.getDropOffDate().d().getDates().size() != 0);
+                            nextButton.setIsEnable(viewModel.getDropOffDate().getValue() != null &&
+                                    viewModel.getDropOffDate().getValue().getDates().size() != 0);
                             break;
                     }
                     break;
@@ -131,13 +131,13 @@ public class HugimReservationViewModel extends ViewModel implements Serializable
     private transient HugimStations hugimStation;
     private final transient ObservableField<HugimBranch> activityLocation = new ObservableField<>();
     private final transient ObservableField<Shift> activities = new ObservableField<>();
-    private final transient w_2<HugimReservationDirection> selectedDirection = new w_2<>();
-    private final transient w_2<HugimReservationPickUpDate> pickUpDate = new w_2<>();
-    private final transient w_2<HugimReservationDropOffDate> dropOffDate = new w_2<>();
-    private final transient w_2<Address> addressPickUp = new w_2<>();
-    private final transient w_2<Address> addressDropOff = new w_2<>();
-    private final transient w_2<HugimStation> stationPickUp = new w_2<>();
-    private final transient w_2<HugimStation> stationDropOff = new w_2<>();
+    private final transient MutableLiveData<HugimReservationDirection> selectedDirection = new MutableLiveData<>();
+    private final transient MutableLiveData<HugimReservationPickUpDate> pickUpDate = new MutableLiveData<>();
+    private final transient MutableLiveData<HugimReservationDropOffDate> dropOffDate = new MutableLiveData<>();
+    private final transient MutableLiveData<Address> addressPickUp = new MutableLiveData<>();
+    private final transient MutableLiveData<Address> addressDropOff = new MutableLiveData<>();
+    private final transient MutableLiveData<HugimStation> stationPickUp = new MutableLiveData<>();
+    private final transient MutableLiveData<HugimStation> stationDropOff = new MutableLiveData<>();
     private transient Address passengerAddress;
     private transient HugimActivities hugimActivity;
     private transient HugimActivityCenter hugimActivityCenter;
@@ -172,8 +172,8 @@ public class HugimReservationViewModel extends ViewModel implements Serializable
      * setDropOffStationId. Returns 0 when no station, or no station detail, is selected.
      */
     public int getDropOffStationId() {
-        if(stationDropOff.d() != null && stationDropOff.d().getStation() != null)
-            return stationDropOff.d().getStation().getId();
+        if(stationDropOff.getValue() != null && stationDropOff.getValue().getStation() != null)
+            return stationDropOff.getValue().getStation().getId();
         return 0;
     }
 
@@ -272,24 +272,24 @@ public class HugimReservationViewModel extends ViewModel implements Serializable
         this.hugimStation = hugimStation;
     }
 
-    public w_2<HugimReservationDirection> getSelectedDirection() {
+    public MutableLiveData<HugimReservationDirection> getSelectedDirection() {
         return selectedDirection;
     }
 
     public void setSelectedDirection(HugimReservationDirection direction) {
-        this.selectedDirection.j(direction);
+        this.selectedDirection.setValue(direction);
     }
 
-    public w_2<HugimReservationPickUpDate> getPickUpDate() {
+    public MutableLiveData<HugimReservationPickUpDate> getPickUpDate() {
         return pickUpDate;
     }
 
     public void setPickUpDate(HugimReservationPickUpDate pickUpDate) {
-        this.pickUpDate.j(pickUpDate);
+        this.pickUpDate.setValue(pickUpDate);
     }
 
     public void setDropOffDate(HugimReservationDropOffDate dropOffDate) {
-        this.dropOffDate.j(dropOffDate);
+        this.dropOffDate.setValue(dropOffDate);
     }
 
     public void setPickUpStationId(int pickUpStationId) {
@@ -301,45 +301,45 @@ public class HugimReservationViewModel extends ViewModel implements Serializable
      * setPickUpStationId. Returns 0 when no station, or no station detail, is selected.
      */
     public int getPickUpStationId() {
-        if(stationPickUp.d() != null && stationPickUp.d().getStation() != null)
-            return stationPickUp.d().getStation().getId();
+        if(stationPickUp.getValue() != null && stationPickUp.getValue().getStation() != null)
+            return stationPickUp.getValue().getStation().getId();
         return 0;
     }
 
-    public w_2<Address> getAddressPickUp() {
+    public MutableLiveData<Address> getAddressPickUp() {
         return addressPickUp;
     }
 
     public void setAddressPickUp(Address addressPickUp) {
-        this.addressPickUp.j(addressPickUp);
+        this.addressPickUp.setValue(addressPickUp);
     }
 
-    public w_2<Address> getAddressDropOff() {
+    public MutableLiveData<Address> getAddressDropOff() {
         return addressDropOff;
     }
 
     public void setAddressDropOff(Address address) {
-        this.addressDropOff.j(address);
+        this.addressDropOff.setValue(address);
     }
 
-    public w_2<HugimReservationDropOffDate> getDropOffDate() {
+    public MutableLiveData<HugimReservationDropOffDate> getDropOffDate() {
         return dropOffDate;
     }
 
-    public w_2<HugimStation> getStationPickUp() {
+    public MutableLiveData<HugimStation> getStationPickUp() {
         return stationPickUp;
     }
 
     public void setStationPickUp(HugimStation stationPickUp) {
-        this.stationPickUp.j(stationPickUp);
+        this.stationPickUp.setValue(stationPickUp);
     }
 
-    public w_2<HugimStation> getStationDropOff() {
+    public MutableLiveData<HugimStation> getStationDropOff() {
         return stationDropOff;
     }
 
     public void setStationDropOff(HugimStation station) {
-        this.stationDropOff.j(station);
+        this.stationDropOff.setValue(station);
     }
 
     public List<Template> getTemplates() {

@@ -29,7 +29,6 @@ import calendarmodel.CalendarConfig;
 import calendarmodel.CalendarFactory;
 import calendarmodel.CalendarMonth;
 
-import attrs.StyleableAttrs;
 import extensions.ViewColorUtils;
 
 /**
@@ -118,7 +117,7 @@ public class MonthSelectionView extends LinearLayout {
 	}
 
 	private void setAttributes(AttributeSet attrs) {
-		TypedArray typedArray = getContext().obtainStyledAttributes(attrs, StyleableAttrs.monthSelectionView);
+		TypedArray typedArray = getContext().obtainStyledAttributes(attrs, com.selnenix.shiftapp.R.styleable.monthSelectionView);
 		try {
 			readStyleAttributes(typedArray);
 
@@ -258,7 +257,7 @@ public class MonthSelectionView extends LinearLayout {
     }
 
 	/**
-	 * Indices refer to StyleableAttrs.monthSelectionView. A missing color reads as 0, which the
+	 * Indices refer to R.styleable.monthSelectionView. A missing color reads as 0, which the
 	 * setters treat as "use the default resource".
 	 */
 	public final void readStyleAttributes(TypedArray a) {

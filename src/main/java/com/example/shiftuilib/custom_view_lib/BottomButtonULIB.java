@@ -15,7 +15,6 @@ import androidx.core.content.res.ResourcesCompat;
 
 import com.selnenix.electric.R;
 
-import attrs.StyleableAttrs;
 
 /**
  * Button with a divider and an overlay view that takes clicks while the button is disabled.
@@ -44,7 +43,7 @@ public class BottomButtonULIB extends ConstraintLayout {
 
     public BottomButtonULIB(Context context, AttributeSet attrs, int defStyle){
         super(context, attrs,0);
-        TypedArray a = getContext().obtainStyledAttributes(attrs, StyleableAttrs.bottomButton, 0, 0);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, com.selnenix.shiftapp.R.styleable.bottomButton, 0, 0);
 
         String textButton = a.getString(1);
         if (textButton != null) {

@@ -12,7 +12,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.selnenix.electric.R;
 
-import attrs.StyleableAttrs;
 
 import listeners.ClickActionDispatcher;
 
@@ -20,7 +19,7 @@ import app.ui.CheckedChangeDispatcher;
 import app.ui.ViewUtils;
 
 /**
- * Label plus checkbox, styled from StyleableAttrs.customCheckBox.
+ * Label plus checkbox, styled from R.styleable.customCheckBox.
  */
 public class CustomCheckBoxULIB extends ConstraintLayout {
 
@@ -39,7 +38,7 @@ public class CustomCheckBoxULIB extends ConstraintLayout {
 
     public CustomCheckBoxULIB(Context context, AttributeSet attrs, int defStyle){
         super(context, attrs,0);
-        TypedArray a = getContext().obtainStyledAttributes(attrs, StyleableAttrs.customCheckBox, 0, 0);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, com.selnenix.shiftapp.R.styleable.customCheckBox, 0, 0);
 
         String textCheckBox = a.getString(3);
         if (textCheckBox != null) {

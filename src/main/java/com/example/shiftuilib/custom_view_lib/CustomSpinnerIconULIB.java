@@ -15,7 +15,6 @@ import com.example.shiftuilib.helpers_lib.CustomSpinnerULIB;
 import com.example.shiftuilib.helpers_lib.CustomSpinnerUsualOnItemULIB;
 import com.selnenix.electric.R;
 
-import attrs.StyleableAttrs;
 import app.ui.TouchDispatcher;
 
 import java.util.ArrayList;
@@ -39,7 +38,7 @@ public class CustomSpinnerIconULIB<T> extends ConstraintLayout {
 
     public CustomSpinnerIconULIB(Context context, AttributeSet attrs, int defStyle){
         super(context, attrs,0);
-        TypedArray typedArray =getContext().obtainStyledAttributes(attrs,StyleableAttrs.customSpinnerIcon,0,0);
+        TypedArray typedArray =getContext().obtainStyledAttributes(attrs,com.selnenix.shiftapp.R.styleable.customSpinnerIcon,0,0);
 
         // Falls back to the empty icon when the attribute is absent.
         iconResId=typedArray.getResourceId(0,R.drawable.ic_empty_20);

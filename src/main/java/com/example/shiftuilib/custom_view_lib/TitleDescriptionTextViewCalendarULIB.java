@@ -16,8 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.selnenix.electric.R;
 
-import resources.AddressIconHelper;
-import attrs.StyleableAttrs;
+import androidx.core.content.ContextCompat;
 
 import app.ui.ViewUtils;
 
@@ -39,10 +38,10 @@ public class TitleDescriptionTextViewCalendarULIB extends RelativeLayout {
 
     public TitleDescriptionTextViewCalendarULIB(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
-        // Indices are positions in StyleableAttrs.titleDescriptionCalendarView, not in
+        // Indices are positions in R.styleable.titleDescriptionCalendarView, not in
         // titleDescriptionView. Drawable end is index 2 here but 1 in the other views, so indices
         // cannot be copied between them.
-        TypedArray a = getContext().obtainStyledAttributes(attrs, StyleableAttrs.titleDescriptionCalendarView, 0, 0);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, com.selnenix.shiftapp.R.styleable.titleDescriptionCalendarView, 0, 0);
         String textTitle = a.getString(8);
         if (textTitle != null) {
             title = textTitle;
@@ -108,12 +107,12 @@ public class TitleDescriptionTextViewCalendarULIB extends RelativeLayout {
         // declares.
         if (drawableEnd != null) {
             endIconView.setVisibility(View.VISIBLE);
-            endIconView.setImageDrawable(AddressIconHelper.DrawableLoader.getDrawable(getContext(), drawableEnd));
+            endIconView.setImageDrawable(ContextCompat.getDrawable(getContext(), drawableEnd));
         }
         if (drawableStart != null) {
             // In this view the start drawable is used as the calendar button's background.
             calendarButton.setVisibility(View.VISIBLE);
-            calendarButton.setBackground(AddressIconHelper.DrawableLoader.getDrawable(getContext(), drawableStart));
+            calendarButton.setBackground(ContextCompat.getDrawable(getContext(), drawableStart));
         }
         dividerView.setBackgroundColor(getContext().getResources().getColor(lineColorId));
         ViewUtils.setTextStyle(getContext(), descriptionStyleId, descriptionView);
@@ -197,7 +196,7 @@ public class TitleDescriptionTextViewCalendarULIB extends RelativeLayout {
         this.drawableStart = drawableId;
         if (drawableId != null && drawableId > 0) {
             calendarButton.setVisibility(View.VISIBLE);
-            calendarButton.setBackground(AddressIconHelper.DrawableLoader.getDrawable(getContext(), drawableStart));
+            calendarButton.setBackground(ContextCompat.getDrawable(getContext(), drawableStart));
         } else {
             calendarButton.setVisibility(View.GONE);
             this.drawableStart = null;
@@ -210,7 +209,7 @@ public class TitleDescriptionTextViewCalendarULIB extends RelativeLayout {
         this.drawableEnd = drawableId;
         if (drawableId != null && drawableId > 0) {
             endIconView.setVisibility(View.VISIBLE);
-            endIconView.setImageDrawable(AddressIconHelper.DrawableLoader.getDrawable(getContext(), drawableEnd));
+            endIconView.setImageDrawable(ContextCompat.getDrawable(getContext(), drawableEnd));
         } else {
             endIconView.setVisibility(View.GONE);
             this.drawableEnd = null;

@@ -15,8 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.selnenix.electric.R;
 
-import resources.AddressIconHelper;
-import attrs.StyleableAttrs;
+import androidx.core.content.ContextCompat;
 
 import app.ui.ViewUtils;
 
@@ -38,9 +37,9 @@ public class TitleDescriptionTextViewSmallULIB extends RelativeLayout {
 
     public TitleDescriptionTextViewSmallULIB(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
-        // Indices are positions in StyleableAttrs.titleDescriptionView; here drawable end is 1 and
+        // Indices are positions in R.styleable.titleDescriptionView; here drawable end is 1 and
         // drawable start is 2.
-        TypedArray a = getContext().obtainStyledAttributes(attrs, StyleableAttrs.titleDescriptionView, 0, 0);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, com.selnenix.shiftapp.R.styleable.titleDescriptionView, 0, 0);
         String textTitle = a.getString(7);
         if (textTitle != null) {
             title = textTitle;
@@ -98,11 +97,11 @@ public class TitleDescriptionTextViewSmallULIB extends RelativeLayout {
         // visibility.
         if (drawableEnd != null) {
             endIconView.setVisibility(View.VISIBLE);
-            endIconView.setImageDrawable(AddressIconHelper.DrawableLoader.getDrawable(getContext(), drawableEnd));
+            endIconView.setImageDrawable(ContextCompat.getDrawable(getContext(), drawableEnd));
         }
         if (drawableStart != null) {
             startIconView.setVisibility(View.VISIBLE);
-            startIconView.setImageDrawable(AddressIconHelper.DrawableLoader.getDrawable(getContext(), drawableStart));
+            startIconView.setImageDrawable(ContextCompat.getDrawable(getContext(), drawableStart));
         }
         dividerView.setBackgroundColor(getContext().getResources().getColor(lineColorId));
         ViewUtils.setTextStyle(getContext(), descriptionStyleId, descriptionView);
@@ -181,7 +180,7 @@ public class TitleDescriptionTextViewSmallULIB extends RelativeLayout {
         this.drawableEnd = drawableId;
         if (drawableId != null && drawableId > 0) {
             endIconView.setVisibility(View.VISIBLE);
-            endIconView.setImageDrawable(AddressIconHelper.DrawableLoader.getDrawable(getContext(), drawableEnd));
+            endIconView.setImageDrawable(ContextCompat.getDrawable(getContext(), drawableEnd));
         } else {
             endIconView.setVisibility(View.GONE);
             this.drawableEnd = null;
@@ -195,7 +194,7 @@ public class TitleDescriptionTextViewSmallULIB extends RelativeLayout {
         this.drawableStart = drawableId;
         if (drawableId != null && drawableId > 0) {
             startIconView.setVisibility(View.VISIBLE);
-            startIconView.setImageDrawable(AddressIconHelper.DrawableLoader.getDrawable(getContext(), drawableStart));
+            startIconView.setImageDrawable(ContextCompat.getDrawable(getContext(), drawableStart));
         } else {
             startIconView.setVisibility(View.GONE);
             this.drawableStart = null;

@@ -15,8 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.selnenix.electric.R;
 
-import resources.AddressIconHelper;
-import attrs.StyleableAttrs;
+import androidx.core.content.ContextCompat;
 
 import app.ui.ViewUtils;
 
@@ -42,9 +41,9 @@ public class TitleDescriptionTextViewULIB extends RelativeLayout {
 
     public TitleDescriptionTextViewULIB(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
-        // Indices are positions in StyleableAttrs.titleDescriptionView: drawable end is 1, start
+        // Indices are positions in R.styleable.titleDescriptionView: drawable end is 1, start
         // is 2, description style 5, title style 6.
-        TypedArray a = getContext().obtainStyledAttributes(attrs, StyleableAttrs.titleDescriptionView, 0, 0);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, com.selnenix.shiftapp.R.styleable.titleDescriptionView, 0, 0);
         String textTitle = a.getString(7);
         if (textTitle != null) {
             title = textTitle;
@@ -102,11 +101,11 @@ public class TitleDescriptionTextViewULIB extends RelativeLayout {
         // Icons are only made VISIBLE. Absent drawables keep the layout's declared visibility.
         if (drawableEnd != null) {
             endIconView.setVisibility(View.VISIBLE);
-            endIconView.setImageDrawable(AddressIconHelper.DrawableLoader.getDrawable(getContext(), drawableEnd));
+            endIconView.setImageDrawable(ContextCompat.getDrawable(getContext(), drawableEnd));
         }
         if (drawableStart != null) {
             startIconView.setVisibility(View.VISIBLE);
-            startIconView.setImageDrawable(AddressIconHelper.DrawableLoader.getDrawable(getContext(), drawableStart));
+            startIconView.setImageDrawable(ContextCompat.getDrawable(getContext(), drawableStart));
         }
         dividerView.setBackgroundColor(getContext().getResources().getColor(lineColorId));
         ViewUtils.setTextStyle(getContext(), descriptionStyleId, descriptionView);
@@ -185,7 +184,7 @@ public class TitleDescriptionTextViewULIB extends RelativeLayout {
         this.drawableEnd = drawableId;
         if (drawableId != null && drawableId > ZERO_VALUE) {
             endIconView.setVisibility(View.VISIBLE);
-            endIconView.setImageDrawable(AddressIconHelper.DrawableLoader.getDrawable(getContext(), drawableEnd));
+            endIconView.setImageDrawable(ContextCompat.getDrawable(getContext(), drawableEnd));
         } else {
             endIconView.setVisibility(View.GONE);
             this.drawableEnd = null;
@@ -199,7 +198,7 @@ public class TitleDescriptionTextViewULIB extends RelativeLayout {
         this.drawableStart = drawableId;
         if (drawableId != null && drawableId > ZERO_VALUE) {
             startIconView.setVisibility(View.VISIBLE);
-            startIconView.setImageDrawable(AddressIconHelper.DrawableLoader.getDrawable(getContext(), drawableStart));
+            startIconView.setImageDrawable(ContextCompat.getDrawable(getContext(), drawableStart));
         } else {
             startIconView.setVisibility(View.GONE);
             this.drawableStart = null;

@@ -15,13 +15,12 @@ import android.widget.TextView;
 
 import com.selnenix.electric.R;
 
-import attrs.StyleableAttrs;
 
-import drawables.AddressIconHelper;
+import androidx.core.content.ContextCompat;
 
 import extensions.TextView_ColorKteKt;
 
-import fonts.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Labelled text field: a title, an EditText, an optional end icon and a divider, all configured
@@ -72,9 +71,9 @@ public class TitleEditTextULIB extends LinearLayout {
     public TitleEditTextULIB(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
 
-        // The indexes passed to the getters below are positions in StyleableAttrs.titleEditText
+        // The indexes passed to the getters below are positions in R.styleable.titleEditText
         // and have to match that array's order.
-        TypedArray a = getContext().obtainStyledAttributes(attrs, StyleableAttrs.titleEditText, 0, 0);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, com.selnenix.shiftapp.R.styleable.titleEditText, 0, 0);
 
         String textEtAttr = a.getString(1);
         if (textEtAttr != null)
@@ -135,7 +134,7 @@ public class TitleEditTextULIB extends LinearLayout {
         // Without a hint attribute, R.string.type is shown.
         editText.setHint(hintValue == null ? getResources().getString(R.string.type) : hintValue);
 
-        Typeface interType = FontLoader.getFont(textFont, getContext());
+        Typeface interType = ResourcesCompat.getFont(getContext(), textFont);
         editText.setTypeface(interType);
 
         editText.setHintTextColor(getResources().getColor(hintColor));
@@ -150,14 +149,14 @@ public class TitleEditTextULIB extends LinearLayout {
 
         if (drawableEndResId != null) {
             drawableEndView.setVisibility(VISIBLE);
-            drawableEndView.setImageDrawable(AddressIconHelper.DrawableLoader.getDrawable(getContext(), drawableEndResId));
+            drawableEndView.setImageDrawable(ContextCompat.getDrawable(getContext(), drawableEndResId));
         } else {
             drawableEndView.setVisibility(GONE);
         }
 
         titleView.setText(titleValue);
         titleView.setTextColor(getResources().getColor(titleColor));
-        Typeface interTypeTitle = FontLoader.getFont(titleFont, getContext());
+        Typeface interTypeTitle = ResourcesCompat.getFont(getContext(), titleFont);
         titleView.setTypeface(interTypeTitle);
 
         dividerView.setBackgroundColor(getContext().getResources().getColor(dividerColor));
@@ -233,7 +232,7 @@ public class TitleEditTextULIB extends LinearLayout {
             this.drawableEndResId = null;
         } else {
             this.drawableEndResId = drawableEndResId;
-            drawableEndView.setImageDrawable(AddressIconHelper.DrawableLoader.getDrawable(getContext(), this.drawableEndResId));
+            drawableEndView.setImageDrawable(ContextCompat.getDrawable(getContext(), this.drawableEndResId));
             drawableEndView.setVisibility(VISIBLE);
         }
         invalidate();

@@ -17,9 +17,8 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 
 import com.selnenix.electric.R;
 
-import attrs.StyleableAttrs;
 
-import fonts.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Two check boxes acting as an exclusive choice with three states, plus a description line that
@@ -72,8 +71,8 @@ public class TwoValuesSelectionULIB extends LinearLayout {
     public TwoValuesSelectionULIB(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
 
-        // Indexes are positions in StyleableAttrs.twoValuesSelection and must match its order.
-        TypedArray a = getContext().obtainStyledAttributes(attrs, StyleableAttrs.twoValuesSelection, 0, 0);
+        // Indexes are positions in R.styleable.twoValuesSelection and must match its order.
+        TypedArray a = getContext().obtainStyledAttributes(attrs, com.selnenix.shiftapp.R.styleable.twoValuesSelection, 0, 0);
 
         String descriptionTextAttr = a.getString(3);
         if (descriptionTextAttr != null)
@@ -126,7 +125,7 @@ public class TwoValuesSelectionULIB extends LinearLayout {
         updateDescriptionText();
         descriptionView.setTextColor(getContext().getResources().getColor(descriptionColor));
 
-        Typeface interType = FontLoader.getFont(descriptionFont, getContext());
+        Typeface interType = ResourcesCompat.getFont(getContext(), descriptionFont);
         descriptionView.setTypeface(interType);
 
         descriptionView.setTextSize(TypedValue.COMPLEX_UNIT_PX, descriptionTextSize);

@@ -18,13 +18,13 @@ import com.selnenix.shiftapp.modules.display_settings.model.enums.MultipleSelect
 import java.util.ArrayList;
 import java.util.List;
 
-import recycler.BaseItemViewHolder;
+import com.selnenix.shiftapp.adapter.GeneralViewHolder;
 
 /**
  * A row view holder despite its name. It toggles one FilterDataValue in the chosen list and pushes
  * the whole list back to whichever display settings object was configured.
  */
-public class MultipleSelectionAdapter extends BaseItemViewHolder {
+public class MultipleSelectionAdapter extends GeneralViewHolder {
     private CheckBox checkItem;
     private List<FilterDataValue> chosenDataValue = new ArrayList<>();
     private ShiftDisplaySettings shiftDisplaySettings;

@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.CommentDrawerFragment;
-import calendars.CalendarFactory;
 import com.example.shiftuilib.calendar.CalendarView;
 import com.example.shiftuilib.custom_view_lib.BottomButtonULIB;
 import com.google.gson.Gson;
@@ -39,10 +38,10 @@ import com.selnenix.shiftapp.utils.DateTimeUtils;
 import com.selnenix.shiftapp.utils.DialogUtils;
 import com.selnenix.shiftapp.view.activities.BaseActivity;
 import com.selnenix.shiftapp.view.custom_view.iOnViewClickListener;
-import dates.DateRangeBuilder;
+import hirondelle.date4j.DateTime;
 import dialogs.DialogTextFinder;
-import exceptions.CalendarDateException;
-import fonts.FontLoader;
+import com.applandeo.materialcalendarview.exceptions.OutOfDateRangeException;
+import androidx.core.content.res.ResourcesCompat;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -240,10 +239,10 @@ public class SectionFoodPlanActivity extends BaseActivity<SectionFoodPlanPresent
             tempStartDate.add(Calendar.DATE, 1);
         }
 
-        Calendar startDate = CalendarFactory.create();
-        startDate.setTime(new Date(DateRangeBuilder.now(TimeZone.getDefault()).minusDays(365).getMilliseconds(TimeZone.getDefault())));
-        Calendar endDate = CalendarFactory.create();
-        endDate.setTime(new Date(DateRangeBuilder.now(TimeZone.getDefault()).plusDays(365).getMilliseconds(TimeZone.getDefault())));
+        Calendar startDate = Calendar.getInstance();
+        startDate.setTime(new Date(DateTime.now(TimeZone.getDefault()).minusDays(365).getMilliseconds(TimeZone.getDefault())));
+        Calendar endDate = Calendar.getInstance();
+        endDate.setTime(new Date(DateTime.now(TimeZone.getDefault()).plusDays(365).getMilliseconds(TimeZone.getDefault())));
         calendarView.setDateRange(startDate.getTime(), endDate.getTime(), datesToDeselect);
         calendarView.setSelectedDates(new ArrayList<>());
         // Remembers the date that was current before the picker opened.
@@ -362,7 +361,7 @@ public class SectionFoodPlanActivity extends BaseActivity<SectionFoodPlanPresent
         lastSelectedDate = dateHolder.date.getTime();
         try {
             calendarView.setDate(dateHolder.date);
-        } catch (CalendarDateException e) {
+        } catch (OutOfDateRangeException e) {
             e.printStackTrace();
         }
         SelectedDateEventService.getInstance().SelectedDate = lastSelectedDate;
@@ -625,7 +624,7 @@ public class SectionFoodPlanActivity extends BaseActivity<SectionFoodPlanPresent
 
             // % 7 keeps the chosen position inside the seven labels.
             Typeface boldTypeFace = i == calendarAdapter.getChooseDayPosition() % 7 ?
-                    FontLoader.getFont(R.font.rubik_bold, getContext()) : FontLoader.getFont(R.font.rubik_regular, getContext());
+                    ResourcesCompat.getFont(getContext(), R.font.rubik_bold) : ResourcesCompat.getFont(getContext(), R.font.rubik_regular);
             weekDays.get(i).setTypeface(boldTypeFace);
         }
     }

@@ -41,7 +41,7 @@ import com.selnenix.shiftapp.utils.HandlerUtils;
 import com.selnenix.shiftapp.view.custom_view.iOnViewClickListener;
 import com.selnenix.shiftapp.view.fragments.BaseFragment;
 
-import exceptions.CalendarDateException;
+import com.applandeo.materialcalendarview.exceptions.OutOfDateRangeException;
 
 import listeners.DateHolder;
 
@@ -313,7 +313,7 @@ public class FoodPlansFragment extends BaseFragment<FoodPlansPresenter> implemen
     }
 
     /**
-     * The tapped date is stored even if calendarView rejects it with CalendarDateException,
+     * The tapped date is stored even if calendarView rejects it with OutOfDateRangeException,
      * because the exception is only logged. The dialog is dismissed and the month view collapsed
      * before the callback runs.
      */
@@ -322,7 +322,7 @@ public class FoodPlansFragment extends BaseFragment<FoodPlansPresenter> implemen
         lastSelectedDate = dateHolder.date.getTime();
         try {
             calendarView.setDate(dateHolder.date);
-        } catch (CalendarDateException e) {
+        } catch (OutOfDateRangeException e) {
             e.printStackTrace();
         }
         SelectedDateEventService.getInstance().SelectedDate = lastSelectedDate;
@@ -467,7 +467,7 @@ public class FoodPlansFragment extends BaseFragment<FoodPlansPresenter> implemen
         horizontalCalendar();
         try {
             calendarView.setDate(Calendar.getInstance(TimeZone.getDefault()).getTime());
-        } catch (CalendarDateException e) {
+        } catch (OutOfDateRangeException e) {
             e.printStackTrace();
         }
     }

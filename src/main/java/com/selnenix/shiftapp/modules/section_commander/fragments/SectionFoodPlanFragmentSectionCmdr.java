@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import calendars.CalendarFactory;
 
 import com.example.shiftuilib.calendar.CalendarView;
 import com.google.gson.GsonBuilder;
@@ -42,7 +41,7 @@ import com.selnenix.shiftapp.utils.HandlerUtils;
 import com.selnenix.shiftapp.view.custom_view.iOnViewClickListener;
 import com.selnenix.shiftapp.view.fragments.BaseFragment;
 
-import datetime.DateRangeBuilder;
+import hirondelle.date4j.DateTime;
 
 import dialogs.DialogTextFinder;
 
@@ -50,9 +49,9 @@ import app.ui.CommentDrawerFragment;
 
 import listeners.DateHolder;
 
-import exceptions.CalendarDateException;
+import com.applandeo.materialcalendarview.exceptions.OutOfDateRangeException;
 
-import fonts.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -541,15 +540,15 @@ public class SectionFoodPlanFragmentSectionCmdr extends BaseFragment<SectionFood
 
 
         // Targets can be picked within 365 days either side of today.
-        Calendar minDate = CalendarFactory.create();
-        minDate.setTime(new Date(DateRangeBuilder.today(TimeZone.getDefault())
+        Calendar minDate = Calendar.getInstance();
+        minDate.setTime(new Date(DateTime.today(TimeZone.getDefault())
                 .minusDays(365)
-                .toMillis(TimeZone.getDefault())));
+                .getMilliseconds(TimeZone.getDefault())));
 
-        Calendar maxDate = CalendarFactory.create();
-        maxDate.setTime(new Date(DateRangeBuilder.today(TimeZone.getDefault())
+        Calendar maxDate = Calendar.getInstance();
+        maxDate.setTime(new Date(DateTime.today(TimeZone.getDefault())
                 .plusDays(365)
-                .toMillis(TimeZone.getDefault())));
+                .getMilliseconds(TimeZone.getDefault())));
 
         duplicateDialogView.setDateRange(minDate.getTime(), maxDate.getTime(), disabledDates);
         // The dialog is rebuilt on every openDuplicateDialog and starts with no targets selected.
@@ -657,7 +656,7 @@ public class SectionFoodPlanFragmentSectionCmdr extends BaseFragment<SectionFood
         lastSelectedDate = eventDay.date.getTime();
         try {
             calendarView.setDate(eventDay.date);
-        } catch (CalendarDateException e) {
+        } catch (OutOfDateRangeException e) {
             e.printStackTrace();
         }
         SelectedDateEventService.getInstance().SelectedDate = lastSelectedDate;
@@ -718,11 +717,11 @@ public class SectionFoodPlanFragmentSectionCmdr extends BaseFragment<SectionFood
     }
 
     private void setDateToCalendarView(Date date) {
-        // A missing calendar view or a CalendarDateException is only logged, and the dialog is
+        // A missing calendar view or a OutOfDateRangeException is only logged, and the dialog is
         // still shown.
         try {
             ((CalendarView) calendarDialog.findViewById(R.id.calendarView_custom_view)).setDate(date);
-        } catch (NullPointerException | CalendarDateException e) {
+        } catch (NullPointerException | OutOfDateRangeException e) {
             e.printStackTrace();
         }
     }
@@ -738,9 +737,9 @@ public class SectionFoodPlanFragmentSectionCmdr extends BaseFragment<SectionFood
             // Because position 0 is a Sunday, chooseDayPosition % 7 runs from 0 for Sunday to 6
             // for Saturday, the same order as weekDays.
             if (i == calendarAdapter.getChooseDayPosition() % 7)
-                typeface = FontLoader.getFont(R.font.rubik_bold, requireContext());
+                typeface = ResourcesCompat.getFont(requireContext(), R.font.rubik_bold);
             else
-                typeface = FontLoader.getFont(R.font.rubik_regular, requireContext());
+                typeface = ResourcesCompat.getFont(requireContext(), R.font.rubik_regular);
             weekDays.get(i).setTypeface(typeface);
         }
     }
@@ -933,7 +932,7 @@ public class SectionFoodPlanFragmentSectionCmdr extends BaseFragment<SectionFood
         lastSelectedDate = eventDay.date.getTime();
         try {
             duplicateDialogView.setDate(eventDay.date);
-        } catch (CalendarDateException e) {
+        } catch (OutOfDateRangeException e) {
             e.printStackTrace();
         }
         SelectedDateEventService.getInstance().SelectedDate = lastSelectedDate;

@@ -35,7 +35,7 @@ import com.selnenix.shiftapp.modules.display_settings.model.enums.ChangesApprova
 import com.selnenix.shiftapp.modules.display_settings.model.enums.MultipleSelectItemType;
 import com.selnenix.shiftapp.modules.login.model.RoleType;
 
-import app.fonts.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 import app.ui.SearchDrawerFragment;
 
@@ -353,11 +353,11 @@ public class IdfDisplaySettings {
     }
 
     private Typeface boldType() {
-        return FontLoader.getFont(R.font.rubik_bold, context);
+        return ResourcesCompat.getFont(context, R.font.rubik_bold);
     }
 
     private Typeface regularType() {
-        return FontLoader.getFont(R.font.rubik_regular, context);
+        return ResourcesCompat.getFont(context, R.font.rubik_regular);
     }
     
     @SuppressLint("UseCompatLoadingForDrawables")

@@ -37,7 +37,7 @@ import com.selnenix.shiftapp.modules.display_settings.model.enums.DriverVehicleA
 import com.selnenix.shiftapp.modules.display_settings.model.enums.MultipleSelectItemType;
 import com.selnenix.shiftapp.modules.login.model.RoleType;
 
-import fonts.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -566,11 +566,11 @@ public class ScSideDisplaySettings {
     }
 
     private Typeface boldType() {
-        return FontLoader.getFont(R.font.rubik_bold, context);
+        return ResourcesCompat.getFont(context, R.font.rubik_bold);
     }
 
     private Typeface regularType() {
-        return FontLoader.getFont(R.font.rubik_regular, context);
+        return ResourcesCompat.getFont(context, R.font.rubik_regular);
     }
 
     /**

@@ -35,7 +35,7 @@ import com.selnenix.shiftapp.modules.display_settings.model.enums.ChangesApprova
 import com.selnenix.shiftapp.modules.display_settings.model.enums.MultipleSelectItemType;
 import com.selnenix.shiftapp.modules.login.model.RoleType;
 
-import fonts.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 import app.ui.SearchDrawerFragment;
 
@@ -126,7 +126,7 @@ public class ShiftDisplaySettings {
     }
 
     private Typeface boldType() {
-        return FontLoader.getFont(R.font.rubik_bold, context);
+        return ResourcesCompat.getFont(context, R.font.rubik_bold);
     }
 
     @SuppressLint("UseCompatLoadingForDrawables")
@@ -448,7 +448,7 @@ public class ShiftDisplaySettings {
     }
 
     private Typeface regularType() {
-        return FontLoader.getFont(R.font.rubik_regular, context);
+        return ResourcesCompat.getFont(context, R.font.rubik_regular);
     }
 
     private void setBranchesDrawerClearBtVisibility() {

@@ -35,7 +35,7 @@ import com.selnenix.shiftapp.modules.display_settings.model.enums.ChangesApprova
 import com.selnenix.shiftapp.modules.display_settings.model.enums.MultipleSelectItemType;
 import com.selnenix.shiftapp.modules.login.model.RoleType;
 
-import fonts.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -130,7 +130,7 @@ public class TrafficalDisplaySettings {
     }
 
     private Typeface boldType() {
-        return FontLoader.getFont(R.font.rubik_bold, context);
+        return ResourcesCompat.getFont(context, R.font.rubik_bold);
     }
 
     @SuppressLint("UseCompatLoadingForDrawables")
@@ -405,7 +405,7 @@ public class TrafficalDisplaySettings {
     }
 
     private Typeface regularType() {
-        return FontLoader.getFont(R.font.rubik_regular, context);
+        return ResourcesCompat.getFont(context, R.font.rubik_regular);
     }
 
     @SuppressLint("UseCompatLoadingForDrawables")

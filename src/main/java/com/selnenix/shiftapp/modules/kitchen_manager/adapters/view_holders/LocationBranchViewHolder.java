@@ -10,13 +10,13 @@ import com.selnenix.shiftapp.adapter.StationClickListener;
 import com.selnenix.shiftapp.model.kitchen_manager.KMBranch;
 
 import recycler.ItemClickCallback;
-import recycler.ItemViewHolder;
+import com.selnenix.shiftapp.adapter.GeneralViewHolder;
 
 /**
  * One row per KMBranch. It inflates the meal type item layout, so its text view uses the same
  * tv_type id as MealTypeViewHolder.
  */
-public class LocationBranchViewHolder extends ItemViewHolder<KMBranch> {
+public class LocationBranchViewHolder extends GeneralViewHolder<KMBranch> {
 
   private final ItemClickCallback<KMBranch> listenerChooseBranch;
   private final TextView tvBranch;

@@ -10,13 +10,13 @@ import com.selnenix.shiftapp.adapter.MealPassengerClickListener;
 import com.selnenix.shiftapp.model.kitchen_manager.enums.MealType;
 
 import recycler.ItemClickCallback;
-import recycler.ItemViewHolder;
+import com.selnenix.shiftapp.adapter.GeneralViewHolder;
 
 /**
  * One row per MealType. A click hands the type and its bind position to the callback given at
  * construction.
  */
-public class MealTypeViewHolder extends ItemViewHolder<MealType> {
+public class MealTypeViewHolder extends GeneralViewHolder<MealType> {
 
   private final ItemClickCallback<MealType> listenerChooseType;
   private final TextView tvType;

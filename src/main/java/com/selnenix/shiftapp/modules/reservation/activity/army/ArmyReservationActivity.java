@@ -20,7 +20,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProviders;
 
-import adapter.ItemViewHolder;
+import com.selnenix.shiftapp.adapter.GeneralViewHolder;
 import adapter.ViewHolderAdapter;
 import app.ui.DrawerDialogFragment;
 
@@ -599,7 +599,7 @@ public class ArmyReservationActivity extends BaseActivity<ArmyReservationPresent
         basesDrawer.dismiss();
     }
 
-    private ItemViewHolder createBaseViewHolder(ViewGroup viewGroup, int viewType) {
+    private GeneralViewHolder createBaseViewHolder(ViewGroup viewGroup, int viewType) {
         return new ReservationBaseViewHolder(getLayoutInflater(), viewGroup,
                 (station, position) -> onBaseChosen(station, position));
     }
@@ -609,7 +609,7 @@ public class ArmyReservationActivity extends BaseActivity<ArmyReservationPresent
         validate();
     }
 
-    private ItemViewHolder createStationViewHolder(ViewGroup viewGroup, int viewType) {
+    private GeneralViewHolder createStationViewHolder(ViewGroup viewGroup, int viewType) {
         return new ReservationStationViewHolder(getLayoutInflater(), viewGroup,
                 (station, position) -> onStationChosen(station, position));
     }
@@ -639,7 +639,7 @@ public class ArmyReservationActivity extends BaseActivity<ArmyReservationPresent
         validate();
     }
 
-    private ItemViewHolder createTimeViewHolder(ViewGroup viewGroup, int viewType) {
+    private GeneralViewHolder createTimeViewHolder(ViewGroup viewGroup, int viewType) {
         return new ShiftTimeViewHolder(getLayoutInflater(), viewGroup, (time, position) -> {
             onTimeChosen(time, position);
         });

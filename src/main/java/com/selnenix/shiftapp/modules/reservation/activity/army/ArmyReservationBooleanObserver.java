@@ -5,12 +5,12 @@ import android.view.ViewGroup;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapter.ViewHolderFactory;
+import com.selnenix.shiftapp.adapter.ViewHolderProvider;
 
 /**
  * Observer and view holder factory in one object, bound to a single ArmyReservationActivity.
  */
-public final class ArmyReservationBooleanObserver implements Observer, ViewHolderFactory {
+public final class ArmyReservationBooleanObserver implements Observer, ViewHolderProvider {
     // Selects which activity callback onChanged() dispatches to
     public final int actionId;
     public final ArmyReservationActivity activity;

@@ -8,13 +8,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.selnenix.shiftapp.modules.reservation.model.army.ArmyReservationDirection;
 import com.selnenix.shiftapp.modules.reservation.model.army.Station;
 
-import adapter.ViewHolderFactory;
+import com.selnenix.shiftapp.adapter.ViewHolderProvider;
 
 /**
  * One object fills two roles: a LiveData observer switched by actionId, and a view holder factory
  * that ignores actionId.
  */
-public final class ArmyReservationLiveDataObserver implements Observer, ViewHolderFactory {
+public final class ArmyReservationLiveDataObserver implements Observer, ViewHolderProvider {
     // Selects which activity callback onChanged() dispatches to
     public final int actionId;
     public final ArmyReservationActivity activity;

@@ -7,13 +7,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.selnenix.shiftapp.modules.reservation.model.army.ArmyReservationTime;
 
-import adapter.ViewHolderFactory;
+import com.selnenix.shiftapp.adapter.ViewHolderProvider;
 
 /**
  * This class has no actionId. onChanged always expects ArmyReservationTime, and view holders
  * always come from lambda$showStationsDrawer$19, whatever is observed.
  */
-public final class ArmyReservationTimeObserver implements Observer, ViewHolderFactory {
+public final class ArmyReservationTimeObserver implements Observer, ViewHolderProvider {
     public final ArmyReservationActivity activity;
 
     public ArmyReservationTimeObserver(ArmyReservationActivity armyReservationActivity) {

@@ -9,14 +9,14 @@ import com.selnenix.shiftapp.R;
 import com.selnenix.shiftapp.adapter.StationClickListener;
 import com.selnenix.shiftapp.modules.reservation.model.army.Station;
 
-import recycler.BaseViewHolder;
+import com.selnenix.shiftapp.adapter.GeneralViewHolder;
 import recycler.ItemClickCallback;
 
 /**
  * Shows a station name. Only the name text takes clicks, and each click is passed to the callback
  * with the item and its bound position.
  */
-public class ReservationBaseViewHolder extends BaseViewHolder<Station> {
+public class ReservationBaseViewHolder extends GeneralViewHolder<Station> {
     private final TextView tvName;
     private final ItemClickCallback<Station> onItemClickListenerULIBSelect;
 

@@ -9,13 +9,13 @@ import com.selnenix.shiftapp.R;
 import com.selnenix.shiftapp.adapter.MealPassengerClickListener;
 import com.selnenix.shiftapp.modules.reservation.model.army.Station;
 
-import recycler.BaseViewHolder;
+import com.selnenix.shiftapp.adapter.GeneralViewHolder;
 import recycler.ItemClickCallback;
 
 /**
  * Works like the base holder but uses the station layout. Only the name text reacts to clicks.
  */
-public class ReservationStationViewHolder extends BaseViewHolder<Station> {
+public class ReservationStationViewHolder extends GeneralViewHolder<Station> {
     private final TextView tvName;
     private final ItemClickCallback<Station> onItemClickListenerULIBSelect;
 

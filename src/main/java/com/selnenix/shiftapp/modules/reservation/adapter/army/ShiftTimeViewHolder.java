@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.selnenix.shiftapp.R;
 import com.selnenix.shiftapp.modules.reservation.model.army.ArmyReservationTime;
 
-import recycler.BaseViewHolder;
+import com.selnenix.shiftapp.adapter.GeneralViewHolder;
 import recycler.ItemClickCallback;
 
 import listener.CalendarExportClickListener;
@@ -17,7 +17,7 @@ import listener.CalendarExportClickListener;
  * Time-slot row. An unavailable slot stays in the list, greyed out and labelled, but a tap on it
  * never reaches the callback.
  */
-public class ShiftTimeViewHolder extends BaseViewHolder<ArmyReservationTime> {
+public class ShiftTimeViewHolder extends GeneralViewHolder<ArmyReservationTime> {
     private final TextView tvTime;
     private final TextView tvNotAvailable;
     private final ItemClickCallback<ArmyReservationTime> onItemClickListenerULIBSelect;

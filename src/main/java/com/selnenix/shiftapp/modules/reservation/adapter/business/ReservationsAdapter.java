@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import datetime.DateRangeBuilder;
+import hirondelle.date4j.DateTime;
 
 import com.selnenix.shiftapp.R;
 import com.selnenix.shiftapp.analytics.AnalyticsPortal;
@@ -86,9 +86,9 @@ public class ReservationsAdapter extends RecyclerView.Adapter<ReservationsAdapte
             if (reservation == null)
                 continue;
             // difference in days between the selected date and the reservation date
-            int differenceInDays = DateRangeBuilder.fromInstant
+            int differenceInDays = DateTime.forInstant
                    (SelectedDateEventService.getInstance().getSelectedDateReservation().getTime(), TimeZone.getDefault())
-                    .daysFrom(reservation.getDate());
+                    .numDaysFrom(reservation.getDate());
 
             if (differenceInDays == 0) {
                 // indexOf returns the first equal element, so a repeated reservation scrolls to
@@ -159,19 +159,17 @@ public class ReservationsAdapter extends RecyclerView.Adapter<ReservationsAdapte
 
     private String getShiftTime(Reservation reservation, Context context) {
 
-        DateRangeBuilder dateRange = new DateRangeBuilder(reservation.getDate() + "T" + reservation.getStartTime());
+        DateTime dateRange = new DateTime(reservation.getDate() + "T" + reservation.getStartTime());
         String startTime = null;
         // Parsing only runs when the time exists, because the built string would otherwise end in
         // "null".
         if(reservation.getStartTime() != null) {
-            dateRange.parse();
-            startTime = DateTimeUtils.getFormattedHourAndMinute(dateRange.hour, dateRange.minute);
+            startTime = DateTimeUtils.getFormattedHourAndMinute(dateRange.getHour(), dateRange.getMinute());
         }
         String endTime = null;
-        dateRange = new DateRangeBuilder(reservation.getDate() + "T" + reservation.getEndTime());
+        dateRange = new DateTime(reservation.getDate() + "T" + reservation.getEndTime());
         if(reservation.getEndTime() != null) {
-            dateRange.parse();
-            endTime = DateTimeUtils.getFormattedHourAndMinute(dateRange.hour, dateRange.minute);
+            endTime = DateTimeUtils.getFormattedHourAndMinute(dateRange.getHour(), dateRange.getMinute());
         }
         // With only one time present that time is shown alone, with no dash; with neither, the
         // text is empty.

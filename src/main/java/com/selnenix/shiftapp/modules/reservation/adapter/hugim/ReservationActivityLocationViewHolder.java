@@ -10,14 +10,14 @@ import android.widget.TextView;
 import com.selnenix.shiftapp.R;
 import com.selnenix.shiftapp.modules.reservation.model.hugim.HugimActivityLocation;
 
-import recycler.BaseViewHolder;
+import com.selnenix.shiftapp.adapter.GeneralViewHolder;
 import recycler.ItemClickCallback;
 
 /**
  * Row for one activity location. It shows the branch name and a star for the favorite flag, and
  * sends star taps and name taps to two separate callbacks.
  */
-public class ReservationActivityLocationViewHolder extends BaseViewHolder<HugimActivityLocation> {
+public class ReservationActivityLocationViewHolder extends GeneralViewHolder<HugimActivityLocation> {
 
     private final ImageView icDrawableStartAddress;
     private final TextView tvAddress;

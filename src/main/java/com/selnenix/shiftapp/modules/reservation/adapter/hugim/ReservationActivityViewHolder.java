@@ -10,14 +10,14 @@ import android.widget.TextView;
 import com.selnenix.shiftapp.R;
 import com.selnenix.shiftapp.modules.reservation.model.hugim.HugimActivity;
 
-import recycler.BaseViewHolder;
+import com.selnenix.shiftapp.adapter.GeneralViewHolder;
 import recycler.ItemClickCallback;
 
 /**
  * Same row layout and view ids as the location holder, but bound to an activity and labelled with
  * its shift's name.
  */
-public class ReservationActivityViewHolder extends BaseViewHolder<HugimActivity> {
+public class ReservationActivityViewHolder extends GeneralViewHolder<HugimActivity> {
 
     private final ImageView icDrawableStartAddress;
     private final TextView tvAddress;

@@ -10,14 +10,14 @@ import android.widget.TextView;
 import com.selnenix.shiftapp.R;
 import com.selnenix.shiftapp.model.response.reservation.FavoriteBranch;
 
-import recycler.BaseViewHolder;
+import com.selnenix.shiftapp.adapter.GeneralViewHolder;
 import recycler.ItemClickCallback;
 
 /**
  * Row for a favorite branch offered as a pick-up or drop-off station. It reuses the address row
  * layout of the activity holders.
  */
-public class ReservationPickUpDropOffStationViewHolder extends BaseViewHolder<FavoriteBranch> {
+public class ReservationPickUpDropOffStationViewHolder extends GeneralViewHolder<FavoriteBranch> {
 
     private final ImageView icDrawableStartAddress;
     private final TextView tvAddress;

@@ -60,8 +60,8 @@ import java.util.Objects;
 import java.util.TimeZone;
 
 import dialogs.DialogTextFinder;
-import fonts.FontLoader;
-import exceptions.CalendarDateException;
+import androidx.core.content.res.ResourcesCompat;
+import com.applandeo.materialcalendarview.exceptions.OutOfDateRangeException;
 
 /**
  * This screen shows a horizontal week calendar above the reservation list. The selected date lives
@@ -295,7 +295,7 @@ public class ArmyReservationsFragment extends BaseFragment<ArmyReservationsPrese
             // A rejected date is only printed. The selected date is still updated and the dialog
             // is still dismissed.
             cvMonth.setDate(dateClick.date);
-        } catch (CalendarDateException e) {
+        } catch (OutOfDateRangeException e) {
             e.printStackTrace();
         }
         // The date is stored before the listener runs, so anything the listener rebuilds sees the
@@ -522,7 +522,7 @@ public class ArmyReservationsFragment extends BaseFragment<ArmyReservationsPrese
     private void setDateToCalendarView(Date date) {
         try {
             ((CalendarView) calendarDialog.findViewById(R.id.calendarView_custom_view)).setDate(date);
-        } catch (NullPointerException | CalendarDateException e){
+        } catch (NullPointerException | OutOfDateRangeException e){
             e.printStackTrace();
         }
     }
@@ -538,9 +538,9 @@ public class ArmyReservationsFragment extends BaseFragment<ArmyReservationsPrese
             // The bold column is chooseDayPosition % 7. For example, position 733 gives 5, which
             // is the sixth entry, Friday, because day 0 is a Sunday.
             if (i == calendarAdapter.getChooseDayPosition() % 7) {
-                typeface = FontLoader.load(R.font.rubik_bold, requireContext());
+                typeface = ResourcesCompat.getFont(requireContext(), R.font.rubik_bold);
             } else {
-                typeface = FontLoader.load(R.font.rubik_regular, requireContext());
+                typeface = ResourcesCompat.getFont(requireContext(), R.font.rubik_regular);
             }
             weekDays.get(i).setTypeface(typeface);
         }

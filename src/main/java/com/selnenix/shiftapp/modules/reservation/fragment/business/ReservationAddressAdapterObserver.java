@@ -5,13 +5,13 @@ import android.view.ViewGroup;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
-import viewholder.ViewHolderFactory;
+import com.selnenix.shiftapp.adapter.ViewHolderProvider;
 
 /**
  * Loading observer and pick-up station view-holder factory in one class. Both delegate to static
  * fragment methods.
  */
-public final class ReservationAddressAdapterObserver implements ViewHolderFactory, Observer<Boolean> {
+public final class ReservationAddressAdapterObserver implements ViewHolderProvider, Observer<Boolean> {
 
     public final ReservationAddressFragment fragment;
 

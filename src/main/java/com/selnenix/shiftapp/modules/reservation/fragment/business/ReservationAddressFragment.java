@@ -46,7 +46,7 @@ import java.util.Collections;
 import java.util.List;
 
 import app.ui.DrawerDialogFragment;
-import recycler.BaseViewHolder;
+import com.selnenix.shiftapp.adapter.GeneralViewHolder;
 import recycler.ViewHolderAdapter;
 
 /**
@@ -217,7 +217,7 @@ public class ReservationAddressFragment extends BaseFragment<ReservationAddressP
     }
 
 
-    private BaseViewHolder createDropOffStationViewHolder(ViewGroup viewGroup, int i)
+    private GeneralViewHolder createDropOffStationViewHolder(ViewGroup viewGroup, int i)
     {
         return new ReservationPickUpDropOffStationViewHolder(
                 getLayoutInflater(),
@@ -227,7 +227,7 @@ public class ReservationAddressFragment extends BaseFragment<ReservationAddressP
     }
 
 
-    private BaseViewHolder createPickUpStationViewHolder(ViewGroup viewGroup, int i)
+    private GeneralViewHolder createPickUpStationViewHolder(ViewGroup viewGroup, int i)
     {
         return new ReservationPickUpDropOffStationViewHolder(
                 getLayoutInflater(),

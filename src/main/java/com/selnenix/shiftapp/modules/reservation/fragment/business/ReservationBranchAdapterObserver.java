@@ -7,13 +7,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.selnenix.shiftapp.model.response.reservation.Branch;
 
-import viewholder.ViewHolderFactory;
+import com.selnenix.shiftapp.adapter.ViewHolderProvider;
 
 /**
  * Branch observer and drop-off station view-holder factory in one class. Both delegate to static
  * fragment methods.
  */
-public final class ReservationBranchAdapterObserver implements ViewHolderFactory, Observer<Branch> {
+public final class ReservationBranchAdapterObserver implements ViewHolderProvider, Observer<Branch> {
 
     public final ReservationAddressFragment fragment;
 

@@ -96,8 +96,8 @@ public class ReservationPeriodFragment extends BaseFragment<ReservationPeriodPre
         GetReservationAvailableDatesRequest request = new GetReservationAvailableDatesRequest(
                 viewModel.getSelectedShiftValue() == null ? 0 : (int) viewModel.getSelectedShiftValue().getId(),
                 departments,
-                viewModel.getPicUpAddress().d() == null ? new Address(0, 0, "") : viewModel.getPicUpAddress().d(),
-                viewModel.getDropOffAddress().d() == null ? new Address(0, 0, "") : viewModel.getDropOffAddress().d(),
+                viewModel.getPicUpAddress().getValue() == null ? new Address(0, 0, "") : viewModel.getPicUpAddress().getValue(),
+                viewModel.getDropOffAddress().getValue() == null ? new Address(0, 0, "") : viewModel.getDropOffAddress().getValue(),
                 viewModel.getPickUpStation() == null ? 0 : viewModel.getPickUpStation().getId(),
                 viewModel.getDropOffStation() == null ? 0 : viewModel.getDropOffStation().getId()
         );
@@ -116,14 +116,14 @@ public class ReservationPeriodFragment extends BaseFragment<ReservationPeriodPre
         try {
             // A missing start date makes requireNonNull throw, and the current time is used
             // instead.
-            startDate = new Date(Objects.requireNonNull(vPickPeriod.getSelectedStartDate()).x(TimeZone.getDefault()));
+            startDate = new Date(Objects.requireNonNull(vPickPeriod.getSelectedStartDate()).getMilliseconds(TimeZone.getDefault()));
         } catch (NullPointerException e) {
             startDate = new Date();
         }
         Date endDate;
         try {
             // A missing end date likewise falls back to the current time.
-            endDate = new Date(Objects.requireNonNull(vPickPeriod.getSelectedEndDate()).x(TimeZone.getDefault()));
+            endDate = new Date(Objects.requireNonNull(vPickPeriod.getSelectedEndDate()).getMilliseconds(TimeZone.getDefault()));
         } catch (NullPointerException e) {
             endDate = new Date();
         }

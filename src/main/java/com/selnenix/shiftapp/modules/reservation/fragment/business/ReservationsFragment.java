@@ -37,8 +37,8 @@ import com.selnenix.shiftapp.utils.HandlerUtils;
 import com.selnenix.shiftapp.view.custom_view.iOnViewClickListener;
 import com.selnenix.shiftapp.view.fragments.BaseFragment;
 
-import exceptions.CalendarDateException;
-import h0.e_2;
+import com.applandeo.materialcalendarview.exceptions.OutOfDateRangeException;
+import androidx.core.content.res.ResourcesCompat;
 import listeners.DateHolder;
 
 import java.util.ArrayList;
@@ -454,7 +454,7 @@ public class ReservationsFragment extends BaseFragment<ReservationsPresenter> im
     }
 
     /**
-     * A CalendarDateException from setDate is only printed. The date is still stored, the dialog
+     * A OutOfDateRangeException from setDate is only printed. The date is still stored, the dialog
      * closed and the listener called, which is rebuildCalendar here.
      */
     private void onCalendarDateSelected(CalendarView calendarView, iOnViewClickListener calendarListener, DateHolder eventDay) {
@@ -463,7 +463,7 @@ public class ReservationsFragment extends BaseFragment<ReservationsPresenter> im
 
         try {
             calendarView.setDate(eventDay.date);
-        } catch (CalendarDateException e) {
+        } catch (OutOfDateRangeException e) {
             e.printStackTrace();
         }
 
@@ -526,7 +526,7 @@ public class ReservationsFragment extends BaseFragment<ReservationsPresenter> im
         try {
             CalendarView calendarView = calendarDialog.findViewById(R.id.calendarView_custom_view);
             calendarView.setDate(date);
-        } catch (NullPointerException | CalendarDateException e) {
+        } catch (NullPointerException | OutOfDateRangeException e) {
             e.printStackTrace();
         }
     }
@@ -553,10 +553,10 @@ public class ReservationsFragment extends BaseFragment<ReservationsPresenter> im
             // The bold column is the chosen position modulo 7, so weekDays must stay in Sunday to
             // Saturday order for it to match.
             if (i == (calendarAdapter.getChooseDayPosition() % 7)) {
-                typeface = e_2.a(R.font.rubik_bold, requireContext());
+                typeface = ResourcesCompat.getFont(requireContext(), R.font.rubik_bold);
             }
             else {
-                typeface = e_2.a(R.font.rubik_regular, requireContext());
+                typeface = ResourcesCompat.getFont(requireContext(), R.font.rubik_regular);
             }
 
             weekDays.get(i).setTypeface(typeface);

@@ -65,7 +65,7 @@ import com.selnenix.shiftapp.utils.DialogUtils;
 import com.selnenix.shiftapp.view.fragments.BaseFragment;
 
 import adapters.ViewHolderAdapter;
-import adapters.ViewHolderBase;
+import com.selnenix.shiftapp.adapter.GeneralViewHolder;
 import consumers.ChangeAccRemoveSuccessConsumer;
 import app.callbacks.DeleteItemDialogRunnable;
 import dialogs.DialogTextFinder;
@@ -253,7 +253,7 @@ public class CreateHugimReservationFragment extends BaseFragment<CreateHugimRese
         activityLocationDrawer.setAdapter(viewHolderAdapter);
     }
 
-    private ViewHolderBase createActivityLocationHolder(ViewGroup parent, int viewType) {
+    private GeneralViewHolder createActivityLocationHolder(ViewGroup parent, int viewType) {
         return new ReservationActivityLocationViewHolder(getLayoutInflater(), parent, new ArmyReservationItemClickListener(2, this), new CreateReservationLocationItemClickListener(this, 0));
     }
 
@@ -342,7 +342,7 @@ public class CreateHugimReservationFragment extends BaseFragment<CreateHugimRese
             ((AddHugimReservationActivity) requireActivity()).showErrorDialogAddNewFavAddress(getContext().getResources().getString(R.string.max_number_of_favorites_activity_reached));
     }
 
-    private ViewHolderBase createActivityHolder(ViewGroup parent, int viewType) {
+    private GeneralViewHolder createActivityHolder(ViewGroup parent, int viewType) {
         return new ReservationActivityViewHolder(getLayoutInflater(), parent, new CreateReservationBranchItemClickListener(this, 0), new ActivityItemClickListener(4, this));
     }
 
@@ -447,7 +447,7 @@ public class CreateHugimReservationFragment extends BaseFragment<CreateHugimRese
         dropOffStationDrawer.dismiss();
     }
 
-    private ViewHolderBase createPickUpStationHolder(ViewGroup parent, int viewType) {
+    private GeneralViewHolder createPickUpStationHolder(ViewGroup parent, int viewType) {
         return new ReservationPickUpDropOffStationViewHolder(getLayoutInflater(), parent, new CreateReservationLocationItemClickListener(this, 1), new CreateReservationBranchItemClickListener(this, 1));
     }
 
@@ -455,7 +455,7 @@ public class CreateHugimReservationFragment extends BaseFragment<CreateHugimRese
      * The favorite handling here repeats onPickUpStationFavoriteClicked inline, with the same cap
      * of 3.
      */
-    private ViewHolderBase createDropOffStationHolder(ViewGroup parent, int viewType) {
+    private GeneralViewHolder createDropOffStationHolder(ViewGroup parent, int viewType) {
         return new ReservationPickUpDropOffStationViewHolder(getLayoutInflater(), parent, (station, i) -> {
             if (station.isFavorite()) {
                 mPresenter.deleteFavoriteStation(station.getId(), viewModel.getReservationDirection());
@@ -1298,7 +1298,7 @@ public class CreateHugimReservationFragment extends BaseFragment<CreateHugimRese
         fragment.runAddressSelection(direction, view);
     }
 
-    public static ViewHolderBase callCreateDropOffStationHolder(CreateHugimReservationFragment fragment, ViewGroup parent, int viewType) {
+    public static GeneralViewHolder callCreateDropOffStationHolder(CreateHugimReservationFragment fragment, ViewGroup parent, int viewType) {
         return fragment.createDropOffStationHolder(parent, viewType);
     }
 
@@ -1334,7 +1334,7 @@ public class CreateHugimReservationFragment extends BaseFragment<CreateHugimRese
         fragment.onActivityLocationFavoriteClicked(location, position);
     }
 
-    public static ViewHolderBase callCreateActivityHolder(CreateHugimReservationFragment fragment, ViewGroup parent, int viewType) {
+    public static GeneralViewHolder callCreateActivityHolder(CreateHugimReservationFragment fragment, ViewGroup parent, int viewType) {
         return fragment.createActivityHolder(parent, viewType);
     }
 
@@ -1410,7 +1410,7 @@ public class CreateHugimReservationFragment extends BaseFragment<CreateHugimRese
         fragment.loadActivitiesOnClick(view);
     }
 
-    public static ViewHolderBase callCreatePickUpStationHolder(CreateHugimReservationFragment fragment, ViewGroup parent, int viewType) {
+    public static GeneralViewHolder callCreatePickUpStationHolder(CreateHugimReservationFragment fragment, ViewGroup parent, int viewType) {
         return fragment.createPickUpStationHolder(parent, viewType);
     }
 
@@ -1450,7 +1450,7 @@ public class CreateHugimReservationFragment extends BaseFragment<CreateHugimRese
         dismissDialog(dialog, view);
     }
 
-    public static ViewHolderBase callCreateActivityLocationHolder(CreateHugimReservationFragment fragment, ViewGroup parent, int viewType) {
+    public static GeneralViewHolder callCreateActivityLocationHolder(CreateHugimReservationFragment fragment, ViewGroup parent, int viewType) {
         return fragment.createActivityLocationHolder(parent, viewType);
     }
 

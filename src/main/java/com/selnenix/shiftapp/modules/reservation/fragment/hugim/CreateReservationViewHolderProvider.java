@@ -4,13 +4,13 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import recycler.ViewHolderFactory;
+import com.selnenix.shiftapp.adapter.ViewHolderProvider;
 
 /**
  * Builds view holders for two lists in CreateHugimReservationFragment, with type chosen at
  * construction and not changeable later.
  */
-public final class CreateReservationViewHolderProvider implements ViewHolderFactory {
+public final class CreateReservationViewHolderProvider implements ViewHolderProvider {
    public final int type;
    public final CreateHugimReservationFragment fragment;
 

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
 
-import bd.a_2;
+import hirondelle.date4j.DateTime;
 import com.selnenix.shiftapp.R;
 import com.selnenix.shiftapp.databinding.FragmentHugimReservationCalendarTabsBinding;
 import com.selnenix.shiftapp.modules.reservation.activity.hugim.HugimReservationCalendarActivity;
@@ -115,23 +115,23 @@ public class HugimReservationCalendarTabPickupFragment extends BaseFragment<Hugi
         Integer fromDays = 365;
         if (availableDates.size() != 0) {
             binding.calendarViewCustomView.setAvailableDates(new Date(
-                            a_2.P(TimeZone.getDefault())
-                                    .I(fromDays)
-                                    .x(TimeZone.getDefault())),
+                            DateTime.today(TimeZone.getDefault())
+                                    .minusDays(fromDays)
+                                    .getMilliseconds(TimeZone.getDefault())),
                     new Date(
-                            a_2.P(TimeZone.getDefault())
-                                    .O(fromDays)
-                                    .x(TimeZone.getDefault())),
+                            DateTime.today(TimeZone.getDefault())
+                                    .plusDays(fromDays)
+                                    .getMilliseconds(TimeZone.getDefault())),
                     availableDates);
         } else {
             binding.calendarViewCustomView.setNoAvailableDates(new Date(
-                            a_2.P(TimeZone.getDefault())
-                                    .I(fromDays)
-                                    .x(TimeZone.getDefault())),
+                            DateTime.today(TimeZone.getDefault())
+                                    .minusDays(fromDays)
+                                    .getMilliseconds(TimeZone.getDefault())),
                     new Date(
-                            a_2.P(TimeZone.getDefault())
-                                    .O(fromDays)
-                                    .x(TimeZone.getDefault())));
+                            DateTime.today(TimeZone.getDefault())
+                                    .plusDays(fromDays)
+                                    .getMilliseconds(TimeZone.getDefault())));
         }
     }
 

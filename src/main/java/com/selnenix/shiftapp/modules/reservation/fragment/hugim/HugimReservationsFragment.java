@@ -54,8 +54,8 @@ import java.util.List;
 import java.util.Objects;
 import java.util.TimeZone;
 
-import exceptions.CalendarDateException;
-import fonts.FontLoader;
+import com.applandeo.materialcalendarview.exceptions.OutOfDateRangeException;
+import androidx.core.content.res.ResourcesCompat;
 import listeners.DateHolder;
 
 import ru.nikartm.support.ImageBadgeView;
@@ -134,7 +134,7 @@ public class HugimReservationsFragment extends BaseFragment<HugimReservationsPre
 
         ImageView ivAddReservation = (ImageView) view.findViewById(R.id.iv_add_reservation);
         ivSwitchChild.setBadgeColor(requireContext().getResources().getColor(R.color.hugim_color));
-        ivSwitchChild.setBadgeTextFont(FontLoader.getFont(R.font.rubik_light, requireContext()));
+        ivSwitchChild.setBadgeTextFont(ResourcesCompat.getFont(requireContext(), R.font.rubik_light));
         ivSwitchChild.setOnClickListener(this::onSwitchChildClick
         );
         ivAddReservation.setOnClickListener(this::onAddReservationClick);
@@ -531,7 +531,7 @@ public class HugimReservationsFragment extends BaseFragment<HugimReservationsPre
     private void setDateToCalendarView(Date selectedDate) {
         try {
             ((CalendarView) calendarDialog.findViewById(R.id.calendarView_custom_view)).setDate(selectedDate);
-        } catch (NullPointerException | CalendarDateException e) {
+        } catch (NullPointerException | OutOfDateRangeException e) {
             e.printStackTrace();
         }
     }
@@ -548,9 +548,9 @@ public class HugimReservationsFragment extends BaseFragment<HugimReservationsPre
             // The weekday column of the chosen day is shown in bold, and the other six columns use
             // the regular font.
             if (i == calendarAdapter.getChooseDayPosition() % 7) {
-                tf = FontLoader.getFont(R.font.rubik_bold, requireContext());
+                tf = ResourcesCompat.getFont(requireContext(), R.font.rubik_bold);
             } else {
-                tf = FontLoader.getFont(R.font.rubik_regular, requireContext());
+                tf = ResourcesCompat.getFont(requireContext(), R.font.rubik_regular);
             }
             weekDays.get(i).setTypeface(tf);
         }
@@ -624,7 +624,7 @@ public class HugimReservationsFragment extends BaseFragment<HugimReservationsPre
         lastSelectedDate = date.wrappedInstance.getTime();
         try {
             calendarView.setDate(date.wrappedInstance);
-        } catch (CalendarDateException e) {
+        } catch (OutOfDateRangeException e) {
             e.printStackTrace();
         }
 

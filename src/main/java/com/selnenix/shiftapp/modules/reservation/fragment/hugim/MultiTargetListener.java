@@ -35,14 +35,14 @@ import com.selnenix.shiftapp.view.fragments.SettingsFragment;
 import java.util.Date;
 import java.util.List;
 
-import v7.c_2;
+import com.google.common.base.Predicate;
 
 /**
  * A single class implementing seven interfaces for unrelated screens. target is stored as Object
  * and cast on each call to the class the invoked method expects, so type and target must be paired
  * as the branches below assume.
  */
-public final class MultiTargetListener implements ViewHolderProvider, Observer, OnItemClickListener, iOnArrowsClickListener, IFetchCoordinatesListener, iSelectedDateOnCalendarListener, c_2 {
+public final class MultiTargetListener implements ViewHolderProvider, Observer, OnItemClickListener, iOnArrowsClickListener, IFetchCoordinatesListener, iSelectedDateOnCalendarListener, Predicate {
    public final int type;
    public final Object target;
 

@@ -1,6 +1,6 @@
 package com.selnenix.shiftapp.modules.reservation.model.army;
 
-import dates.DateRangeBuilder;
+import hirondelle.date4j.DateTime;
 
 import com.selnenix.shiftapp.general.Common;
 
@@ -12,7 +12,7 @@ import java.io.Serializable;
  */
 public class ArmyReservation implements Serializable {
 
-    private DateRangeBuilder date;
+    private DateTime date;
     private String destinationTitle;
     private int direction;
     private String id;
@@ -22,7 +22,7 @@ public class ArmyReservation implements Serializable {
     private String time;
 
 
-    public DateRangeBuilder getDate() {
+    public DateTime getDate() {
         return date;
     }
 

@@ -1,6 +1,6 @@
 package com.selnenix.shiftapp.modules.reservation.model.army;
 
-import dates.DateRangeBuilder;
+import hirondelle.date4j.DateTime;
 
 import com.selnenix.shiftapp.model.entities.Address;
 
@@ -13,7 +13,7 @@ public class ReservationArmy {
 
     private Address address;
     private long branchId;
-    private DateRangeBuilder date;
+    private DateTime date;
     private int direction;
     private String id;
     private long shiftId;
@@ -22,7 +22,7 @@ public class ReservationArmy {
      */
     private final Integer stationId;
 
-    public ReservationArmy(int direction, DateRangeBuilder date, long shiftId, long branchId, Address address, Station station) {
+    public ReservationArmy(int direction, DateTime date, long shiftId, long branchId, Address address, Station station) {
         this.direction = direction;
         this.date = date;
         this.shiftId = shiftId;
@@ -40,7 +40,7 @@ public class ReservationArmy {
         return branchId;
     }
 
-    public DateRangeBuilder getDate() {
+    public DateTime getDate() {
         return date;
     }
 
@@ -66,7 +66,7 @@ public class ReservationArmy {
      * null station matches a null stationId.
      */
     public boolean isDataChanged(int direction,
-                                 DateRangeBuilder date,
+                                 DateTime date,
                                  long shiftId,
                                  long branchId,
                                  Address address,
@@ -90,7 +90,7 @@ public class ReservationArmy {
         this.branchId = branchId;
     }
 
-    public void setDate(DateRangeBuilder date) {
+    public void setDate(DateTime date) {
         this.date = date;
     }
 

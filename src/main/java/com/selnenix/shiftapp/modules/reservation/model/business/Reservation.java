@@ -1,6 +1,6 @@
 package com.selnenix.shiftapp.modules.reservation.model.business;
 
-import dates.DateRangeBuilder;
+import hirondelle.date4j.DateTime;
 
 import com.selnenix.shiftapp.general.Common;
 
@@ -14,7 +14,7 @@ public class Reservation implements Serializable {
 
     private String backDestinationTitle;
     private String backSourceTitle;
-    private DateRangeBuilder date;
+    private DateTime date;
     private String endTime;
     private String forwardDestinationTitle;
     private String forwardSourceTitle;
@@ -35,7 +35,7 @@ public class Reservation implements Serializable {
         return backSourceTitle;
     }
 
-    public DateRangeBuilder getDate() {
+    public DateTime getDate() {
         return date;
     }
 

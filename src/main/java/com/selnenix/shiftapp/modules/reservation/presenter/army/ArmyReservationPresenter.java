@@ -1,6 +1,6 @@
 package com.selnenix.shiftapp.modules.reservation.presenter.army;
 
-import bd.DateRangeBuilder;
+import hirondelle.date4j.DateTime;
 
 import com.selnenix.shiftapp.core.backend.IBackendManager;
 import com.selnenix.shiftapp.core.listeners.IFetchArmyReservationDatesListener;
@@ -90,7 +90,7 @@ public class ArmyReservationPresenter implements iPresenter<IArmyReservationMvpV
     }
 
 
-    public void fetchAvailableTimes(DateRangeBuilder date, int familyId, int activityId, IArmyReservationTimesListener listener){
+    public void fetchAvailableTimes(DateTime date, int familyId, int activityId, IArmyReservationTimesListener listener){
         if (view != null) {
             view.setProgressVisibility(true);
         }

@@ -3,7 +3,7 @@ package com.selnenix.shiftapp.modules.reservation.view.model.army;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import datetime.DateRangeBuilder;
+import hirondelle.date4j.DateTime;
 
 import com.selnenix.shiftapp.general.Common;
 import com.selnenix.shiftapp.model.entities.Address;
@@ -39,7 +39,7 @@ public class ArmyReservationViewModel extends ViewModel {
     private final MutableLiveData<Boolean> isBasesEditable = new MutableLiveData<>();
     private final MutableLiveData<Boolean> isStationsEditable = new MutableLiveData<>();
 
-    private final MutableLiveData<DateRangeBuilder> selectedDate = new MutableLiveData<>();
+    private final MutableLiveData<DateTime> selectedDate = new MutableLiveData<>();
     private final MutableLiveData<ArmyReservationTime> selectedTime = new MutableLiveData<>();
 
     private final MutableLiveData<Boolean> isTimesEditable = new MutableLiveData<>();
@@ -78,7 +78,7 @@ public class ArmyReservationViewModel extends ViewModel {
         return selectedBase;
     }
 
-    public MutableLiveData<DateRangeBuilder> getSelectedDate() {
+    public MutableLiveData<DateTime> getSelectedDate() {
         return selectedDate;
     }
 
@@ -127,7 +127,7 @@ public class ArmyReservationViewModel extends ViewModel {
         this.selectedBase.setValue(selectedBase);
     }
 
-    public void setSelectedDate(DateRangeBuilder selectedDate) {
+    public void setSelectedDate(DateTime selectedDate) {
         this.selectedDate.setValue(selectedDate);
     }
 
@@ -152,11 +152,11 @@ public class ArmyReservationViewModel extends ViewModel {
      * falls back to now in the device's default time zone, so the minimum and maximum then
      * coincide.
      */
-    public DateRangeBuilder getMaxDate() {
+    public DateTime getMaxDate() {
         if (activeCalendarDates != null && !activeCalendarDates.isEmpty()) {
-            return new DateRangeBuilder(DateTimeUtils.convertDateToFormat(activeCalendarDates.get(activeCalendarDates.size() - 1), Common.DateFormatKinds.ShortDateAudit));
+            return new DateTime(DateTimeUtils.convertDateToFormat(activeCalendarDates.get(activeCalendarDates.size() - 1), Common.DateFormatKinds.ShortDateAudit));
         } else {
-            return DateRangeBuilder.now(TimeZone.getDefault());
+            return DateTime.now(TimeZone.getDefault());
         }
     }
 
@@ -172,11 +172,11 @@ public class ArmyReservationViewModel extends ViewModel {
      * Mirrors getMaxDate but uses the earliest date. For example, sorted dates [d1, d2, d3] give a
      * minimum of d1 and a maximum of d3.
      */
-    public DateRangeBuilder getMinDate() {
+    public DateTime getMinDate() {
         if (activeCalendarDates != null && !activeCalendarDates.isEmpty()) {
-            return new DateRangeBuilder(DateTimeUtils.convertDateToFormat(activeCalendarDates.get(0), Common.DateFormatKinds.ShortDateAudit));
+            return new DateTime(DateTimeUtils.convertDateToFormat(activeCalendarDates.get(0), Common.DateFormatKinds.ShortDateAudit));
         } else {
-            return DateRangeBuilder.now(TimeZone.getDefault());
+            return DateTime.now(TimeZone.getDefault());
         }
     }
 }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.lifecycle.ViewModel;
 
-import bd.DateRangeBuilder;
+import hirondelle.date4j.DateTime;
 
 import com.example.shiftuilib.custom_view_lib.TitleDescriptionTextViewULIB;
 import com.selnenix.shiftapp.R;
@@ -60,7 +60,7 @@ public class CreateHugimReservationViewModel extends ViewModel {
     private boolean saveAsTemplate;
     private Template template;
 
-    private DateRangeBuilder editReservationDate;
+    private DateTime editReservationDate;
     private String editReservationId;
 
     private boolean isEdit;
@@ -425,7 +425,7 @@ public class CreateHugimReservationViewModel extends ViewModel {
     public static void setWhenCalendarSettings(TitleDescriptionTextViewULIB whenCalendarULIB, HugimReservationViewModel hugimReservationViewModel, CreateHugimReservationViewModel createHugimReservationViewModel) {
         if (hugimReservationViewModel != null && createHugimReservationViewModel != null) {
 
-            // Editing shows the edited reservation's date through the DateRangeBuilder overload
+            // Editing shows the edited reservation's date through the DateTime overload
             // and locks the field.
             if (hugimReservationViewModel.getEditHugimReservation() != null) {
                 whenCalendarULIB.setDrawableStart(R.drawable.ic_calendar_icon_disable);
@@ -529,7 +529,7 @@ public class CreateHugimReservationViewModel extends ViewModel {
         return dropOffStationId;
     }
 
-    public DateRangeBuilder getEditReservationDate() {
+    public DateTime getEditReservationDate() {
         return editReservationDate;
     }
 
@@ -691,7 +691,7 @@ public class CreateHugimReservationViewModel extends ViewModel {
         isEdit = edit;
     }
 
-    public void setEditReservationDate(DateRangeBuilder editReservationDate) {
+    public void setEditReservationDate(DateTime editReservationDate) {
         this.editReservationDate = editReservationDate;
     }
 
@@ -784,7 +784,7 @@ public class CreateHugimReservationViewModel extends ViewModel {
      * Uses the same dd/MM/yy layout as the Calendar overload, but prints the month field as read,
      * without adding 1. Example: day 3, month 11 and year 2031 give 03/11/31.
      */
-    private String convertSelectedDate(DateRangeBuilder dateRangeBuilder) {
+    private String convertSelectedDate(DateTime dateRangeBuilder) {
         String convertedSelectedDate = "";
 
         if (dateRangeBuilder != null) {
@@ -792,21 +792,18 @@ public class CreateHugimReservationViewModel extends ViewModel {
             String month;
             String year;
 
-            // the date fields are brought up to date before each read
-            dateRangeBuilder.computeFields();
-            day = "" + dateRangeBuilder.day;
+            // each getter parses the date text before it reads its field
+            day = "" + dateRangeBuilder.getDay();
             if (day.length() == 1) {
                 day = "0" + day;
             }
 
-            dateRangeBuilder.computeFields();
-            month = "" + dateRangeBuilder.month;
+            month = "" + dateRangeBuilder.getMonth();
             if (month.length() == 1) {
                 month = "0" + month;
             }
 
-            dateRangeBuilder.computeFields();
-            year = "" + dateRangeBuilder.year;
+            year = "" + dateRangeBuilder.getYear();
             if (year.length() == 4) {
                 // The String in the middle makes the chars join as text instead of being summed as
                 // numbers.

@@ -105,7 +105,7 @@ public class OrderSummaryMonthAdapter extends RecyclerView.Adapter<OrderSummaryM
         // A new nested adapter is made on every bind. unavailableDate must be set before newDate
         // filters the weeks, and dates needs an entry for every position in months.
         OrderSummaryAdapter orderSummaryAdapter = new OrderSummaryAdapter(this.context);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.context, 1, false);
         orderSummaryMonthViewHolder.getRvOrders().setLayoutManager(linearLayoutManager);
         orderSummaryMonthViewHolder.getRvOrders().setAdapter(orderSummaryAdapter);
         orderSummaryAdapter.setDate(this.dates.get(i));

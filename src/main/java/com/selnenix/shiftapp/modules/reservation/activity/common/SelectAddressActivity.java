@@ -457,7 +457,7 @@ public class SelectAddressActivity
         lastAdapter = new GeneralAdapter<>(new ArrayList<>(viewModel.getLastAddressValueFilteredForPresenting(this)), new LastAddressesRecyclerBinder(this));
         rvLastAddresses.setAdapter(lastAdapter);
         // Registered after all views are assigned, so the callback can update them.
-        viewModel.getSelectedAddress().e(this, new CallbackDispatcher(25, this));
+        viewModel.getSelectedAddress().observe(this, new CallbackDispatcher(25, this));
     }
 
     @Override

@@ -213,7 +213,7 @@ public class SectionFoodPlanFragmentSectionCmdr extends BaseFragment<SectionFood
                 calendarAdapter.setChooseDayPosition(i);
 
             // Marks the Sunday of the selected week. After the loop this is the position passed to
-            // e0 and the base for the seven plan rows.
+            // scrollToPosition and the base for the seven plan rows.
             if (calendar.get(Calendar.YEAR) == weekstart.get(Calendar.YEAR) &&
                     calendar.get(Calendar.MONTH) == weekstart.get(Calendar.MONTH) &&
                     calendar.get(Calendar.DAY_OF_MONTH) == weekstart.get(Calendar.DAY_OF_MONTH))

@@ -1,0 +1,16 @@
+// Stand-in for the Intercom chat SDK, written for this build: help-center code that only the R8 lambda
+// groups in the app's tree name. The stand-in has no help center: nothing makes this, and its handlers do nothing.
+package io.intercom.android.sdk.helpcenter.articles;
+
+import android.view.View;
+
+public final class ArticleFragment {
+    public static void f(ArticleFragment fragment, View view) {
+    }
+
+    public static void g(ArticleFragment fragment, View view) {
+    }
+
+    public static void i(ArticleFragment fragment, View view) {
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Intercom chat SDK, written for this build: help-center code that only the R8 lambda
+// groups in the app's tree name. The stand-in has no help center: nothing makes this, and its handlers do nothing.
+package io.intercom.android.sdk.helpcenter.collections;
+
+public final class ArticleSectionRow {
+    public static final class ArticleRow {
+    }
+}

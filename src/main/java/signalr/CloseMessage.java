@@ -1,5 +1,8 @@
 package signalr;
 
+import com.microsoft.signalr.HubMessage;
+import com.microsoft.signalr.HubMessageType;
+
 public final class CloseMessage extends HubMessage {
     final public String error;
 
@@ -11,8 +14,8 @@ public final class CloseMessage extends HubMessage {
     }
 
     @Override
-    public final MessageType getType() {
-        return MessageType.CLOSE;
+    public final HubMessageType getMessageType() {
+        return HubMessageType.CLOSE;
     }
 
     public CloseMessage(String error) {

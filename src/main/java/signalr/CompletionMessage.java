@@ -1,5 +1,8 @@
 package signalr;
 
+import com.microsoft.signalr.HubMessage;
+import com.microsoft.signalr.HubMessageType;
+
 public final class CompletionMessage extends HubMessage {
     final public String invocationId;
 
@@ -22,8 +25,8 @@ public final class CompletionMessage extends HubMessage {
     }
 
     @Override
-    public final MessageType getType() {
+    public final HubMessageType getMessageType() {
         // type is fixed at 3, so this returns values()[2], the third MessageType constant.
-        return MessageType.values()[type - 1];
+        return HubMessageType.values()[type - 1];
     }
 }

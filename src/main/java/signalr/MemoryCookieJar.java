@@ -4,28 +4,32 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.locks.ReentrantLock;
 
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
+
 /**
  * Keeps cookies only in memory; the lock guards the list in both save and load.
  */
-public final class MemoryCookieJar implements jf.l_2 {
+public final class MemoryCookieJar implements CookieJar {
 
     public ArrayList cookies = new ArrayList();
     public ReentrantLock lock = new ReentrantLock();
 
     @Override
-    public final void a(jf.s_2 url, List<jf.k_2> cookies) {
+    public final void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
         lock.lock();
 
         try {
-            for (jf.k_2 cookie : cookies) {
+            for (Cookie cookie : cookies) {
                 //Replace the cookie if already exist, or add the new cookie
 
                 boolean replaceCookie = false;
                 for (int i = 0; i < this.cookies.size(); i++) {
-                    jf.k_2 cookieInStorage = (jf.k_2) this.cookies.get(i);
-                    // A stored cookie is replaced only when field a matches and it applies to this
+                    Cookie cookieInStorage = (Cookie) this.cookies.get(i);
+                    // A stored cookie is replaced only when the name matches and it applies to this
                     // url; otherwise the new one is appended.
-                    if (cookie.a.equals(cookieInStorage.a) && cookieInStorage.a(url)) {
+                    if (cookie.name().equals(cookieInStorage.name()) && cookieInStorage.matches(url)) {
                         this.cookies.set(i, cookie);
                         replaceCookie = true;
                         break;
@@ -42,17 +46,17 @@ public final class MemoryCookieJar implements jf.l_2 {
     }
 
     @Override
-    public final List<jf.k_2> d(jf.s_2 url) {
+    public final List<Cookie> loadForRequest(HttpUrl url) {
         // Built fresh on each call, so callers cannot change the stored list through it.
-        List<jf.k_2> validCookies = new ArrayList<>();
+        List<Cookie> validCookies = new ArrayList<>();
         lock.lock();
         try {
-            List<jf.k_2> expiredCookies = new ArrayList<>();
-            for (jf.k_2 cookie : (ArrayList<jf.k_2>) this.cookies) {
+            List<Cookie> expiredCookies = new ArrayList<>();
+            for (Cookie cookie : (ArrayList<Cookie>) this.cookies) {
                 // Check if the cookie is out dated
-                if (cookie.c < System.currentTimeMillis()) {
+                if (cookie.expiresAt() < System.currentTimeMillis()) {
                     expiredCookies.add(cookie);
-                } else if (cookie.a(url)) {
+                } else if (cookie.matches(url)) {
                     validCookies.add(cookie);
                 }
             }

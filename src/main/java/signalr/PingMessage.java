@@ -1,5 +1,8 @@
 package signalr;
 
+import com.microsoft.signalr.HubMessage;
+import com.microsoft.signalr.HubMessageType;
+
 public final class PingMessage extends HubMessage {
     /**
      * One shared instance is sent for every ping, since the message carries no data.
@@ -7,7 +10,7 @@ public final class PingMessage extends HubMessage {
     public static PingMessage INSTANCE = new PingMessage();
 
     @Override
-    public final MessageType getType() {
-        return MessageType.PING;
+    public final HubMessageType getMessageType() {
+        return HubMessageType.PING;
     }
 }

@@ -1,14 +1,17 @@
 package signalr;
 
+import com.microsoft.signalr.HubMessageType;
+import com.microsoft.signalr.InvocationMessage;
+
 public final class StreamInvocationMessage extends InvocationMessage {
     @Override
-    public final MessageType getType() {
-        return MessageType.STREAM_INVOCATION;
+    public final HubMessageType getMessageType() {
+        return HubMessageType.STREAM_INVOCATION;
     }
 
     // Never instantiated; construction always fails.
     public StreamInvocationMessage() {
-        super();
+        super(null, null, null, null, null);
         // Throwing null raises a NullPointerException, so construction fails right after the
         // superclass runs.
         throw null;

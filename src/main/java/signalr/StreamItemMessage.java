@@ -1,5 +1,8 @@
 package signalr;
 
+import com.microsoft.signalr.HubMessage;
+import com.microsoft.signalr.HubMessageType;
+
 public final class StreamItemMessage extends HubMessage {
     final public String invocationId;
 
@@ -14,7 +17,7 @@ public final class StreamItemMessage extends HubMessage {
     }
 
     @Override
-    public final MessageType getType() {
-        return MessageType.STREAM_ITEM;
+    public final HubMessageType getMessageType() {
+        return HubMessageType.STREAM_ITEM;
     }
 }

@@ -6,7 +6,7 @@ import com.google.android.gms.common.api.Api;
 
 import java.util.Arrays;
 
-public final class NoOptions implements Api.c_2 {
+public final class NoOptions implements Api.ApiOptions {
 
     // The constructor always throws, so no instance can be created.
     public NoOptions() {

@@ -4,10 +4,13 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
 /**
  * Carries one Bundle across a Parcel; ParcelableBundleCreator reads it back from field id 2 only.
  */
-public final class ParcelableBundle extends z4.a_2 {
+public final class ParcelableBundle extends AbstractSafeParcelable {
     public static final Parcelable.Creator<ParcelableBundle> CREATOR = new ParcelableBundleCreator();
 
     public Bundle bundle;
@@ -18,8 +21,8 @@ public final class ParcelableBundle extends z4.a_2 {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        int start = h8.a_2.R0(parcel, 20293);
-        h8.a_2.F0(parcel, 2, this.bundle);
-        h8.a_2.X0(parcel, start);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeBundle(parcel, 2, this.bundle, false);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 }

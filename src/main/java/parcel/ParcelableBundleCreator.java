@@ -4,23 +4,25 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 public final class ParcelableBundleCreator implements Parcelable.Creator {
     @Override // android.os.Parcelable.Creator
     public final Object createFromParcel(Parcel parcel) {
         // Stays null when no field 2 arrives, so the result can wrap a null bundle.
         Bundle bundle = null;
-        int end = z4.b_2.q(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         while (parcel.dataPosition() < end) {
             int readInt = parcel.readInt();
             // The char cast keeps the low 16 bits of the header; only id 2 is read, other ids are
             // skipped.
             if ((char) readInt != 2) {
-                z4.b_2.p(parcel, readInt);
+                SafeParcelReader.skipUnknownField(parcel, readInt);
             } else {
-                bundle = z4.b_2.a(parcel, readInt);
+                bundle = SafeParcelReader.createBundle(parcel, readInt);
             }
         }
-        z4.b_2.j(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new ParcelableBundle(bundle);
     }
 

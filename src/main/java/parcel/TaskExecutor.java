@@ -1,5 +1,7 @@
 package parcel;
 
+import androidx.collection.ArrayMap;
+
 import java.util.concurrent.ExecutorService;
 
 /**
@@ -9,7 +11,7 @@ public final class TaskExecutor {
 
     public final java.util.concurrent.Executor executor;
 
-    public final t.b_2 results = new t.b_2<>();
+    public final ArrayMap results = new ArrayMap<>();
 
     public TaskExecutor(ExecutorService executor) {
         this.executor = executor;

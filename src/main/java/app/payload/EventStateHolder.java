@@ -1,30 +1,43 @@
 package app.payload;
 
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.work.Operation;
+import androidx.work.impl.utils.futures.SettableFuture;
 
-import a2.EventSource;
+import com.google.common.util.concurrent.ListenableFuture;
 
 /**
- * Publishes every state it is given and passes Changed and Removed states on to the future.
+ * Publishes every state it is given and passes SUCCESS and FAILURE states on to the future.
  */
-public final class EventStateHolder implements EventSource {
+public final class EventStateHolder implements Operation {
 
-  public final w_2<Event> stateLiveData = new w_2<>();
+  public final MutableLiveData<State> stateLiveData = new MutableLiveData<>();
 
-  public final l2.c_2<Event.Changed> eventQueue = new l2.c_2<>();
+  public final SettableFuture<State.SUCCESS> eventQueue = SettableFuture.create();
 
-  public final void setState(Event state) {
-    this.stateLiveData.k(state);
-    // Only Changed and Removed states reach the queue; any other state updates the live data
+  public final void setState(State state) {
+    this.stateLiveData.postValue(state);
+    // Only SUCCESS and FAILURE states reach the queue; any other state updates the live data
     // alone.
-    if (state instanceof Event.Changed s) {
-      eventQueue.i(s);
-    } else if (state instanceof Event.Removed r) {
-      eventQueue.j(r.error);
+    if (state instanceof State.SUCCESS s) {
+      eventQueue.set(s);
+    } else if (state instanceof State.FAILURE r) {
+      eventQueue.setException(r.getThrowable());
     }
   }
 
+  @Override
+  public final LiveData<State> getState() {
+    return stateLiveData;
+  }
+
+  @Override
+  public final ListenableFuture<State.SUCCESS> getResult() {
+    return eventQueue;
+  }
+
   public EventStateHolder() {
-    setState(initial);
+    setState(IN_PROGRESS);
   }
 }

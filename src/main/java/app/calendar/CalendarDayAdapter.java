@@ -22,10 +22,10 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 
-import resources.ResourceLookup;
+import androidx.core.content.ContextCompat;
 
-import streams.ItemStream;
-import streams.OptionalItem;
+import com.annimon.stream.Optional;
+import com.annimon.stream.Stream;
 
 /**
  * Fills one grid cell per Date. Min/max limits come first, then selection, then disabled days and
@@ -72,7 +72,7 @@ public final class CalendarDayAdapter extends ArrayAdapter<Date> {
         if (dayIcon != null) {
             if (settings.eventDays != null && settings.eventsEnabled) {
                 // value is null when no event day equals this cell's calendar.
-                Object event = ItemStream.of(settings.eventDays).filter(new CalendarDayMatcher(calendar, 0)).findFirst().value;
+                Object event = Stream.of(settings.eventDays).filter(new CalendarDayMatcher(calendar, 0)).findFirst().orElse(null);
                 // An event day that is outside the shown month or disabled gets a faint icon. A
                 // matching event inside the month keeps its current alpha.
                 if (event != null && (calendar.get(Calendar.MONTH) != selectedMonth || settings.disabledDays.contains(calendar))) {
@@ -91,11 +91,10 @@ public final class CalendarDayAdapter extends ArrayAdapter<Date> {
         //region #background
         //region #background >set native background color
         GradientDrawable background = (GradientDrawable) tvDate.getContext().getResources().getDrawable(R.drawable.calendar_background_not_current_mounth_ulib);
-        background.setColor(settings.nextMonthDayBackgroundColor != 0 ? settings.nextMonthDayBackgroundColor : ResourceLookup.getColor(settings.context, R.color.calendar_nextMonthDayBackgroundColor));
+        background.setColor(settings.nextMonthDayBackgroundColor != 0 ? settings.nextMonthDayBackgroundColor : ContextCompat.getColor(settings.context, R.color.calendar_nextMonthDayBackgroundColor));
         //endregion
 
-        Object lock = ResourceLookup.lock;
-        tvDateContainer.setBackground(ResourceLookup.DrawableLoader.getDrawable(tvDate.getContext(), (inSelectedMonth ? R.drawable.calendar_background_transparent_ulib
+        tvDateContainer.setBackground(ContextCompat.getDrawable(tvDate.getContext(), (inSelectedMonth ? R.drawable.calendar_background_transparent_ulib
                 : R.drawable.calendar_background_not_current_mounth_ulib)));
         //endregion
 
@@ -112,10 +111,10 @@ public final class CalendarDayAdapter extends ArrayAdapter<Date> {
         } else if (settings.selectionMode != 0 && owner.properties.selectedDays.contains(new SelectedDay(calendar))) {
             // The selectedDays contains check above uses equals, so this lookup finds the same
             // entry.
-            OptionalItem selectedDay = ItemStream.of(owner.properties.selectedDays).filter(new CallbackDispatcher(0, calendar)).findFirst();
+            Optional selectedDay = Stream.of(owner.properties.selectedDays).filter(new CallbackDispatcher(0, calendar)).findFirst();
             // Kind 0 stores this cell's TextView into the matching SelectedDay's view.
             ListenerDispatcher viewBinder = new ListenerDispatcher(0, tvDate);
-            Object found = selectedDay.value;
+            Object found = selectedDay.orElse(null);
             if (found != null) {
                 viewBinder.accept(found);
             }
@@ -130,7 +129,7 @@ public final class CalendarDayAdapter extends ArrayAdapter<Date> {
             if (!inSelectedMonth) {
                 //region #date color set
                 int dateColor = isSelectableDate ?
-                        (settings.nextMonthDayColor != 0 ? settings.nextMonthDayColor : ResourceLookup.getColor(settings.context, R.color.nextMonthDayColor)) : settings.getDisabledDayColor();
+                        (settings.nextMonthDayColor != 0 ? settings.nextMonthDayColor : ContextCompat.getColor(settings.context, R.color.nextMonthDayColor)) : settings.getDisabledDayColor();
                 //endregion
 
                 int dayBackground = R.drawable.calendar_background_transparent_ulib;

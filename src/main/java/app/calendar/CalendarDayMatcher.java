@@ -5,13 +5,13 @@ import java.util.GregorianCalendar;
 
 import listeners.DateHolder;
 
-import predicates.ItemFilter;
+import com.annimon.stream.function.Predicate;
 
 /**
  * Matches a DateHolder whose date equals this calendar. Calendar.equals compares the exact instant
  * and calendar settings, not just the day.
  */
-public final class CalendarDayMatcher implements ItemFilter {
+public final class CalendarDayMatcher implements Predicate {
     public final int kind;
     public final Calendar calendar;
 

@@ -22,7 +22,7 @@ import java.util.Calendar;
 
 import months.MonthIndex;
 
-import resources.ResourceLookup;
+import androidx.core.content.ContextCompat;
 
 /**
  * Shows one label per month Calendar. The selected month is bold on a tinted background, and the
@@ -59,14 +59,14 @@ public final class MonthLabelAdapter extends ArrayAdapter<Calendar> {
                 && settings.selectedMonth.calendar.get(Calendar.MONTH) == getItem(position).get(Calendar.MONTH);
 
         if (isSelectedMonth) {
-            int dateColor = settings.selectionLabelColor != 0 ? settings.selectionLabelColor : ResourceLookup.getColor(settings.context, R.color.calendar_selectionLabelColor);
+            int dateColor = settings.selectionLabelColor != 0 ? settings.selectionLabelColor : ContextCompat.getColor(settings.context, R.color.calendar_selectionLabelColor);
 
             DayColors.setDayColors(tvDate, dateColor, Typeface.BOLD, R.drawable.calendar_ic_background_month_selected_color_ulib);
             // Tints the background that setDayColors just put on the label, so it must run after
             // that call.
-            tvDate.getBackground().setColorFilter(settings.selectionColor != 0 ? settings.selectionColor : ResourceLookup.getColor(settings.context, R.color.calendar_selectionColor), PorterDuff.Mode.MULTIPLY);
+            tvDate.getBackground().setColorFilter(settings.selectionColor != 0 ? settings.selectionColor : ContextCompat.getColor(settings.context, R.color.calendar_selectionColor), PorterDuff.Mode.MULTIPLY);
         } else {
-            int dateColor = settings.labelColor != 0 ? settings.labelColor : ResourceLookup.getColor(settings.context, R.color.calendar_daysLabelsColor);
+            int dateColor = settings.labelColor != 0 ? settings.labelColor : ContextCompat.getColor(settings.context, R.color.calendar_daysLabelsColor);
 
             DayColors.setDayColors(tvDate, dateColor, Typeface.NORMAL, R.drawable.calendar_background_transparent_ulib);
         }

@@ -16,12 +16,12 @@ import com.selnenix.electric.R;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import pager.PageAdapterBase;
+import androidx.viewpager.widget.PagerAdapter;
 
 /**
  * One page per year. The page position is used directly as the year number.
  */
-public final class MonthPagerAdapter extends PageAdapterBase {
+public final class MonthPagerAdapter extends PagerAdapter {
     public Context context;
     /**
      * Holds only the most recently instantiated page. The pager may build pages beside the visible

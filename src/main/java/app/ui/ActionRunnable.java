@@ -48,20 +48,11 @@ public final class ActionRunnable implements Runnable {
             }
             case 1: {
                 FirebaseMessaging messaging = (FirebaseMessaging) target;
-                FirebaseMessaging.a_2 autoInit = messaging.g;
-                boolean enabled;
-                // The explicit setting and its fallback are read while holding autoInit's lock, so
-                // both come from one consistent state. The call below runs after the lock is
-                // released.
-                synchronized (autoInit) {
-                    autoInit.a();
-                    Boolean explicitSetting = autoInit.c;
-                    // A non-null explicit setting always wins. The fallback is consulted only when
-                    // it is null.
-                    enabled = explicitSetting != null ? explicitSetting.booleanValue() : autoInit.this$0.a.g();
-                }
+                // FirebaseMessaging keeps its auto-init state and its token sync private:
+                // isAutoInitEnabled and getToken are their public face.
+                boolean enabled = messaging.isAutoInitEnabled();
                 if (enabled) {
-                    messaging.d();
+                    messaging.getToken();
                 }
                 break;
             }

@@ -10,7 +10,7 @@ import com.selnenix.shiftapp.modules.reservation.fragment.hugim.CreateHugimReser
 import com.selnenix.shiftapp.modules.ride.details.fragment.common.RideStationFragment;
 import com.selnenix.shiftapp.view.activities.HealthCheckActivity;
 import com.selnenix.shiftapp.view.fragments.SettingsFragment;
-import drawables.AddressIconHelper;
+import androidx.core.content.ContextCompat;
 
 /**
  * Routes one checked-change callback to a target chosen by type. Each branch casts the target, so
@@ -42,8 +42,7 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
                     // Unchecking sets a transparent drawable as the background rather than
                     // removing the background.
                     int drawableId = isChecked ? customCheckBoxULIB.checkedDrawableId.intValue() : R.drawable.background_transparent;
-                    Object lock = AddressIconHelper.lock;
-                    view.setBackground(AddressIconHelper.DrawableLoader.getDrawable(context, drawableId));
+                    view.setBackground(ContextCompat.getDrawable(context, drawableId));
                 }
                 return;
             case 1:

@@ -24,7 +24,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.DialogFragment;
 
 import com.selnenix.electric.R;
-import gestures.GestureDispatcher;
+import androidx.core.view.GestureDetectorCompat;
 import listeners.ClickActionDispatcher;
 import listeners.ViewClickListener;
 
@@ -131,12 +131,12 @@ public class CommentDrawerFragment extends DialogFragment {
 
 
         // Touches on the outer view. A tap outside the drawer dismisses it.
-        GestureDispatcher gestureDetector = new GestureDispatcher(getContext(), new CommentGestureListener());
+        GestureDetectorCompat gestureDetector = new GestureDetectorCompat(getContext(), new CommentGestureListener());
         inflate.setOnTouchListener(new CommentTouchListener(gestureDetector));
 
         // The drawer consumes its own touches, so taps inside it never reach the outer view's
         // dismiss handling.
-        GestureDispatcher gestureDetector2 = new GestureDispatcher(getContext(), new CommentFlingListener());
+        GestureDetectorCompat gestureDetector2 = new GestureDetectorCompat(getContext(), new CommentFlingListener());
         this.rootLayout.setOnTouchListener(new SelectableTouchListener(gestureDetector2, 0));
 
         tvClear.setOnClickListener(new ViewClickListener(1, this));

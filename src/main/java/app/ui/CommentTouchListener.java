@@ -3,16 +3,16 @@ package app.ui;
 import android.view.MotionEvent;
 import android.view.View;
 
-import gestures.GestureDispatcher;
+import androidx.core.view.GestureDetectorCompat;
 
 /**
  * Sends every event to the gesture dispatcher and consumes it, so the view's own touch handling
  * never runs.
  */
 public final class CommentTouchListener implements View.OnTouchListener {
-    public final GestureDispatcher detector;
+    public final GestureDetectorCompat detector;
 
-    public CommentTouchListener(GestureDispatcher gestureDetector) {
+    public CommentTouchListener(GestureDetectorCompat gestureDetector) {
         detector = gestureDetector;
     }
 

@@ -32,8 +32,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import adapters.SelectableAdapter;
-import compat.ContextHelper;
-import gesture.CompatGestureDetector;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.GestureDetectorCompat;
 import selection.ItemFilterWatcher;
 import selection.SelectableItem;
 import util.KeyboardUtils2;
@@ -193,11 +193,11 @@ public class DrawerDialogFragment<T extends SelectableItem> extends DialogFragme
 
         // On the root view, an upward fling expands, any other fling collapses, and a single tap
         // clears the search and dismisses the dialog.
-        CompatGestureDetector upDownDetector = new CompatGestureDetector(getContext(), new TapFlingListener());
+        GestureDetectorCompat upDownDetector = new GestureDetectorCompat(getContext(), new TapFlingListener());
         rootView.setOnTouchListener((view1, motionEvent) -> upDownDetector.onTouchEvent(motionEvent));
 
         // The drawer body has its own detector, which handles flings only.
-        CompatGestureDetector upOnlyDetector = new CompatGestureDetector(getContext(), new FlingListener());
+        GestureDetectorCompat upOnlyDetector = new GestureDetectorCompat(getContext(), new FlingListener());
         backgroundLayout.setOnTouchListener((view1, motionEvent) -> upOnlyDetector.onTouchEvent(motionEvent));
 
         int resolvedBGColor = backgroundColor;
@@ -270,14 +270,14 @@ public class DrawerDialogFragment<T extends SelectableItem> extends DialogFragme
         if (drawerDialogFragment.expanded != z) {
             drawerDialogFragment.expanded = z;
             ConstraintSet constraintSet = new ConstraintSet();
-            constraintSet.e(drawerDialogFragment.container);
+            constraintSet.clone(drawerDialogFragment.container);
             if (z) {
                 Context context = drawerDialogFragment.backgroundLayout.getContext();
-                drawerDialogFragment.backgroundLayout.setBackground(ContextHelper.Drawables.getDrawable(context, R.drawable.background_drawer_expanded_ulib));
-                constraintSet.f(drawerDialogFragment.backgroundLayout.getId(), drawerDialogFragment.container.getId());
+                drawerDialogFragment.backgroundLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.background_drawer_expanded_ulib));
+                constraintSet.connect(drawerDialogFragment.backgroundLayout.getId(), ConstraintSet.BOTTOM, drawerDialogFragment.container.getId(), ConstraintSet.BOTTOM);
                 // The two states differ in background drawable, this constraint value and search
                 // visibility.
-                constraintSet.i(drawerDialogFragment.backgroundLayout.getId()).e.f0 = 0.999f;
+                constraintSet.constrainPercentHeight(drawerDialogFragment.backgroundLayout.getId(), 0.999f);
                 // The search box is shown or hidden only when searchVisible is set. Collapsing
                 // always clears its focus.
                 if (drawerDialogFragment.searchVisible) {
@@ -285,9 +285,9 @@ public class DrawerDialogFragment<T extends SelectableItem> extends DialogFragme
                 }
             } else {
                 Context context = drawerDialogFragment.backgroundLayout.getContext();
-                drawerDialogFragment.backgroundLayout.setBackground(ContextHelper.Drawables.getDrawable(context, R.drawable.background_drawer_ulib));
-                constraintSet.f(drawerDialogFragment.backgroundLayout.getId(), drawerDialogFragment.container.getId());
-                constraintSet.i(drawerDialogFragment.backgroundLayout.getId()).e.f0 = 0.5f;
+                drawerDialogFragment.backgroundLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.background_drawer_ulib));
+                constraintSet.connect(drawerDialogFragment.backgroundLayout.getId(), ConstraintSet.BOTTOM, drawerDialogFragment.container.getId(), ConstraintSet.BOTTOM);
+                constraintSet.constrainPercentHeight(drawerDialogFragment.backgroundLayout.getId(), 0.5f);
                 if (drawerDialogFragment.searchVisible) {
                     drawerDialogFragment.searchView.setVisibility(View.GONE);
                 }
@@ -297,7 +297,7 @@ public class DrawerDialogFragment<T extends SelectableItem> extends DialogFragme
             TransitionManager.beginDelayedTransition(drawerDialogFragment.container);
             // Scrollbars stay visible while expanded and fade while collapsed.
             drawerDialogFragment.recyclerView.setScrollbarFadingEnabled(!z);
-            constraintSet.b(drawerDialogFragment.container);
+            constraintSet.applyTo(drawerDialogFragment.container);
             // Hides the keyboard 600 ms later through ActionRunnable kind 0.
             drawerDialogFragment.handler.postDelayed(new ActionRunnable(0, drawerDialogFragment), 600);
         }

@@ -3,15 +3,15 @@ package app.ui;
 import android.view.MotionEvent;
 import android.view.View;
 
-import gestures.GestureDispatcher;
+import androidx.core.view.GestureDetectorCompat;
 
 /**
  * Sends every event to the detector and returns true, so the view's own touch handling never runs.
  */
 public final class ListDrawerTouchListener implements View.OnTouchListener {
-    public final GestureDispatcher detector;
+    public final GestureDetectorCompat detector;
 
-    public ListDrawerTouchListener(GestureDispatcher gestureDetector) {
+    public ListDrawerTouchListener(GestureDetectorCompat gestureDetector) {
         detector = gestureDetector;
     }
 

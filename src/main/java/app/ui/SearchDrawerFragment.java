@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,8 +30,7 @@ import java.util.List;
 
 import com.selnenix.electric.R;
 import adapters.SelectableAdapter;
-import drawables.AddressIconHelper;
-import gestures.GestureDispatcher;
+import androidx.core.view.GestureDetectorCompat;
 import selection.ItemFilterWatcher;
 import selection.SelectableItem;
 import utils.KeyboardUtils2;
@@ -96,16 +96,15 @@ public class SearchDrawerFragment<T extends SelectableItem> extends DialogFragme
         if (searchDrawerFragment.expanded != expand) {
             searchDrawerFragment.expanded = expand;
             ConstraintSet constraintSet = new ConstraintSet();
-            constraintSet.e(searchDrawerFragment.containerLayout);
-            // The two branches differ in background, in the value set through i(...).e.f0 (0.999
+            constraintSet.clone(searchDrawerFragment.containerLayout);
+            // The two branches differ in background, in the percent height (0.999
             // expanded, 0.5 collapsed) and in search input visibility.
             if (expand) {
                 View view = searchDrawerFragment.rootLayout;
                 Context context = view.getContext();
-                Object lock = AddressIconHelper.lock;
-                view.setBackground(AddressIconHelper.DrawableLoader.getDrawable(context, R.drawable.background_drawer_expanded_ulib));
-                constraintSet.f(searchDrawerFragment.rootLayout.getId(), searchDrawerFragment.containerLayout.getId());
-                constraintSet.i(searchDrawerFragment.rootLayout.getId()).e.f0 = 0.999f;
+                view.setBackground(ContextCompat.getDrawable(context, R.drawable.background_drawer_expanded_ulib));
+                constraintSet.connect(searchDrawerFragment.rootLayout.getId(), ConstraintSet.BOTTOM, searchDrawerFragment.containerLayout.getId(), ConstraintSet.BOTTOM);
+                constraintSet.constrainPercentHeight(searchDrawerFragment.rootLayout.getId(), 0.999f);
                 // Visibility changes only when showSearchInput is set. Otherwise the input is left
                 // as it is.
                 if (searchDrawerFragment.showSearchInput) {
@@ -114,10 +113,9 @@ public class SearchDrawerFragment<T extends SelectableItem> extends DialogFragme
             } else {
                 View view2 = searchDrawerFragment.rootLayout;
                 Context context2 = view2.getContext();
-                Object lock2 = AddressIconHelper.lock;
-                view2.setBackground(AddressIconHelper.DrawableLoader.getDrawable(context2, R.drawable.background_drawer_ulib));
-                constraintSet.f(searchDrawerFragment.rootLayout.getId(), searchDrawerFragment.containerLayout.getId());
-                constraintSet.i(searchDrawerFragment.rootLayout.getId()).e.f0 = 0.5f;
+                view2.setBackground(ContextCompat.getDrawable(context2, R.drawable.background_drawer_ulib));
+                constraintSet.connect(searchDrawerFragment.rootLayout.getId(), ConstraintSet.BOTTOM, searchDrawerFragment.containerLayout.getId(), ConstraintSet.BOTTOM);
+                constraintSet.constrainPercentHeight(searchDrawerFragment.rootLayout.getId(), 0.5f);
                 if (searchDrawerFragment.showSearchInput) {
                     searchDrawerFragment.searchInput.setVisibility(View.GONE);
                 }
@@ -129,7 +127,7 @@ public class SearchDrawerFragment<T extends SelectableItem> extends DialogFragme
             TransitionManager.beginDelayedTransition(searchDrawerFragment.containerLayout);
             // Scrollbars stay visible while expanded and fade while collapsed.
             searchDrawerFragment.recyclerView.setScrollbarFadingEnabled(!expand);
-            constraintSet.b(searchDrawerFragment.containerLayout);
+            constraintSet.applyTo(searchDrawerFragment.containerLayout);
             // The keyboard is hidden 600 ms after every change, expanding included.
             searchDrawerFragment.handler.postDelayed(new RunnableDispatcher(0, searchDrawerFragment), 600L);
         }
@@ -223,10 +221,10 @@ public class SearchDrawerFragment<T extends SelectableItem> extends DialogFragme
         this.expanded = false;
         // Outer view: a tap outside the drawer clears the search and dismisses it, and a fling
         // expands or collapses it.
-        inflate.setOnTouchListener(new ListDrawerTouchListener(new GestureDispatcher(getContext(), new SearchGestureListener())));
+        inflate.setOnTouchListener(new ListDrawerTouchListener(new GestureDetectorCompat(getContext(), new SearchGestureListener())));
         // The drawer consumes its own touches through the dispatcher's default branch. Taps inside
         // it never dismiss, and only flings act.
-        this.rootLayout.setOnTouchListener(new TouchDispatcher(1, new GestureDispatcher(getContext(), new SearchFlingListener())));
+        this.rootLayout.setOnTouchListener(new TouchDispatcher(1, new GestureDetectorCompat(getContext(), new SearchFlingListener())));
 
         // Colors apply only when positive. 0 means unset, and a color with alpha 0x80 or more is a
         // negative int (0xFF000000 is -16777216), so it is skipped too.

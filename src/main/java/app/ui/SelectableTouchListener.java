@@ -3,7 +3,7 @@ package app.ui;
 import android.view.MotionEvent;
 import android.view.View;
 
-import gestures.GestureDispatcher;
+import androidx.core.view.GestureDetectorCompat;
 
 /**
  * Sends every event to the gesture dispatcher and consumes it. The type is stored, but both
@@ -12,9 +12,9 @@ import gestures.GestureDispatcher;
 public final class SelectableTouchListener implements View.OnTouchListener {
     // Selects which drawer owns this listener
     public final int type;
-    public final GestureDispatcher detector;
+    public final GestureDetectorCompat detector;
 
-    public SelectableTouchListener(GestureDispatcher gestureDetector, int type) {
+    public SelectableTouchListener(GestureDetectorCompat gestureDetector, int type) {
         this.type = type;
         detector = gestureDetector;
     }

@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.example.shiftuilib.custom_view_lib.CustomSpinnerIconULIB;
-import gestures.GestureDispatcher;
+import androidx.core.view.GestureDetectorCompat;
 
 /**
  * Routes touch events by type. Both branches return true, so the touched view's own touch handling
@@ -34,7 +34,7 @@ public final class TouchDispatcher implements View.OnTouchListener {
                 }
                 return true;
             default:
-                GestureDispatcher gestureDispatcher = (GestureDispatcher) this.target;
+                GestureDetectorCompat gestureDispatcher = (GestureDetectorCompat) this.target;
                 int flags = SearchDrawerFragment.DEFAULT_FLAGS;
                 gestureDispatcher.onTouchEvent(motionEvent);
                 return true;

@@ -11,11 +11,11 @@ import com.selnenix.electric.R;
 import java.util.List;
 import java.util.Map;
 
-import adapters.BaseViewHolder;
+import com.selnenix.shiftapp.adapter.GeneralViewHolder;
 import adapters.ItemClickCallback;
 import selection.SelectableItem;
 
-public final class DropDownViewHolder<T extends SelectableItem> extends BaseViewHolder {
+public final class DropDownViewHolder<T extends SelectableItem> extends GeneralViewHolder {
     public ItemClickCallback<T> listener;
     public Map<T, ItemClickCallback<T>> listenerMap;
     public TextView nameText;

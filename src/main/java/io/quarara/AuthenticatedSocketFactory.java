@@ -1,5 +1,8 @@
 package io.quarara;
 
+import okhttp3.HttpUrl;
+import okhttp3.Request;
+
 /**
  * Reads the url and token under the configured keys on every create, so changed values apply to
  * the next connection.
@@ -22,15 +25,14 @@ public final class AuthenticatedSocketFactory implements MessageSource.RequestFa
   }
 
   @Override
-  public final jf.y_2 create() {
+  public final Request create() {
     final String url = (String) tokens.get(String.class, urlKey);
     final String token = (String) tokens.get(String.class, tokenKey);
-    final jf.y_2.a_2 builder = QuararaManager.newRequestBuilder();
-    final jf.s_2 endpoint = QuararaManager.instance.baseUrl.h(url).h("sockets/1/ws");
-    le.h_2.e(endpoint, "url");
-    builder.a = endpoint;
+    final Request.Builder builder = QuararaManager.newRequestBuilder();
+    final HttpUrl endpoint = QuararaManager.instance.baseUrl.resolve(url).resolve("sockets/1/ws");
+    builder.url(endpoint);
     // A null token is concatenated as the text "null".
-    builder.d("Authorization", "Bearer " + token);
-    return builder.b();
+    builder.header("Authorization", "Bearer " + token);
+    return builder.build();
   }
 }

@@ -1,5 +1,7 @@
 package io.quarara;
 
+import androidx.lifecycle.ProcessLifecycleOwner;
+
 public final class DeferredRunnable implements Runnable {
   public final Object target;
   public final int kind;
@@ -17,7 +19,7 @@ public final class DeferredRunnable implements Runnable {
       case 0: {
         StreamProtocol s = (StreamProtocol) target;
         // A closed stream is skipped, so running this after close does nothing.
-        if (!s.closed) androidx.lifecycle.b0_2.z.w.a(s);
+        if (!s.closed) ProcessLifecycleOwner.get().getLifecycle().addObserver(s);
         break;
       }
       default: {

@@ -2,6 +2,8 @@ package io.quarara;
 
 import android.util.Log;
 
+import okhttp3.Response;
+
 import text.StringBuilders;
 
 public final class NotificationSocketErrorHandler implements MessageSource.ErrorListener {
@@ -12,13 +14,13 @@ public final class NotificationSocketErrorHandler implements MessageSource.Error
   }
 
   @Override
-  public final void onError(final Throwable t, final jf.d0 response) {
+  public final void onError(final Throwable t, final Response response) {
     Log.e("QuararaIO", "Notification socket error " + t);
     if (response != null) {
-      Log.e("QuararaIO", StringBuilders.of("Response code = ").append(response.v).toString());
+      Log.e("QuararaIO", StringBuilders.of("Response code = ").append(response.code()).toString());
     }
     if (response != null) {
-      final int code = response.v;
+      final int code = response.code();
       // Client errors close the notification socket
       if (code >= 400 && code < 500) {
         final MessageSource socket = store.notificationSocket;

@@ -2,6 +2,9 @@ package io.quarara;
 
 import android.app.Application;
 
+import okhttp3.HttpUrl;
+import okhttp3.Request;
+
 import text.StringBuilders;
 
 /**
@@ -16,14 +19,13 @@ public final class NotificationSocketFactory implements MessageSource.RequestFac
   }
 
   @Override
-  public final jf.y_2 create() {
+  public final Request create() {
     final Application application = store.application;
-    final jf.y_2.a_2 builder = QuararaManager.newRequestBuilder();
+    final Request.Builder builder = QuararaManager.newRequestBuilder();
     final String url = (String) store.get(String.class, "notification_url");
-    final jf.s_2 endpoint = QuararaManager.instance.baseUrl.h(url).h("sockets/1/ws");
-    le.h_2.e(endpoint, "url");
-    builder.a = endpoint;
-    builder.d("Authorization", StringBuilders.of("Bearer ").append((String) store.get(String.class, "notification_token")).toString());
-    return builder.b();
+    final HttpUrl endpoint = QuararaManager.instance.baseUrl.resolve(url).resolve("sockets/1/ws");
+    builder.url(endpoint);
+    builder.header("Authorization", StringBuilders.of("Bearer ").append((String) store.get(String.class, "notification_token")).toString());
+    return builder.build();
   }
 }

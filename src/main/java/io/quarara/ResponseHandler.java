@@ -5,17 +5,19 @@ import android.os.Looper;
 
 import java.util.HashMap;
 
+import okhttp3.HttpUrl;
+
 import org.json.JSONObject;
 
 public final class ResponseHandler {
   public static final class RequestData {
     public final HashMap<String, String> headers;
     public final JSONObject payload;
-    public final jf.s_2 url;
+    public final HttpUrl url;
     public final String name;
 
     public RequestData(
-        final jf.s_2 url,
+        final HttpUrl url,
         final String name,
         final JSONObject payload,
         final HashMap<String, String> headers) {

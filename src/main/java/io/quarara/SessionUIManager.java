@@ -20,7 +20,7 @@ import consent.RemoteControlFragment;
  * Shows the consent and remote-control prompts and the red overlay bar for the current activity,
  * and keeps them in step with activity changes and session updates.
  */
-final class SessionUIManager extends LifecycleBase implements ActivityCallbacks.CommentClickListener, SessionInfo.Owner, androidx.lifecycle.p_2 {
+final class SessionUIManager extends LifecycleBase implements ActivityCallbacks.CommentClickListener, SessionInfo.Owner, androidx.lifecycle.LifecycleObserver {
   public ConsentFragment consentFragment;
   public RemoteControlFragment remoteControlFragment;
   public TextView overlayView;

@@ -2,6 +2,8 @@ package io.quarara;
 
 import android.util.Log;
 
+import okhttp3.Response;
+
 public final class SocketErrorLogger implements MessageSource.ErrorListener {
   public final String tag;
 
@@ -10,7 +12,7 @@ public final class SocketErrorLogger implements MessageSource.ErrorListener {
   }
 
   @Override
-  public final void onError(final Throwable t, final jf.d0 response) {
+  public final void onError(final Throwable t, final Response response) {
     // Only logs, at info level; the response argument is not used.
     Log.i("QuararaIO", "Socket error (" + tag + ") " + t);
   }

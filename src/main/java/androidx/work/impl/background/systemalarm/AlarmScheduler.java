@@ -1,6 +1,6 @@
-package app.alarm;
+package androidx.work.impl.background.systemalarm;
 
-import app.util.Logger;
+import androidx.work.Logger;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;
@@ -9,16 +9,12 @@ import android.content.Intent;
 import android.os.Build;
 
 import androidx.work.impl.WorkDatabase;
-
-import app.payload.TouchFlags;
-
-import app.storage.CeliacEditorActionListener;
-import app.storage.LactoseFocusListener;
-import app.storage.QuararaSocket;
-import app.storage.PreferenceStore;
-import app.storage.SystemIdInfo;
-
-import app.ids.LactoseEditorActionListener;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.model.Preference;
+import androidx.work.impl.model.PreferenceDao;
+import androidx.work.impl.model.SystemIdInfo;
+import androidx.work.impl.model.SystemIdInfoDao;
+import androidx.work.impl.utils.IdGenerator;
 
 /**
  * Schedules and cancels exact alarms through {@link android.app.AlarmManager}.
@@ -43,7 +39,7 @@ public final class AlarmScheduler {
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
         Intent schedulerIntent =
-                androidx.work.impl.background.systemalarm.a_2.a(context, workId);
+                CommandHandler.createDelayMetIntent(context, workId);
         // FLAG_NO_CREATE makes this return null when no matching pending intent exists, so nothing
         // is cancelled; a match needs the same intent and request code as setExactAlarm.
         PendingIntent pendingIntent = PendingIntent.getService(
@@ -53,7 +49,7 @@ public final class AlarmScheduler {
                         : PendingIntent.FLAG_NO_CREATE);
 
         if (pendingIntent != null && alarmManager != null) {
-            Logger.get().log(TAG, String.format(
+            Logger.get().debug(TAG, String.format(
                     "Cancelling existing alarm with (workSpecId, systemId) (%s, %s)", workId,
                     generationNum));
             alarmManager.cancel(pendingIntent);
@@ -69,12 +65,12 @@ public final class AlarmScheduler {
      */
     public static void scheduleAlarm(
             Context context,
-            TouchFlags taskMgr,
+            WorkManagerImpl taskMgr,
             String workId,
             long triggerAt) {
 
-        WorkDatabase workDatabase = taskMgr.workDatabase;
-        QuararaSocket idGenerator = (QuararaSocket) workDatabase.k();
+        WorkDatabase workDatabase = taskMgr.getWorkDatabase();
+        SystemIdInfoDao idGenerator = workDatabase.systemIdInfoDao();
 
         SystemIdInfo systemIdInfo = idGenerator.getSystemIdInfo(workId);
 
@@ -86,12 +82,12 @@ public final class AlarmScheduler {
         } else {
             int generationNum;
             // Takes the stored alarm id and stores the next one, wrapping to 0 after Integer.MAX_VALUE.
-            synchronized (LactoseEditorActionListener.class) {
+            synchronized (IdGenerator.class) {
                 // The class lock keeps two callers in this process from reading the same stored
                 // id.
-                workDatabase.c();
+                workDatabase.beginTransaction();
                 try {
-                    Long storedId = ((PreferenceStore) workDatabase.j()).getLongValue("next_alarm_manager_id");
+                    Long storedId = workDatabase.preferenceDao().getLongValue("next_alarm_manager_id");
                     if (storedId != null) {
                         generationNum = storedId.intValue();
                     } else {
@@ -100,13 +96,13 @@ public final class AlarmScheduler {
                     // For example, a stored 41 gives this alarm 41 and stores 42; with nothing
                     // stored the alarm gets 0 and 1 is stored.
                     int nextId = generationNum != Integer.MAX_VALUE ? generationNum + 1 : 0;
-                    LactoseFocusListener preferenceDao = workDatabase.j();
-                    CeliacEditorActionListener preference =
-                            new CeliacEditorActionListener("next_alarm_manager_id", nextId);
-                    ((PreferenceStore) preferenceDao).insertPreference(preference);
-                    workDatabase.h();
+                    PreferenceDao preferenceDao = workDatabase.preferenceDao();
+                    Preference preference =
+                            new Preference("next_alarm_manager_id", nextId);
+                    preferenceDao.insertPreference(preference);
+                    workDatabase.setTransactionSuccessful();
                 } finally {
-                    workDatabase.f();
+                    workDatabase.endTransaction();
                 }
             }
             // Saving the id first lets a later call for this work reuse it and cancel the alarm
@@ -140,7 +136,7 @@ public final class AlarmScheduler {
         }
 
         Intent schedulerIntent =
-                androidx.work.impl.background.systemalarm.a_2.a(context, workId);
+                CommandHandler.createDelayMetIntent(context, workId);
 
         PendingIntent pendingIntent = PendingIntent.getService(
                 context, generationNum, schedulerIntent, alarmFlags);

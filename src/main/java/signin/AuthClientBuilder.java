@@ -7,14 +7,14 @@ import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApiClient;
 
 import authclient.AuthClient;
-import common.ClientSettings;
+import com.google.android.gms.common.internal.ClientSettings;
 
-public final class AuthClientBuilder extends Api.a_3 {
+public final class AuthClientBuilder extends Api.AbstractClientBuilder {
     @Override
-    public final Api.e_2 b(Context context, Looper looper, ClientSettings clientSettings,
+    public final Api.Client buildClient(Context context, Looper looper, ClientSettings clientSettings,
                        Object options,
-                       GoogleApiClient.b_2 connectionCallbacks,
-                       GoogleApiClient.c_2 connectionFailedListener) {
+                       GoogleApiClient.ConnectionCallbacks connectionCallbacks,
+                       GoogleApiClient.OnConnectionFailedListener connectionFailedListener) {
         // options must be a GoogleSignInApi.ApiOptions or null. Any other type throws
         // ClassCastException before a client is built.
         GoogleSignInApi.ApiOptions apiOptions = (GoogleSignInApi.ApiOptions) options;

@@ -5,7 +5,7 @@ import com.google.android.gms.common.api.Api;
 
 import java.util.Arrays;
 
-import common.EqualityUtils;
+import com.google.android.gms.common.internal.Objects;
 
 /**
  * Entry point for the Google Sign-In API.
@@ -22,7 +22,7 @@ public final class GoogleSignInApi
      * Options handed to the client built by {@link AuthClientBuilder}.
      */
     @Deprecated
-    public static final class ApiOptions implements Api.c_2 {
+    public static final class ApiOptions implements Api.ApiOptions {
         public static final ApiOptions defaultOptions;
 
         public final boolean booleanOption;
@@ -72,9 +72,9 @@ public final class GoogleSignInApi
             ApiOptions apiOptions = (ApiOptions) obj;
 
             //noinspection ConstantConditions
-            return EqualityUtils.equal(null, null) &&
+            return Objects.equal(null, null) &&
                     booleanOption == apiOptions.booleanOption &&
-                    EqualityUtils.equal(stringOption, apiOptions.stringOption);
+                    Objects.equal(stringOption, apiOptions.stringOption);
         }
 
         @Override
@@ -93,8 +93,8 @@ public final class GoogleSignInApi
     }
 
     static {
-        new Api.f<>();
-        Api.f signInClientKey = new Api.f<>();
+        new Api.ClientKey<>();
+        Api.ClientKey signInClientKey = new Api.ClientKey<>();
         AuthClientBuilder authClientBuilder = new AuthClientBuilder();
         GoogleSignInClientBuilder googleSignInClientBuilder = new GoogleSignInClientBuilder();
         Api<NoOptions> proxyApi = ProxyApi.API;

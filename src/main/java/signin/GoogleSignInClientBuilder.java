@@ -10,21 +10,21 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import java.util.Collections;
 import java.util.List;
 
-import common.ClientSettings;
+import com.google.android.gms.common.internal.ClientSettings;
 import signinclient.SignInClient;
 
-public final class GoogleSignInClientBuilder extends Api.a_3 {
+public final class GoogleSignInClientBuilder extends Api.AbstractClientBuilder {
 
     @Override
-    public final List a() {
+    public final List getImpliedScopes(Object options) {
         return Collections.emptyList();
     }
 
     @Override
-    public final Api.e_2 b(Context context, Looper looper, ClientSettings clientSettings,
+    public final Api.Client buildClient(Context context, Looper looper, ClientSettings clientSettings,
                        Object options,
-                       GoogleApiClient.b_2 connectionCallbacks,
-                       GoogleApiClient.c_2 connectionFailedListener) {
+                       GoogleApiClient.ConnectionCallbacks connectionCallbacks,
+                       GoogleApiClient.OnConnectionFailedListener connectionFailedListener) {
         // options must be a GoogleSignInOptions, the type GoogleSignInApi.API is declared with, or
         // null. Anything else throws ClassCastException.
         GoogleSignInOptions signInOptions = (GoogleSignInOptions) options;

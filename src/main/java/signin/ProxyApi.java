@@ -11,7 +11,7 @@ public final class ProxyApi {
     public static final Api<NoOptions> API;
 
     static {
-        Api.f proxyClientKey = new Api.f<>();
+        Api.ClientKey proxyClientKey = new Api.ClientKey<>();
         ProxyClientBuilder proxyClientBuilder = new ProxyClientBuilder();
         // Registered under the name "Auth.PROXY_API", with ProxyClientBuilder creating its
         // clients.

@@ -5,18 +5,18 @@ import android.os.Looper;
 
 import com.google.android.gms.common.api.Api;
 
-import common.ClientSettings;
-import connection.ConnectionCallbacks;
-import connection.ConnectionFailedListener;
+import com.google.android.gms.common.api.internal.ConnectionCallbacks;
+import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
+import com.google.android.gms.common.internal.ClientSettings;
 import proxyclient.ProxyClient;
 
-public final class ProxyClientBuilder extends Api.a_3 {
+public final class ProxyClientBuilder extends Api.AbstractClientBuilder {
 
     @Override
-    public final Api.e_2 c(Context context, Looper looper, ClientSettings settings,
+    public final Api.Client buildClient(Context context, Looper looper, ClientSettings settings,
                        Object options,
                        ConnectionCallbacks connectedListener,
-                       ConnectionFailedListener connectionFailedListener) {
+                       OnConnectionFailedListener connectionFailedListener) {
         // NoOptions cannot be constructed, so this cast succeeds only when options is null. Any
         // other object throws ClassCastException.
         NoOptions noOptions = (NoOptions) options;

@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
 
-import util.KeyboardUtils2;
+import com.google.common.collect.Iterables;
 
 /**
  * Process-wide holder of policies, customer and child lists, OTP data and a per-day ride cache. It
@@ -202,7 +202,7 @@ public class AppContext {
             return 0;
         }
         // Only the first ride with a matching id is replaced.
-        Ride oldRide = KeyboardUtils2.filter(list, ride -> newRide.getRideId() == ride.getRideId()).firstOrNull();
+        Ride oldRide = Iterables.tryFind(list, ride -> newRide.getRideId() == ride.getRideId()).orNull();
         if (oldRide == null) {
             return 0;
         }
@@ -226,7 +226,7 @@ public class AppContext {
             return null;
         }
 
-        return KeyboardUtils2.filter(list, ride -> rideId == ride.getRideId()).firstOrNull();
+        return Iterables.tryFind(list, ride -> rideId == ride.getRideId()).orNull();
 
     }
 
@@ -243,7 +243,7 @@ public class AppContext {
         if (list == null) {
             return;
         }
-        Ride ride = KeyboardUtils2.filter(list, item -> rideInfo.getRide().getRideId() == item.getRideId()).firstOrNull();
+        Ride ride = Iterables.tryFind(list, item -> rideInfo.getRide().getRideId() == item.getRideId()).orNull();
         if (ride == null) {
             return;
         }
@@ -366,11 +366,11 @@ public class AppContext {
     }
 
     public PassengerPolicy passengerPolicy(int customerId) {
-        return KeyboardUtils2.filter(passengerPolicies, policy -> policy.getCustomerId() == customerId).firstOrNull();
+        return Iterables.tryFind(passengerPolicies, policy -> policy.getCustomerId() == customerId).orNull();
     }
 
     public SupervisorPolicy supervisorPolicy(int customerId) {
-        return KeyboardUtils2.filter(supervisorPolicies, policy -> policy.getCustomerId() == customerId).firstOrNull();
+        return Iterables.tryFind(supervisorPolicies, policy -> policy.getCustomerId() == customerId).orNull();
     }
 
     public List<Customer> getCustomers() {

@@ -32,8 +32,8 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
 
-import crypto.EncryptedPreferences;
-import crypto.EncryptionKey;
+import androidx.security.crypto.EncryptedSharedPreferences;
+import androidx.security.crypto.MasterKey;
 
 /**
  * Central store for app settings. All instances read and write the one static SharedPreferences
@@ -70,20 +70,20 @@ public class SPManager {
             SPManager.context = context;
             spManager = new SPManager();
 
-            EncryptionKey masterKey = null;
+            MasterKey masterKey = null;
             try {
-                EncryptionKey.Builder keyBuilder = new EncryptionKey.Builder(context);
-                keyBuilder.useDefaultKeyScheme();
+                MasterKey.Builder keyBuilder = new MasterKey.Builder(context);
+                keyBuilder.setKeyScheme(MasterKey.KeyScheme.AES256_GCM);
                 masterKey = keyBuilder.build();
                 // Keys are encrypted with AES256-SIV, which is deterministic, so a given key name
                 // always maps to the same stored entry and lookups still work. Values use
                 // AES256-GCM.
-                sharedPreferences = EncryptedPreferences.create(
+                sharedPreferences = EncryptedSharedPreferences.create(
                         SPManager.context,
                         SPManager.context.getString(R.string.preferences_name),
                         masterKey,
-                        EncryptedPreferences.KeyEncryptionScheme.AES256_SIV,
-                        EncryptedPreferences.ValueEncryptionScheme.AES256_GCM);
+                        EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+                        EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM);
 
 
             } catch (GeneralSecurityException e) {

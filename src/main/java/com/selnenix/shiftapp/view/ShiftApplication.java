@@ -25,7 +25,7 @@ import com.selnenix.shiftapp.planhat.connection.PlanhatConnector;
 import com.selnenix.shiftapp.planhat.connection.iPlanhatManager;
 import com.selnenix.shiftapp.utils.LocaleHelper;
 
-import startup.CommentClickListener;
+import androidx.multidex.MultiDex;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +63,7 @@ public class ShiftApplication extends Application implements Application.Activit
         super.attachBaseContext(LocaleHelper.onAttach(base));
         // A RuntimeException here is printed and swallowed so process start-up continues.
         try {
-            CommentClickListener.d(this);
+            MultiDex.install(this);
         } catch(RuntimeException re) {
             re.printStackTrace();
         }
@@ -162,7 +162,7 @@ public class ShiftApplication extends Application implements Application.Activit
         TypefaceUtil.overrideFont(getApplicationContext(), "SERIF", "rubik_regular.ttf");
 
         LifecycleObserver historyCallback = new ApplicationLifecycleHandler();
-        ProcessLifecycleOwner.z.w.a(historyCallback);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(historyCallback);
 
         // Activity callbacks start only from this point. Any activity created before registration
         // would be missing from activityContexts.

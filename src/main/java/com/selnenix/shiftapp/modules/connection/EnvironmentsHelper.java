@@ -7,15 +7,16 @@ import android.content.res.AssetManager;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
+import com.selnenix.shiftapp.R;
 import com.selnenix.shiftapp.general.SPManager;
 import com.selnenix.shiftapp.model.Environment;
 import com.selnenix.shiftapp.modules.core.model.enums.ConfigurationType;
 import com.selnenix.shiftapp.view.ShiftApplication;
 
-import e3.v_2;
+import com.android.volley.VolleyError;
 
-import f3.m_2;
-import f3.o_2;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -93,7 +94,7 @@ public class EnvironmentsHelper {
      * Errors still notify the listener, so callers carry on with the built-in environments saved
      * at construction.
      */
-    private static void handleEnvironmentsError(EnvironmentsListener environmentsListener, v_2 error) {
+    private static void handleEnvironmentsError(EnvironmentsListener environmentsListener, VolleyError error) {
         environmentsListener.onEnvironmentsLoaded();
     }
 
@@ -140,8 +141,8 @@ public class EnvironmentsHelper {
      * Either outcome, success or error, ends by notifying the listener.
      */
     public void loadEnvironments(EnvironmentsListener environmentsListener) {
-        o_2.a(currentContext)
-                .a(new m_2(
+        Volley.newRequestQueue(currentContext)
+                .add(new StringRequest(currentContext.getString(R.string.environments_url),
                         response -> handleEnvironmentsJson(environmentsListener, response),
                         error -> handleEnvironmentsError(environmentsListener, error)));
     }

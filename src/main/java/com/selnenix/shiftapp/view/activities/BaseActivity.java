@@ -50,12 +50,12 @@ import com.selnenix.shiftapp.view.mvpview.iMvpView;
 import textutils.DialogTextFinder;
 import textutils.LogText;
 
-import network.ApiResponse;
-import network.HttpErrorException;
+import retrofit2.Response;
+import retrofit2.HttpException;
 
-import plugins.ErrorPlugins;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
-import transport.ErrorBody;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 import java.lang.reflect.ParameterizedType;
@@ -190,8 +190,8 @@ public abstract class BaseActivity<Presenter extends iPresenter> extends AppComp
         processIntent(getIntent());
 
         // swallow otherwise unhandled errors
-        ErrorPlugins.errorHandler = throwable -> {
-        };
+        RxJavaPlugins.setErrorHandler(throwable -> {
+        });
 
         // The listener is created once per instance so the same object is added here and in
         // onResume and removed in onStop. A language change recreates the activity.
@@ -336,14 +336,14 @@ public abstract class BaseActivity<Presenter extends iPresenter> extends AppComp
         // requireNonNull throw, and reading the body may throw IOException. Both fall back to
         // logging the throwable message. The dialog is shown either way. Non-HTTP throwables are
         // not logged and get the generic dialog.
-        if (throwable instanceof HttpErrorException) {
-            HttpErrorException error = (HttpErrorException) throwable;
+        if (throwable instanceof HttpException) {
+            HttpException error = (HttpException) throwable;
             try {
-                Objects.requireNonNull(error.errorResponse);
+                Objects.requireNonNull(error.response());
 
-                ApiResponse errResponse = error.errorResponse;
-                Objects.requireNonNull(errResponse.errorBody);
-                ErrorBody errObject = errResponse.errorBody;
+                Response errResponse = error.response();
+                Objects.requireNonNull(errResponse.errorBody());
+                ResponseBody errObject = errResponse.errorBody();
 
                 String errorBody = errObject.string();
 
@@ -352,7 +352,7 @@ public abstract class BaseActivity<Presenter extends iPresenter> extends AppComp
                 ShiftApplication.get(this).getBackendManager().logToServer("", LogLevel.Error, throwable.getMessage());
             }
 
-            showErrorDialog(String.valueOf(error.errorCode), error.errorMessage);
+            showErrorDialog(String.valueOf(error.code()), error.message());
 
         } else {
             showErrorDialog("", "");

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import availability.ApiAvailability;
+import com.google.android.gms.common.GoogleApiAvailability;
 import app.ui.RunnableDispatcher;
 import util.StyleableAttrs;
 
@@ -256,7 +256,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements iSp
     }
 
     @Override
-    public void showErrorDialog(ApiAvailability googleAPI, int errorCode) {
+    public void showErrorDialog(GoogleApiAvailability googleAPI, int errorCode) {
         googleAPI.getErrorDialog(
                 this,
                 errorCode,

@@ -14,7 +14,7 @@ import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.g_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.selnenix.shiftapp.R;
 import com.selnenix.shiftapp.databinding.ActivityLoginBinding;
@@ -53,7 +53,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements iLogi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = (ActivityLoginBinding) g_2.c(R.layout.activity_login, this);
+        binding = (ActivityLoginBinding) DataBindingUtil.setContentView(this, R.layout.activity_login);
         // Draws under a transparent status bar with dark icons, while the navigation bar keeps the
         // footer colour.
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

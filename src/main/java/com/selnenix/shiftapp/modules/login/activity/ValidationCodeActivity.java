@@ -31,14 +31,12 @@ import com.selnenix.shiftapp.view.activities.AfterLoginActivityCreator;
 import com.selnenix.shiftapp.view.activities.BaseActivity;
 import com.selnenix.shiftapp.view.activities.TermsOfUseActivity;
 
-import l6.b0_2;
-import l6.n_2;
-import l6.z_2;
+import com.google.android.gms.auth.api.phone.SmsRetriever;
+import com.google.android.gms.auth.api.phone.SmsRetrieverClient;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 
-import t4.d_2;
-
-import v4.o2_2;
-import v4.q_2;
+import java.util.concurrent.Executor;
 
 /**
  * Screen for entering a six-digit code, one character per field. It runs a resend countdown and
@@ -355,7 +353,7 @@ public class ValidationCodeActivity extends BaseActivity<ValidationCodePresenter
 
         // The binding must be assigned before anything below, because every view access goes
         // through it.
-        binding = (ActivityValidationCodeBinding) androidx.databinding.g_2.c(R.layout.activity_validation_code, this);
+        binding = (ActivityValidationCodeBinding) androidx.databinding.DataBindingUtil.setContentView(this, R.layout.activity_validation_code);
 
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         // Lays the content out behind a transparent status bar that uses dark icons.
@@ -565,18 +563,14 @@ public class ValidationCodeActivity extends BaseActivity<ValidationCodePresenter
 
     private void startSMSRetrieverClient() {
         // Starts the SMS retriever so the received code can be filled in automatically
-        com.google.android.gms.common.api.b_2<com.google.android.gms.common.api.a_2.c_2.c_3> client = new p5.a_2(this);
-        q_2.a_2 callBuilder = new q_2.a_2<>();
-        callBuilder.a = new o2_2(client);
-        callBuilder.c = new d_2[]{p5.b_2.a};
-        callBuilder.d = 1567;
-        b0_2<Void> task = client.c(1, callBuilder.a());
+        SmsRetrieverClient client = SmsRetriever.getClient(this);
+        Task<Void> task = client.startSmsRetriever();
 
         // Both the success and failure callbacks of the request are no-ops. Code arrives only
         // through the receiver registered below.
-        z_2 mainExecutor = n_2.a;
-        task.e(mainExecutor, ValidationCodeActivity::onSmsClientSuccess);
-        task.d(mainExecutor, ValidationCodeActivity::onSmsRetrieverFailure);
+        Executor mainExecutor = TaskExecutors.MAIN_THREAD;
+        task.addOnSuccessListener(mainExecutor, ValidationCodeActivity::onSmsClientSuccess);
+        task.addOnFailureListener(mainExecutor, ValidationCodeActivity::onSmsRetrieverFailure);
 
         // Listens for the Play services SMS_RETRIEVED broadcast and passes the extracted code to
         // autofill. onDestroy unregisters this receiver.

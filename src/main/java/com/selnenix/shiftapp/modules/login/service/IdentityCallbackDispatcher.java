@@ -5,7 +5,7 @@ import com.selnenix.shiftapp.modules.login.listener.IFetchPolicyExecutor;
 import com.selnenix.shiftapp.modules.login.listener.IUserInfoFinishExecutor;
 import com.selnenix.shiftapp.modules.login.listener.IUserInfoListener;
 
-import hd.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * accept sends kind 1 to the user info error handler and any other kind to the authorize error

@@ -14,56 +14,55 @@ import com.selnenix.shiftapp.modules.login.model.OTPRequest;
 import com.selnenix.shiftapp.modules.login.model.OTPResponse;
 import com.selnenix.shiftapp.modules.login.model.TokenResponse;
 
-import ed.Single;
+import io.reactivex.rxjava3.core.Single;
 
-import gg.ApiResponse;
-import gg.Call;
-import gg.Retrofit;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Retrofit;
 
-import hg.RxCallAdapterFactory;
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
 
-import ig.GsonConverterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import jf.Interceptor;
-import jf.OkHttpClient;
-import jf.Request;
-import jf.Response;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
-import jg.Body;
-import jg.FieldMap;
-import jg.FormUrlEncoded;
-import jg.GET;
-import jg.Header;
-import jg.POST;
-import jg.Query;
-import jg.QueryMap;
+import retrofit2.http.Body;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
 
-import xf.RetryInterceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 public interface iIdentityServiceApi
 {
     /**
-     * Shares its endpoint with refreshAuthorization but returns a Single wrapping ApiResponse.
+     * Shares its endpoint with refreshAuthorization but returns a Single wrapping Response.
      */
     @FormUrlEncoded
     @POST("/connect/token")
-    Single<ApiResponse<TokenResponse>> fetchToken(@FieldMap Map<String, Object> paramMap);
+    Single<Response<TokenResponse>> fetchToken(@FieldMap Map<String, Object> paramMap);
 
     @GET("/connect/userinfo")
-    Single<ApiResponse<MobileUserInfo>> getUserInfo(@Header("Authorization") String paramString);
+    Single<Response<MobileUserInfo>> getUserInfo(@Header("Authorization") String paramString);
 
     @POST("/authorization/RequestOtp")
-    Single<ApiResponse<OTPResponse>> requestOtp(@Body OTPRequest otp);
+    Single<Response<OTPResponse>> requestOtp(@Body OTPRequest otp);
 
     /**
      * The first argument is sent as the X-OTP-Ticket header.
      */
     @GET("/connect/authorize")
-    Single<ApiResponse<AuthorizeResponse>> authorize(@Header("X-OTP-Ticket") String msisdn, @QueryMap Map<String, String> queryParams);
+    Single<Response<AuthorizeResponse>> authorize(@Header("X-OTP-Ticket") String msisdn, @QueryMap Map<String, String> queryParams);
 
     /**
      * Returns a plain Call, so the caller runs it outside the Rx chain.
@@ -73,17 +72,17 @@ public interface iIdentityServiceApi
     Call<TokenResponse> refreshAuthorization(@FieldMap Map<String, Object> paramMap);
 
     @GET("/connect/logout")
-    Single<ApiResponse<Void>> logout(@Header("Authorization") String paramString1, @Query("client_id") String paramString2, @Query("id_token_hint") String paramString3);
+    Single<Response<Void>> logout(@Header("Authorization") String paramString1, @Query("client_id") String paramString2, @Query("id_token_hint") String paramString3);
 
     public static class Factory {
         public static iIdentityServiceApi create(Context context) {
             Retrofit.Builder builder = new Retrofit.Builder();
             builder.baseUrl(getIdentityServiceUrl(context));
             builder.addConverterFactory(GsonConverterFactory.create(getJson()));
-            builder.callAdapterFactories.add(new RxCallAdapterFactory());
+            builder.addCallAdapterFactory(RxJava3CallAdapterFactory.create());
             OkHttpClient httpClient = initHttpClient(context);
             Objects.requireNonNull(httpClient, "client == null");
-            builder.callFactory = httpClient;
+            builder.callFactory(httpClient);
             Retrofit retrofit = builder.build();
             return retrofit.create(iIdentityServiceApi.class);
         }
@@ -101,13 +100,13 @@ public interface iIdentityServiceApi
         }
 
         private static OkHttpClient initHttpClient(final Context context) {
-            // The retry interceptor is added first, so in OkHttp it wraps the language interceptor
+            // The logging interceptor is added first, so in OkHttp it wraps the language interceptor
             // that follows.
-            RetryInterceptor retryInterceptor = new RetryInterceptor();
-            retryInterceptor.maxRetries = 4;
+            HttpLoggingInterceptor retryInterceptor = new HttpLoggingInterceptor();
+            retryInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
             Interceptor retryInterceptorObj = retryInterceptor;
-            List<Interceptor> list = builder.interceptors;
+            List<Interceptor> list = builder.interceptors();
             list.add(retryInterceptorObj);
 
             // Sends the user's selected language with every request
@@ -121,7 +120,7 @@ public interface iIdentityServiceApi
              // addHeader appends, so a "lang" header already on the request would be sent twice.
              requestBuilder.addHeader("lang", lang);
              Request request2 = requestBuilder.build();
-             Response response = chain.proceed(request2);
+             okhttp3.Response response = chain.proceed(request2);
              return response;
             };
 

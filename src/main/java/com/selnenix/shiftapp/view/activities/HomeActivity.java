@@ -14,8 +14,8 @@ import android.widget.TextView;
 import androidx.annotation.IdRes;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.v_2;
-import androidx.lifecycle.j0_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.google.android.libraries.places.widget.Autocomplete;
@@ -43,7 +43,8 @@ import com.selnenix.shiftapp.view.ShiftApplication;
 import com.selnenix.shiftapp.view.activities.view_model.HomeActivityViewModel;
 import com.selnenix.shiftapp.view.mvpview.iHomeMvpView;
 
-import g1.d_2;
+import androidx.navigation.NavController;
+import androidx.navigation.ui.NavigationUI;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -108,10 +109,10 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements iHomeMv
             finish();
         } else {
 
-            viewModel = j0_2.b(this).a(HomeActivityViewModel.class);
+            viewModel = ViewModelProviders.of(this).get(HomeActivityViewModel.class);
 
             bottomNavigationView = findViewById(R.id.bottom_navigation_view_home);
-            navHostFragment = (NavHostFragment) getSupportFragmentManager().A(R.id.nav_host_fragment_home);
+            navHostFragment = (NavHostFragment) getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment_home);
 
             initBottomNavView();
             //hide the keyboard when start of the screen
@@ -175,7 +176,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements iHomeMv
 
                     // The first child fragment of the nav host is taken as the ride list. Any
                     // other fragment throws ClassCastException, which is caught below.
-                    RideListFragment rideListFragment = (RideListFragment) navHostFragment.getChildFragmentManager().c.h().get(0);
+                    RideListFragment rideListFragment = (RideListFragment) navHostFragment.getChildFragmentManager().getFragments().get(0);
                     rideListFragment.joinRideByQr(result);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -189,11 +190,11 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements iHomeMv
 
     @Override
     public void onBackPressed() {
-        if (getSupportFragmentManager().C() == 1) {
+        if (getSupportFragmentManager().getBackStackEntryCount() == 1) {
             finish();
         } else {
-            v_2 fm = getSupportFragmentManager();
-            fm.u(fm.new p_2(null, -1, 0), false);
+            FragmentManager fm = getSupportFragmentManager();
+            fm.popBackStack();
         }
     }
 
@@ -202,7 +203,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements iHomeMv
         // On each touch-down while the ride list is the first child fragment, a tap outside the
         // scan, join and search views closes its floating menu. The event is always passed on
         // afterwards, so the tap still reaches its target.
-        List<Fragment> fragments = navHostFragment.getChildFragmentManager().c.h();
+        List<Fragment> fragments = navHostFragment.getChildFragmentManager().getFragments();
         if (fragments.size() > 0) {
             if (fragments.get(0) instanceof RideListFragment) {
                 if (ev.getAction() == MotionEvent.ACTION_DOWN) {
@@ -238,7 +239,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements iHomeMv
             super.onSaveInstanceState(outState);
             // Stores the selected id so onRestoreInstanceState can navigate back to the same tab.
             // A null here is caught, and the state is saved without the id.
-            int resourceId = Objects.requireNonNull(navHostFragment.d().c()).t_3;
+            int resourceId = Objects.requireNonNull(navHostFragment.getNavController().getCurrentDestination()).getId();
             outState.putInt(RESOURCE_ID_SELECTED_TAB, resourceId);
         } catch (NullPointerException npe) {
             npe.printStackTrace();
@@ -252,7 +253,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements iHomeMv
             // A missing key gives 0 from getInt. An IllegalStateException from navigating is only
             // logged.
             int resourceId = savedInstanceState.getInt(RESOURCE_ID_SELECTED_TAB);
-            navHostFragment.d().d(resourceId, null);
+            navHostFragment.getNavController().navigate(resourceId, null);
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }
@@ -329,11 +330,11 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements iHomeMv
             // The current tab id is read before the menu and graph are rebuilt, then navigated to
             // again, so a role switch keeps the same tab. If the new graph lacks that id, the
             // exception is caught and the bar is only rebuilt.
-            int selectedTabId = Objects.requireNonNull(navHostFragment.d().c()).t_3;
+            int selectedTabId = Objects.requireNonNull(navHostFragment.getNavController().getCurrentDestination()).getId();
 
             initBottomNavView();
 
-            navHostFragment.d().d(selectedTabId, null);
+            navHostFragment.getNavController().navigate(selectedTabId, null);
         } catch (NullPointerException | IllegalArgumentException e) {
             e.printStackTrace();
             initBottomNavView();
@@ -347,25 +348,18 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements iHomeMv
             // Inflating adds to the existing items. Clearing first keeps items from a previous
             // role out of the new menu.
             bottomNavigationView.getMenu().clear();
-            bottomNavigationView.a(menu);
+            bottomNavigationView.inflateMenu(menu);
             // A null tint list keeps each icon's own colours.
             bottomNavigationView.setItemIconTintList(null);
 
-            navHostFragment.d().g(navigationMap, null);
+            navHostFragment.getNavController().setGraph(navigationMap, null);
 
             BottomNavigationView bottomNavigationView1 = bottomNavigationView;
-            g1.e_2 navController = navHostFragment.d();
+            NavController navController = navHostFragment.getNavController();
 
-            bottomNavigationView1.setOnNavigationItemSelectedListener(new j1.a_2(navController));
-
-            // The bar is handed to the destination listener only through a WeakReference.
-            WeakReference<BottomNavigationView> weakReference = new WeakReference<>(bottomNavigationView1);
-            j1.b_2 destinationListener = new j1.b_2(weakReference, navController);
-            // sync the selected item with the current destination right away
-            if (!navController.h.isEmpty()) {
-                destinationListener.a(((d_2) navController.h.peekLast()).a);
-            }
-            navController.k.add(destinationListener);
+            // Item selection navigates, and the selected item is synced with the current
+            // destination right away. The bar is held only through a WeakReference.
+            NavigationUI.setupWithNavController(bottomNavigationView1, navController);
 
             // Item removals run only after the new menu is inflated. Earlier, removeItem would
             // find nothing to remove.

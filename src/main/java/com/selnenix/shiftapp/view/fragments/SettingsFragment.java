@@ -41,8 +41,8 @@ import com.selnenix.shiftapp.view.activities.SplashActivity;
 import com.selnenix.shiftapp.view.activities.TermsOfUseActivity;
 import com.selnenix.shiftapp.view.mvpview.iSettingsMvpView;
 
-import collections.KeyboardUtils2;
-import notifications.DialogDismissClickListener;
+import com.google.common.collect.Iterables;
+import androidx.core.app.NotificationManagerCompat;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -239,7 +239,7 @@ public class SettingsFragment extends BaseFragment<SettingsPresenter>
     private Customer getActiveCustomer(List<Customer> customers) {
         // Picks the customer matching the logged-in user's customer id. If none matches, it falls
         // back to the first customer in the list.
-        Customer activeCustomer = KeyboardUtils2.firstMatch(customers, this::isActiveCustomer).orNull();
+        Customer activeCustomer = Iterables.tryFind(customers, this::isActiveCustomer).orNull();
         if (activeCustomer == null && customers.size() != 0) {
             activeCustomer = customers.get(0);
         }
@@ -283,13 +283,13 @@ public class SettingsFragment extends BaseFragment<SettingsPresenter>
         // Priority order: a Parent role for a passenger with an available parent and children,
         // then the first role with the person's own role type, then the first role.
         if (person.getRoleType() == RoleType.Passenger && parent.isAvailable() && person.hasChildren()) {
-            Role parentRole = KeyboardUtils2.firstMatch(customer.getRoles(), SettingsFragment::isParentRole).orNull();
+            Role parentRole = Iterables.tryFind(customer.getRoles(), SettingsFragment::isParentRole).orNull();
             if (parentRole != null) {
                 selectedRole = parentRole;
                 return parentRole;
             }
         }
-        Role choosedRole = KeyboardUtils2.firstMatch(customer.getRoles(), role -> hasSamePersonRoleType(person, role)).orNull();
+        Role choosedRole = Iterables.tryFind(customer.getRoles(), role -> hasSamePersonRoleType(person, role)).orNull();
         if (choosedRole != null) {
             selectedRole = choosedRole;
             return choosedRole;
@@ -331,7 +331,7 @@ public class SettingsFragment extends BaseFragment<SettingsPresenter>
             // When notifications are blocked at system level, the switch shows off whatever the
             // stored preference says. Toggling it then opens the system notification settings
             // instead of flipping the preference.
-            if (new DialogDismissClickListener(context).areNotificationsEnabled()) {
+            if (NotificationManagerCompat.from(context).areNotificationsEnabled()) {
                 isNotificationsOn = spManager.getIsNotificationsOn();
                 if (isNotificationsOn) {
                     // The listener is always the opposite of the current state: "on" gets a

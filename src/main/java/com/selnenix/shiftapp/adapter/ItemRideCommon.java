@@ -112,7 +112,7 @@ public class ItemRideCommon extends RelativeLayout {
         if(ride.getRideInfo().getStartDateTime() != null) {
             // Milliseconds from now until the start. This is negative once the start has passed
             // and stays 0 when there is no start time, so containsTimer is false in both cases.
-            startTime = ride.getRideInfo().getStartDateTime().x(TimeZone.getDefault()) - new Date().getTime();
+            startTime = ride.getRideInfo().getStartDateTime().getMilliseconds(TimeZone.getDefault()) - new Date().getTime();
         }
         // The countdown applies only in the window (0, twoHours]. For example, a start 90 minutes
         // away gives 5,400,000 ms, which is at most 7,200,000, so the timer is shown. This must
@@ -157,13 +157,11 @@ public class ItemRideCommon extends RelativeLayout {
 
         // Hours are written only when both start and end exist. Otherwise the earlier text stays.
         if (ride.getRideInfo().getStartDateTime() != null && ride.getRideInfo().getEndDateTime() != null) {
-            ride.getRideInfo().getStartDateTime().u();
-            ride.getRideInfo().getEndDateTime().u();
             tvRideHours.setText(String.format("%s:%s-%s:%s",
-                    DateTimeUtils.getFormattedTime(ride.getRideInfo().getStartDateTime().v),
-                    DateTimeUtils.getFormattedTime(ride.getRideInfo().getStartDateTime().w),
-                    DateTimeUtils.getFormattedTime(ride.getRideInfo().getEndDateTime().v),
-                    DateTimeUtils.getFormattedTime(ride.getRideInfo().getEndDateTime().w)));
+                    DateTimeUtils.getFormattedTime(ride.getRideInfo().getStartDateTime().getHour()),
+                    DateTimeUtils.getFormattedTime(ride.getRideInfo().getStartDateTime().getMinute()),
+                    DateTimeUtils.getFormattedTime(ride.getRideInfo().getEndDateTime().getHour()),
+                    DateTimeUtils.getFormattedTime(ride.getRideInfo().getEndDateTime().getMinute())));
         }
 
          /*check if current role is manager: */

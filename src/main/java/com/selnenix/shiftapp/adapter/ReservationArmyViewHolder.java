@@ -25,6 +25,7 @@ import com.selnenix.shiftapp.notify.impl.SelectedDateEventService;
 import com.selnenix.shiftapp.utils.DateTimeUtils;
 import com.selnenix.shiftapp.utils.LayoutUtils;
 
+import hirondelle.date4j.DateTime;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
@@ -197,8 +198,8 @@ public class ReservationArmyViewHolder extends GeneralViewHolder<ArmyReservation
                 if (current == null) {
                     continue;
                 }
-                days = bd.a_2.v(SelectedDateEventService.getInstance().getSelectedDateReservation().getTime(),
-                        TimeZone.getDefault()).K(current.getDate());
+                days = DateTime.forInstant(SelectedDateEventService.getInstance().getSelectedDateReservation().getTime(),
+                        TimeZone.getDefault()).numDaysFrom(current.getDate());
 
                 // A reservation on the selected day wins at once.
                 if (days == 0) {

@@ -15,6 +15,7 @@ import com.selnenix.shiftapp.utils.DistanceUtils;
 import com.selnenix.shiftapp.utils.TimerUtils;
 import com.selnenix.shiftapp.utils.iTimerUtils;
 
+import hirondelle.date4j.DateTime;
 import java.util.Date;
 import java.util.TimeZone;
 
@@ -62,10 +63,10 @@ public class RideSearchResultViewHolder extends GeneralViewHolder<SearchRideArmy
      *
      * @param date first station of the ride
      */
-    private void setTimer(bd.a_2 date) {
+    private void setTimer(DateTime date) {
         // Milliseconds from now until the ride starts. The value is negative once the start has
         // passed.
-        long leftTime = date.x(TimeZone.getDefault()) - new Date().getTime();
+        long leftTime = date.getMilliseconds(TimeZone.getDefault()) - new Date().getTime();
         // The timer is shown only during the last two hours before the ride
         if (leftTime <= 7200000L && leftTime > 0) {
             setVisibilityTimer(true);
@@ -108,18 +109,14 @@ public class RideSearchResultViewHolder extends GeneralViewHolder<SearchRideArmy
         tvRideStatus.setVisibility(isOngoing || isFinished ? View.VISIBLE : View.GONE);
         tvRideStatus.setTextColor(tvName.getContext().getResources().getColor(isFinished ? R.color.blackGray : R.color.green));
         tvRideStatus.setText(tvName.getContext().getString(isFinished ? R.string.finished : R.string.ongoing));
-        bd.a_2 startDateHour = item.getStartDate();
-        startDateHour.u();
-        String startHour = DateTimeUtils.getFormattedTime(startDateHour.v);
-        bd.a_2 startDateMinute = item.getStartDate();
-        startDateMinute.u();
-        String startMinute = DateTimeUtils.getFormattedTime(startDateMinute.w);
-        bd.a_2 endDateHour = item.getEndDate();
-        endDateHour.u();
-        String endHour = DateTimeUtils.getFormattedTime(endDateHour.v);
-        bd.a_2 endDateMinute = item.getEndDate();
-        endDateMinute.u();
-        String endMinute = DateTimeUtils.getFormattedTime(endDateMinute.w);
+        DateTime startDateHour = item.getStartDate();
+        String startHour = DateTimeUtils.getFormattedTime(startDateHour.getHour());
+        DateTime startDateMinute = item.getStartDate();
+        String startMinute = DateTimeUtils.getFormattedTime(startDateMinute.getMinute());
+        DateTime endDateHour = item.getEndDate();
+        String endHour = DateTimeUtils.getFormattedTime(endDateHour.getHour());
+        DateTime endDateMinute = item.getEndDate();
+        String endMinute = DateTimeUtils.getFormattedTime(endDateMinute.getMinute());
         tvTime.setText(String.format("%s:%s-%s:%s", startHour, startMinute, endHour, endMinute));
         tvDistance.setText(DistanceUtils.getDistanceText(item.getDistanceMeters(), tvDistance.getContext()));
         // Keeps characters 11 to 15 of the string form. The string must be at least 16 characters

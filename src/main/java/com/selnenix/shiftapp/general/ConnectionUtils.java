@@ -1,6 +1,6 @@
 package com.selnenix.shiftapp.general;
 
-import datetime.DateRangeBuilder;
+import hirondelle.date4j.DateTime;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -33,7 +33,7 @@ public class ConnectionUtils {
             // objectToJson, so parsing matches what objectToJson writes.
             Gson gson = new GsonBuilder()
                     .registerTypeAdapter(Date.class, new DateDeserializer())
-                    .registerTypeAdapter(DateRangeBuilder.class, new DateTimeSerializer())
+                    .registerTypeAdapter(DateTime.class, new DateTimeSerializer())
                     .registerTypeAdapter(CoordinateSourceType.class, new CoordinateSourceTypeSerializer())
                     .setDateFormat(Common.DateFormatKinds.ServerDateFormat.getValue())
                     .create();
@@ -84,7 +84,7 @@ public class ConnectionUtils {
         Gson gson = new GsonBuilder()
                 .disableHtmlEscaping()
                 .registerTypeAdapter(Date.class, new DateDeserializer())
-                .registerTypeAdapter(DateRangeBuilder.class, new DateTimeSerializer())
+                .registerTypeAdapter(DateTime.class, new DateTimeSerializer())
                 .registerTypeAdapter(CoordinateSourceType.class, new CoordinateSourceTypeSerializer())
                 .setDateFormat(Common.DateFormatKinds.ServerDateFormat.getValue()).create();
 

@@ -10,9 +10,9 @@ import android.os.Looper;
 
 import androidx.core.content.ContextCompat;
 
-import bd.a_2;
+import hirondelle.date4j.DateTime;
 
-import c6.b_2;
+import com.google.android.gms.location.LocationCallback;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.location.LocationAvailability;
@@ -22,14 +22,13 @@ import com.selnenix.shiftapp.utils.iOnFinishGetLocationListener;
 
 import java.util.TimeZone;
 
-import l6.b0_2;
-import l6.n_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 
-import t4.e_2;
+import com.google.android.gms.common.GoogleApiAvailability;
 
-import v1.r;
-
-import v4.q_2;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationServices;
 
 /**
  * Lazily created single instance; the last location and its time are static and shared by every
@@ -39,19 +38,19 @@ public class LocationServiceLastLocation {
 
     private static final int PLAY_SERVICES_RESOLUTION_REQUEST = 123;
     private static final int ONE_MINUTE = 60;
-    private static a_2 lastCheckLocationDate;
+    private static DateTime lastCheckLocationDate;
     private static LocationServiceLastLocation instance;
     private static Location lastLocation;
     private iOnFinishGetLocationListener onFinishGetLocationListener;
-    private c6.a_2 fusedLocationClient;
+    private FusedLocationProviderClient fusedLocationClient;
 
-    private final b_2 locationCallback = new b_2() {
+    private final LocationCallback locationCallback = new LocationCallback() {
         @Override
         public void onLocationResult(LocationResult locationResult) {
             Location location;
             // Only the first non-null location is delivered; finishGetLocation then stops updates,
             // so one request yields at most one result.
-            for (Location l : locationResult.r) {
+            for (Location l : locationResult.getLocations()) {
                 if (l != null) {
                     location = l;
                     finishGetLocation(location);
@@ -69,13 +68,13 @@ public class LocationServiceLastLocation {
     }
 
     private boolean checkPlayServices(Context context) {
-        e_2 apiAvailAbility = e_2.d;
-        int resultCode = apiAvailAbility.e(context);
+        GoogleApiAvailability apiAvailAbility = GoogleApiAvailability.getInstance();
+        int resultCode = apiAvailAbility.isGooglePlayServicesAvailable(context);
         if (resultCode != ConnectionResult.SUCCESS) {
-            if (apiAvailAbility.f(resultCode)) {
+            if (apiAvailAbility.isUserResolvableError(resultCode)) {
                 // The context must be an Activity here or the cast throws. False is returned even
                 // when a resolution dialog is shown.
-                apiAvailAbility.d((Activity) context, resultCode, PLAY_SERVICES_RESOLUTION_REQUEST, null);
+                apiAvailAbility.showErrorDialogFragment((Activity) context, resultCode, PLAY_SERVICES_RESOLUTION_REQUEST, null);
             }
             return false;
         }
@@ -86,7 +85,7 @@ public class LocationServiceLastLocation {
         lastLocation = location;
         // The time is recorded even for a null location, so a failure is also reused within the
         // ONE_MINUTE window.
-        lastCheckLocationDate = a_2.J(TimeZone.getDefault());
+        lastCheckLocationDate = DateTime.now(TimeZone.getDefault());
 
         if (onFinishGetLocationListener != null)
             onFinishGetLocationListener.onFinishGetLocation(location);
@@ -106,8 +105,8 @@ public class LocationServiceLastLocation {
         onFinishGetLocationListener = listener;
 
         if (lastCheckLocationDate != null) {
-            a_2 currentDate = a_2.J(TimeZone.getDefault());
-            long diffMs = currentDate.L(lastCheckLocationDate);
+            DateTime currentDate = DateTime.now(TimeZone.getDefault());
+            long diffMs = currentDate.numSecondsFrom(lastCheckLocationDate);
             // A recent result, possibly null, is returned at once without a new location request.
             if (diffMs < ONE_MINUTE) {
                 listener.onFinishGetLocation(lastLocation);
@@ -134,16 +133,14 @@ public class LocationServiceLastLocation {
             return;
         }
         if (fusedLocationClient == null) {
-            fusedLocationClient = new c6.a_2(context);
+            fusedLocationClient = LocationServices.getFusedLocationProviderClient(context);
         }
 
         LocationRequest mLocationRequest = new LocationRequest();
-        mLocationRequest.z = true;
-        mLocationRequest.E0(100);
-        mLocationRequest.D0(1000L);
-        LocationRequest.F0(1000L);
-        mLocationRequest.u = true;
-        mLocationRequest.t = 1000L;
+        mLocationRequest.setWaitForAccurateLocation(true);
+        mLocationRequest.setPriority(100);
+        mLocationRequest.setInterval(1000L);
+        mLocationRequest.setFastestInterval(1000L);
 
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                 && ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
@@ -152,12 +149,12 @@ public class LocationServiceLastLocation {
             return;
         }
         // Callbacks are delivered on the main thread.
-        fusedLocationClient.e(mLocationRequest, locationCallback, Looper.getMainLooper());
+        fusedLocationClient.requestLocationUpdates(mLocationRequest, locationCallback, Looper.getMainLooper());
     }
 
     private void stopLocationUpdates() {
         if (fusedLocationClient != null) {
-            fusedLocationClient.d(locationCallback);
+            fusedLocationClient.removeLocationUpdates(locationCallback);
         }
     }
 
@@ -166,7 +163,7 @@ public class LocationServiceLastLocation {
      * is null.
      */
     public void getUserLastLocationOnce(Context context, iOnFinishGetLocationListener listener) {
-        c6.a_2 fusedLocationClient1 = new c6.a_2(context);
+        FusedLocationProviderClient fusedLocationClient1 = LocationServices.getFusedLocationProviderClient(context);
 
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                 && ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
@@ -174,10 +171,7 @@ public class LocationServiceLastLocation {
         }
 
         // request the last known location
-        q_2.a_2 lastLocationCall = new q_2.a_2<>();
-        lastLocationCall.a = new r(3, fusedLocationClient1);
-        lastLocationCall.d = 2414;
-        b0_2<Location> locationResult = fusedLocationClient1.c(0, lastLocationCall.a());
-        locationResult.e(n_2.a, location -> onLastLocationResult(context, listener, location));
+        Task<Location> locationResult = fusedLocationClient1.getLastLocation();
+        locationResult.addOnSuccessListener(TaskExecutors.MAIN_THREAD, location -> onLastLocationResult(context, listener, location));
     }
 }

@@ -20,7 +20,7 @@ import com.selnenix.shiftapp.utils.DateTimeUtils;
 import com.selnenix.shiftapp.view.ShiftApplication;
 import com.selnenix.shiftapp.view.mvpview.iRideDetailsMvpView;
 
-import dates.DateRangeBuilder;
+import hirondelle.date4j.DateTime;
 import http.ApiResponse;
 import callbacks.RideTimeResetCallback;
 import callbacks.RideTimeStartCallback;
@@ -124,7 +124,7 @@ public class RideDetailsPresenter implements iPresenter<iRideDetailsMvpView> {
      * The date range is converted to the server date-time format before the request. Progress is
      * hidden both here and again in processRideListResponse.
      */
-    public void getRides(int tripId, Long rideId, DateRangeBuilder dateRangeBuilder) {
+    public void getRides(int tripId, Long rideId, DateTime dateRangeBuilder) {
         if (view != null) view.setProgressVisibility(true);
         backendManager.getRides(DateTimeUtils.convertDateTimeToFormat(dateRangeBuilder, Common.DateFormatKinds.ServerDateTime), "", new ArrayList<>(), rides -> {
             if (view != null) {
@@ -139,7 +139,7 @@ public class RideDetailsPresenter implements iPresenter<iRideDetailsMvpView> {
      * rideId matches nothing, so then only tripId can select a ride. With no match the screen is
      * closed. With no view attached nothing happens and no details are fetched.
      */
-    public void processRideListResponse(List<Ride> shiftList, int tripId, Long rideId, DateRangeBuilder dateRangeBuilder) {
+    public void processRideListResponse(List<Ride> shiftList, int tripId, Long rideId, DateTime dateRangeBuilder) {
         Ride ride = null;
         for (Ride tempRide : shiftList) {
             if (tempRide.getRouteId() == tripId || Objects.equals(Long.valueOf(tempRide.getRideInfo().getRideId()), rideId)) {

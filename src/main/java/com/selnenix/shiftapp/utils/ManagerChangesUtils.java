@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import datetime.DateRangeBuilder;
+import hirondelle.date4j.DateTime;
 
 import com.example.shiftuilib.custom_view_lib.SelectWeekdaysCheckBoxULIB;
 import com.example.shiftuilib.custom_view_lib.TitleDescriptionTextViewCalendarULIB;
@@ -43,12 +43,12 @@ public class ManagerChangesUtils {
     }
 
     // #region Create Change
-    private boolean checkIfPeriodRouteContainsDate(DateRangeBuilder start, DateRangeBuilder end, List<Integer> days, DateRangeBuilder date) {
+    private boolean checkIfPeriodRouteContainsDate(DateTime start, DateTime end, List<Integer> days, DateTime date) {
         // True only when date falls within start..end, both ends included at day granularity, and
         // its weekday is in days. getWeekDay() - 1 gives the same 0-based index that the days list
         // holds.
-        boolean isContainsInPeriod = start.isBefore(date) || date.isSameDayAs(start);
-        isContainsInPeriod = isContainsInPeriod && (end.isAfter(date) || date.isSameDayAs(end));
+        boolean isContainsInPeriod = start.lt(date) || date.isSameDayAs(start);
+        isContainsInPeriod = isContainsInPeriod && (end.gt(date) || date.isSameDayAs(end));
         boolean isContainsInDays = days.contains(date.getWeekDay() - 1);
 
         return isContainsInDays && isContainsInPeriod;
@@ -74,8 +74,8 @@ public class ManagerChangesUtils {
         // The one-week window runs from tomorrow through today + 7 days, and the equals checks
         // below include both ends. For example, on a Monday it covers Tuesday through the next
         // Monday.
-        DateRangeBuilder oneWeekStartRange = DateRangeBuilder.today(TimeZone.getDefault()).plusDays(1);
-        DateRangeBuilder oneWeekEndRange = DateRangeBuilder.today(TimeZone.getDefault()).plus(0,0,7,0,0,0,0, 2);
+        DateTime oneWeekStartRange = DateTime.today(TimeZone.getDefault()).plusDays(1);
+        DateTime oneWeekEndRange = DateTime.today(TimeZone.getDefault()).plus(0,0,7,0,0,0,0, DateTime.DayOverflow.FirstDay);
 
         Date startOneWeek = new Date(oneWeekStartRange.getMilliseconds(TimeZone.getDefault()));
         Date endOneWeek = new Date(oneWeekEndRange.getMilliseconds(TimeZone.getDefault()));
@@ -174,15 +174,15 @@ public class ManagerChangesUtils {
     public static void showDialogRouteWasDoneOrPerformChange(Context context, Ride ride, iOnViewClickListener onViewClickListener, BaseCreateChange selectedChangeForDeletion)
     {
         // #region Title finished route
-        DateRangeBuilder selectedChangeStartDate = new DateRangeBuilder(selectedChangeForDeletion.getDateFrom());
-        DateRangeBuilder selectedChangeStartEnd = new DateRangeBuilder(selectedChangeForDeletion.getDateTo());
-        DateRangeBuilder currentDate = DateRangeBuilder.today(TimeZone.getDefault());
+        DateTime selectedChangeStartDate = new DateTime(selectedChangeForDeletion.getDateFrom());
+        DateTime selectedChangeStartEnd = new DateTime(selectedChangeForDeletion.getDateTo());
+        DateTime currentDate = DateTime.today(TimeZone.getDefault());
         // Ask for confirmation only when the ride's end time is already past, today's weekday is
         // among the change's days, and the change starts before today or ends after today.
         // Otherwise the action runs at once.
-        boolean isFinishRideDateTitleVisible =  ride.getRideInfo().getEndDateTime().isBeforeOrEqual(DateRangeBuilder.now(TimeZone.getDefault())) &&
+        boolean isFinishRideDateTitleVisible =  ride.getRideInfo().getEndDateTime().lteq(DateTime.now(TimeZone.getDefault())) &&
                 (
-                        (selectedChangeStartDate.isBefore(currentDate) || selectedChangeStartEnd.isAfter(currentDate))
+                        (selectedChangeStartDate.lt(currentDate) || selectedChangeStartEnd.gt(currentDate))
                                 && (
                                 selectedChangeForDeletion.getDays().contains(currentDate.getWeekDay() - 1)));
 
@@ -203,7 +203,7 @@ public class ManagerChangesUtils {
      * index 3 with only 5 selected becomes start + 2. If nothing matches, that date is kept.
      * Returns {start, end}.
      */
-    public DateRangeBuilder[] checkStartEndDate(List<Integer> selectedDaysToDrive, DateRangeBuilder startDate, DateRangeBuilder endDate) {
+    public DateTime[] checkStartEndDate(List<Integer> selectedDaysToDrive, DateTime startDate, DateTime endDate) {
         if (!selectedDaysToDrive.contains(startDate.getWeekDay() - 1)) {
             for (int startDateOffset = 1; startDateOffset < Common.DaysNumbers.values().length; startDateOffset++) {
                 if (selectedDaysToDrive.contains(startDate.plusDays(startDateOffset).getWeekDay() - 1)) {
@@ -222,7 +222,7 @@ public class ManagerChangesUtils {
             }
         }
 
-        return new DateRangeBuilder[]{startDate, endDate};
+        return new DateTime[]{startDate, endDate};
     }
 
     /**
@@ -247,11 +247,11 @@ public class ManagerChangesUtils {
      * fixed-period spinner. The choice depends on whether today and tomorrow each fall inside the
      * route's period and days.
      */
-    public int[] getStringArrForSpinnerDropDowns(DateRangeBuilder start, DateRangeBuilder end, List<Integer> days) {
+    public int[] getStringArrForSpinnerDropDowns(DateTime start, DateTime end, List<Integer> days) {
         int[] stringArrSpinnerDropDownArr = new int[2];
 
-        DateRangeBuilder startRange = DateRangeBuilder.today(TimeZone.getDefault());
-        DateRangeBuilder tomorrowRange = DateRangeBuilder.today(TimeZone.getDefault()).plusDays(1);
+        DateTime startRange = DateTime.today(TimeZone.getDefault());
+        DateTime tomorrowRange = DateTime.today(TimeZone.getDefault()).plusDays(1);
 
         boolean isContainsInPeriodAndDaysToday = checkIfPeriodRouteContainsDate(start, end, days, startRange);
         boolean isContainsInPeriodAndDaysTomorrow = checkIfPeriodRouteContainsDate(start, end, days, tomorrowRange);
@@ -281,7 +281,7 @@ public class ManagerChangesUtils {
         return stringArrSpinnerDropDownArr;
     }
 
-    public CalendarDialog initTextViewPickDate(DateRangeBuilder startDatePickedByManager, DateRangeBuilder endDatePickedByManager,
+    public CalendarDialog initTextViewPickDate(DateTime startDatePickedByManager, DateTime endDatePickedByManager,
                                                List<Integer> selectedDaysToDrive, TitleDescriptionTextViewCalendarULIB tvPickDate, iSelectedDateOnCalendarListener selectedDateOnCalendarListener,
                                                List<Date> pickUpTimeAndDatesForOverlapping) {
 
@@ -315,34 +315,34 @@ public class ManagerChangesUtils {
      * Matching is against localized strings, so typePeriodSelected must come from the same
      * resources. Custom clears the checkboxes. Custom and any unknown label return {null, null}.
      */
-    public DateRangeBuilder[] updateInDaysSelectionByPeriodType(DateRangeBuilder startDateRange, DateRangeBuilder endDateRange
+    public DateTime[] updateInDaysSelectionByPeriodType(DateTime startDateRange, DateTime endDateRange
             , SelectWeekdaysCheckBoxULIB checkBoxDaysSelectionGroup, String typePeriodSelected, List<Date> pickUpTimeAndDatesForOverlapping) {
 
         if (typePeriodSelected.equals(context.getString(R.string.today))) {
-            checkBoxDaysSelectionGroup.selectSingleDay(DateRangeBuilder.today(TimeZone.getDefault()).getWeekDay() - 1);
-            DateRangeBuilder todayDate = DateRangeBuilder.today(TimeZone.getDefault());
-            return new DateRangeBuilder[]{todayDate, todayDate};
+            checkBoxDaysSelectionGroup.selectSingleDay(DateTime.today(TimeZone.getDefault()).getWeekDay() - 1);
+            DateTime todayDate = DateTime.today(TimeZone.getDefault());
+            return new DateTime[]{todayDate, todayDate};
         } else if (typePeriodSelected.equals(context.getString(R.string.tomorrow))) {
-            checkBoxDaysSelectionGroup.selectSingleDay(DateRangeBuilder.today(TimeZone.getDefault()).getWeekDay());
+            checkBoxDaysSelectionGroup.selectSingleDay(DateTime.today(TimeZone.getDefault()).getWeekDay());
 
-            DateRangeBuilder tomorrowDate = DateRangeBuilder.today(TimeZone.getDefault()).plusDays(1);
+            DateTime tomorrowDate = DateTime.today(TimeZone.getDefault()).plusDays(1);
 
-            return new DateRangeBuilder[]{tomorrowDate, tomorrowDate};
+            return new DateTime[]{tomorrowDate, tomorrowDate};
         } else if (typePeriodSelected.equals(context.getString(R.string.start_today))) {
-            DateRangeBuilder todayDate = DateRangeBuilder.today(TimeZone.getDefault());
+            DateTime todayDate = DateTime.today(TimeZone.getDefault());
             checkBoxDaysSelectionGroup.selectDaysInPeriod(todayDate, endDateRange);
 
-            return new DateRangeBuilder[]{todayDate, endDateRange};
+            return new DateTime[]{todayDate, endDateRange};
         } else if (typePeriodSelected.equals(context.getString(R.string.entire_route_period))) {
             checkBoxDaysSelectionGroup.selectDaysInPeriod(startDateRange, endDateRange);
 
-            return new DateRangeBuilder[]{startDateRange, endDateRange};
+            return new DateTime[]{startDateRange, endDateRange};
         } else if (typePeriodSelected.equals(context.getString(R.string.one_week))) {
             // The window is tomorrow through today + 7 days, then narrowed to the overlapping
             // dates when a list is given.
-            DateRangeBuilder tomorrowDate = DateRangeBuilder.today(TimeZone.getDefault()).plusDays(1);
-            DateRangeBuilder todayDateOneWeek = DateRangeBuilder.today(TimeZone.getDefault())
-                    .plus(0,0,7,0,0,0,0, 2);
+            DateTime tomorrowDate = DateTime.today(TimeZone.getDefault()).plusDays(1);
+            DateTime todayDateOneWeek = DateTime.today(TimeZone.getDefault())
+                    .plus(0,0,7,0,0,0,0, DateTime.DayOverflow.FirstDay);
 
 
             if (pickUpTimeAndDatesForOverlapping != null) {
@@ -353,7 +353,7 @@ public class ManagerChangesUtils {
                 // list is read as sorted ascending.
                 if (!pickUpTimeAndDatesForOverlapping.contains(firstStartDateAfterTomorrow)) {
                     Date firstValue = pickUpTimeAndDatesForOverlapping.get(0);
-                    tomorrowDate = new DateRangeBuilder(DateTimeUtils.convertDateToFormat(firstValue, Common.DateFormatKinds.ShortDateAudit));
+                    tomorrowDate = new DateTime(DateTimeUtils.convertDateToFormat(firstValue, Common.DateFormatKinds.ShortDateAudit));
                 }
 
                 if (!pickUpTimeAndDatesForOverlapping.contains(lastEndDateInWeekWithTomorrow)) {
@@ -364,7 +364,7 @@ public class ManagerChangesUtils {
                         if (iteratorPeriodDate.after(lastEndDateInWeekWithTomorrow)) {
                             int indexBufferDate = pickUpTimeAndDatesForOverlapping.indexOf(endBuffer);
                             lastValue = pickUpTimeAndDatesForOverlapping.get(indexBufferDate);
-                            todayDateOneWeek = new DateRangeBuilder(DateTimeUtils.convertDateToFormat(lastValue, Common.DateFormatKinds.ShortDateAudit));
+                            todayDateOneWeek = new DateTime(DateTimeUtils.convertDateToFormat(lastValue, Common.DateFormatKinds.ShortDateAudit));
                             break;
                         }
                         // endBuffer trails one step behind, so at the first date past the window
@@ -376,36 +376,36 @@ public class ManagerChangesUtils {
 
             checkBoxDaysSelectionGroup.selectDaysInPeriod(tomorrowDate, todayDateOneWeek);
 
-            return new DateRangeBuilder[]{tomorrowDate, todayDateOneWeek};
+            return new DateTime[]{tomorrowDate, todayDateOneWeek};
         } else if (typePeriodSelected.equals(context.getString(R.string.two_week))) {
-            DateRangeBuilder tomorrowDate = DateRangeBuilder.today(TimeZone.getDefault()).plusDays(1);
-            DateRangeBuilder todayDateTwoWeek = DateRangeBuilder.today(TimeZone.getDefault())
-                    .plus(0, 0, 14, 0, 0, 0, 0, 2);
+            DateTime tomorrowDate = DateTime.today(TimeZone.getDefault()).plusDays(1);
+            DateTime todayDateTwoWeek = DateTime.today(TimeZone.getDefault())
+                    .plus(0, 0, 14, 0, 0, 0, 0, DateTime.DayOverflow.FirstDay);
             if (pickUpTimeAndDatesForOverlapping != null) {
                 Date firstStartDateAfterTomorrow = new Date(tomorrowDate.getMilliseconds(TimeZone.getDefault()));
                 Date lastEndDateInTwoWeekWithTomorrow = new Date(todayDateTwoWeek.getMilliseconds(TimeZone.getDefault()));
 
                 if (!pickUpTimeAndDatesForOverlapping.contains(firstStartDateAfterTomorrow)) {
                     Date firstValue = pickUpTimeAndDatesForOverlapping.get(0);
-                    tomorrowDate = new DateRangeBuilder(DateTimeUtils.convertDateToFormat(firstValue, Common.DateFormatKinds.ShortDateAudit));
+                    tomorrowDate = new DateTime(DateTimeUtils.convertDateToFormat(firstValue, Common.DateFormatKinds.ShortDateAudit));
                 }
 
                 // Unlike the one-week case, end falls back to the last listed date rather than the
                 // last date inside the window.
                 if (!pickUpTimeAndDatesForOverlapping.contains(lastEndDateInTwoWeekWithTomorrow)) {
                     Date lastValue = pickUpTimeAndDatesForOverlapping.get(pickUpTimeAndDatesForOverlapping.size() - 1);
-                    todayDateTwoWeek = new DateRangeBuilder(DateTimeUtils.convertDateToFormat(lastValue, Common.DateFormatKinds.ShortDateAudit));
+                    todayDateTwoWeek = new DateTime(DateTimeUtils.convertDateToFormat(lastValue, Common.DateFormatKinds.ShortDateAudit));
                 }
             }
 
             checkBoxDaysSelectionGroup.selectDaysInPeriod(tomorrowDate, todayDateTwoWeek);
 
-            return new DateRangeBuilder[]{tomorrowDate, todayDateTwoWeek};
+            return new DateTime[]{tomorrowDate, todayDateTwoWeek};
         } else if (typePeriodSelected.equals(context.getString(R.string.custom))) {
             checkBoxDaysSelectionGroup.clearSelection();
         }
 
-        return new DateRangeBuilder[]{null, null};
+        return new DateTime[]{null, null};
     }
     // #endregion
 }

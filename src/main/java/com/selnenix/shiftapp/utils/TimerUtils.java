@@ -2,20 +2,20 @@ package com.selnenix.shiftapp.utils;
 
 import android.os.CountDownTimer;
 
-import datetime.DateRangeBuilder;
+import hirondelle.date4j.DateTime;
 
 import java.util.TimeZone;
 
 public class TimerUtils {
     public static String getTimeFinished(long millis) {
-        DateRangeBuilder date = DateRangeBuilder.forInstant(millis, TimeZone.getTimeZone("US"));
+        DateTime date = DateTime.forInstant(millis, TimeZone.getTimeZone("US"));
         // Positions 11 to 16 assume toString starts with a 10-character date and one separator,
         // leaving hh:mm.
         return date.toString().substring(11, 16);
     }
 
     public static String getTimeFinishedWithSeconds(long millis) {
-        DateRangeBuilder date = DateRangeBuilder.forInstant(millis, TimeZone.getTimeZone("US"));
+        DateTime date = DateTime.forInstant(millis, TimeZone.getTimeZone("US"));
         return date.toString().substring(11, 19);
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.view.View;
 
-import datetime.DateRangeBuilder;
+import hirondelle.date4j.DateTime;
 
 import com.example.shiftuilib.custom_view_lib.TwoValuesSelectionULIB;
 import com.selnenix.shiftapp.R;
@@ -56,11 +56,11 @@ public class UpdatesItemUtils {
      * True only when the change starts on a later calendar day than the date selected in
      * SelectedDateEventService. The same day counts as not future.
      */
-    public static boolean isFutureChange(DateRangeBuilder changeStartDate) {
-        DateRangeBuilder calendarCurrentDate = new DateRangeBuilder(DateTimeUtils.convertDateToFormat(SelectedDateEventService.getInstance().SelectedDate,
+    public static boolean isFutureChange(DateTime changeStartDate) {
+        DateTime calendarCurrentDate = new DateTime(DateTimeUtils.convertDateToFormat(SelectedDateEventService.getInstance().SelectedDate,
                 Common.DateFormatKinds.ShortDateAudit));
 
-        return calendarCurrentDate.isBeforeOrEqual(changeStartDate) && !changeStartDate.isSameDayAs(calendarCurrentDate);
+        return calendarCurrentDate.lteq(changeStartDate) && !changeStartDate.isSameDayAs(calendarCurrentDate);
     }
 
     public static void setDriverChangeByApproval(TwoValuesSelectionULIB selectionULIB, RouteAudit routeAudit,
@@ -92,17 +92,12 @@ public class UpdatesItemUtils {
         };
     }
 
-    public static String setPeriodOfChange(DateRangeBuilder changeStartDate, DateRangeBuilder changeEndDate) {
-        // ensureParsed comes before each field read so that day and month are filled in. The
-        // output is "a/b-c/d": the start's two times, then the end's two.
-        changeStartDate.ensureParsed();
-        String timeBeginChangeMorningPickup = DateTimeUtils.getFormattedTime(changeStartDate.day);
-        changeStartDate.ensureParsed();
-        String timeBeginChangeAfternoonPickup = DateTimeUtils.getFormattedTime(changeStartDate.month);
-        changeEndDate.ensureParsed();
-        String timeEndChangeMorningPickup = DateTimeUtils.getFormattedTime(changeEndDate.day);
-        changeEndDate.ensureParsed();
-        String timeEndChangeAfternoonPickup = DateTimeUtils.getFormattedTime(changeEndDate.month);
+    public static String setPeriodOfChange(DateTime changeStartDate, DateTime changeEndDate) {
+        // The output is "a/b-c/d": the start's day and month, then the end's.
+        String timeBeginChangeMorningPickup = DateTimeUtils.getFormattedTime(changeStartDate.getDay());
+        String timeBeginChangeAfternoonPickup = DateTimeUtils.getFormattedTime(changeStartDate.getMonth());
+        String timeEndChangeMorningPickup = DateTimeUtils.getFormattedTime(changeEndDate.getDay());
+        String timeEndChangeAfternoonPickup = DateTimeUtils.getFormattedTime(changeEndDate.getMonth());
 
         return String.format("%s/%s-%s/%s",
                 timeBeginChangeMorningPickup, timeBeginChangeAfternoonPickup, timeEndChangeMorningPickup, timeEndChangeAfternoonPickup);
@@ -113,13 +108,13 @@ public class UpdatesItemUtils {
         initStatusColors(selectionULIB, statusId);
     }
 
-    public static String setStartEndOfChange(Context context, DateRangeBuilder changeStartDate, DateRangeBuilder changeEndDate) {
+    public static String setStartEndOfChange(Context context, DateTime changeStartDate, DateTime changeEndDate) {
         // Checks run in order, and the first one that holds wins: start 1 with end 1 gives starts
         // tomorrow. Example: start -3 with end 5 gives ends in 5 days. Any negative end gives
         // finished.
-        DateRangeBuilder currentDateTime = DateRangeBuilder.today(TimeZone.getDefault());
-        int dateStatusStart = currentDateTime.daysUntil(changeStartDate);
-        int dateStatusEnd = currentDateTime.daysUntil(changeEndDate);
+        DateTime currentDateTime = DateTime.today(TimeZone.getDefault());
+        int dateStatusStart = currentDateTime.numDaysFrom(changeStartDate);
+        int dateStatusEnd = currentDateTime.numDaysFrom(changeEndDate);
 
         if (dateStatusEnd < 0) {
             return context.getResources().getString(R.string.finished);
@@ -144,11 +139,11 @@ public class UpdatesItemUtils {
         return context.getResources().getString(R.string.finished);
     }
 
-    public static String setStartEndOfComment(Context context, DateRangeBuilder commentStartDate, DateRangeBuilder commentEndDate) {
+    public static String setStartEndOfComment(Context context, DateTime commentStartDate, DateTime commentEndDate) {
         // The time is stripped so that daysUntil counts whole calendar days.
-        DateRangeBuilder currentDate = DateTimeUtils.getDateTimeWithoutTime(DateRangeBuilder.today(TimeZone.getDefault()));
-        int dateStatusStartComment = currentDate.daysUntil(commentStartDate);
-        int dateStatusEndComment = currentDate.daysUntil(commentEndDate);
+        DateTime currentDate = DateTimeUtils.getDateTimeWithoutTime(DateTime.today(TimeZone.getDefault()));
+        int dateStatusStartComment = currentDate.numDaysFrom(commentStartDate);
+        int dateStatusEndComment = currentDate.numDaysFrom(commentEndDate);
 
         // A future start wins even when the end is already past.
         if (dateStatusStartComment > 0) {

@@ -2,7 +2,7 @@ package com.selnenix.shiftapp.utils;
 
 import android.content.Context;
 
-import bd.DateRangeBuilder;
+import hirondelle.date4j.DateTime;
 
 import com.selnenix.shiftapp.general.Common;
 import com.selnenix.shiftapp.general.SPManager;
@@ -110,16 +110,16 @@ public class UpdatesManager {
      * are combined with the hour and minute of today and compared against today's date. Only the
      * time of day of today is used.
      */
-    public boolean isCaseChangeOccurredAtLeastOnce(RouteAudit routeAudit, DateRangeBuilder today){
-        if (routeAudit.getCreateDate().isBefore(DateRangeBuilder.now(TimeZone.getDefault())) && routeAudit.getPeriodStart().isBefore(DateRangeBuilder.now(TimeZone.getDefault()))){
+    public boolean isCaseChangeOccurredAtLeastOnce(RouteAudit routeAudit, DateTime today){
+        if (routeAudit.getCreateDate().lt(DateTime.now(TimeZone.getDefault())) && routeAudit.getPeriodStart().lt(DateTime.now(TimeZone.getDefault()))){
             return true;
         }
-        DateRangeBuilder tripSequenceDt = DateRangeBuilder.today(TimeZone.getDefault());
+        DateTime tripSequenceDt = DateTime.today(TimeZone.getDefault());
         String dateA = String.format("%s %s", routeAudit.getCreateDate().toString(), DateTimeUtils.convertDateTimeToFormat(today, Common.DateFormatKinds.ServerOnlyHourAndMinDateTime));
-        DateRangeBuilder CreateDt = new DateRangeBuilder(dateA);
+        DateTime CreateDt = new DateTime(dateA);
         String dateB = String.format("%s %s", routeAudit.getPeriodStart().toString(), DateTimeUtils.convertDateTimeToFormat(today, Common.DateFormatKinds.ServerOnlyHourAndMinDateTime));
-        DateRangeBuilder PeriodDt = new DateRangeBuilder(dateB);
-        return tripSequenceDt.isEarlierThan(CreateDt) && tripSequenceDt.isEarlierThan(PeriodDt);
+        DateTime PeriodDt = new DateTime(dateB);
+        return tripSequenceDt.lt(CreateDt) && tripSequenceDt.lt(PeriodDt);
     }
 
     /**
@@ -127,15 +127,15 @@ public class UpdatesManager {
      * period start before that date always goes to earlier, even if it was created later. Fixed
      * audits that match none of the first checks go into neither list.
      */
-    public FilteredUpdates calculateUpdates(List<RouteAudit> routeAudits, Context context, long rideSessionId, DateRangeBuilder today){
+    public FilteredUpdates calculateUpdates(List<RouteAudit> routeAudits, Context context, long rideSessionId, DateTime today){
         List<SeenUpdates> seenUpdates = getSeenUpdatesValue(context, rideSessionId);
         ArrayList<RouteUpdates> runningUpdates = new ArrayList<>();
         ArrayList<RouteUpdates> earlierUpdates = new ArrayList<>();
-        DateRangeBuilder selectedDate = new DateRangeBuilder(DateTimeUtils.convertDateToFormat(SelectedDateEventService.getInstance().SelectedDate, Common.DateFormatKinds.ShortDateAudit));
+        DateTime selectedDate = new DateTime(DateTimeUtils.convertDateToFormat(SelectedDateEventService.getInstance().SelectedDate, Common.DateFormatKinds.ShortDateAudit));
         for(RouteAudit routeAudit : routeAudits){
-            if(routeAudit.getPeriodStart().isEarlierThan(selectedDate)){
+            if(routeAudit.getPeriodStart().lt(selectedDate)){
                 earlierUpdates.add(new RouteUpdates(routeAudit, true));
-            }else if(routeAudit.getCreateDate().isAfter(selectedDate))
+            }else if(routeAudit.getCreateDate().gt(selectedDate))
             runningUpdates.add(new RouteUpdates(routeAudit, false));
 
             else if (!(routeAudit.isFixed())){
@@ -213,11 +213,11 @@ public class UpdatesManager {
             return;
         }
         Set<Map.Entry<Long, List<SeenUpdates>>> entries = map.entrySet();
-        DateRangeBuilder today = DateRangeBuilder.now(TimeZone.getDefault());
+        DateTime today = DateTime.now(TimeZone.getDefault());
         for (Map.Entry<Long, List<SeenUpdates>> entry : entries){
             Iterator<SeenUpdates> iterator = entry.getValue().iterator();
             while (iterator.hasNext()){
-                if (iterator.next().getDatePeriodEnd().isBefore(today))
+                if (iterator.next().getDatePeriodEnd().lt(today))
                     iterator.remove();
             }
         }
@@ -233,11 +233,11 @@ public class UpdatesManager {
             return;
         }
         Set<Map.Entry<Long, List<SeenComment>>> entries = map.entrySet();
-        DateRangeBuilder today = DateRangeBuilder.now(TimeZone.getDefault());
+        DateTime today = DateTime.now(TimeZone.getDefault());
         for (Map.Entry<Long, List<SeenComment>> entry : entries){
             Iterator<SeenComment> iterator = entry.getValue().iterator();
             while (iterator.hasNext()){
-                if (iterator.next().getDatePeriodEnd().isBefore(today))
+                if (iterator.next().getDatePeriodEnd().lt(today))
                     iterator.remove();
             }
         }

@@ -2,7 +2,7 @@ package com.selnenix.shiftapp.core.notifications;
 
 import android.os.Bundle;
 
-import date.DateRangeBuilder;
+import hirondelle.date4j.DateTime;
 
 import com.google.gson.reflect.TypeToken;
 import com.selnenix.shiftapp.general.ConnectionUtils;
@@ -25,18 +25,18 @@ public class Push implements Serializable {
     private int customerId;
     private int memberId;
     private String intervals;
-    private DateRangeBuilder endRideTime;
-    private DateRangeBuilder routeStartDate;
-    private DateRangeBuilder routeEndDate;
-    private DateRangeBuilder date;
+    private DateTime endRideTime;
+    private DateTime routeStartDate;
+    private DateTime routeEndDate;
+    private DateTime date;
     private int changeId;
     private int childId;
     private List<Integer> activeDays;
     private String routeName;
     private String commentText;
     private int commentId;
-    private DateRangeBuilder startDate;
-    private DateRangeBuilder endDate;
+    private DateTime startDate;
+    private DateTime endDate;
 
     /**
      * Builds a push locally from a type and ride only. Every other id stays 0, and the role is set
@@ -93,15 +93,14 @@ public class Push implements Serializable {
      * Returns null for a missing or empty string, or when the parsed date carries the unset marker
      * below.
      */
-    private DateRangeBuilder checkDate(String date) {
+    private DateTime checkDate(String date) {
         String checked = checkString(date);
         if (checked == null) {
             return null;
         }
-        DateRangeBuilder result = new DateRangeBuilder(checked);
-        result.parse();
+        DateTime result = new DateTime(checked);
         // a year of 1 marks an unset date
-        if (result.year.intValue() == 1) {
+        if (result.getYear().intValue() == 1) {
             return null;
         } else {
             return result;
@@ -142,15 +141,15 @@ public class Push implements Serializable {
         return customerId;
     }
 
-    public DateRangeBuilder getDate() {
+    public DateTime getDate() {
         return date;
     }
 
-    public DateRangeBuilder getEndDate() {
+    public DateTime getEndDate() {
         return endDate;
     }
 
-    public DateRangeBuilder getEndRideTime() {
+    public DateTime getEndRideTime() {
         return endRideTime;
     }
 
@@ -174,7 +173,7 @@ public class Push implements Serializable {
         return roleType;
     }
 
-    public DateRangeBuilder getRouteEndDate() {
+    public DateTime getRouteEndDate() {
         return routeEndDate;
     }
 
@@ -186,11 +185,11 @@ public class Push implements Serializable {
         return routeName;
     }
 
-    public DateRangeBuilder getRouteStartDate() {
+    public DateTime getRouteStartDate() {
         return routeStartDate;
     }
 
-    public DateRangeBuilder getStartDate() {
+    public DateTime getStartDate() {
         return startDate;
     }
 }

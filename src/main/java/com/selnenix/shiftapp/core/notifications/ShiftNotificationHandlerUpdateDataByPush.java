@@ -3,7 +3,7 @@ package com.selnenix.shiftapp.core.notifications;
 import android.content.Context;
 import android.content.Intent;
 
-import date.DateRangeBuilder;
+import hirondelle.date4j.DateTime;
 
 import com.selnenix.shiftapp.model.enums.NotificationType;
 import com.selnenix.shiftapp.modules.ride.details.activity.RideDetailsActivity;
@@ -40,17 +40,17 @@ public class ShiftNotificationHandlerUpdateDataByPush {
      * if no day matches, currentDate is returned. With activeDays null the first date checked
      * wins: startDate if today is before it, otherwise today.
      */
-    public DateRangeBuilder calculateClosestDateToDate(DateRangeBuilder currentDate, DateRangeBuilder startDate, DateRangeBuilder endDate, List<Integer> activeDays) {
-        if (currentDate.isBefore(startDate)) {
+    public DateTime calculateClosestDateToDate(DateTime currentDate, DateTime startDate, DateTime endDate, List<Integer> activeDays) {
+        if (currentDate.lt(startDate)) {
             for (int i = 0; i < 7; i++) {
-                DateRangeBuilder checkedDate = startDate.plusDays(i);
+                DateTime checkedDate = startDate.plusDays(i);
                 if (activeDays == null || activeDays.contains(checkedDate.getWeekDay().intValue() - 1)) {
                     return checkedDate;
                 }
             }
-        } else if (currentDate.isOnOrAfter(startDate) && currentDate.isOnOrBefore(endDate)) {
+        } else if (currentDate.gteq(startDate) && currentDate.lteq(endDate)) {
             for (int i = 0; i < 7; i++) {
-                DateRangeBuilder checkedDate = currentDate.plusDays(i);
+                DateTime checkedDate = currentDate.plusDays(i);
                 if (activeDays == null || activeDays.contains(checkedDate.getWeekDay().intValue() - 1)) {
                     return checkedDate;
                 }
@@ -63,14 +63,14 @@ public class ShiftNotificationHandlerUpdateDataByPush {
      * Fast path: today is returned when it is within the range and listed in activeDays. A null
      * list skips this path, but the fallback returns today for an in-range date anyway.
      */
-    public DateRangeBuilder closestSelectedDateAccordingToPush(DateRangeBuilder startDate, DateRangeBuilder endDate, List<Integer> activeDays) {
-        DateRangeBuilder currentDate = DateRangeBuilder.today(TimeZone.getDefault());
-        if (currentDate.isOnOrAfter(startDate) && currentDate.isOnOrBefore(endDate)) {
+    public DateTime closestSelectedDateAccordingToPush(DateTime startDate, DateTime endDate, List<Integer> activeDays) {
+        DateTime currentDate = DateTime.today(TimeZone.getDefault());
+        if (currentDate.gteq(startDate) && currentDate.lteq(endDate)) {
             if (activeDays != null && activeDays.contains(currentDate.getWeekDay().intValue() - 1)) {
-                return DateRangeBuilder.today(TimeZone.getDefault());
+                return DateTime.today(TimeZone.getDefault());
             }
         }
-        return calculateClosestDateToDate(DateRangeBuilder.today(TimeZone.getDefault()), startDate, endDate, activeDays);
+        return calculateClosestDateToDate(DateTime.today(TimeZone.getDefault()), startDate, endDate, activeDays);
     }
 
     /**

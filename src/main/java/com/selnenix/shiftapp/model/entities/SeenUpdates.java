@@ -1,12 +1,12 @@
 package com.selnenix.shiftapp.model.entities;
 
-import bd.DateRangeBuilder;
+import hirondelle.date4j.DateTime;
 
 public class SeenUpdates {
     private final int rideAuditLogId;
-    private DateRangeBuilder datePeriodEnd;
+    private DateTime datePeriodEnd;
 
-    public SeenUpdates(int rideAuditLogId, DateRangeBuilder datePeriodEnd) {
+    public SeenUpdates(int rideAuditLogId, DateTime datePeriodEnd) {
         this.rideAuditLogId = rideAuditLogId;
         this.datePeriodEnd = datePeriodEnd;
     }
@@ -18,7 +18,7 @@ public class SeenUpdates {
         this.rideAuditLogId = rideAuditLogId;
     }
 
-    public DateRangeBuilder getDatePeriodEnd() {
+    public DateTime getDatePeriodEnd() {
         return datePeriodEnd;
     }
 

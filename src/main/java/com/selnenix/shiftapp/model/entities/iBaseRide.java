@@ -2,7 +2,7 @@ package com.selnenix.shiftapp.model.entities;
 
 import android.content.Context;
 
-import bd.DateRangeBuilder;
+import hirondelle.date4j.DateTime;
 
 import com.selnenix.shiftapp.modules.rides.model.RideInfo;
 
@@ -15,8 +15,8 @@ public interface iBaseRide extends Serializable
 {
     long getRideId();
     long getRouteId();
-    DateRangeBuilder getStartDate();
-    DateRangeBuilder getEndDate();
+    DateTime getStartDate();
+    DateTime getEndDate();
     String getName();
     String getStatus(Context context);
     RideInfo getRideInfo();

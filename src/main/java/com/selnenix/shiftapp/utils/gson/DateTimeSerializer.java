@@ -1,6 +1,6 @@
 package com.selnenix.shiftapp.utils.gson;
 
-import bd.DateRangeBuilder;
+import hirondelle.date4j.DateTime;
 
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
@@ -12,20 +12,20 @@ import com.google.gson.JsonSerializer;
 import java.lang.reflect.Type;
 
 /**
- * Gson adapter that writes DateRangeBuilder as its toString text and reads it back with the string
+ * Gson adapter that writes DateTime as its toString text and reads it back with the string
  * constructor. Both must keep using the same format for a round trip to work.
  */
-public class DateTimeSerializer implements JsonDeserializer<DateRangeBuilder>, JsonSerializer<DateRangeBuilder> {
+public class DateTimeSerializer implements JsonDeserializer<DateTime>, JsonSerializer<DateTime> {
     @Override
-    public synchronized DateRangeBuilder deserialize(JsonElement element, Type type, JsonDeserializationContext context){
+    public synchronized DateTime deserialize(JsonElement element, Type type, JsonDeserializationContext context){
         String dateAsString = element.getAsString();
-        DateRangeBuilder time = new DateRangeBuilder(dateAsString);
+        DateTime time = new DateTime(dateAsString);
         return time;
 
     }
 
     @Override
-    public JsonElement serialize(DateRangeBuilder dateRangeBuilder, Type type, JsonSerializationContext jsonSerializationContext) {
+    public JsonElement serialize(DateTime dateRangeBuilder, Type type, JsonSerializationContext jsonSerializationContext) {
         return new JsonPrimitive(dateRangeBuilder.toString());
     }
 

@@ -32,7 +32,7 @@ import com.selnenix.shiftapp.modules.core.model.enums.Configuration;
 import com.selnenix.shiftapp.modules.login.model.RoleType;
 
 import compat.AddressIconHelper;
-import dates.DateRangeBuilder;
+import hirondelle.date4j.DateTime;
 import views.CommonUtils;
 
 import java.util.HashMap;
@@ -281,15 +281,15 @@ public class MapDetailsUtils {
      * time the result is false. At exactly 10:00 neither isBefore nor isAfter holds, so the result
      * is false.
      */
-    public static boolean ifShowWhoSeeWho(DateRangeBuilder stationTime, DateRangeBuilder prevStationTime) {
-        DateRangeBuilder now = DateRangeBuilder.now(TimeZone.getDefault());
-        if (now.isBefore(stationTime)) {
+    public static boolean ifShowWhoSeeWho(DateTime stationTime, DateTime prevStationTime) {
+        DateTime now = DateTime.now(TimeZone.getDefault());
+        if (now.lt(stationTime)) {
             long timeDiff = stationTime.getMilliseconds(TimeZone.getDefault()) - now.getMilliseconds(TimeZone.getDefault());
             if (timeDiff < 600 * 1000)//the station is less than 10 minutes ahead
                 return true;
         }
         long timeDiff = Math.abs(prevStationTime.getMilliseconds(TimeZone.getDefault()) - now.getMilliseconds(TimeZone.getDefault()));
-        if (!now.isAfter(stationTime) || (!now.isBefore(prevStationTime) && timeDiff >= (15 * 60 * 1000))) {//hidden unless past the station time and not 15 minutes or more past the previous station
+        if (!now.gt(stationTime) || (!now.lt(prevStationTime) && timeDiff >= (15 * 60 * 1000))) {//hidden unless past the station time and not 15 minutes or more past the previous station
             return false;
         }
         return true;

@@ -27,7 +27,7 @@ import com.selnenix.shiftapp.view.mvpview.iHealthCheckMvpView;
 import java.util.TimeZone;
 
 import dialogs.DialogTextFinder;
-import datetime.DateRangeBuilder;
+import hirondelle.date4j.DateTime;
 
 /**
  * The user confirms three health statements, and sending is enabled only while all three are
@@ -48,7 +48,7 @@ public class HealthCheckActivity extends BaseActivity<HealthCheckPresenter> impl
         ActivityCheckHealthBinding binding = DataBindingUtil.setContentView(this, R.layout.activity_check_health);
 
         // Today's date uses the device's default time zone.
-        String formattedDateToday = DateTimeUtils.convertDateTimeToFormat(DateRangeBuilder.currentDateTime(TimeZone.getDefault()), Common.DateFormatKinds.ShortDateDateTimeLongYear);
+        String formattedDateToday = DateTimeUtils.convertDateTimeToFormat(DateTime.now(TimeZone.getDefault()), Common.DateFormatKinds.ShortDateDateTimeLongYear);
         binding.setFormattedDateToday(formattedDateToday);
 
          // The first and last name are joined with one space, e.g. "Ana" and "Lee" give "Ana Lee".

@@ -40,7 +40,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.TimeZone;
 
-import datetime.DateRangeBuilder;
+import hirondelle.date4j.DateTime;
 
 public class ShiftPeriodPickerView extends ConstraintLayout {
 
@@ -51,15 +51,15 @@ public class ShiftPeriodPickerView extends ConstraintLayout {
 
     private ManagerChangesUtils managerChangesUtils;
 
-    private DateRangeBuilder selectedStartDate = DateRangeBuilder.now(TimeZone.getDefault());
-    private DateRangeBuilder selectedEndDate = DateRangeBuilder.now(TimeZone.getDefault());
+    private DateTime selectedStartDate = DateTime.now(TimeZone.getDefault());
+    private DateTime selectedEndDate = DateTime.now(TimeZone.getDefault());
     private List<String> items;
     private MutableLiveData<String> selectedItem;
 
 
-    private DateRangeBuilder minDate = DateRangeBuilder.now(TimeZone.getDefault());
+    private DateTime minDate = DateTime.now(TimeZone.getDefault());
     // One year ahead of now
-    private DateRangeBuilder maxDate = DateRangeBuilder.now(TimeZone.getDefault()).plus(1,0,0,0,0,0,0, 2);
+    private DateTime maxDate = DateTime.now(TimeZone.getDefault()).plus(1,0,0,0,0,0,0, DateTime.DayOverflow.FirstDay);
     private List<Integer> activeDays;
 
 
@@ -129,11 +129,11 @@ public class ShiftPeriodPickerView extends ConstraintLayout {
         }
     }
 
-    public DateRangeBuilder getSelectedEndDate() {
+    public DateTime getSelectedEndDate() {
         return selectedEndDate;
     }
 
-    public DateRangeBuilder getSelectedStartDate() {
+    public DateTime getSelectedStartDate() {
         return selectedStartDate;
     }
 
@@ -289,7 +289,7 @@ public class ShiftPeriodPickerView extends ConstraintLayout {
 
         // Throws if selectedItem has no value. The returned array holds the start at index 0 and
         // the end at index 1.
-        DateRangeBuilder[] newDates = managerChangesUtils.updateInDaysSelectionByPeriodType(minDate, maxDate, inDaysSelection, Objects.requireNonNull(selectedItem.getValue()), activeCalendarDates);
+        DateTime[] newDates = managerChangesUtils.updateInDaysSelectionByPeriodType(minDate, maxDate, inDaysSelection, Objects.requireNonNull(selectedItem.getValue()), activeCalendarDates);
 
         this.selectedStartDate = newDates[0];
         this.selectedEndDate = newDates[1];
@@ -311,12 +311,12 @@ public class ShiftPeriodPickerView extends ConstraintLayout {
     private void updateStartEndPeriodTextByEndDate(Date date) {
         // The picked Date is turned into a ShortDateAudit string and parsed back. A null date
         // clears the end.
-        this.selectedEndDate = date == null ? null : new DateRangeBuilder(DateTimeUtils.convertDateToFormat(date, Common.DateFormatKinds.ShortDateAudit));
+        this.selectedEndDate = date == null ? null : new DateTime(DateTimeUtils.convertDateToFormat(date, Common.DateFormatKinds.ShortDateAudit));
         updateEndDateTime();
 
-        if(this.selectedStartDate != null && this.selectedEndDate != null && this.selectedEndDate.isBefore(this.selectedStartDate)) {
+        if(this.selectedStartDate != null && this.selectedEndDate != null && this.selectedEndDate.lt(this.selectedStartDate)) {
             // Built from the end date's string, so start and end are separate objects.
-            this.selectedStartDate = new DateRangeBuilder(this.selectedEndDate.toString());
+            this.selectedStartDate = new DateTime(this.selectedEndDate.toString());
             updateStartDateTime();
         }
 
@@ -335,11 +335,11 @@ public class ShiftPeriodPickerView extends ConstraintLayout {
     private void updateStartEndPeriodTextByStartDate(Date date) {
         // The picked Date is turned into a ShortDateAudit string and parsed back. A null date
         // clears the start.
-        this.selectedStartDate = date == null ? null : new DateRangeBuilder(DateTimeUtils.convertDateToFormat(date, Common.DateFormatKinds.ShortDateAudit));
+        this.selectedStartDate = date == null ? null : new DateTime(DateTimeUtils.convertDateToFormat(date, Common.DateFormatKinds.ShortDateAudit));
         updateStartDateTime();
 
-        if(this.selectedEndDate != null && this.selectedStartDate != null && this.selectedStartDate.isAfter(this.selectedEndDate)) {
-            this.selectedEndDate = new DateRangeBuilder(this.selectedStartDate.toString());
+        if(this.selectedEndDate != null && this.selectedStartDate != null && this.selectedStartDate.gt(this.selectedEndDate)) {
+            this.selectedEndDate = new DateTime(this.selectedStartDate.toString());
             updateEndDateTime();
         }
 
@@ -356,7 +356,7 @@ public class ShiftPeriodPickerView extends ConstraintLayout {
     /**
      * A null maxDate keeps the current maximum. minDate is taken as given, even if it is null.
      */
-    public void setRequiredDataToView(DateRangeBuilder minDate, DateRangeBuilder maxDate, List<Integer> activeDays, iOnDataChangeListener onDataChangeListener) {
+    public void setRequiredDataToView(DateTime minDate, DateTime maxDate, List<Integer> activeDays, iOnDataChangeListener onDataChangeListener) {
 
         this.minDate = minDate;
 
@@ -379,16 +379,16 @@ public class ShiftPeriodPickerView extends ConstraintLayout {
 
         // With no active dates, both limits collapse to today.
         if (activeCalendarDates.isEmpty()) {
-            this.minDate = DateRangeBuilder.now(TimeZone.getDefault());
-            this.maxDate = DateRangeBuilder.now(TimeZone.getDefault());
+            this.minDate = DateTime.now(TimeZone.getDefault());
+            this.maxDate = DateTime.now(TimeZone.getDefault());
         }
         else {
             // After sorting, the first entry is the minimum and the last is the maximum. For
             // example, with three dates the earliest becomes minDate and the latest becomes
             // maxDate.
             Collections.sort(activeCalendarDates);
-            this.minDate = new DateRangeBuilder(DateTimeUtils.convertDateToFormat(activeCalendarDates.get(0), Common.DateFormatKinds.ShortDateAudit));
-            this.maxDate = new DateRangeBuilder(DateTimeUtils.convertDateToFormat(activeCalendarDates.get(activeCalendarDates.size() - 1), Common.DateFormatKinds.ShortDateAudit));
+            this.minDate = new DateTime(DateTimeUtils.convertDateToFormat(activeCalendarDates.get(0), Common.DateFormatKinds.ShortDateAudit));
+            this.maxDate = new DateTime(DateTimeUtils.convertDateToFormat(activeCalendarDates.get(activeCalendarDates.size() - 1), Common.DateFormatKinds.ShortDateAudit));
         }
 
         this.onDataChangeListener = onDataChangeListener;
@@ -489,7 +489,7 @@ public class ShiftPeriodPickerView extends ConstraintLayout {
         savedState.selectedItem = this.selectedItem.getValue();
         savedState.checkedDays = this.inDaysSelection.getCheckedDays();
 
-        // Dates are saved as strings and parsed back with the DateRangeBuilder string constructor
+        // Dates are saved as strings and parsed back with the DateTime string constructor
         // on restore.
         savedState.selectedStartDate = this.selectedStartDate == null ? null : this.selectedStartDate.toString();
         savedState.selectedEndDate = this.selectedEndDate == null ? null : this.selectedEndDate.toString();
@@ -507,8 +507,8 @@ public class ShiftPeriodPickerView extends ConstraintLayout {
 
         this.selectedItem.j(savedState.selectedItem);
 
-        this.selectedStartDate = savedState.selectedStartDate == null ? null : new DateRangeBuilder(savedState.selectedStartDate);
-        this.selectedEndDate = savedState.selectedEndDate == null ? null : new DateRangeBuilder(savedState.selectedEndDate);
+        this.selectedStartDate = savedState.selectedStartDate == null ? null : new DateTime(savedState.selectedStartDate);
+        this.selectedEndDate = savedState.selectedEndDate == null ? null : new DateTime(savedState.selectedEndDate);
 
         requestLayout();
         invalidate();

@@ -2,7 +2,7 @@ package com.selnenix.shiftapp.view.mvpview;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.dates.DateRangeBuilder;
+import hirondelle.date4j.DateTime;
 
 import com.selnenix.shiftapp.model.entities.iBaseRide;
 import com.selnenix.shiftapp.model.response.ride_details.RideDetails;
@@ -23,5 +23,5 @@ public interface iRideDetailsMvpView extends iMvpView{
 
     void updateRideDetailsFromTab(SwipeRefreshLayout swipeRefreshLayout);
 
-    void initRideDetailsBaseData(iBaseRide base, DateRangeBuilder dateRangeBuilder);
+    void initRideDetailsBaseData(iBaseRide base, DateTime dateRangeBuilder);
 }

@@ -2,7 +2,7 @@ package com.selnenix.shiftapp.model.request.army;
 
 import android.content.Context;
 
-import dates.DateRangeBuilder;
+import hirondelle.date4j.DateTime;
 
 import com.selnenix.shiftapp.R;
 import com.selnenix.shiftapp.general.Common;
@@ -20,9 +20,9 @@ public class SearchRideArmy implements Comparable<SearchRideArmy>, Serializable,
     private int rideStatus;
     private int distanceMeters;
     private long rideId;
-    private DateRangeBuilder startDate;
-    private DateRangeBuilder endDate;
-    private DateRangeBuilder stationDateTime;
+    private DateTime startDate;
+    private DateTime endDate;
+    private DateTime stationDateTime;
     private String routeName;
     private String stationName;
     private String stationAddress;
@@ -50,23 +50,23 @@ public class SearchRideArmy implements Comparable<SearchRideArmy>, Serializable,
     }
 
     @Override
-    public DateRangeBuilder getStartDate() {
+    public DateTime getStartDate() {
         return startDate;
     }
 
     /**
      * Returns the same startDate as getStartDate.
      */
-    public DateRangeBuilder getStartDateTime() {
+    public DateTime getStartDateTime() {
         return startDate;
     }
 
     @Override
-    public DateRangeBuilder getEndDate() {
+    public DateTime getEndDate() {
         return endDate;
     }
 
-    public DateRangeBuilder getStationDateTime() {
+    public DateTime getStationDateTime() {
         return stationDateTime;
     }
 

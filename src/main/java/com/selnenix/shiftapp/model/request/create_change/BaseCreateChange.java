@@ -1,6 +1,6 @@
 package com.selnenix.shiftapp.model.request.create_change;
 
-import dates.DateRangeBuilder;
+import hirondelle.date4j.DateTime;
 
 import com.selnenix.shiftapp.general.Common;
 
@@ -32,10 +32,10 @@ public class BaseCreateChange {
         this.comment = comment;
     }
     /**
-     * Stores the dates through toString(), so their text format follows DateRangeBuilder. Both
+     * Stores the dates through toString(), so their text format follows DateTime. Both
      * dates must be non-null.
      */
-    public BaseCreateChange(Common.ChangeType type, DateRangeBuilder dateFrom, DateRangeBuilder dateTo, List<Integer> days, String comment) {
+    public BaseCreateChange(Common.ChangeType type, DateTime dateFrom, DateTime dateTo, List<Integer> days, String comment) {
         this.type = type.getValue();
         this.dateFrom = dateFrom.toString();
         this.dateTo = dateTo.toString();

@@ -1,6 +1,6 @@
 package com.selnenix.shiftapp.model.request.hugim_reservation;
 
-import datetime.DateRangeBuilder;
+import hirondelle.date4j.DateTime;
 
 import com.selnenix.shiftapp.model.response.reservation.Shift;
 import com.selnenix.shiftapp.model.response.reservation.hugim.HugimAddress;
@@ -15,7 +15,7 @@ import java.util.List;
  */
 public class EditHugimReservation  {
     private String id;
-    private DateRangeBuilder date;
+    private DateTime date;
     private int type;
     private List<Integer> directions;
     /**
@@ -26,7 +26,7 @@ public class EditHugimReservation  {
     private HugimBranch branch;
     private Shift shift;
 
-    public EditHugimReservation(String id, DateRangeBuilder date, int type, List<Integer> directions,
+    public EditHugimReservation(String id, DateTime date, int type, List<Integer> directions,
                                 HugimAddress pickUpAddress, HugimAddress dropOffAddress,
                                 int pickUpStationId, int dropOffStationId, HugimBranch branch, Shift shift) {
 
@@ -46,7 +46,7 @@ public class EditHugimReservation  {
         return branch;
     }
 
-    public DateRangeBuilder getDate() {
+    public DateTime getDate() {
         return date;
     }
 
@@ -88,7 +88,7 @@ public class EditHugimReservation  {
         this.branch = branch;
     }
 
-    public void setDate(DateRangeBuilder date) {
+    public void setDate(DateTime date) {
         this.date = date;
     }
 

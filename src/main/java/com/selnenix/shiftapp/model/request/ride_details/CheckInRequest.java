@@ -1,6 +1,6 @@
 package com.selnenix.shiftapp.model.request.ride_details;
 
-import datetime.DateRangeBuilder;
+import hirondelle.date4j.DateTime;
 
 import com.selnenix.shiftapp.general.Common;
 
@@ -18,7 +18,7 @@ public class CheckInRequest {
         this.checkIn = checkIn;
         // Stamped once at construction in the device's default time zone. A request built early
         // and sent later carries the earlier time.
-        this.checkInAt = DateRangeBuilder.now(TimeZone.getDefault()).format(Common.DateFormatKinds.DateTimeServerRequestFormat.getValue());
+        this.checkInAt = DateTime.now(TimeZone.getDefault()).format(Common.DateFormatKinds.DateTimeServerRequestFormat.getValue());
     }
 
 }

@@ -1,6 +1,6 @@
 package com.selnenix.shiftapp.model.response.reservation;
 
-import bd.a_2;
+import hirondelle.date4j.DateTime;
 
 import java.io.Serializable;
 import java.util.List;
@@ -23,11 +23,11 @@ public class Shift implements Serializable, Comparable<Shift> {
 
     /**
      * The result depends on the current time in the default time zone. days must have an entry at
-     * index now.B() - 1 and indexes 0 to 6.
+     * index now.getWeekDay() - 1 and indexes 0 to 6.
      */
     public Days getDateForShow() {
-        a_2 now = a_2.P(TimeZone.getDefault());
-        Days currentDate = days.get(now.B() - 1);
+        DateTime now = DateTime.today(TimeZone.getDefault());
+        Days currentDate = days.get(now.getWeekDay() - 1);
 
         // today has no times: take the next day of the week that has any
         if (currentDate.getStartTime() == null && currentDate.getEndTime() == null) {

@@ -1,6 +1,6 @@
 package com.selnenix.shiftapp.model.response.ride_details;
 
-import dates.DateRangeBuilder;
+import hirondelle.date4j.DateTime;
 
 import com.selnenix.shiftapp.general.Common;
 import com.selnenix.shiftapp.model.entities.iParticipantListItem;
@@ -15,7 +15,7 @@ public class Participants implements Comparable<Participants>, Serializable, iPa
 {
     private boolean active;
 
-    private DateRangeBuilder arrivalTime;
+    private DateTime arrivalTime;
 
     private List<Contacts> contacts;
 
@@ -41,7 +41,7 @@ public class Participants implements Comparable<Participants>, Serializable, iPa
 
     private int destinationId;
 
-    private DateRangeBuilder actualArriveDateTime;
+    private DateTime actualArriveDateTime;
 
     private String targetName;
 
@@ -56,7 +56,7 @@ public class Participants implements Comparable<Participants>, Serializable, iPa
 
     private boolean planned;
 
-    public DateRangeBuilder getActualArriveDateTime() {
+    public DateTime getActualArriveDateTime() {
         return actualArriveDateTime;
     }
 
@@ -64,7 +64,7 @@ public class Participants implements Comparable<Participants>, Serializable, iPa
         return address;
     }
 
-    public DateRangeBuilder getArrivalTime() {
+    public DateTime getArrivalTime() {
         return arrivalTime;
     }
 
@@ -186,7 +186,7 @@ public class Participants implements Comparable<Participants>, Serializable, iPa
             return 1;
 
         // When both arrival times are present, the order follows the compareTo of
-        // DateRangeBuilder.
+        // DateTime.
         return getArrivalTime().compareTo(participantSection.getArrivalTime());
     }
 

@@ -1,12 +1,12 @@
 package com.selnenix.shiftapp.model.response.ride_details;
 
-import dates.DateRangeBuilder;
+import hirondelle.date4j.DateTime;
 
 import java.io.Serializable;
 import java.util.List;
 
 /**
- * Java serialization needs DateRangeBuilder to be serializable, because three fields hold it.
+ * Java serialization needs DateTime to be serializable, because three fields hold it.
  */
 public class RouteAudit implements Serializable
 {
@@ -21,7 +21,7 @@ public class RouteAudit implements Serializable
 
     private String comment;
 
-    private DateRangeBuilder createDate;
+    private DateTime createDate;
 
     private boolean fixed;
 
@@ -31,9 +31,9 @@ public class RouteAudit implements Serializable
      * periodStart, periodEnd, newValue, approveStatus, fixed and rideAuditLogId have no setters,
      * so they keep their defaults unless set by reflection.
      */
-    private DateRangeBuilder periodEnd;
+    private DateTime periodEnd;
 
-    private DateRangeBuilder periodStart;
+    private DateTime periodStart;
 
     private int rideAuditLogId;
 
@@ -59,7 +59,7 @@ public class RouteAudit implements Serializable
         return comment;
     }
 
-    public DateRangeBuilder getCreateDate()
+    public DateTime getCreateDate()
     {
         return createDate;
     }
@@ -69,12 +69,12 @@ public class RouteAudit implements Serializable
         return newValue;
     }
 
-    public DateRangeBuilder getPeriodEnd()
+    public DateTime getPeriodEnd()
     {
         return periodEnd;
     }
 
-    public DateRangeBuilder getPeriodStart()
+    public DateTime getPeriodStart()
     {
         return periodStart;
     }
@@ -109,7 +109,7 @@ public class RouteAudit implements Serializable
         this.comment = comment;
     }
 
-    public void setCreateDate(DateRangeBuilder createDate)
+    public void setCreateDate(DateTime createDate)
     {
         this.createDate = createDate;
     }

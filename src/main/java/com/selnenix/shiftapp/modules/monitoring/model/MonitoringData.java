@@ -1,6 +1,6 @@
 package com.selnenix.shiftapp.modules.monitoring.model;
 
-import datetime.DateRangeBuilder;
+import hirondelle.date4j.DateTime;
 
 import com.google.gson.reflect.TypeToken;
 import com.selnenix.shiftapp.core.notifications.Push;
@@ -19,7 +19,7 @@ public class MonitoringData implements Serializable {
 
     private final long rideId, memberId;
     private final List<MonitoringInterval> intervals = new ArrayList<>();
-    private final DateRangeBuilder rideEndTime;
+    private final DateTime rideEndTime;
     private final RoleType roleType;
 
     public MonitoringData(Push push) {

@@ -1,6 +1,6 @@
 package com.selnenix.shiftapp.modules.monitoring.model;
 
-import datetime.DateRangeBuilder;
+import hirondelle.date4j.DateTime;
 
 import com.google.gson.reflect.TypeToken;
 import com.selnenix.shiftapp.general.ConnectionUtils;
@@ -18,12 +18,12 @@ public class MonitoringPush {
     private long RideId, MemberId;
     private int NotificationTypeId;
     private String Interval;
-    private DateRangeBuilder EndRideTime;
+    private DateTime EndRideTime;
     private int RoleId;
 
     private final List<MonitoringInterval> intervals = new ArrayList<>();
 
-    public DateRangeBuilder getEndRideTime() {
+    public DateTime getEndRideTime() {
         return EndRideTime;
     }
 

@@ -1,6 +1,6 @@
 package com.selnenix.shiftapp.modules.monitoring.model;
 
-import datetime.DateRangeBuilder;
+import hirondelle.date4j.DateTime;
 
 import com.google.gson.reflect.TypeToken;
 import com.selnenix.shiftapp.general.ConnectionUtils;
@@ -10,7 +10,7 @@ import java.lang.reflect.Type;
 public class MonitoringTask {
 
     private long rideId;
-    private DateRangeBuilder time;
+    private DateTime time;
     private long memberId;
     private String push;
 
@@ -37,7 +37,7 @@ public class MonitoringTask {
         return rideId;
     }
 
-    public DateRangeBuilder getTime() {
+    public DateTime getTime() {
         return time;
     }
 }

@@ -2,7 +2,7 @@ package com.selnenix.shiftapp.modules.rides.model;
 
 import android.content.Context;
 
-import datetime.DateRangeBuilder;
+import hirondelle.date4j.DateTime;
 
 import com.selnenix.shiftapp.model.entities.iBaseRide;
 
@@ -18,9 +18,9 @@ public class Ride implements Comparable<Ride>, Serializable, iBaseRide {
     private int customerId;
     private String status;
     private long direction;
-    private DateRangeBuilder assignmentDate;
-    private DateRangeBuilder startDate;
-    private DateRangeBuilder endDate;
+    private DateTime assignmentDate;
+    private DateTime startDate;
+    private DateTime endDate;
     private boolean isFavorite;
     private String name;
     private String number;
@@ -56,7 +56,7 @@ public class Ride implements Comparable<Ride>, Serializable, iBaseRide {
     }
 
     @Override
-    public DateRangeBuilder getEndDate() {
+    public DateTime getEndDate() {
         return endDate;
     }
 
@@ -107,7 +107,7 @@ public class Ride implements Comparable<Ride>, Serializable, iBaseRide {
     }
 
     @Override
-    public DateRangeBuilder getStartDate() {
+    public DateTime getStartDate() {
         return startDate;
     }
 

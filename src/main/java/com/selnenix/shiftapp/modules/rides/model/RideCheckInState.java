@@ -1,6 +1,6 @@
 package com.selnenix.shiftapp.modules.rides.model;
 
-import datetime.DateRangeBuilder;
+import hirondelle.date4j.DateTime;
 
 import java.io.Serializable;
 
@@ -12,9 +12,9 @@ public class RideCheckInState implements Serializable {
 
     private int rideId;
     private boolean checkIn;
-    private DateRangeBuilder checkInAt;
+    private DateTime checkInAt;
 
-    public DateRangeBuilder getCheckInAt() {
+    public DateTime getCheckInAt() {
         return checkInAt;
     }
 

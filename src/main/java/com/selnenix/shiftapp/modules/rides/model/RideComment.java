@@ -1,6 +1,6 @@
 package com.selnenix.shiftapp.modules.rides.model;
 
-import datetime.DateRangeBuilder;
+import hirondelle.date4j.DateTime;
 
 import com.selnenix.shiftapp.model.entities.iCommentListItem;
 
@@ -13,8 +13,8 @@ import java.io.Serializable;
 public class RideComment implements Serializable, iCommentListItem {
     private long routeId;
     private long commentId;
-    private DateRangeBuilder startDate;
-    private DateRangeBuilder endDate;
+    private DateTime startDate;
+    private DateTime endDate;
     private boolean deleted;
     private String commentText;
     /**
@@ -39,7 +39,7 @@ public class RideComment implements Serializable, iCommentListItem {
         return commentText;
     }
 
-    public DateRangeBuilder getEndDate() {
+    public DateTime getEndDate() {
         return endDate;
     }
 
@@ -53,7 +53,7 @@ public class RideComment implements Serializable, iCommentListItem {
         return routeId;
     }
 
-    public DateRangeBuilder getStartDate() {
+    public DateTime getStartDate() {
         return startDate;
     }
 

@@ -1,6 +1,6 @@
 package com.selnenix.shiftapp.modules.rides.model;
 
-import datetime.DateRangeBuilder;
+import hirondelle.date4j.DateTime;
 
 import java.io.Serializable;
 
@@ -15,8 +15,8 @@ public class RideInfo implements Serializable {
     private String driver;
     private long driverId;
     private String accompany;
-    private DateRangeBuilder startDateTime;
-    private DateRangeBuilder endDateTime;
+    private DateTime startDateTime;
+    private DateTime endDateTime;
     private String shuttleCompany;
     private long shuttleCompanyId;
     /**
@@ -58,7 +58,7 @@ public class RideInfo implements Serializable {
         return driverId;
     }
 
-    public DateRangeBuilder getEndDateTime() {
+    public DateTime getEndDateTime() {
         return endDateTime;
     }
 
@@ -78,7 +78,7 @@ public class RideInfo implements Serializable {
         return shuttleCompanyId;
     }
 
-    public DateRangeBuilder getStartDateTime() {
+    public DateTime getStartDateTime() {
         return startDateTime;
     }
 
@@ -102,7 +102,7 @@ public class RideInfo implements Serializable {
         return needAccompany;
     }
 
-    public void setEndDateTime(DateRangeBuilder endDateTime) {
+    public void setEndDateTime(DateTime endDateTime) {
         this.endDateTime = endDateTime;
     }
 
@@ -114,7 +114,7 @@ public class RideInfo implements Serializable {
         this.shuttleCompanyId = shuttleCompanyId;
     }
 
-    public void setStartDateTime(DateRangeBuilder startDateTime) {
+    public void setStartDateTime(DateTime startDateTime) {
         this.startDateTime = startDateTime;
     }
 }

@@ -1,14 +1,14 @@
 package com.selnenix.shiftapp.modules.rides.model;
 
-import datetime.DateRangeBuilder;
+import hirondelle.date4j.DateTime;
 
 import java.io.Serializable;
 import java.util.List;
 
 public class RouteInfo implements Serializable {
     private String number;
-    private DateRangeBuilder startDate;
-    private DateRangeBuilder endDate;
+    private DateTime startDate;
+    private DateTime endDate;
     private List<Integer> activeDays;
 
     /**
@@ -18,7 +18,7 @@ public class RouteInfo implements Serializable {
         return activeDays;
     }
 
-    public DateRangeBuilder getEndDate() {
+    public DateTime getEndDate() {
         return endDate;
     }
 
@@ -26,7 +26,7 @@ public class RouteInfo implements Serializable {
         return number;
     }
 
-    public DateRangeBuilder getStartDate() {
+    public DateTime getStartDate() {
         return startDate;
     }
 
@@ -34,11 +34,11 @@ public class RouteInfo implements Serializable {
         this.activeDays = activeDays;
     }
 
-    public void setEndDate(DateRangeBuilder endDate) {
+    public void setEndDate(DateTime endDate) {
         this.endDate = endDate;
     }
 
-    public void setStartDate(DateRangeBuilder startDate) {
+    public void setStartDate(DateTime startDate) {
         this.startDate = startDate;
     }
 }

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import bd.DateRangeBuilder;
+import hirondelle.date4j.DateTime;
 
 import com.selnenix.shiftapp.R;
 import com.selnenix.shiftapp.config.AppContext;
@@ -91,7 +91,7 @@ public class RideListPresenter implements iPresenter<iRideListMvpView> {
         // policies. Ride i has i passengers, and all rides share one start and end time taken from
         // the selected date.
         if (AppContext.getInstance().isDemoMode()) {
-            DateRangeBuilder dateRangeBuilder = DateTimeUtils.convertStringToDateTime(DateTimeUtils.convertDateToFormat(selectedDate,
+            DateTime dateRangeBuilder = DateTimeUtils.convertStringToDateTime(DateTimeUtils.convertDateToFormat(selectedDate,
                     Common.DateFormatKinds.ServerDateFormat));
             ArrayList<Ride> rideArrayList = new ArrayList<>();
             for (int i = 1; i <= 10; i++) {
@@ -460,7 +460,7 @@ public class RideListPresenter implements iPresenter<iRideListMvpView> {
         List<Integer> cancelDays = new ArrayList<>();
         cancelDays.add(dayOfWeek - 1);
 
-        DateRangeBuilder cancelTime = new DateRangeBuilder(DateTimeUtils.convertDateToFormat(date,
+        DateTime cancelTime = new DateTime(DateTimeUtils.convertDateToFormat(date,
                 Common.DateFormatKinds.ShortDateAudit));
         // The same value is used as start and end, so the change covers a single day.
         BaseCreateChange baseCreateChange = new BaseCreateChange(Common.ChangeType.Temporary, cancelTime,

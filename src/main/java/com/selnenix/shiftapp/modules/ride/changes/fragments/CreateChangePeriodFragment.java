@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
-import dates.DateRangeBuilder;
+import hirondelle.date4j.DateTime;
 import com.example.shiftuilib.custom_view_lib.TitleDescriptionTextViewULIB;
 import com.example.shiftuilib.custom_view_lib.TitleEditTextULIB;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -213,14 +213,14 @@ public class CreateChangePeriodFragment extends BaseFragment<CreateChangePeriodP
 		
 		
 		// getting dates from UI. From date and to date
-		DateRangeBuilder selectedStartDate = vPickPeriod.getSelectedStartDate();
+		DateTime selectedStartDate = vPickPeriod.getSelectedStartDate();
 		// Throws if no start date is selected. Save is enabled only once a start date exists.
 		Objects.requireNonNull(selectedStartDate);
-		DateRangeBuilder[] startEndDates = managerChangesUtils
+		DateTime[] startEndDates = managerChangesUtils
 				.checkStartEndDate(activeDays, selectedStartDate, vPickPeriod.getSelectedEndDate());
 		// checkStartEndDate returns two builders: the start at index 0 and the end at index 1.
-		DateRangeBuilder startDateTime = startEndDates[0];
-		DateRangeBuilder endDateTime = startEndDates[1];
+		DateTime startDateTime = startEndDates[0];
+		DateTime endDateTime = startEndDates[1];
 		
 		// create Change object
 		Common.ChangeType changeType = Common.ChangeType.Temporary;

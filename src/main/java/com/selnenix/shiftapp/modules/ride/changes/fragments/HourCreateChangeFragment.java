@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.j0_2;
 import androidx.recyclerview.widget.RecyclerView;
 
-import datetime.DateRangeBuilder;
+import hirondelle.date4j.DateTime;
 import com.example.shiftuilib.custom_view_lib.TimePickerULIB;
 import com.example.shiftuilib.custom_view_lib.TitleDescriptionTextViewULIB;
 import com.example.shiftuilib.custom_view_lib.TitleEditTextULIB;
@@ -179,23 +179,19 @@ public class HourCreateChangeFragment extends BaseFragment<HourCreateChangePrese
         int hour;
         boolean isAfterSelected = viewModel.getTimeTypePosition() == 0;
         RideInfo tmpInfo = ride.getRideInfo();
-        DateRangeBuilder dateTime;
+        DateTime dateTime;
         if (isAfterSelected) {
             dateTime = tmpInfo.getStartDateTime();
         } else {
             dateTime = tmpInfo.getEndDateTime();
         }
-        // update() is called before reading each field, so the values come from the builder's
-        // current state.
-        dateTime.update();
-        minute = dateTime.minute;
+        minute = dateTime.getMinute();
         if (isAfterSelected) {
             dateTime = ride.getRideInfo().getStartDateTime();
         } else {
             dateTime = ride.getRideInfo().getEndDateTime();
         }
-        dateTime.update();
-        hour = dateTime.hour;
+        hour = dateTime.getHour();
         timePicker.setCurrentHour(hour);
         timePicker.setCurrentMinute(minute);
         // The picker now equals the ride time, so there is no change to save.
@@ -256,26 +252,22 @@ public class HourCreateChangeFragment extends BaseFragment<HourCreateChangePrese
      */
     private void checkButtonSave(int minute, int hour) {
         try {
-            DateRangeBuilder startCalendar = ride.getRideInfo().getStartDateTime();
-            DateRangeBuilder endCalendar = ride.getRideInfo().getEndDateTime();
+            DateTime startCalendar = ride.getRideInfo().getStartDateTime();
+            DateTime endCalendar = ride.getRideInfo().getEndDateTime();
             boolean after = viewModel.getTimeTypePosition() == 0;
             boolean enableToSave = false;
             if (after) {
-                startCalendar.update();
-                if (minute != startCalendar.minute)
+                if (minute != startCalendar.getMinute())
                     enableToSave = true;
                 else {
-                    startCalendar.update();
-                    if (hour != startCalendar.hour)
+                    if (hour != startCalendar.getHour())
                         enableToSave = true;
                 }
             } else {
-                endCalendar.update();
-                if (hour != endCalendar.hour)
+                if (hour != endCalendar.getHour())
                     enableToSave = true;
                 else {
-                    endCalendar.update();
-                    if (minute != endCalendar.minute)
+                    if (minute != endCalendar.getMinute())
                         enableToSave = true;
                 }
             }

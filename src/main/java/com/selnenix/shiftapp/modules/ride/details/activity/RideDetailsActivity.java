@@ -80,6 +80,7 @@ import com.selnenix.shiftapp.view.activities.view_model.RideDetailsViewModel;
 import com.selnenix.shiftapp.view.custom_view.CustomViewPager;
 import com.selnenix.shiftapp.view.mvpview.iRideDetailsMvpView;
 
+import hirondelle.date4j.DateTime;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -299,7 +300,7 @@ public class RideDetailsActivity extends BaseActivity<RideDetailsPresenter> impl
         // The selected date is passed on as a short date string in the ShortDateAudit format.
         initRideDetailsBaseData(
                 (iBaseRide) getIntent().getSerializableExtra(RIDE),
-                new bd.a_2(
+                new DateTime(
                         DateTimeUtils.convertDateToFormat(SelectedDateEventService.getInstance().SelectedDate, Common.DateFormatKinds.ShortDateAudit)
                 )
         );
@@ -381,15 +382,15 @@ public class RideDetailsActivity extends BaseActivity<RideDetailsPresenter> impl
     private boolean ifShowTrackTimeAcc(iBaseRide iBaseRide) {
         Date now = new Date();
 
-        return iBaseRide.getRideInfo().getStartDateTime().x(TimeZone.getDefault()) - now.getTime() < 3 * hour && now.getTime() - iBaseRide.getRideInfo().getEndDateTime().x(TimeZone.getDefault()) < 3 * hour;
+        return iBaseRide.getRideInfo().getStartDateTime().getMilliseconds(TimeZone.getDefault()) - now.getTime() < 3 * hour && now.getTime() - iBaseRide.getRideInfo().getEndDateTime().getMilliseconds(TimeZone.getDefault()) < 3 * hour;
     }
     /**
      * Tells whether supervisor ride tracking is allowed now. It compares the current time against
      * the ride's start and end widened by the customer's policy limit.
      */
     private boolean inTimeTrackingLimit(){
-        bd.a_2 start = DateTimeUtils.convertStringToDateTime(viewModel.getRideDetails().getStartTime());
-        bd.a_2 end = DateTimeUtils.convertStringToDateTime(viewModel.getRideDetails().getEndTime());
+        DateTime start = DateTimeUtils.convertStringToDateTime(viewModel.getRideDetails().getStartTime());
+        DateTime end = DateTimeUtils.convertStringToDateTime(viewModel.getRideDetails().getEndTime());
         SupervisorPolicy supervisorPolicy=AppContext.getInstance().supervisorPolicy(
                 viewModel.getRideDetails().getCustomerId());
         // The limit is in seconds and is cut to whole minutes by integer division, so 150 s widens
@@ -399,11 +400,11 @@ public class RideDetailsActivity extends BaseActivity<RideDetailsPresenter> impl
                 supervisorPolicy.getTimeTrackingLimitSeconds()/60:0;
 
         // widen the ride's time window by the policy's limit on both sides
-        start = new bd.c_2(start, 1).b(false, 0, 0, 0, 0, minutesTimeTrackingLimit, 0, 0);
-        end = end.N(0, 0, 0, 0, minutesTimeTrackingLimit, 0, 0, 1);
+        start = start.minus(0, 0, 0, 0, minutesTimeTrackingLimit, 0, 0, DateTime.DayOverflow.LastDay);
+        end = end.plus(0, 0, 0, 0, minutesTimeTrackingLimit, 0, 0, DateTime.DayOverflow.LastDay);
 
-        bd.a_2 now = bd.a_2.J(TimeZone.getDefault());
-        return now.D(start) && now.H(end);
+        DateTime now = DateTime.now(TimeZone.getDefault());
+        return now.gteq(start) && now.lteq(end);
     }
     /**
      * Tab order must match RideDetailsTabIndex values: stations, company, map, then
@@ -593,7 +594,7 @@ public class RideDetailsActivity extends BaseActivity<RideDetailsPresenter> impl
     }
 
     @Override
-    public void initRideDetailsBaseData(iBaseRide iBaseRide, bd.a_2 selectedDate) {
+    public void initRideDetailsBaseData(iBaseRide iBaseRide, DateTime selectedDate) {
         // The base ride is stored even when it is null, which leaves the view model without a
         // ride. In that case no monitoring is started and no header is drawn.
         viewModel.setBaseRide(iBaseRide);
@@ -643,7 +644,7 @@ public class RideDetailsActivity extends BaseActivity<RideDetailsPresenter> impl
         Push push = (Push) getIntent().getSerializableExtra("PUSH");
         viewModel.setPush(push);
         if (push == null) return;
-        bd.a_2 selectedDate;
+        DateTime selectedDate;
         // Date priority: a temporary comment uses its own start/end range and active days. A
         // supervisor reminder uses now. Otherwise the push's date is used, or failing that the
         // route's start/end range. requireNonNull throws if the needed range ends are missing.
@@ -655,7 +656,7 @@ public class RideDetailsActivity extends BaseActivity<RideDetailsPresenter> impl
                             push.getActiveDays()
                     );
         } else if (push.getNotificationType() == NotificationType.RemindSupervisor) {
-            selectedDate=bd.a_2.J(TimeZone.getDefault());
+            selectedDate=DateTime.now(TimeZone.getDefault());
         } else if (push.getDate() != null){
             selectedDate = push.getDate();
         } else {
@@ -667,7 +668,7 @@ public class RideDetailsActivity extends BaseActivity<RideDetailsPresenter> impl
                     );
         }
         viewModel.setDateOnRideDetails(new Date(
-                selectedDate.x(TimeZone.getDefault())
+                selectedDate.getMilliseconds(TimeZone.getDefault())
         ));
         // The tab choice is written back into the intent, because initTabs reads the "changes
         // present" flag from there when it builds the tabs. Changes are enabled for every push
@@ -680,7 +681,7 @@ public class RideDetailsActivity extends BaseActivity<RideDetailsPresenter> impl
             getIntent().putExtra(INDEX_TAB_DETAILS, indexTabRideDetails);
             getIntent().putExtra(IS_CHANGES_PRESENT, true);
         }
-        bd.a_2 finalSelectedDate = selectedDate;
+        DateTime finalSelectedDate = selectedDate;
         SwitchRolePresenter.iResponse switchRoleResponse = new SwitchRolePresenter.iResponse() {
             @Override
             public void success() {
@@ -804,7 +805,7 @@ public class RideDetailsActivity extends BaseActivity<RideDetailsPresenter> impl
      * Draws the header from the base ride. Statuses are matched against the localized status
      * strings, so getStatus must return those same texts.
      */
-    private void applyBaseRideDetails(iBaseRide iBaseRide, bd.a_2 selectedDate) {
+    private void applyBaseRideDetails(iBaseRide iBaseRide, DateTime selectedDate) {
         showQrCodeButton(false);
 
         TextView status = findViewById(R.id.tv_status);
@@ -813,9 +814,9 @@ public class RideDetailsActivity extends BaseActivity<RideDetailsPresenter> impl
         routeText.setText(iBaseRide.getName());
 
         // ride date
-        DateTimeUtils.ShowDate showDate = DateTimeUtils.getShowDate(getContext(), new Date(selectedDate.x(TimeZone.getDefault())));
+        DateTimeUtils.ShowDate showDate = DateTimeUtils.getShowDate(getContext(), new Date(selectedDate.getMilliseconds(TimeZone.getDefault())));
         if("ShiftIEC".equals(Configuration.ShiftNY.toString())){
-            showDate=DateTimeUtils.getShowDateNY(getContext(), new Date(selectedDate.x(TimeZone.getDefault())));
+            showDate=DateTimeUtils.getShowDateNY(getContext(), new Date(selectedDate.getMilliseconds(TimeZone.getDefault())));
         }
         TextView dateText = findViewById(R.id.tv_ride_date);
         dateText.setText(showDate.getDayOfWeek() + ", " + showDate.getmAllDate());
@@ -856,14 +857,12 @@ public class RideDetailsActivity extends BaseActivity<RideDetailsPresenter> impl
             status.setTextColor(getResources().getColor(R.color.app_color));
         }
 
-        // ride time; u() has to run before the hour (v) and minute (w) fields are read
+        // ride time
         TextView timeText = findViewById(R.id.tv_ride_time);
-        bd.a_2 startDateTime = iBaseRide.getRideInfo().getStartDateTime();
-        startDateTime.u();
-        bd.a_2 endDateTime = iBaseRide.getRideInfo().getEndDateTime();
-        endDateTime.u();
-        timeText.setText(String.format("%s:%s-%s:%s", DateTimeUtils.getFormattedTime(startDateTime.v), DateTimeUtils.getFormattedTime(startDateTime.w)
-                , DateTimeUtils.getFormattedTime(endDateTime.v), DateTimeUtils.getFormattedTime(endDateTime.w)));
+        DateTime startDateTime = iBaseRide.getRideInfo().getStartDateTime();
+        DateTime endDateTime = iBaseRide.getRideInfo().getEndDateTime();
+        timeText.setText(String.format("%s:%s-%s:%s", DateTimeUtils.getFormattedTime(startDateTime.getHour()), DateTimeUtils.getFormattedTime(startDateTime.getMinute())
+                , DateTimeUtils.getFormattedTime(endDateTime.getHour()), DateTimeUtils.getFormattedTime(endDateTime.getMinute())));
 
         setTimer(iBaseRide.getRideInfo().getStartDateTime(), isActive, isCancelled, isFinished, isOnGoing);
     }
@@ -1030,7 +1029,7 @@ public class RideDetailsActivity extends BaseActivity<RideDetailsPresenter> impl
             if (accompany.getTrackedTime() != null) {
                 tvTrackingTime.setText(accompany.getTrackedTime());
                 rideIsActive = true;
-            } else if (!ifShowTrackTimeAcc(iBaseRide) && iBaseRide.getRideInfo().getEndDateTime().G(bd.a_2.J(TimeZone.getDefault()))){
+            } else if (!ifShowTrackTimeAcc(iBaseRide) && iBaseRide.getRideInfo().getEndDateTime().lt(DateTime.now(TimeZone.getDefault()))){
                 tvTrackingTime.setText(zeroTrackedTimeAcc);
                 rideIsActive = false;
             }
@@ -1082,7 +1081,7 @@ public class RideDetailsActivity extends BaseActivity<RideDetailsPresenter> impl
         Objects.requireNonNull(iBaseRideNew);
         // In this case the saved start is dropped, the counter stops and details are fetched again
         // instead of showing a dialog.
-        if (!ifShowTrackTimeAcc(iBaseRideNew) && iBaseRideNew.getRideInfo().getEndDateTime().G(bd.a_2.J(TimeZone.getDefault()))) {
+        if (!ifShowTrackTimeAcc(iBaseRideNew) && iBaseRideNew.getRideInfo().getEndDateTime().lt(DateTime.now(TimeZone.getDefault()))) {
             spManager.clearStartDate((int) iBaseRideNew.getRideId());
             stopAcc();
             presenter.getRideDetails(iBaseRideNew.getRideId(), null);
@@ -1437,8 +1436,8 @@ public class RideDetailsActivity extends BaseActivity<RideDetailsPresenter> impl
      * whose start is 0 to 120 minutes away (7,200,000 ms). A start that has passed (diff <= 0)
      * shows the status instead.
      */
-    public void setTimer(bd.a_2 startTime, boolean isActive, boolean isCanceled, boolean isFinished, boolean isOngoing) {
-        long diff = (startTime.x(TimeZone.getDefault())) - new Date().getTime();
+    public void setTimer(DateTime startTime, boolean isActive, boolean isCanceled, boolean isFinished, boolean isOngoing) {
+        long diff = (startTime.getMilliseconds(TimeZone.getDefault())) - new Date().getTime();
         if (isCanceled || isFinished || isOngoing
                 || diff > 120 * 60 * 1000 || diff <= 0
                 || !isActive) {

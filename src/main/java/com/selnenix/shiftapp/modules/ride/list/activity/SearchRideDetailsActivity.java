@@ -52,7 +52,7 @@ import java.util.Date;
 import java.util.Objects;
 import java.util.TimeZone;
 
-import datetime.DateRangeBuilder;
+import hirondelle.date4j.DateTime;
 import fonts.FontLoader;
 
 public class SearchRideDetailsActivity extends BaseActivity<SearchRideDetailsPresenter> implements iSearchRideDetailsMvpView {
@@ -171,8 +171,8 @@ public class SearchRideDetailsActivity extends BaseActivity<SearchRideDetailsPre
 
             // The start time is converted to epoch millis in the device's default time zone before
             // the date label is built.
-            DateRangeBuilder DateRangeBuilder = Objects.requireNonNull(DateTimeUtils.convertStringToDateTime(viewModel.getRideDetails().getStartTime()));
-            long dataMillis = DateRangeBuilder.toMillis(TimeZone.getDefault());
+            DateTime DateRangeBuilder = Objects.requireNonNull(DateTimeUtils.convertStringToDateTime(viewModel.getRideDetails().getStartTime()));
+            long dataMillis = DateRangeBuilder.getMilliseconds(TimeZone.getDefault());
 
             DateTimeUtils.ShowDate showDate = DateTimeUtils.getShowDate(getContext(), new Date(dataMillis));
             TextView tvDay = findViewById(R.id.tv_ride_date);
@@ -212,29 +212,25 @@ public class SearchRideDetailsActivity extends BaseActivity<SearchRideDetailsPre
             showQrCode.setVisibility(View.GONE);
 
             TextView tvRideTime = findViewById(R.id.tv_ride_time);
-            // Each hour and minute value comes from its own parsed and prepared builder, which
+            // Each hour and minute value comes from its own parsed DateTime, which
             // gives the "%s:%s-%s:%s" start-end range.
-            DateRangeBuilder startHour = Objects.requireNonNull(DateTimeUtils.convertStringToDateTime(viewModel.getRideDetails().getStartTime()));
-            startHour.prepare();
-            DateRangeBuilder startMinute = Objects.requireNonNull(DateTimeUtils.convertStringToDateTime(viewModel.getRideDetails().getStartTime()));
-            startMinute.prepare();
-            DateRangeBuilder endHour = Objects.requireNonNull(DateTimeUtils.convertStringToDateTime(viewModel.getRideDetails().getEndTime()));
-            endHour.prepare();
-            DateRangeBuilder endMinute = Objects.requireNonNull(DateTimeUtils.convertStringToDateTime(viewModel.getRideDetails().getEndTime()));
-            endMinute.prepare();
-            tvRideTime.setText(String.format("%s:%s-%s:%s", DateTimeUtils.getFormattedTime(startHour.hours),
-                    DateTimeUtils.getFormattedTime(startMinute.minutes),
-                    DateTimeUtils.getFormattedTime(endHour.hours),
-                    DateTimeUtils.getFormattedTime(endMinute.minutes)));
+            DateTime startHour = Objects.requireNonNull(DateTimeUtils.convertStringToDateTime(viewModel.getRideDetails().getStartTime()));
+            DateTime startMinute = Objects.requireNonNull(DateTimeUtils.convertStringToDateTime(viewModel.getRideDetails().getStartTime()));
+            DateTime endHour = Objects.requireNonNull(DateTimeUtils.convertStringToDateTime(viewModel.getRideDetails().getEndTime()));
+            DateTime endMinute = Objects.requireNonNull(DateTimeUtils.convertStringToDateTime(viewModel.getRideDetails().getEndTime()));
+            tvRideTime.setText(String.format("%s:%s-%s:%s", DateTimeUtils.getFormattedTime(startHour.getHour()),
+                    DateTimeUtils.getFormattedTime(startMinute.getMinute()),
+                    DateTimeUtils.getFormattedTime(endHour.getHour()),
+                    DateTimeUtils.getFormattedTime(endMinute.getMinute())));
 
 
-            DateRangeBuilder DateRangeBuilder1 = Objects.requireNonNull(DateTimeUtils.convertStringToDateTime(viewModel.getRideDetails().getStartTime()));
+            DateTime DateRangeBuilder1 = Objects.requireNonNull(DateTimeUtils.convertStringToDateTime(viewModel.getRideDetails().getStartTime()));
             setTimer(DateRangeBuilder1, isActive, isCancelled, isFinished, isOnGoing);
         });
     }
 
-    public void setTimer(DateRangeBuilder DateRangeBuilder1, boolean isActive, boolean isCancelled, boolean isFinished, boolean isOnGoing) {
-        long dataMillis1 = DateRangeBuilder1.toMillis(TimeZone.getDefault()) - new Date().getTime();
+    public void setTimer(DateTime DateRangeBuilder1, boolean isActive, boolean isCancelled, boolean isFinished, boolean isOnGoing) {
+        long dataMillis1 = DateRangeBuilder1.getMilliseconds(TimeZone.getDefault()) - new Date().getTime();
         // The countdown is shown only for an active ride (at least one passenger) that is not
         // cancelled, finished or ongoing and starts within the next two hours. With a start 90
         // minutes away, dataMillis1 is 5,400,000, which is at most 2 * 3,600,000, so the timer

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bd.a_2;
+import hirondelle.date4j.DateTime;
 import helpers.IntParser;
 
 import com.selnenix.shiftapp.R;
@@ -192,8 +192,8 @@ public class JoinStationAdapter extends RecyclerView.Adapter<JoinStationAdapter.
      * comparison.
      */
     private static int compareByArrivalTime(RideStation rideStation, RideStation t1) {
-        final a_2 date = DateTimeUtils.convertStringToDateTime(rideStation.getArrivalTime());
-        final a_2 date2 = DateTimeUtils.convertStringToDateTime(t1.getArrivalTime());
+        final DateTime date = DateTimeUtils.convertStringToDateTime(rideStation.getArrivalTime());
+        final DateTime date2 = DateTimeUtils.convertStringToDateTime(t1.getArrivalTime());
         return date.compareTo(date2);
     }
 

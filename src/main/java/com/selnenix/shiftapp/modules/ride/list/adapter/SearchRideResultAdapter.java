@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bd.a_2;
+import hirondelle.date4j.DateTime;
 
 import com.selnenix.shiftapp.R;
 import com.selnenix.shiftapp.adapter.OnItemClickListener;
@@ -105,13 +105,13 @@ public class SearchRideResultAdapter extends RecyclerView.Adapter<SearchRideResu
      * Otherwise the row's label is hidden.
      */
     public void startTimer(JoinRideResponse joinRideResponse, SearchRideResultViewHolder holder) {
-        final a_2 startRideDate = DateTimeUtils.convertStringToDateTime(joinRideResponse.getStartDateTime());
+        final DateTime startRideDate = DateTimeUtils.convertStringToDateTime(joinRideResponse.getStartDateTime());
         // An unparsed start time fails here with a NullPointerException instead of reaching the
         // timer.
         Objects.requireNonNull(startRideDate);
         // Milliseconds from now until the start. The value is zero or negative once the start time
         // has passed.
-        long diff = startRideDate.x(TimeZone.getDefault()) - new Date().getTime();
+        long diff = startRideDate.getMilliseconds(TimeZone.getDefault()) - new Date().getTime();
         // Countdown is shown only for rides that are not cancelled and start within two hours
         if (!joinRideResponse.getStatus(context).equalsIgnoreCase(context.getResources()
                 .getString(R.string.status_cancelled)) && diff <= 7200000L &&

@@ -66,6 +66,7 @@ import com.selnenix.shiftapp.view.custom_view.iOnViewClickListener;
 import com.selnenix.shiftapp.view.fragments.BaseFragment;
 import com.selnenix.shiftapp.view.mvpview.iRideListMvpView;
 
+import hirondelle.date4j.DateTime;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -209,19 +210,19 @@ public class RideListFragment extends BaseFragment<RideListPresenter> implements
                         public void notifyAllListeners(RouteSaveMessage item) {
                             super.notifyAllListeners(item);
                             HandlerUtils.runOnUiThread(() -> {
-                                bd.a_2 d1 = DateTimeUtils.convertStringToDateTime(item.getChangeDateFrom());
-                                bd.a_2 d2 = DateTimeUtils.convertStringToDateTime(item.getChangeDateTo());
+                                DateTime d1 = DateTimeUtils.convertStringToDateTime(item.getChangeDateFrom());
+                                DateTime d2 = DateTimeUtils.convertStringToDateTime(item.getChangeDateTo());
                                 Date current = SelectedDateEventService.getInstance().SelectedDate;
                                 // The selected date's time is zeroed so that the comparison with
                                 // the change range is by calendar day.
                                 current.setSeconds(0);
                                 current.setMinutes(0);
                                 current.setHours(0);
-                                bd.a_2 currentDateFormat = new bd.a_2(DateTimeUtils.convertDateToFormat(current, Common.DateFormatKinds.ServerDateFormat));
+                                DateTime currentDateFormat = new DateTime(DateTimeUtils.convertDateToFormat(current, Common.DateFormatKinds.ServerDateFormat));
                                 // Rides are reloaded when the selected day equals either end of
                                 // the change range or passes both the C and G checks against the
                                 // two ends.
-                                if (currentDateFormat.equals(d1) || currentDateFormat.equals(d2) || (currentDateFormat.C(d1) && currentDateFormat.G(d2))) {
+                                if (currentDateFormat.equals(d1) || currentDateFormat.equals(d2) || (currentDateFormat.gt(d1) && currentDateFormat.lt(d2))) {
                                     ArrayList<Integer> routeIds = new ArrayList<>();
                                     routeIds.add((int) item.getRouteId());
                                     loadRides();

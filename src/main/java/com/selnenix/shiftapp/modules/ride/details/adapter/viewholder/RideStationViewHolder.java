@@ -28,7 +28,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bd.DateRangeBuilder;
+import hirondelle.date4j.DateTime;
 
 import com.selnenix.shiftapp.R;
 import com.selnenix.shiftapp.config.AppContext;
@@ -212,7 +212,7 @@ public class RideStationViewHolder extends RecyclerView.ViewHolder {
                 IntParser.setTextColor(context, R.color.green, tvTimePassedStation);
                 tvPassedStation.setVisibility(View.VISIBLE);
                 tvTimePassedStation.setText(DateTimeUtils.getHourAndMinuteFromDate(DateTimeUtils.convertStringToDate(item.getActualArriveDateTime(), Common.DateFormatKinds.ServerDateFormat)));
-            } else if (DateTimeUtils.convertStringToDateTime(item.getArrivalTime()).isAfter(DateTimeUtils.getCurrentDateTime())) {
+            } else if (DateTimeUtils.convertStringToDateTime(item.getArrivalTime()).gt(DateTimeUtils.getCurrentDateTime())) {
                 IntParser.setTextColor(context, R.color.black, tvTimePassedStation);
                 tvPassedStation.setVisibility(View.GONE);
                 tvTimePassedStation.setText(getTimeToArrive(DateTimeUtils.convertStringToDateTime(item.getArrivalTime())));
@@ -240,7 +240,7 @@ public class RideStationViewHolder extends RecyclerView.ViewHolder {
      * text is non-empty, so arrivals under an hour show minutes only. A null time gives an empty
      * string.
      */
-    private String getTimeToArrive(DateRangeBuilder dateRangeBuilder) {
+    private String getTimeToArrive(DateTime dateRangeBuilder) {
         if (dateRangeBuilder != null) {
             String timePickup = itemView.getContext().getResources().getString(R.string.planned_in);
             if (!DateTimeUtils.getHourFromCurrentToDateTime(dateRangeBuilder).isEmpty()) {
@@ -261,8 +261,8 @@ public class RideStationViewHolder extends RecyclerView.ViewHolder {
     private boolean passedStation(String actualArriveDateTime) {
         Integer one=1;
         Integer zero=0;
-        DateRangeBuilder base=new DateRangeBuilder(one,one,one,zero,zero,zero,zero);
-        DateRangeBuilder date= DateTimeUtils.convertStringToDateTime(actualArriveDateTime);
+        DateTime base=new DateTime(one,one,one,zero,zero,zero,zero);
+        DateTime date= DateTimeUtils.convertStringToDateTime(actualArriveDateTime);
         return (date != null && date.compareTo(base) > 0);
     }
 

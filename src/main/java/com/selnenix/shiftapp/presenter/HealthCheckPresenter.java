@@ -6,7 +6,7 @@ import com.selnenix.shiftapp.core.listeners.IFetchVoidResponseWithThrowableListe
 import com.selnenix.shiftapp.view.ShiftApplication;
 import com.selnenix.shiftapp.view.mvpview.iHealthCheckMvpView;
 
-import gg.z_2;
+import retrofit2.Response;
 
 public class HealthCheckPresenter implements iPresenter<iHealthCheckMvpView> {
 
@@ -38,13 +38,13 @@ public class HealthCheckPresenter implements iPresenter<iHealthCheckMvpView> {
 
         backendManager.saveHealthStatement(new IFetchVoidResponseWithThrowableListener() {
             @Override
-            public void onFetchVoidResponseWithThrowableFinished(z_2<Void> response) {
+            public void onFetchVoidResponseWithThrowableFinished(Response<Void> response) {
 
                 if (view != null) {
                     view.setProgressVisibility(false);
 
-                    // A true a() shows details_send. Any other result shows the retry message.
-                    if (response.a()) {
+                    // A true isSuccessful() shows details_send. Any other result shows the retry message.
+                    if (response.isSuccessful()) {
                         view.showDialogSuccessError(R.string.details_send);
                     } else {
                         view.showDialogSuccessError(R.string.error_occurred_please_try_again);

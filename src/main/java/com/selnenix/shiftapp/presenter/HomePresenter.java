@@ -4,7 +4,7 @@ import com.selnenix.shiftapp.core.backend.IBackendManager;
 import com.selnenix.shiftapp.view.ShiftApplication;
 import com.selnenix.shiftapp.view.mvpview.iHomeMvpView;
 
-import fd.a_2;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 public class HomePresenter implements iPresenter<iHomeMvpView> {
 
@@ -12,15 +12,15 @@ public class HomePresenter implements iPresenter<iHomeMvpView> {
 
     private iHomeMvpView view;
     private IBackendManager backendManager;
-    private a_2 compositeDisposable;
+    private CompositeDisposable compositeDisposable;
 
     @Override
     public void attachView(iHomeMvpView view) {
 
         this.view = view;
         backendManager = ShiftApplication.get(view.getContext()).getBackendManager();
-        // Every attach creates a fresh a_2, and detachView leaves it untouched.
-        compositeDisposable = new a_2();
+        // Every attach creates a fresh CompositeDisposable, and detachView leaves it untouched.
+        compositeDisposable = new CompositeDisposable();
     }
 
     @Override

@@ -4,7 +4,7 @@ import com.selnenix.shiftapp.core.backend.IBackendManager;
 import com.selnenix.shiftapp.view.ShiftApplication;
 import com.selnenix.shiftapp.view.mvpview.iManagerCreateChangeMvpView;
 
-import fd.a_2;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 public class ManagerCreateChangePresenter implements iPresenter<iManagerCreateChangeMvpView> {
 
@@ -12,16 +12,16 @@ public class ManagerCreateChangePresenter implements iPresenter<iManagerCreateCh
 
     private iManagerCreateChangeMvpView view;
     private IBackendManager backendManager;
-    private a_2 compositeDisposable;
+    private CompositeDisposable compositeDisposable;
 
     @Override
     public void attachView(iManagerCreateChangeMvpView view) {
 
         this.view = view;
         backendManager = ShiftApplication.get(view.getContext()).getBackendManager();
-        // Every attach creates a fresh a_2, and detachView leaves it untouched. The view and
+        // Every attach creates a fresh CompositeDisposable, and detachView leaves it untouched. The view and
         // backend manager come from the same attach call.
-        compositeDisposable = new a_2();
+        compositeDisposable = new CompositeDisposable();
     }
 
     @Override

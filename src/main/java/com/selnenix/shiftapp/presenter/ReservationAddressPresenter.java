@@ -14,7 +14,7 @@ import com.selnenix.shiftapp.modules.reservation.model.business.BusinessReservat
 import com.selnenix.shiftapp.view.ShiftApplication;
 import com.selnenix.shiftapp.view.mvpview.iReservationAddressMvpView;
 
-import http.ApiResponse;
+import retrofit2.Response;
 
 /**
  * Presenter for the reservation address screen. The backend manager comes from the application in
@@ -53,7 +53,7 @@ public class ReservationAddressPresenter implements iPresenter<iReservationAddre
 
         backendManager.deleteFavoriteBranch(branch.getId(), new IFetchVoidResponseWithThrowableListener() {
             @Override
-            public void onFetchVoidResponseWithThrowableFinished(ApiResponse<Void> response) {
+            public void onFetchVoidResponseWithThrowableFinished(Response<Void> response) {
                 if (view != null && response.isSuccessful()) {
                     view.successDeleteFavoriteBranch();
                     view.setProgressVisibility(false);
@@ -80,7 +80,7 @@ public class ReservationAddressPresenter implements iPresenter<iReservationAddre
 
         backendManager.deleteFavoriteStation(stationId, new IFetchVoidResponseWithThrowableListener() {
             @Override
-            public void onFetchVoidResponseWithThrowableFinished(ApiResponse<Void> response) {
+            public void onFetchVoidResponseWithThrowableFinished(Response<Void> response) {
                 if (view != null) {
                     view.setProgressVisibility(false);
                     getReservationStations();
@@ -184,7 +184,7 @@ public class ReservationAddressPresenter implements iPresenter<iReservationAddre
 
         backendManager.saveFavoriteBranch(new BranchId(branch.getId()), new IFetchVoidResponseWithThrowableListener() {
             @Override
-            public void onFetchVoidResponseWithThrowableFinished(ApiResponse<Void> response) {
+            public void onFetchVoidResponseWithThrowableFinished(Response<Void> response) {
                 if (view != null && response.isSuccessful()) {
                     view.successAddFavoriteBranch();
                     view.setProgressVisibility(false);
@@ -212,7 +212,7 @@ public class ReservationAddressPresenter implements iPresenter<iReservationAddre
 
         backendManager.saveFavoriteStation(new StationId(stationId), new IFetchVoidResponseWithThrowableListener() {
             @Override
-            public void onFetchVoidResponseWithThrowableFinished(ApiResponse<Void> response) {
+            public void onFetchVoidResponseWithThrowableFinished(Response<Void> response) {
                 if (view != null) {
                     view.setProgressVisibility(false);
                     getReservationStations();

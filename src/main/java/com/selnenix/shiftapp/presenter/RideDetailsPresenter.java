@@ -21,7 +21,7 @@ import com.selnenix.shiftapp.view.ShiftApplication;
 import com.selnenix.shiftapp.view.mvpview.iRideDetailsMvpView;
 
 import hirondelle.date4j.DateTime;
-import http.ApiResponse;
+import retrofit2.Response;
 import callbacks.RideTimeResetCallback;
 import callbacks.RideTimeStartCallback;
 
@@ -109,7 +109,7 @@ public class RideDetailsPresenter implements iPresenter<iRideDetailsMvpView> {
         AnalyticsPortal.getInstance().trackEvent(AnalyticEvent.RIDE_DETAILS_ACCOMPANY_TIMER_STOP);
         backendManager.saveAccompanyEndTime(saveAccEndTimeRequest, new IFetchVoidResponseWithThrowableListener() {
             @Override
-            public void onFetchVoidResponseWithThrowableFinished(ApiResponse<Void> response) {
+            public void onFetchVoidResponseWithThrowableFinished(Response<Void> response) {
                 getRideDetails(rideId, null);
             }
 

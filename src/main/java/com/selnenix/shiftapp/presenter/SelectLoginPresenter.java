@@ -3,16 +3,17 @@ package com.selnenix.shiftapp.presenter;
 import com.selnenix.shiftapp.core.backend.IBackendManager;
 import com.selnenix.shiftapp.view.ShiftApplication;
 import com.selnenix.shiftapp.view.mvpview.iMvpView;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 /**
- * A new fd.a_2 is created on every attachView, and detachView leaves it as it is.
+ * A new CompositeDisposable is created on every attachView, and detachView leaves it as it is.
  */
 public class SelectLoginPresenter implements iPresenter<iMvpView> {
 
     private iMvpView view;
     private IBackendManager backendManager;
 
-    private fd.a_2 compositeDisposable;
+    private CompositeDisposable compositeDisposable;
 
 
     @Override
@@ -21,7 +22,7 @@ public class SelectLoginPresenter implements iPresenter<iMvpView> {
 
         backendManager = ShiftApplication.get(view.getContext()).getBackendManager();
 
-        compositeDisposable = new fd.a_2();
+        compositeDisposable = new CompositeDisposable();
     }
 
     @Override

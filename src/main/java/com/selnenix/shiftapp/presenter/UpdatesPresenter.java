@@ -14,7 +14,7 @@ import com.selnenix.shiftapp.modules.rides.model.RideComment;
 import com.selnenix.shiftapp.view.ShiftApplication;
 import com.selnenix.shiftapp.view.mvpview.iUpdatesMvpView;
 
-import gg.z_2;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -49,7 +49,7 @@ public class UpdatesPresenter implements iPresenter<iUpdatesMvpView>, iApprovalP
 
         backendManager.approveChange(approvalParams, new IFetchVoidResponseWithThrowableListener() {
             @Override
-            public void onFetchVoidResponseWithThrowableFinished(z_2<Void> response) {
+            public void onFetchVoidResponseWithThrowableFinished(Response<Void> response) {
                 if (view != null) {
                     view.setProgressVisibility(false);
 

@@ -29,7 +29,7 @@ import com.selnenix.shiftapp.view.ShiftApplication;
 import com.selnenix.shiftapp.view.activities.BaseActivity;
 import com.selnenix.shiftapp.view.mvpview.iMvpView;
 
-import network.HttpErrorException;
+import retrofit2.HttpException;
 
 import java.io.IOException;
 import java.lang.reflect.ParameterizedType;
@@ -158,20 +158,20 @@ public class BaseFragment<Presenter extends iPresenter> extends Fragment impleme
     @Override
     public void showErrorHttp(Throwable t) {
         try {
-            if (t instanceof HttpErrorException) {
-                HttpErrorException err = (HttpErrorException) t;
+            if (t instanceof HttpException) {
+                HttpException err = (HttpException) t;
 
                 try {
                     // Either a missing response or body, or a failed read, falls back to logging
                     // the throwable's message.
-                    String errorMessage = Objects.requireNonNull(Objects.requireNonNull(err.response).body).string();
+                    String errorMessage = Objects.requireNonNull(Objects.requireNonNull(err.response()).errorBody()).string();
                     ShiftApplication.get(requireActivity()).getBackendManager().logToServer("", LogLevel.Error, errorMessage);
                 } catch (NullPointerException | IOException e) {
                     ShiftApplication.get(requireActivity()).getBackendManager().logToServer("", LogLevel.Error, t.getMessage());
                 }
 
-                String errorCode = err.code + "";
-                showErrorDialog(errorCode, err.message);
+                String errorCode = err.code() + "";
+                showErrorDialog(errorCode, err.message());
             } else
                 showErrorDialog("", "");
         } catch (IllegalStateException e) {

@@ -41,7 +41,7 @@ import com.selnenix.shiftapp.utils.HandlerUtils;
 import com.selnenix.shiftapp.view.ShiftApplication;
 import com.selnenix.shiftapp.view.mvpview.iRideListMvpView;
 
-import gg.ApiResponse;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -302,7 +302,7 @@ public class RideListPresenter implements iPresenter<iRideListMvpView> {
 
         backendManager.joinRideByQr(request, new IFetchVoidResponseWithThrowableListener() {
             @Override
-            public void onFetchVoidResponseWithThrowableFinished(ApiResponse<Void> response) {
+            public void onFetchVoidResponseWithThrowableFinished(Response<Void> response) {
                 if (rideListMvpView != null) {
                     rideListMvpView.setProgressVisibility(false);
                     if (response.isSuccessful()) {
@@ -390,7 +390,7 @@ public class RideListPresenter implements iPresenter<iRideListMvpView> {
 
         backendManager.removeFavoriteRoute(routeId, new IFetchVoidResponseWithThrowableListener() {
             @Override
-            public void onFetchVoidResponseWithThrowableFinished(ApiResponse<Void> response) {
+            public void onFetchVoidResponseWithThrowableFinished(Response<Void> response) {
                 if (rideListMvpView != null) {
                     rideListMvpView.setProgressVisibility(false);
                     if (response.isSuccessful()) {
@@ -420,7 +420,7 @@ public class RideListPresenter implements iPresenter<iRideListMvpView> {
 
         backendManager.saveFavoriteRoute(routeId, new IFetchVoidResponseWithThrowableListener() {
             @Override
-            public void onFetchVoidResponseWithThrowableFinished(ApiResponse<Void> response) {
+            public void onFetchVoidResponseWithThrowableFinished(Response<Void> response) {
                 if (rideListMvpView != null) {
                     rideListMvpView.setProgressVisibility(false);
                     if (response.isSuccessful()) {

@@ -22,7 +22,7 @@ import com.selnenix.shiftapp.modules.ride.changes.mvp_views.iScDriverCarCreateCh
 import com.selnenix.shiftapp.presenter.iPresenter;
 import com.selnenix.shiftapp.view.ShiftApplication;
 
-import gg.z_2;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -66,15 +66,15 @@ public class ScDriverCarCreateChangePresenter implements iPresenter<iScDriverCar
         backendManager.routeChangeValidation(new RequestValidateCar(routeId, validateCar),
                 new IFetchVoidResponseWithThrowableListener() {
                     @Override
-                    public void onFetchVoidResponseWithThrowableFinished(z_2<Void> response) {
+                    public void onFetchVoidResponseWithThrowableFinished(Response<Void> response) {
                         if (view != null) {
                             view.setProgressVisibility(false);
-                            if (response.a()) {
+                            if (response.isSuccessful()) {
                                 changeShuttleCompany(routeId, shuttleCompanyChange);
                             } else {
-                                // If response.c is null, nothing beyond hiding the progress
+                                // If response.errorBody() is null, nothing beyond hiding the progress
                                 // indicator happens.
-                                if (response.c != null) {
+                                if (response.errorBody() != null) {
                                     // Parse the server's error list from the response body
                                     ArrayList<CompositeServerError> errors = new ArrayList<>();
                                     try {
@@ -82,7 +82,7 @@ public class ScDriverCarCreateChangePresenter implements iPresenter<iScDriverCar
                                         // {"errors":[{"code":..,"description":..}]}. A malformed
                                         // body or a missing key lands in the catch, and no errors
                                         // reach the view.
-                                        JSONObject jObjError = new JSONObject(response.c.f());
+                                        JSONObject jObjError = new JSONObject(response.errorBody().string());
                                         JSONArray array = jObjError.getJSONArray("errors");
                                         for (int i = 0; i < array.length(); i++) {
                                             JSONObject error = array.getJSONObject(i);

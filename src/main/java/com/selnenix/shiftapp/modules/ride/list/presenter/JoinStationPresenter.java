@@ -7,7 +7,7 @@ import com.selnenix.shiftapp.modules.ride.list.mvp_view.iJoinStationMvpView;
 import com.selnenix.shiftapp.presenter.iPresenter;
 import com.selnenix.shiftapp.view.ShiftApplication;
 
-import http.ApiResponse;
+import retrofit2.Response;
 
 public class JoinStationPresenter implements iPresenter<iJoinStationMvpView> {
 
@@ -39,7 +39,7 @@ public class JoinStationPresenter implements iPresenter<iJoinStationMvpView> {
         // is cleared on both paths.
         backendManager.joinRide(body, new IFetchVoidResponseWithThrowableListener() {
             @Override
-            public void onFetchVoidResponseWithThrowableFinished(ApiResponse<Void> response) {
+            public void onFetchVoidResponseWithThrowableFinished(Response<Void> response) {
                 if(view != null){
                     view.setProgressVisibility(false);
                     view.joinSuccess();

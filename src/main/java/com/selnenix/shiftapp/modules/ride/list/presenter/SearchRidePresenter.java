@@ -9,7 +9,7 @@ import com.selnenix.shiftapp.modules.ride.list.mvp_view.iSearchRideMvpView;
 import com.selnenix.shiftapp.presenter.iPresenter;
 import com.selnenix.shiftapp.view.ShiftApplication;
 
-import http.ApiResponse;
+import retrofit2.Response;
 
 public class SearchRidePresenter implements iPresenter<iSearchRideMvpView> {
 
@@ -69,7 +69,7 @@ public class SearchRidePresenter implements iPresenter<iSearchRideMvpView> {
         // getBranches(true) shows it again and hides it once the branches arrive.
         backendManager.saveFavoriteBranch(new BranchId(branchId), new IFetchVoidResponseWithThrowableListener() {
             @Override
-            public void onFetchVoidResponseWithThrowableFinished(ApiResponse<Void> response) {
+            public void onFetchVoidResponseWithThrowableFinished(Response<Void> response) {
                 // once this request is completed, update the branches data
                 getBranches(true);
             }
@@ -92,7 +92,7 @@ public class SearchRidePresenter implements iPresenter<iSearchRideMvpView> {
         // reload starts even if the view has since detached.
         backendManager.deleteFavoriteBranch(branchId, new IFetchVoidResponseWithThrowableListener() {
             @Override
-            public void onFetchVoidResponseWithThrowableFinished(ApiResponse<Void> response) {
+            public void onFetchVoidResponseWithThrowableFinished(Response<Void> response) {
                 // once this request is completed, update the branches data
                 getBranches(true);
             }

@@ -1,5 +1,6 @@
 package com.selnenix.shiftapp.adapter;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.graphics.Paint;
 import android.os.CountDownTimer;
@@ -192,7 +193,7 @@ public class ItemRideCommon extends RelativeLayout {
                 ride.getStatus().equalsIgnoreCase(tvNameRide.getContext().getString(R.string.status_finished_monitored))) {
             status = R.drawable.ic_active_monitorring_icon;
         }
-        ibBuss.setImageDrawable(f0.a_2.b_2.b(tvNameRide.getContext(), status));
+        ibBuss.setImageDrawable(ContextCompat.getDrawable(tvNameRide.getContext(), status));
     }
 
     /**

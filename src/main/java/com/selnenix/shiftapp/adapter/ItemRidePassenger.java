@@ -1,5 +1,6 @@
 package com.selnenix.shiftapp.adapter;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
@@ -71,10 +72,10 @@ public class ItemRidePassenger extends RelativeLayout {
      * the right in RTL layouts to stay at the text's start side.
      */
     private void setViewState(Button button, int icon, int background, int textColor) {
-        button.setBackground(f0.a_2.b_2.b(context, background));
+        button.setBackground(ContextCompat.getDrawable(context, background));
         button.setTextColor(context.getResources().getColor(textColor));
         Drawable drawableLeft;
-        drawableLeft = f0.a_2.b_2.b(context, icon);
+        drawableLeft = ContextCompat.getDrawable(context, icon);
         boolean isCurrentLanguageRTL =  context.getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
         if (isCurrentLanguageRTL){
             button.setCompoundDrawablesWithIntrinsicBounds( null, null, drawableLeft, null);

@@ -1,5 +1,6 @@
 package com.selnenix.shiftapp.adapter;
 
+import androidx.core.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,7 +44,7 @@ public class LastAddressViewHolder<T extends iFavNotFavItem> extends GeneralView
         tvAddress.setText(data.getName());
         // The star is reset to empty on every bind because holders are reused. The listeners are
         // replaced on each bind too, capturing the item and position current at that time.
-        ivStart.setImageDrawable(f0.a_2.b_2.b(ivStart.getContext(), R.drawable.ic_star_empty));
+        ivStart.setImageDrawable(ContextCompat.getDrawable(ivStart.getContext(), R.drawable.ic_star_empty));
         ivStart.setOnClickListener(v -> notifyDrawableClick(data, position, v));
         tvAddress.setOnClickListener(v -> notifyItemClick(data, position, v));
     }

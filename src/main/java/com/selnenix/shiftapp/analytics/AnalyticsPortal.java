@@ -20,18 +20,17 @@ import com.selnenix.shiftapp.utils.CommonUtils;
 import com.selnenix.shiftapp.utils.LocaleHelper;
 import com.selnenix.shiftapp.utils.Utils;
 
-import f0.a_2;
+import androidx.core.content.ContextCompat;
 
-import h8.d_2;
+import com.google.firebase.FirebaseApp;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import o8.f;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import s8.u_2;
 
 public final class AnalyticsPortal {
 
@@ -114,11 +113,11 @@ public final class AnalyticsPortal {
         // provideDefaultBundle leaves the crash reporter untouched.
         final Bundle parameters = provideDefaultBundle(context);
         try {
-            f firebaseCrashlytics = d_2.c().b(f.class);
+            FirebaseCrashlytics firebaseCrashlytics = FirebaseApp.getInstance().get(FirebaseCrashlytics.class);
             if (firebaseCrashlytics != null) {
                 // The user id is the PersonContact value from the bundle, set before any custom
                 // key is copied.
-                firebaseCrashlytics.a(parameters.getString(AnalyticsParams.PersonContact));
+                firebaseCrashlytics.setUserId(parameters.getString(AnalyticsParams.PersonContact));
 
                 // Every key of the default bundle is copied as a custom key, one lookup and one
                 // write per key.
@@ -126,26 +125,14 @@ public final class AnalyticsPortal {
                     // The component is looked up again for every key. If it is missing on a later
                     // pass, keys already written stay set and the NullPointerException below ends
                     // the loop.
-                    f crashlytics = d_2.c().b(f.class);
+                    FirebaseCrashlytics crashlytics = FirebaseApp.getInstance().get(FirebaseCrashlytics.class);
                     if (crashlytics != null) {
                         String value = parameters.getString(key);
-                        u_2 core = crashlytics.a.f;
 
                         // Only an IllegalArgumentException from setting a single key is handled
                         // here. If the application info carries FLAG_DEBUGGABLE, it is rethrown
                         // and ends the loop. Otherwise it is logged and the next key is tried.
-                        try {
-                            core.d.a(key, value);
-                        } catch (IllegalArgumentException e) {
-                            Context appContext = core.a;
-                            // A null context from core.a counts as not debuggable, so the
-                            // exception is logged instead of rethrown.
-                            if (appContext != null && (appContext.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
-                                throw e;
-                            }
-
-                            Log.e("FirebaseCrashlytics", "Attempting to set custom attribute with null key, ignoring.", null);
-                        }
+                        crashlytics.setCustomKey(key, value);
                     } else {
                         throw new NullPointerException("FirebaseCrashlytics component is not present.");
                     }
@@ -199,8 +186,8 @@ public final class AnalyticsPortal {
 
         // A flag is true only when the check returns PERMISSION_GRANTED; any other result gives
         // false.
-        boolean fineLocationGranted = a_2.a(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
-        boolean coarseLocationGranted = a_2.a(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+        boolean fineLocationGranted = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+        boolean coarseLocationGranted = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
 
         bundle.putString(AnalyticsParams.AppVersion, AppContext.getInstance().getVersionName(context));
 

@@ -184,10 +184,10 @@ public class ActivityHugimReservationCalendarBindingImpl extends ActivityHugimRe
             this.mboundView11.setInfoTextColor(1);
             this.mboundView11.setInfo(getRoot().getResources().getString(R.string.hugim_reservation_calendar_unavailable_date));
             this.mboundView12.setInfoTextColor(1);
-            this.mboundView12.setInfoBackground(h.a_2.b(getRoot().getContext(), R.drawable.hugim_reservation_calendar_info_item_today_background));
+            this.mboundView12.setInfoBackground(androidx.appcompat.content.res.AppCompatResources.getDrawable(getRoot().getContext(), R.drawable.hugim_reservation_calendar_info_item_today_background));
             this.mboundView12.setInfo(getRoot().getResources().getString(R.string.hugim_reservation_calendar_today));
             this.mboundView13.setInfoTextColor(2);
-            this.mboundView13.setInfoBackground(h.a_2.b(getRoot().getContext(), R.drawable.hugim_reservation_calendar_info_item_selected_date_background));
+            this.mboundView13.setInfoBackground(androidx.appcompat.content.res.AppCompatResources.getDrawable(getRoot().getContext(), R.drawable.hugim_reservation_calendar_info_item_selected_date_background));
             this.mboundView13.setInfo(getRoot().getResources().getString(R.string.hugim_reservation_calendar_selected_date));
         }
         // 0x3 tests either bit, so this runs after setViewModel or on a full rebind. viewModel is

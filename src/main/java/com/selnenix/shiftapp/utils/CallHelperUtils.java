@@ -14,9 +14,9 @@ import com.selnenix.shiftapp.analytics.model.AnalyticEvent;
 import com.selnenix.shiftapp.general.Common;
 import com.selnenix.shiftapp.view.activities.BaseActivity;
 
-import e0.CeliacEditorActionListener;
+import androidx.core.app.ActivityCompat;
 
-import f0.AddressIconHelper;
+import androidx.core.content.ContextCompat;
 
 /**
  * Process-wide singleton that places phone calls, asking for CALL_PHONE first when needed and
@@ -46,11 +46,11 @@ public class CallHelperUtils {
     private boolean isRequestPhonePermissionsOneMoreTime(final Activity activity, iOnFinishCheckPermissionListener iOnFinishCheckPermissionListener) {
         // Stored before any check, so each new request replaces the earlier pending call.
         this.onFinishCheckPermissionListener = iOnFinishCheckPermissionListener;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && AddressIconHelper.checkSelfPermission(activity, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(activity, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
             // the "never ask again" flash is not set, try to request permission
-            if (CeliacEditorActionListener.shouldShowRequestPermissionRationale(activity, Manifest.permission.CALL_PHONE)) {
-                CeliacEditorActionListener.requestPermissions(Common.PermissionsNames.MY_PERMISSIONS_CALL.getValue(),
-                        activity, new String[]{Manifest.permission.CALL_PHONE});
+            if (ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.CALL_PHONE)) {
+                ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CALL_PHONE},
+                        Common.PermissionsNames.MY_PERMISSIONS_CALL.getValue());
                 return true;
             } else {
                 // A false rationale can mean either a first request or a permanent denial, and
@@ -58,8 +58,8 @@ public class CallHelperUtils {
                 if (BaseActivity.neverAskAgainSelected(activity, Manifest.permission.CALL_PHONE)) {
                     return false;
                 }
-                CeliacEditorActionListener.requestPermissions(Common.PermissionsNames.MY_PERMISSIONS_CALL.getValue(),
-                        activity, new String[]{Manifest.permission.CALL_PHONE});
+                ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CALL_PHONE},
+                        Common.PermissionsNames.MY_PERMISSIONS_CALL.getValue());
                 return true;
 
             }
@@ -97,7 +97,7 @@ public class CallHelperUtils {
             callIntent.setData(Uri.parse("tel:" + phone));
             // Rechecked because a false result above also covers denial. Without the permission,
             // the call is silently dropped.
-            if (AddressIconHelper.checkSelfPermission(context, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
             context.startActivity(callIntent);

@@ -25,7 +25,7 @@ import com.selnenix.shiftapp.modules.core.model.enums.Configuration;
 import com.selnenix.shiftapp.modules.login.model.RoleType;
 import com.selnenix.shiftapp.utils.DateTimeUtils;
 
-import h0.e_2;
+import androidx.core.content.res.ResourcesCompat;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -136,7 +136,7 @@ public class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.ViewHo
             holder.l0Day.setBackground(context.getResources().getDrawable(R.drawable.background_dark_color_circle_selector));
             holder.tvDay.setTextColor(ContextCompat.getColor(context, R.color.white));
             holder.l0Day.setElevation(context.getResources().getDimension(R.dimen.dp_3));
-            Typeface myTypeface = e_2.a(R.font.rubik_medium, context);
+            Typeface myTypeface = ResourcesCompat.getFont(context, R.font.rubik_medium);
             holder.tvDay.setTypeface(myTypeface);
         } else {
             // Holders are recycled, so every bind resets background, color, elevation and typeface
@@ -145,7 +145,7 @@ public class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.ViewHo
             holder.tvDay.setTextColor(ContextCompat.getColor(context, R.color.black));
             holder.l0Day.setElevation(0);
 
-            Typeface myTypeface = e_2.a(R.font.rubik_regular, context);
+            Typeface myTypeface = ResourcesCompat.getFont(context, R.font.rubik_regular);
             holder.tvDay.setTypeface(myTypeface);
 
             // Schedule days are marked green only when one of these configuration names equals

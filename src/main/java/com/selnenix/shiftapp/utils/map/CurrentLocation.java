@@ -11,7 +11,7 @@ import android.os.Bundle;
 import com.here.sdk.core.GeoCoordinates;
 import com.selnenix.shiftapp.view.mvpview.iMapMvpView;
 
-import f0.AddressIconHelper;
+import androidx.core.content.ContextCompat;
 
 import java.util.List;
 
@@ -78,8 +78,8 @@ public class CurrentLocation implements LocationListener {
 
     public void startLocationListener(){
         // Both fine and coarse location permissions are required
-        if (AddressIconHelper.checkPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-            || AddressIconHelper.checkPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED){
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+            || ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED){
             // Nothing is registered and the view is not updated, so location stays null.
             return;
         }

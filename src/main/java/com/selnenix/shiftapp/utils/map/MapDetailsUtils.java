@@ -31,7 +31,7 @@ import com.selnenix.shiftapp.model.response.ride_details.RideStation;
 import com.selnenix.shiftapp.modules.core.model.enums.Configuration;
 import com.selnenix.shiftapp.modules.login.model.RoleType;
 
-import compat.AddressIconHelper;
+import androidx.core.content.ContextCompat;
 import hirondelle.date4j.DateTime;
 import views.CommonUtils;
 
@@ -81,9 +81,9 @@ public class MapDetailsUtils {
             return null;
         }
 
-        // The color argument goes through AddressIconHelper.getColor before conversion, so it is
+        // The color argument goes through ContextCompat.getColor before conversion, so it is
         // not used as a raw color value.
-        Color colorProvided = Color.valueOf(AddressIconHelper.getColor(context, color));
+        Color colorProvided = Color.valueOf(ContextCompat.getColor(context, color));
         float width = 8;
         MapArrow mapArrow = new MapArrow(geoCoordinatesProvided, width, colorProvided);
         return mapArrow;
@@ -117,7 +117,7 @@ public class MapDetailsUtils {
             return null;
         }
 
-        Color colorProvided = Color.valueOf(AddressIconHelper.getColor(context, color));
+        Color colorProvided = Color.valueOf(ContextCompat.getColor(context, color));
 
         float width = 4;
         MapPolyline mapPolyline = new MapPolyline(geoCoordinatesProvided, width, colorProvided);
@@ -207,8 +207,8 @@ public class MapDetailsUtils {
      */
     @SuppressLint("ObsoleteSdkInt")
     private static Bitmap getBitmapForMonitoringPoint(Context context, int color) {
-        Drawable drawable = AddressIconHelper.DrawableLoader.getDrawable(context, R.drawable.tab_map_show_path_marker);
-        drawable.setTint(AddressIconHelper.getColor(context, color));
+        Drawable drawable = ContextCompat.getDrawable(context, R.drawable.tab_map_show_path_marker);
+        drawable.setTint(ContextCompat.getColor(context, color));
         Bitmap bitmap = Bitmap.createBitmap(
                 drawable.getIntrinsicWidth(),
                 drawable.getIntrinsicHeight(),
@@ -224,7 +224,7 @@ public class MapDetailsUtils {
         // A null activity or a resource id of 0 gives null, which makes every marker and icon
         // builder above return null too.
         if(activity != null && drawableId != 0) {
-            Drawable drawable = AddressIconHelper.DrawableLoader.getDrawable(activity, drawableId);
+            Drawable drawable = ContextCompat.getDrawable(activity, drawableId);
 
             Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(),
                     drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);

@@ -13,13 +13,13 @@ import com.selnenix.shiftapp.R;
 import com.selnenix.shiftapp.adapter.OnItemClickListener;
 import com.selnenix.shiftapp.model.response.create_change.RideSupervisor;
 
-import compat.DrawableHelper;
-import recycler.BaseViewHolder;
+import androidx.core.graphics.drawable.DrawableCompat;
+import com.selnenix.shiftapp.adapter.GeneralViewHolder;
 
 /**
  * Binds one supervisor row: a dot coloured by level, followed by the name.
  */
-public class AssignRideSupervisor extends BaseViewHolder<RideSupervisor> {
+public class AssignRideSupervisor extends GeneralViewHolder<RideSupervisor> {
 
     private ConstraintLayout layMain;
     private RelativeLayout ivDot;
@@ -39,7 +39,7 @@ public class AssignRideSupervisor extends BaseViewHolder<RideSupervisor> {
     public void bind(RideSupervisor data, int position) {
         // Set on every bind so a recycled row reports its current data and position.
         layMain.setOnClickListener(v -> chooseSupervisor.onItemClick(data, position));
-        Drawable wrappedDrawable = DrawableHelper.wrap(ivDot.getBackground());
+        Drawable wrappedDrawable = DrawableCompat.wrap(ivDot.getBackground());
         // Only levels 0, 1 and 2 tint the dot; any other level hides it.
         switch (data.getLevel()) {
             case 0:

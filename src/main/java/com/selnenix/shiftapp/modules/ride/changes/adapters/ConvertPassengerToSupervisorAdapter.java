@@ -12,13 +12,13 @@ import com.selnenix.shiftapp.adapter.OnItemClickListener;
 import com.selnenix.shiftapp.general.Common;
 import com.selnenix.shiftapp.model.response.create_change.AssignedPassengers;
 
-import recycler.BaseViewHolder;
+import com.selnenix.shiftapp.adapter.GeneralViewHolder;
 
 /**
  * Binds one assigned passenger row. supervisorId marks the passenger to highlight among system
  * supervisors.
  */
-public class ConvertPassengerToSupervisorAdapter extends BaseViewHolder<AssignedPassengers> {
+public class ConvertPassengerToSupervisorAdapter extends GeneralViewHolder<AssignedPassengers> {
 
     private ConstraintLayout layMain;
     private TextView tvItam;

@@ -49,7 +49,7 @@ import java.util.TimeZone;
 
 import app.ui.DrawerDialogFragment;
 
-import recycler.ItemViewHolder;
+import com.selnenix.shiftapp.adapter.GeneralViewHolder;
 import recycler.ViewHolderAdapter;
 
 public class AssignSupervisorCommanderFragment extends BaseFragment<AssignSupervisorCommanderPresenter>
@@ -151,7 +151,7 @@ public class AssignSupervisorCommanderFragment extends BaseFragment<AssignSuperv
         assignedPassengersDrawer.dismiss();
     }
 
-    private ItemViewHolder createAssignedPassengerViewHolder(ViewGroup parent, int viewType) {
+    private GeneralViewHolder createAssignedPassengerViewHolder(ViewGroup parent, int viewType) {
         return new ConvertPassengerToSupervisorAdapter(getLayoutInflater(), parent, type, (item, position) ->
                 handleAssignedPassengerSelected((AssignedPassengers) item, position), supervisorId);
     }
@@ -193,7 +193,7 @@ public class AssignSupervisorCommanderFragment extends BaseFragment<AssignSuperv
         rideSupervisorDrawer.dismiss();
     }
 
-    private ItemViewHolder createRideSupervisorViewHolder(ViewGroup parent, int viewType) {
+    private GeneralViewHolder createRideSupervisorViewHolder(ViewGroup parent, int viewType) {
         return new AssignRideSupervisor(getLayoutInflater(), parent, (item, position) ->
                 handleRideSupervisorSelected((RideSupervisor) item, position));
     }

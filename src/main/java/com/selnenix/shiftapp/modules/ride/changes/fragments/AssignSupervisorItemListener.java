@@ -7,13 +7,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.selnenix.shiftapp.adapter.OnItemClickListener;
 import com.selnenix.shiftapp.model.response.create_change.RideSupervisor;
 
-import callbacks.ViewHolderFactory;
+import com.selnenix.shiftapp.adapter.ViewHolderProvider;
 
 /**
  * Serves the supervisor list as both view holder factory and click listener, forwarding each call
  * to the static methods of the fragment.
  */
-public final class AssignSupervisorItemListener implements ViewHolderFactory, OnItemClickListener {
+public final class AssignSupervisorItemListener implements ViewHolderProvider, OnItemClickListener {
     public final AssignSupervisorCommanderFragment fragment;
 
     public AssignSupervisorItemListener(AssignSupervisorCommanderFragment assignSupervisorCommanderFragment) {

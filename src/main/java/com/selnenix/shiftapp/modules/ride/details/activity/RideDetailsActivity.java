@@ -1,5 +1,6 @@
 package com.selnenix.shiftapp.modules.ride.details.activity;
 
+import androidx.core.content.res.ResourcesCompat;
 import android.animation.ArgbEvaluator;
 import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
@@ -527,10 +528,10 @@ public class RideDetailsActivity extends BaseActivity<RideDetailsPresenter> impl
             if (title != null) {
                 if (isSelected) {
                     title.setTextColor(getResources().getColor(R.color.white));
-                    title.setTypeface(h0.e_2.a(R.font.rubik_medium, this));
+                    title.setTypeface(ResourcesCompat.getFont(this, R.font.rubik_medium));
                 } else {
                     title.setTextColor(getResources().getColor(R.color.gray));
-                    title.setTypeface(h0.e_2.a(R.font.rubik_light, this));
+                    title.setTypeface(ResourcesCompat.getFont(this, R.font.rubik_light));
                 }
             }
         }

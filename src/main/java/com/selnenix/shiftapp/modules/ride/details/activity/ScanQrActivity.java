@@ -1,5 +1,6 @@
 package com.selnenix.shiftapp.modules.ride.details.activity;
 
+import androidx.core.content.ContextCompat;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
@@ -15,8 +16,10 @@ import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b6.h2_2;
-import b6.u3_2;
+import com.google.android.gms.vision.CameraSource;
+import com.google.android.gms.vision.Detector;
+import com.google.android.gms.vision.barcode.Barcode;
+import com.google.android.gms.vision.barcode.BarcodeDetector;
 
 import com.selnenix.shiftapp.R;
 import com.selnenix.shiftapp.modules.rides.presenter.RideListPresenter;
@@ -36,8 +39,8 @@ import org.json.JSONObject;
 public class ScanQrActivity extends BaseActivity<RideListPresenter> {
 
     private RelativeLayout close;
-    private n6.b_2 barcodeDetector;
-    private m6.a_2 cameraSource;
+    private BarcodeDetector barcodeDetector;
+    private CameraSource cameraSource;
     private SurfaceView surfaceView;
     private SurfaceView surfaceView2;
     private Dialog ensureDialog;
@@ -62,27 +65,26 @@ public class ScanQrActivity extends BaseActivity<RideListPresenter> {
      * Detector for scan from camera.
      */
     private void initBarcodeDetector() {
-        h2_2 barcodeOptions = new h2_2();
-        barcodeOptions.r = 0;
-        u3_2 barcodeFactory = new u3_2(this, barcodeOptions);
-        barcodeDetector = new n6.b_2(barcodeFactory);
+        BarcodeDetector.Builder barcodeOptions = new BarcodeDetector.Builder(this);
+        barcodeOptions.setBarcodeFormats(0);
+        barcodeDetector = barcodeOptions.build();
         // Each call replaces the processor installed on the detector, and the previous one is
         // released first.
-        m6.b_2.b_3 processor = new m6.b_2.b_3<n6.a_2>() {
+        Detector.Processor<Barcode> processor = new Detector.Processor<Barcode>() {
             @Override
             public void release() {
             }
 
             @Override
-            public void receiveDetections(m6.b_2.a_2<n6.a_2> detection) {
-                SparseArray<n6.a_2> barcodeSparseArray = detection.a;
+            public void receiveDetections(Detector.Detections<Barcode> detection) {
+                SparseArray<Barcode> barcodeSparseArray = detection.getDetectedItems();
                 // Only the first detection is read. An empty batch, or one whose first value is
                 // empty, is ignored and scanning goes on.
-                if (barcodeSparseArray.size() != 0 && !barcodeSparseArray.valueAt(0).t.isEmpty()) {
+                if (barcodeSparseArray.size() != 0 && !barcodeSparseArray.valueAt(0).rawValue.isEmpty()) {
                     try {
                         // A value that is not JSON throws JSONException. It is only logged, so the
                         // screen stays open and keeps scanning.
-                        JSONObject barcodeObject = new JSONObject(barcodeSparseArray.valueAt(0).t);
+                        JSONObject barcodeObject = new JSONObject(barcodeSparseArray.valueAt(0).rawValue);
                         // Join mode skips the ride check and hands back the whole JSON text under
                         // "value".
                         if (isJoinRide) {
@@ -109,33 +111,22 @@ public class ScanQrActivity extends BaseActivity<RideListPresenter> {
             }
         };
         // Replace the detector's processor, releasing the previous one.
-        synchronized (barcodeDetector.a) {
-            // Release runs before the swap inside the lock, so at most one processor stays
-            // attached.
-            m6.b_2.b_3<n6.a_2> previousProcessor = barcodeDetector.b;
-            if (previousProcessor != null) {
-                previousProcessor.release();
-            }
-            barcodeDetector.b = processor;
-        }
+        barcodeDetector.setProcessor(processor);
     }
 
     /**
      * Builds the camera source that feeds the barcode detector.
      */
     private void initCameraSource() {
-        m6.a_2 source = new m6.a_2();
         // The detector must already exist, so in onCreate initBarcodeDetector has to run before
         // this.
         if (barcodeDetector == null) {
             throw new IllegalArgumentException("No detector supplied.");
         }
-        source.a = this;
-        source.f = 1600;
-        source.g = 1024;
-        source.h = true;
-        source.k = source.new a_3(barcodeDetector);
-        cameraSource = source;
+        CameraSource.Builder source = new CameraSource.Builder(this, barcodeDetector);
+        source.setRequestedPreviewSize(1600, 1024);
+        source.setAutoFocusEnabled(true);
+        cameraSource = source.build();
     }
 
     /**
@@ -162,12 +153,12 @@ public class ScanQrActivity extends BaseActivity<RideListPresenter> {
                 public void surfaceCreated(SurfaceHolder surfaceHolder) {
                     // Without camera permission the surface is left empty. Nothing here asks for
                     // the permission or retries.
-                    if (f0.a_2.a(getContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                         return;
                     }
                     try {
                         // An IOException is only logged, and the preview stays blank.
-                        cameraSource.a(surfaceView.getHolder());
+                        cameraSource.start(surfaceView.getHolder());
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -187,11 +178,11 @@ public class ScanQrActivity extends BaseActivity<RideListPresenter> {
             surfaceView2.getHolder().addCallback(new SurfaceHolder.Callback() {
                 @Override
                 public void surfaceCreated(SurfaceHolder surfaceHolder) {
-                    if (f0.a_2.a(getContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                         return;
                     }
                     try {
-                        cameraSource.a(surfaceView2.getHolder());
+                        cameraSource.start(surfaceView2.getHolder());
                     } catch (IOException e) {
                         e.printStackTrace();
                     }

@@ -53,7 +53,7 @@ import java.util.Objects;
 import java.util.TimeZone;
 
 import hirondelle.date4j.DateTime;
-import fonts.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 public class SearchRideDetailsActivity extends BaseActivity<SearchRideDetailsPresenter> implements iSearchRideDetailsMvpView {
 
@@ -412,10 +412,10 @@ public class SearchRideDetailsActivity extends BaseActivity<SearchRideDetailsPre
         if (tv != null) {
             if (selected) {
                 tv.setTextColor(getResources().getColor(R.color.white));
-                tv.setTypeface(FontLoader.load(R.font.rubik_medium, this));
+                tv.setTypeface(ResourcesCompat.getFont(this, R.font.rubik_medium));
             } else {
                 tv.setTextColor(getResources().getColor(R.color.gray));
-                tv.setTypeface(FontLoader.load(R.font.rubik_light, this));
+                tv.setTypeface(ResourcesCompat.getFont(this, R.font.rubik_light));
             }
         }
     }

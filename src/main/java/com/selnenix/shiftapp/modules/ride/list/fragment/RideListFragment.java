@@ -1,5 +1,8 @@
 package com.selnenix.shiftapp.modules.ride.list.fragment;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
 import android.Manifest;
 import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
@@ -279,7 +282,7 @@ public class RideListFragment extends BaseFragment<RideListPresenter> implements
         ivArrow3 = view.findViewById(R.id.iv_arrow_3);
 
         ivSwitchChild = view.findViewById(R.id.iv_switch_child_ride_list);
-        ivSwitchChild.setBadgeTypeface(h0.e_2.a(R.font.rubik_light, requireContext()));
+        ivSwitchChild.setBadgeTypeface(ResourcesCompat.getFont(requireContext(), R.font.rubik_light));
         ivSwitchChild.setOnClickListener(v -> showDialogSwitchPassenger());
 
         ivSearchRide = view.findViewById(R.id.iv_search_ride);
@@ -316,9 +319,9 @@ public class RideListFragment extends BaseFragment<RideListPresenter> implements
             Typeface font;
             // The chosen position % 7 is the weekday column, because the strip starts on a Sunday.
             if (i == calendarAdapter.getChooseDayPosition() % 7)
-                font = h0.e_2.a(R.font.rubik_bold, requireContext());
+                font = ResourcesCompat.getFont(requireContext(), R.font.rubik_bold);
             else
-                font = h0.e_2.a(R.font.rubik_regular, requireContext());
+                font = ResourcesCompat.getFont(requireContext(), R.font.rubik_regular);
             weekDays.get(i).setTypeface(font);
         }
     }
@@ -931,7 +934,7 @@ public class RideListFragment extends BaseFragment<RideListPresenter> implements
     private void onScanJoinMenuClicked() {
         // Without camera permission the code only asks for it; the scanner opens on a later tap
         // once permission is granted.
-        if (f0.a_2.a(requireContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             cameraPermissionRequest(0);
         } else {
             // The QR scanner is started with request code 200.
@@ -947,7 +950,7 @@ public class RideListFragment extends BaseFragment<RideListPresenter> implements
     }
 
     private void onScanJoinMenuItemClicked() {
-        if (f0.a_2.a(requireContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             cameraPermissionRequest(0);
         } else {
             startActivityForResult(ScanQrActivity.newIntent(requireContext(), 0L, true), 200);
@@ -956,7 +959,7 @@ public class RideListFragment extends BaseFragment<RideListPresenter> implements
 
     @Override
     public void cameraPermissionRequest(int permission) {
-        e0.d_2.e(permission, requireActivity(), new String[]{Manifest.permission.CAMERA});
+        ActivityCompat.requestPermissions(requireActivity(), new String[]{Manifest.permission.CAMERA}, permission);
     }
 
     private static Animation rotateAnimation(boolean _open, long duration) {

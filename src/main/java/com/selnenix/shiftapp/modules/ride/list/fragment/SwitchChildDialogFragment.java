@@ -20,7 +20,7 @@ import com.selnenix.shiftapp.config.AppContext;
 import com.selnenix.shiftapp.modules.login.model.ChildPassenger;
 import com.selnenix.shiftapp.utils.ISwitchChildHandler;
 
-import fonts.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 import java.util.Collections;
 import java.util.List;
@@ -112,8 +112,8 @@ public class SwitchChildDialogFragment extends DialogFragment implements Compoun
             windowParams.y = 150;
             dlg.getWindow().setAttributes(windowParams);
 
-            fontRubikLight = FontLoader.load(R.font.rubik_light, requireContext());
-            fontRubikMedium = FontLoader.load(R.font.rubik_medium, requireContext());
+            fontRubikLight = ResourcesCompat.getFont(requireContext(), R.font.rubik_light);
+            fontRubikMedium = ResourcesCompat.getFont(requireContext(), R.font.rubik_medium);
         } catch (NullPointerException e){ e.printStackTrace(); }
 
         // Must be set before addRadioButtons, which adds into it.

@@ -17,7 +17,7 @@ import com.selnenix.shiftapp.modules.ride.details.adapter.viewholder.iOnArrowsCl
 import com.selnenix.shiftapp.modules.rides.model.RideComment;
 import com.selnenix.shiftapp.utils.UpdatesItemUtils;
 
-import ui.AddressIconHelper;
+import androidx.core.content.ContextCompat;
 
 /**
  * A comment row that toggles between one line and up to ten lines. The arrow is shown only when
@@ -77,7 +77,7 @@ public class CommentViewHolder extends GeneralUpdatesViewHolder {
             UpdatesItemUtils.animateBorder(layComment);
         } else {
             tvTypeComment.setTextColor(tvTypeComment.getContext().getResources().getColor(!comment.isNeedToHighlight() ? R.color.black : R.color.app_color));
-            layComment.setBackground(AddressIconHelper.DrawableLoader.loadDrawable(tvTypeComment.getContext(), comment.isNeedToHighlight()
+            layComment.setBackground(ContextCompat.getDrawable(tvTypeComment.getContext(), comment.isNeedToHighlight()
                     ? R.drawable.background_round_corners_app_color_divider : R.drawable.background_round_corners_gray_divider));
         }
     }

@@ -18,7 +18,7 @@ import com.selnenix.shiftapp.presenter.iApprovalPresenter;
 import com.selnenix.shiftapp.utils.StringCustomUtils;
 import com.selnenix.shiftapp.utils.UpdatesItemUtils;
 
-import ui.AddressIconHelper;
+import androidx.core.content.ContextCompat;
 
 import java.util.Date;
 
@@ -57,7 +57,7 @@ public class UpdateViewHolder extends GeneralUpdatesViewHolder {
             UpdatesItemUtils.animateBorder(constraintLayout);
         } else {
             tvTypeChange.setTextColor(tvTypeChange.getContext().getResources().getColor(!routeAudit.isNeedToHighlight() ? R.color.black : R.color.app_color));
-            constraintLayout.setBackground(AddressIconHelper.DrawableLoader.loadDrawable(tvNewValueOfChange.getContext(),
+            constraintLayout.setBackground(ContextCompat.getDrawable(tvNewValueOfChange.getContext(),
                     routeAudit.isNeedToHighlight() ? R.drawable.background_round_corners_app_color_divider : R.drawable.background_round_corners_gray_divider));
         }
     }

@@ -14,7 +14,7 @@ import com.selnenix.shiftapp.modules.login.model.RoleType;
 import com.selnenix.shiftapp.modules.ride.details.adapter.utils.ParticipantCallUtils;
 import com.selnenix.shiftapp.utils.StringCustomUtils;
 
-import f0.a_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Binds one row showing the shuttle company, the driver and the vehicle from the shared
@@ -89,7 +89,7 @@ public class DriverItemViewHolder extends GeneralParticipantViewHolder {
             tvCar.setText(tvCar.getContext().getString(R.string.unassigned));
         }
 
-        iv.setImageDrawable(a_2.b_2.b(tvCar.getContext(), R.drawable.ic_car));
+        iv.setImageDrawable(ContextCompat.getDrawable(tvCar.getContext(), R.drawable.ic_car));
         // The vehicle row never offers a call button.
         rl.setVisibility(View.GONE);
     }
@@ -100,7 +100,7 @@ public class DriverItemViewHolder extends GeneralParticipantViewHolder {
         RoleType role = RoleType.getByValue(IdRole);
         tvType.setText(tvDriver.getContext().getString(R.string.driver));
         tvDriver.setText(participants.getName());
-        iv.setImageDrawable(a_2.b_2.b(tvDriver.getContext(), R.drawable.ic_driver));
+        iv.setImageDrawable(ContextCompat.getDrawable(tvDriver.getContext(), R.drawable.ic_driver));
 
         // Drivers never see the call-driver button, and no one sees it when the driver has no
         // contacts.
@@ -114,7 +114,7 @@ public class DriverItemViewHolder extends GeneralParticipantViewHolder {
         String scName = rideDetails.getShuttleCompanyName();
         tvSC.setText(StringCustomUtils.checkString(scName) ? scName : tvSC.getContext().getString(R.string.unassigned));
         tvType.setText(tvSC.getContext().getString(R.string.company_item_driver));
-        iv.setImageDrawable(a_2.b_2.b(tvSC.getContext(), R.drawable.ic_shuttle_company));
+        iv.setImageDrawable(ContextCompat.getDrawable(tvSC.getContext(), R.drawable.ic_shuttle_company));
         // The company call button appears only when company contacts exist.
         rl.setVisibility(ParticipantCallUtils.contactIsEmpty(rideDetails.getShuttleCompanyContacts()) ? View.GONE : View.VISIBLE);
         rl.setOnClickListener(v -> callShuttleCompanyContacts(tvSC, v));

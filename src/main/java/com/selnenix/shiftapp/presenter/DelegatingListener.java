@@ -8,13 +8,13 @@ import com.selnenix.shiftapp.modules.login.model.Customer;
 import com.selnenix.shiftapp.view.activities.SearchRideArmyResultActivity;
 import com.selnenix.shiftapp.view.activities.SelectUnitActivity;
 
-import v7.c_2;
+import com.google.common.base.Predicate;
 
 /**
  * Each method casts target to a different class. target must match the interface it is used
  * through, or a ClassCastException is thrown.
  */
-public final class DelegatingListener implements IFetchResponseThrowableListener, SwipeRefreshLayout.OnRefreshListener, c_2, SelectWeekdaysCheckBoxULIB.Listener {
+public final class DelegatingListener implements IFetchResponseThrowableListener, SwipeRefreshLayout.OnRefreshListener, Predicate, SelectWeekdaysCheckBoxULIB.Listener {
 
     public final Object target;
 

@@ -2,7 +2,7 @@ package com.selnenix.shiftapp.utils;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import t1.IdlingCallback;
+import androidx.test.espresso.IdlingResource;
 
 public class FetchingIdlingResource {
 
@@ -11,7 +11,7 @@ public class FetchingIdlingResource {
     /**
      * Volatile, so a callback registered on one thread is seen by reads on another.
      */
-    private volatile IdlingCallback mCallback;
+    private volatile IdlingResource.ResourceCallback mCallback;
 
     public String getName() {
         // This is the fully qualified class name, so every instance reports the same name.
@@ -23,7 +23,7 @@ public class FetchingIdlingResource {
         return mIsIdleNow.get();
     }
 
-    public void registerIdleTransitionCallback(IdlingCallback callback) {
+    public void registerIdleTransitionCallback(IdlingResource.ResourceCallback callback) {
         mCallback = callback;
     }
 

@@ -13,25 +13,11 @@ import com.selnenix.shiftapp.modules.ride.details.model.ActualCarOccupancy;
 import com.selnenix.shiftapp.notify.EventService;
 import com.selnenix.shiftapp.view.ShiftApplication;
 
-import ed.f;
-
-import app.callbacks.MultiCallback;
-import app.callbacks.ResultCallbackDispatcher;
-
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.locks.ReentrantLock;
 
-import observers.CallbackObserver;
-import observers.TaskObserver;
-
-import signalr.CallbackDispatcher;
-import signalr.HubConnection;
-import signalr.InvocationMessage;
-
-import v4.HandlerRegistry;
+import com.microsoft.signalr.HubConnection;
+import com.microsoft.signalr.HubConnectionBuilder;
 
 /**
  * Lazily created singleton. Each start call replaces the held connection, so stopHubConnection
@@ -71,14 +57,14 @@ public class SignalRMonitoredService {
             throw new IllegalArgumentException("A valid url is required.");
         }
 
-        hubConnection = new HubConnection(url, headerMap);
-        hubConnection.a("CarOccupancy",
-                json -> notifyCarOccupancy(actualCarOccupancyEventService, json));
+        hubConnection = HubConnectionBuilder.create(url).withHeaders(headerMap).build();
+        hubConnection.on("CarOccupancy",
+                json -> notifyCarOccupancy(actualCarOccupancyEventService, json), String.class);
 
-        // The Monitor request is sent from the observer passed to b, not directly from start.
+        // The Monitor request is sent once the connection has started, not directly from start.
         hubConnection
-                .c()
-                .b(new CallbackObserver(() -> sendMonitorRequest(spManager, context, rideId)));
+                .start()
+                .subscribe(() -> sendMonitorRequest(spManager, context, rideId));
     }
 
     /**
@@ -88,33 +74,8 @@ public class SignalRMonitoredService {
     private void sendMonitorRequest(SPManager spManager, Context context, long rideId) throws Exception {
         if (spManager.getActiveRoleId() != RoleType.Driver.getValue() && spManager.getActiveRoleId() != RoleType.Accompany.getValue()) {
             HubConnection hubConnection = this.hubConnection;
-            Object[] args = {rideId};
-            // Any value of g other than 1 throws before anything is sent.
-            if (hubConnection.g != 1) {
-                throw new RuntimeException("The 'send' method cannot be called if the connection is not active.");
-            }
-            // Stream arguments are taken out of the invocation and sent under their own ids
-            ArrayList<String> streamIds = new ArrayList<>();
-            ArrayList<Object> params = new ArrayList<>(Arrays.asList(args));
-            for (Object arg : args) {
-                if (arg instanceof f) {
-                    params.remove(arg);
-                    f stream = (f) arg;
-                    String streamId = Integer.toString(hubConnection.l.b.incrementAndGet());
-                    streamIds.add(streamId);
-                    hubConnection.w.put(streamId, stream);
-                }
-            }
-            hubConnection.b(new InvocationMessage(null, "Monitor", params.toArray(), streamIds));
-            // Streams are subscribed only after the invocation naming their ids has been sent.
-            if (!hubConnection.w.isEmpty()) {
-                for (String streamId : streamIds) {
-                    f stream = (f) hubConnection.w.get(streamId);
-                    stream.a(new TaskObserver<>(new MultiCallback(4, hubConnection, streamId),
-                            new CallbackDispatcher(0, hubConnection, streamId),
-                            new ResultCallbackDispatcher(5, hubConnection, streamId)));
-                }
-            }
+            // A connection that is not active throws before anything is sent.
+            hubConnection.send("Monitor", rideId);
         } else
             ShiftApplication.get(context).getBackendManager().logToServer(TAG, LogLevel.Error, "Live monitoring unavailable for drivers and accompany");
     }
@@ -124,7 +85,7 @@ public class SignalRMonitoredService {
      */
     public void stopHubConnection(){
         if (this.hubConnection != null) {
-            this.hubConnection.e(null);
+            this.hubConnection.stop();
         }
     }
 
@@ -133,8 +94,8 @@ public class SignalRMonitoredService {
      */
     public void subscribeOnMonitoredPathListener(EventService<SignalRMonitoredPaths> monitoredPathsService) {
         if (hubConnection != null) {
-            hubConnection.a("ReceiveCoordinates",
-                    (coordinates) -> notifyMonitoredPaths(monitoredPathsService, coordinates));
+            hubConnection.on("ReceiveCoordinates",
+                    (coordinates) -> notifyMonitoredPaths(monitoredPathsService, coordinates), String.class);
         }
     }
 
@@ -143,15 +104,8 @@ public class SignalRMonitoredService {
      */
     public void removeSubscribeOnMonitoredPathListener() {
         if (hubConnection != null) {
-            // Drops the handlers registered for "ReceiveCoordinates" under the registry's lock
-            HandlerRegistry handlers = hubConnection.d;
-            try {
-                ((ReentrantLock) handlers.lock).lock();
-                ((Map) handlers.handlers).remove("ReceiveCoordinates");
-            } finally {
-                ((ReentrantLock) handlers.lock).unlock();
-            }
-            hubConnection.y.e();
+            // Drops the handlers registered for "ReceiveCoordinates"
+            hubConnection.remove("ReceiveCoordinates");
         }
     }
 

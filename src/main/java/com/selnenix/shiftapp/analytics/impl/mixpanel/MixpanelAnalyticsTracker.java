@@ -20,7 +20,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import xb.MixpanelAPI;
+import com.mixpanel.android.mpmetrics.MixpanelAPI;
 
 /**
  * Provides the ability to send analytics events to Mixpanel service.
@@ -55,49 +55,49 @@ public class MixpanelAnalyticsTracker implements ITracker, IAnalyticEvents {
 
 	@Override
 	public void flushEvents() {
-		mixpanel.d();
+		mixpanel.flush();
 	}
 
 	@Override
 	public void identifyUser(MobileUserInfo userData) {
 		// The identity comes from the stored mobile number, not from userData.
 		mixpanel.identify(SPManager.getInstance(context).getUserMobile());
-		mixpanel.e.a(SPManager.getInstance(context).getUserMobile());
+		mixpanel.getPeople().identify(SPManager.getInstance(context).getUserMobile());
 		// A person with children is named after the parent, and their own full name goes to
 		// passenger_name.
 		if (userData.getPerson().hasChildren()) {
-			mixpanel.e.c(userData.getParent().getFirstName(), "$first_name");
-			mixpanel.e.c(userData.getParent().getLastName(), "$last_name");
-			mixpanel.e.c(userData.getPerson().getFirstName() + " " + userData.getPerson().getLastName(), "passenger_name");
+			mixpanel.getPeople().set("$first_name", userData.getParent().getFirstName());
+			mixpanel.getPeople().set("$last_name", userData.getParent().getLastName());
+			mixpanel.getPeople().set("passenger_name", userData.getPerson().getFirstName() + " " + userData.getPerson().getLastName());
 		}else {
-			mixpanel.e.c(userData.getPerson().getFirstName(), "$first_name");
-			mixpanel.e.c(userData.getPerson().getLastName(), "$last_name");
+			mixpanel.getPeople().set("$first_name", userData.getPerson().getFirstName());
+			mixpanel.getPeople().set("$last_name", userData.getPerson().getLastName());
 		}
-		mixpanel.e.c(SPManager.getInstance(context).getPersonContact(), "$email");
-		mixpanel.e.c(userData.getPerson().getPersonId(), "$onesignal_user_id");
-		mixpanel.e.c(userData.getCustomer().getName(), "customer_name");
-		mixpanel.e.c(userData.getCustomer().getCustomerId(), "customer_id");
-		mixpanel.e.c(userData.getCustomer().getCustomerGuid(), "customer_guid");
-		mixpanel.e.c(userData.getPerson().getPersonId(), "person_id");
-		mixpanel.e.c(SPManager.getInstance(context).getActiveRoleName(), "role_type");
-		mixpanel.e.c(SPManager.getInstance(context).getActiveRoleId(), "role_id");
-		mixpanel.e.c(Utils.getDeviceId(context), "android_device_id");
-		mixpanel.e.c(CommonUtils.isIgnoredBatteryOptimizations(context), "battery_optimizations_ignored");
-		mixpanel.e.c(CommonUtils.isPowerSaveMode(context), "power_save_mode");
-		mixpanel.e.c(CommonUtils.isDataRoamingEnabled(context), "data_roaming");
+		mixpanel.getPeople().set("$email", SPManager.getInstance(context).getPersonContact());
+		mixpanel.getPeople().set("$onesignal_user_id", userData.getPerson().getPersonId());
+		mixpanel.getPeople().set("customer_name", userData.getCustomer().getName());
+		mixpanel.getPeople().set("customer_id", userData.getCustomer().getCustomerId());
+		mixpanel.getPeople().set("customer_guid", userData.getCustomer().getCustomerGuid());
+		mixpanel.getPeople().set("person_id", userData.getPerson().getPersonId());
+		mixpanel.getPeople().set("role_type", SPManager.getInstance(context).getActiveRoleName());
+		mixpanel.getPeople().set("role_id", SPManager.getInstance(context).getActiveRoleId());
+		mixpanel.getPeople().set("android_device_id", Utils.getDeviceId(context));
+		mixpanel.getPeople().set("battery_optimizations_ignored", CommonUtils.isIgnoredBatteryOptimizations(context));
+		mixpanel.getPeople().set("power_save_mode", CommonUtils.isPowerSaveMode(context));
+		mixpanel.getPeople().set("data_roaming", CommonUtils.isDataRoamingEnabled(context));
 		// The parent id is sent only when it is positive.
 		if (userData.getPerson().hasChildren() && userData.getParent().getPersonId() > 0) {
-			mixpanel.e.c(userData.getParent().getPersonId(), "parent_person_id");
+			mixpanel.getPeople().set("parent_person_id", userData.getParent().getPersonId());
 		}
 		if (userData.getPerson().hasChildren()) {
-			mixpanel.e.c(userData.getParent().getFirstName() + " " + userData.getParent().getLastName(), "parent_name");
+			mixpanel.getPeople().set("parent_name", userData.getParent().getFirstName() + " " + userData.getParent().getLastName());
 		}
 
 		if (userData.getPerson().getTags().size() > 0) {
 			Collection<String> myTags = new ArrayList<>(userData.getPerson().getTags());
 			if (myTags.size() > 0) {
 				JSONArray tagsArray = new JSONArray(myTags);
-				mixpanel.e.union("Tags", tagsArray);
+				mixpanel.getPeople().union("Tags", tagsArray);
 			}
 		}
 
@@ -126,8 +126,8 @@ public class MixpanelAnalyticsTracker implements ITracker, IAnalyticEvents {
 		String eventName = AnalyticsPortal.getInstance().provideNameForEvent(event);
 		JSONObject properties = bundleToJson(dataToSend);
 		// events are only tracked while the user has not opted out
-		if (!mixpanel.f()) {
-			mixpanel.h(eventName, properties, false);
+		if (!mixpanel.hasOptedOutTracking()) {
+			mixpanel.track(eventName, properties);
 		}
 		// Runs after every event that passes the checks above, even when the send just before it
 		// is skipped.

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
 import hirondelle.date4j.DateTime;
@@ -83,7 +83,7 @@ public class HourCreateChangeFragment extends BaseFragment<HourCreateChangePrese
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_hour_create_change, container, false);
 
-        viewModel = j0_2.a(this).a(HourChangeViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(HourChangeViewModel.class);
 
         // Restores the type saved by onPause. It is 0, the first entry of hour_actions_arr, on
         // first creation.

@@ -26,6 +26,10 @@ import com.selnenix.shiftapp.view.activities.SelectUnitActivity;
 import com.selnenix.shiftapp.view.custom_view.ShiftPeriodPickerView;
 import com.selnenix.shiftapp.view.fragments.SearchArmyPassengerFragment;
 
+import com.google.common.base.Predicate;
+import com.microsoft.signalr.Action1;
+import io.reactivex.rxjava3.functions.Consumer;
+
 import java.util.Calendar;
 
 /**
@@ -33,8 +37,8 @@ import java.util.Calendar;
  * must be given the target that matches the interface it is registered as.
  */
 public final class ListenerDispatcher
-        implements Observer, SwipeRefreshLayout.OnRefreshListener, v7.c_2, OnItemClickListener,
-        sb.a_2, hd.b_2, IEventRideTrackingListener, ViewHolderProvider {
+        implements Observer, SwipeRefreshLayout.OnRefreshListener, Predicate, OnItemClickListener,
+        Action1, Consumer, IEventRideTrackingListener, ViewHolderProvider {
     public final int kind;
     public final Object target;
 

@@ -89,8 +89,10 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.TimeZone;
 
-import la.i_2;
-import la.s_2;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -1254,12 +1256,12 @@ public class RideDetailsActivity extends BaseActivity<RideDetailsPresenter> impl
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        i_2 qrCodeWriter = new i_2();
+        MultiFormatWriter qrCodeWriter = new MultiFormatWriter();
         try {
-            ta.b_2 bitMatrix = qrCodeWriter.a(String.valueOf(data), la.a_2.QR_CODE,
+            BitMatrix bitMatrix = qrCodeWriter.encode(String.valueOf(data), BarcodeFormat.QR_CODE,
                     (int) getResources().getDimension(R.dimen.dp_350), (int) getResources().getDimension(R.dimen.dp_350));
-            int width = bitMatrix.r;
-            int height = bitMatrix.s;
+            int width = bitMatrix.getWidth();
+            int height = bitMatrix.getHeight();
             int[] pixels = new int[width * height];
             int BLACK = 0xFF000000;
             int WHITE = 0xFFFFFFFF;
@@ -1269,14 +1271,14 @@ public class RideDetailsActivity extends BaseActivity<RideDetailsPresenter> impl
             for (int y = 0; y < height; y++) {
                 int offset = y * width;
                 for (int x = 0; x < width; x++) {
-                    pixels[offset + x] = bitMatrix.b(x, y) ? BLACK : WHITE;
+                    pixels[offset + x] = bitMatrix.get(x, y) ? BLACK : WHITE;
                 }
             }
 
             Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
             qr.setImageBitmap(bitmap);
-        } catch (s_2 e) {
+        } catch (WriterException e) {
             e.printStackTrace();
         }
         close.setOnClickListener(this::dismissQrDialog);

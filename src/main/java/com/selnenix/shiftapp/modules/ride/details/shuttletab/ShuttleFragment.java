@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -63,7 +63,7 @@ public class ShuttleFragment extends BaseFragment<PassengerIDFParticipantsPresen
 
         View view = inflater.inflate(R.layout.fragment_participants, container, false);
 
-        RideDetailsViewModel rideDetailsViewModel = j0_2.b(requireActivity()).a(RideDetailsViewModel.class);
+        RideDetailsViewModel rideDetailsViewModel = ViewModelProviders.of(requireActivity()).get(RideDetailsViewModel.class);
         rvShuttle = view.findViewById(R.id.list_participants_details);
 
         // Observing with the view lifecycle owner stops callbacks once the view is destroyed, so

@@ -4,16 +4,16 @@ import com.google.firebase.abt.component.AbtRegistrar;
 import com.google.firebase.installations.FirebaseInstallationsRegistrar;
 import com.selnenix.shiftapp.modules.rides.model.Ride;
 
-import n8.e_2;
-import n8.w_2;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
-import v7.c_2;
+import com.google.common.base.Predicate;
 
 /**
- * Serves two roles by kind. apply filters rides through RideListAdapter.matchesRide, and f picks
+ * Serves two roles by kind. apply filters rides through RideListAdapter.matchesRide, and create picks
  * AbtRegistrar for 0 and FirebaseInstallationsRegistrar otherwise.
  */
-public final class RideFilterRegistrar implements c_2, e_2 {
+public final class RideFilterRegistrar implements Predicate, ComponentFactory {
     public final int kind;
 
     public RideFilterRegistrar(int i) {
@@ -27,7 +27,7 @@ public final class RideFilterRegistrar implements c_2, e_2 {
     }
 
     @Override
-    public Object f(w_2 w) {
+    public Object create(ComponentContainer w) {
         switch (this.kind) {
             case 0:
                 return AbtRegistrar.a(w);

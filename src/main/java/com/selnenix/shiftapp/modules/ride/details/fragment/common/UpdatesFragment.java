@@ -1,6 +1,6 @@
 package com.selnenix.shiftapp.modules.ride.details.fragment.common;
 
-import ag.CommentClickListener;
+import com.google.common.collect.Iterables;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -161,7 +161,7 @@ public class UpdatesFragment extends BaseFragment<UpdatesPresenter> implements i
         FragmentChangesDetailsBinding binding = DataBindingUtil.inflate(inflater, R.layout.fragment_changes_details, container, false);
         View view = binding.getRoot();
 
-        viewModel = j0_2.b(requireActivity()).a(RideDetailsViewModel.class);
+        viewModel = ViewModelProviders.of(requireActivity()).get(RideDetailsViewModel.class);
         // The ride can be null. The refresh, changes and comments paths check for that before
         // using it.
         ride = (Ride) viewModel.getBaseRide();
@@ -234,7 +234,7 @@ public class UpdatesFragment extends BaseFragment<UpdatesPresenter> implements i
             RideComment seenComment = updatesPerScreen.get(i);
             // A comment whose id is already cached is skipped, so repeated scrolls over the same
             // rows add no duplicates. Comments are matched by id alone.
-            if (!CommentClickListener.containsMatch(seenCommentsValue, currentItem ->
+            if (!Iterables.any(seenCommentsValue, currentItem ->
                     currentItem.getId() == seenComment.getCommentId())) {
                 seenCommentsValue.add(new SeenComment(seenComment.getCommentId(), seenComment.getEndDate()));
             }
@@ -254,7 +254,7 @@ public class UpdatesFragment extends BaseFragment<UpdatesPresenter> implements i
 
         for (int i = 0; i < updatesPerScreen.size(); i++) {
             RouteAudit seenComment = updatesPerScreen.get(i);
-            if (!CommentClickListener.containsMatch(seenUpdatesValue, currentItem ->
+            if (!Iterables.any(seenUpdatesValue, currentItem ->
                     currentItem.getRideAuditLogId() == seenComment.getRideAuditLogId())) {
                 seenUpdatesValue.add(new SeenUpdates(seenComment.getRideAuditLogId(), seenComment.getPeriodEnd()));
             }

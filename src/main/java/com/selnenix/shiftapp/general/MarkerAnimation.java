@@ -7,7 +7,7 @@ import android.view.animation.Interpolator;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import marker.CommentClickListener;
+import com.google.android.gms.maps.model.Marker;
 
 /**
  * Moves map markers smoothly to a new position.
@@ -18,7 +18,7 @@ public class MarkerAnimation {
      * Animates over 2000 ms using accelerate-decelerate easing. The Handler binds to the calling
      * thread's Looper, so this must be called from a thread that has one, such as the main thread.
      */
-    public static void animateMarkerToGB(final CommentClickListener marker, final LatLng finalPosition, final LatLngInterpolator latLngInterpolator) {
+    public static void animateMarkerToGB(final Marker marker, final LatLng finalPosition, final LatLngInterpolator latLngInterpolator) {
         final LatLng startPosition = marker.getPosition();
         final Handler handler = new Handler();
         final long start = SystemClock.uptimeMillis();

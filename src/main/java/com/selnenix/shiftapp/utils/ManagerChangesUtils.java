@@ -26,7 +26,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
 
-import calendar.CalendarFactory;
+import com.applandeo.materialcalendarview.utils.DateUtils;
 
 /**
  * Helpers for building a change request: which period choices to offer, weekday filtering, and the
@@ -79,8 +79,8 @@ public class ManagerChangesUtils {
 
         Date startOneWeek = new Date(oneWeekStartRange.getMilliseconds(TimeZone.getDefault()));
         Date endOneWeek = new Date(oneWeekEndRange.getMilliseconds(TimeZone.getDefault()));
-        CalendarFactory.getCalendar().setTimeInMillis(oneWeekStartRange.getMilliseconds(TimeZone.getDefault()));
-        CalendarFactory.getCalendar().setTimeInMillis(oneWeekEndRange.getMilliseconds(TimeZone.getDefault()));
+        DateUtils.getCalendar().setTimeInMillis(oneWeekStartRange.getMilliseconds(TimeZone.getDefault()));
+        DateUtils.getCalendar().setTimeInMillis(oneWeekEndRange.getMilliseconds(TimeZone.getDefault()));
 
         // The loop stops at the first date inside the window, so the order of datesRoute doesn't
         // change the result.

@@ -8,9 +8,9 @@ import com.example.shiftuilib.calendar.CalendarView;
 import com.selnenix.shiftapp.R;
 import com.selnenix.shiftapp.utils.DialogUtils;
 
-import calendarutils.CalendarFactory;
+import com.applandeo.materialcalendarview.utils.DateUtils;
 
-import exceptions.CalendarDateException;
+import com.applandeo.materialcalendarview.exceptions.OutOfDateRangeException;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -46,7 +46,7 @@ public class CalendarDialog {
         lastSelectedDate = dateHolder.date.getTime();
         try {
             calendarView.setDate(dateHolder.date);
-        } catch (CalendarDateException e) {
+        } catch (OutOfDateRangeException e) {
             e.printStackTrace();
         }
         selectedDateListener.saveSelectedDate(getLastSelectedDate());
@@ -68,15 +68,15 @@ public class CalendarDialog {
      */
     public void disableWeekDays(Date minDate, Date maxDate, List<Integer> daysOfWeekToDisable) {
         if (!daysOfWeekToDisable.isEmpty()) {
-            Calendar day = CalendarFactory.getCalendar();
+            Calendar day = DateUtils.getCalendar();
             day.setTime(minDate);
-            Calendar end = CalendarFactory.getCalendar();
+            Calendar end = DateUtils.getCalendar();
             end.setTime(maxDate);
             ArrayList<Calendar> disabledDays = new ArrayList<>();
             while (day.before(end)) {
                 // DAY_OF_WEEK starts at 1, the given week days start at 0
                 if (daysOfWeekToDisable.contains(day.get(Calendar.DAY_OF_WEEK) - 1)) {
-                    Calendar disabledDay = CalendarFactory.getCalendar();
+                    Calendar disabledDay = DateUtils.getCalendar();
                     // Each disabled day needs its own copy, because day keeps moving forward.
                     disabledDay.setTimeInMillis(day.getTimeInMillis());
                     disabledDays.add(disabledDay);
@@ -125,7 +125,7 @@ public class CalendarDialog {
         lastSelectedDate = date;
         try {
             calendarView.setDate(lastSelectedDate);
-        } catch (CalendarDateException | NullPointerException e) {
+        } catch (OutOfDateRangeException | NullPointerException e) {
             e.printStackTrace();
         }
     }

@@ -54,8 +54,8 @@ import listeners.BackwardClickRouter;
 import listeners.ClickActionDispatcher;
 import listeners.ViewClickListener;
 import observers.RideTimeStartCallback;
-import seekbar.SeekChangeListener;
-import seekbar.SeekEvent;
+import com.warkiz.widget.OnSeekChangeListener;
+import com.warkiz.widget.SeekParams;
 
 /**
  * Search form for a base ride. The selected base, place, date and time are read when the search
@@ -100,9 +100,9 @@ public class SearchArmyPassengerFragment extends BaseFragment<SearchArmyPassenge
         IndicatorSeekBar seekBar = view.findViewById(R.id.distance_limits_seekbar_search_army);
         tvDistanceValue = view.findViewById(R.id.tv_value_distance_search_army);
 
-        seekBar.setOnSeekChangeListener(new SeekChangeListener() {
+        seekBar.setOnSeekChangeListener(new OnSeekChangeListener() {
             @Override
-            public void onSeeking(SeekEvent seekEvent) {
+            public void onSeeking(SeekParams seekEvent) {
                 // The label is refreshed on every seek step and again when the drag stops.
                 tvDistanceValue.setText(getSeekBarValue(seekEvent.progress));
             }

@@ -42,7 +42,7 @@ import com.selnenix.shiftapp.view.activities.FindSelectObjActivity;
 import com.selnenix.shiftapp.view.mvpview.iManagerCreateChangeMvpView;
 
 import dialogs.DialogTextFinder;
-import support.KeyboardUtils2;
+import com.google.common.collect.Iterables;
 
 import java.util.List;
 import java.util.Timer;
@@ -380,14 +380,14 @@ public class ManagerCreateChangeActivity extends BaseActivity<ManagerCreateChang
             return;
         }
 
-        // findIndex gives -1 when nothing matches.
-        int index = KeyboardUtils2.findIndex(errors, ManagerCreateChangeActivity::isRouteLockedError);
+        // indexOf gives -1 when nothing matches.
+        int index = Iterables.indexOf(errors, ManagerCreateChangeActivity::isRouteLockedError);
 
         if (index != -1) {
             runOnUiThread(new UiActionRunnable(this, 1));
             return;
         }
-        index = KeyboardUtils2.findIndex(errors, ManagerCreateChangeActivity::isVehicleSubceedsCapacityError);
+        index = Iterables.indexOf(errors, ManagerCreateChangeActivity::isVehicleSubceedsCapacityError);
 
         if (index != -1) {
             // The change is kept so that the capacity dialog can resend it with the override.

@@ -65,7 +65,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.TimeZone;
 
-import calendar.CalendarDateException;
+import com.applandeo.materialcalendarview.exceptions.OutOfDateRangeException;
 
 import app.ui.DrawerDialogFragment;
 
@@ -284,7 +284,7 @@ public class SearchRideActivity extends BaseActivity<SearchRidePresenter> implem
     }
 
     /**
-     * Marks a change only if the picked date differs from the stored one. A CalendarDateException
+     * Marks a change only if the picked date differs from the stored one. An OutOfDateRangeException
      * is printed and the date is still stored. The dialog is reset to day view before closing, and
      * the callback then refreshes the date field.
      */
@@ -293,7 +293,7 @@ public class SearchRideActivity extends BaseActivity<SearchRidePresenter> implem
         lastSelectedDate = eventDate.date.getTime();
         try {
             calendarView.setDate(eventDate.date);
-        } catch (CalendarDateException e) {
+        } catch (OutOfDateRangeException e) {
             e.printStackTrace();
         }
         if (!lastSelectedDate.equals(viewModel.getSelectDate()))

@@ -85,7 +85,7 @@ import org.json.JSONObject;
 
 import ru.nikartm.support.ImageBadgeView;
 
-import exceptions.CalendarDateException;
+import com.applandeo.materialcalendarview.exceptions.OutOfDateRangeException;
 
 /**
  * Shows the rides for the shared selected date. It has a week strip and a month dialog for
@@ -335,7 +335,7 @@ public class RideListFragment extends BaseFragment<RideListPresenter> implements
         try {
             CalendarView calendarView = calendarDialog.findViewById(R.id.calendarView_custom_view);
             calendarView.setDate(selectedDate);
-        } catch (NullPointerException | CalendarDateException e) {
+        } catch (NullPointerException | OutOfDateRangeException e) {
             e.printStackTrace();
         }
     }
@@ -582,7 +582,7 @@ public class RideListFragment extends BaseFragment<RideListPresenter> implements
         lastSelectedDate = dateHolder.date.getTime();
         try {
             calendarView.setDate(dateHolder.date);
-        } catch (CalendarDateException e) {
+        } catch (OutOfDateRangeException e) {
             e.printStackTrace();
         }
 

@@ -12,7 +12,8 @@ import com.selnenix.shiftapp.notify.EventService;
 import java.util.HashMap;
 import java.util.Map;
 
-import signalr.HubConnection;
+import com.microsoft.signalr.HubConnection;
+import com.microsoft.signalr.HubConnectionBuilder;
 
 /**
  * Lazily created singleton. Although it extends EventService, start forwards messages to the
@@ -34,7 +35,7 @@ public class SignalRService extends EventService<UpdateRideStatus> {
     }
 
     /**
-     * The hub URL is the API base URL plus "mobileHub". Both handlers are attached before c is
+     * The hub URL is the API base URL plus "mobileHub". Both handlers are attached before start is
      * called, and each call replaces the held connection.
      */
     public void start(Context context, EventService<UpdateRideStatus> rideStatusSaveMessage, EventService<RouteSaveMessage> routeSaveMessage) {
@@ -48,13 +49,13 @@ public class SignalRService extends EventService<UpdateRideStatus> {
             throw new IllegalArgumentException("A valid url is required.");
         }
 
-        hubConnection = new HubConnection(url, headerMap);
-        hubConnection.a("UpdateRideStatus",
-                json -> notifyRideStatus(rideStatusSaveMessage, json));
-        hubConnection.a("RouteSuccessfulSave",
-                json -> notifyRouteSaved(routeSaveMessage, json));
+        hubConnection = HubConnectionBuilder.create(url).withHeaders(headerMap).build();
+        hubConnection.on("UpdateRideStatus",
+                json -> notifyRideStatus(rideStatusSaveMessage, json), String.class);
+        hubConnection.on("RouteSuccessfulSave",
+                json -> notifyRouteSaved(routeSaveMessage, json), String.class);
 
-        hubConnection.c();
+        hubConnection.start();
     }
 
     /**
@@ -62,7 +63,7 @@ public class SignalRService extends EventService<UpdateRideStatus> {
      */
     public void stop(){
         if (this.hubConnection != null) {
-            this.hubConnection.e(null);
+            this.hubConnection.stop();
         }
     }
 

@@ -1,7 +1,7 @@
 package com.selnenix.shiftapp.modules.login.service;
 
-import a4.EventInternal;
-import a4.TransportContext;
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
 
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -17,21 +17,21 @@ import com.selnenix.shiftapp.planhat.connection.PlanhatConnector;
 import com.selnenix.shiftapp.planhat.model.PlanhatCompany;
 import com.selnenix.shiftapp.view.custom_view.iOnViewClickListener;
 
-import e4.ClientMetrics;
-import e4.LogEventDropped;
-import e4.LogSourceDrops;
-import e4.StorageMetrics;
-import e4.StorageSnapshot;
-import e4.UploadWindow;
+import com.google.android.datatransport.runtime.firebase.transport.ClientMetrics;
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
+import com.google.android.datatransport.runtime.firebase.transport.LogSourceMetrics;
+import com.google.android.datatransport.runtime.firebase.transport.StorageMetrics;
+import com.google.android.datatransport.runtime.firebase.transport.GlobalMetrics;
+import com.google.android.datatransport.runtime.firebase.transport.TimeWindow;
 
-import f5.StyleableAttrs;
+import com.google.android.datatransport.runtime.logging.Logging;
 
-import gg.ApiResponse;
+import retrofit2.Response;
 
-import h4.Limits;
-import h4.SQLiteEventStore;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStoreConfig;
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
 
-import hd.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import io.quarara.ActivityCallbacks;
 import io.quarara.Callback;
@@ -45,7 +45,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import k4.PriorityMapper;
+import com.google.android.datatransport.runtime.util.PriorityMapping;
 
 import l5.JsonConverter;
 
@@ -55,14 +55,14 @@ import org.json.JSONObject;
 
 import app.dispatch.LactoseEditorActionListener;
 
-import x3.Logger;
+import com.google.android.datatransport.Encoding;
 
 /**
  * One class serves several callback interfaces, and kind selects the target in each. accept: 0,
  * else any. apply: 1, else any. onResult: 5, else any. dispatch: 3, else any. owner, argument and
  * extra must hold the types the chosen branch casts to, or a ClassCastException is thrown.
  */
-public final class CallbackDispatcher implements Consumer, SQLiteEventStore.Transaction, LactoseEditorActionListener, Callback {
+public final class CallbackDispatcher implements Consumer, SQLiteEventStore.Function, LactoseEditorActionListener, Callback {
     public final int kind;
     public final Object extra;
     public final Object argument;
@@ -84,7 +84,7 @@ public final class CallbackDispatcher implements Consumer, SQLiteEventStore.Tran
                 final IdentityService identityService = (IdentityService)this.owner;
                 final IRequestOtpListener requestOtpListener = (IRequestOtpListener) this.argument;
                 final String value = (String)this.extra;
-                final ApiResponse response = (ApiResponse)o;
+                final Response response = (Response)o;
                 IdentityService.handleRequestOtpResponse(identityService, requestOtpListener, value, response);
                 break;
             }
@@ -109,7 +109,7 @@ public final class CallbackDispatcher implements Consumer, SQLiteEventStore.Tran
                 final EventInternal eventInternal = (EventInternal) this.argument;
                 final TransportContext transportContext = (TransportContext) this.extra;
                 final SQLiteDatabase sqLiteDatabase = (SQLiteDatabase)o;
-                final Logger logger = SQLiteEventStore.LOGGER;
+                final Encoding logger = SQLiteEventStore.LOGGER;
                 // Database size is page_count times page_size. For example, 2,560 pages of 4,096
                 // bytes is 10,485,760 bytes. At or above the configured maximum nothing is
                 // inserted, and one drop is recorded as CACHE_FULL.
@@ -127,7 +127,7 @@ public final class CallbackDispatcher implements Consumer, SQLiteEventStore.Tran
                 else {
                     final ContentValues contentValues = new ContentValues();
                     contentValues.put("backend_name", transportContext.getBackendName());
-                    contentValues.put("priority", PriorityMapper.toInt(transportContext.getPriority()));
+                    contentValues.put("priority", PriorityMapping.toInt(transportContext.getPriority()));
                     contentValues.put("next_request_ms", 0);
                     // Extras are optional; when null the column is left unset.
                     if (transportContext.getExtras() != null) {
@@ -188,7 +188,7 @@ public final class CallbackDispatcher implements Consumer, SQLiteEventStore.Tran
                 final Map map = (Map) this.argument;
                 final ClientMetrics.Builder builder = (ClientMetrics.Builder) this.extra;
                 final Cursor cursor = (Cursor)o;
-                final Logger logger = SQLiteEventStore.LOGGER;
+                final Encoding logger = SQLiteEventStore.LOGGER;
                 sqLiteEventStore2.getClass();
                 final LogEventDropped.Reason unknown = LogEventDropped.Reason.REASON_UNKNOWN;
                 while (cursor.moveToNext()) {
@@ -208,7 +208,7 @@ public final class CallbackDispatcher implements Consumer, SQLiteEventStore.Tran
                                             if (reasonCode != 5) {
                                                 if (reasonCode != 6) {
                                                     reason = unknown;
-                                                    StyleableAttrs.log(reasonCode, "SQLiteEventStore", "%n is not valid. No matched LogEventDropped-Reason found. Treated it as REASON_UNKNOWN");
+                                                    Logging.d("SQLiteEventStore", "%n is not valid. No matched LogEventDropped-Reason found. Treated it as REASON_UNKNOWN", reasonCode);
                                                 }
                                                 else {
                                                     reason = LogEventDropped.Reason.SERVER_ERROR;
@@ -242,21 +242,21 @@ public final class CallbackDispatcher implements Consumer, SQLiteEventStore.Tran
                     ((List)map.get(logSource)).add(new LogEventDropped(droppedCount, reason));
                 }
                 for (final Map.Entry entry2 : (Set<Map.Entry>) map.entrySet()) {
-                    final int defaultCount = LogSourceDrops.DEFAULT_COUNT;
-                    final ArrayList list = new ArrayList<LogSourceDrops>();
-                    builder.logSourceDrops.add(new LogSourceDrops((String) entry2.getKey(), Collections.unmodifiableList((List) entry2.getValue())));
+                    final int defaultCount = LogSourceMetrics.DEFAULT_COUNT;
+                    final ArrayList list = new ArrayList<LogSourceMetrics>();
+                    builder.logSourceDrops.add(new LogSourceMetrics((String) entry2.getKey(), Collections.unmodifiableList((List) entry2.getValue())));
                 }
                 final long time = sqLiteEventStore2.clock.getTime();
                 final SQLiteDatabase database = sqLiteEventStore2.getDatabase();
                 // global_log_event_state must hold at least one row. The window runs from the
                 // stored last upload time to the current clock time.
                 database.beginTransaction();
-                UploadWindow uploadWindow;
+                TimeWindow uploadWindow;
                 try {
                     final Cursor rawQuery = database.rawQuery("SELECT last_metrics_upload_ms FROM global_log_event_state LIMIT 1", new String[0]);
                     try {
                         rawQuery.moveToNext();
-                        uploadWindow = new UploadWindow(rawQuery.getLong(0), time);
+                        uploadWindow = new TimeWindow(rawQuery.getLong(0), time);
                     }
                     finally {
                         rawQuery.close();
@@ -267,9 +267,9 @@ public final class CallbackDispatcher implements Consumer, SQLiteEventStore.Tran
                     database.endTransaction();
                 }
                 builder.window = uploadWindow;
-                // This snapshot measures against Limits.Defaults.MAX_STORAGE_BYTES, not the
+                // This snapshot measures against EventStoreConfig.Defaults.MAX_STORAGE_BYTES, not the
                 // configured maximum used when storing events.
-                builder.storageSnapshot = (new StorageSnapshot(new StorageMetrics(sqLiteEventStore2.getDatabase().compileStatement("PRAGMA page_count").simpleQueryForLong() * sqLiteEventStore2.getDatabase().compileStatement("PRAGMA page_size").simpleQueryForLong(), Limits.Defaults.MAX_STORAGE_BYTES)));
+                builder.storageSnapshot = (new GlobalMetrics(new StorageMetrics(sqLiteEventStore2.getDatabase().compileStatement("PRAGMA page_count").simpleQueryForLong() * sqLiteEventStore2.getDatabase().compileStatement("PRAGMA page_size").simpleQueryForLong(), EventStoreConfig.Defaults.MAX_STORAGE_BYTES)));
                 builder.sourceCount = sqLiteEventStore2.sourcesProvider.get();
                 return new ClientMetrics(builder.window, Collections.unmodifiableList(builder.logSourceDrops), builder.storageSnapshot, builder.sourceCount);
             }

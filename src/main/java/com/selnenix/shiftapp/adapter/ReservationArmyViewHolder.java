@@ -252,8 +252,8 @@ public class ReservationArmyViewHolder extends GeneralViewHolder<ArmyReservation
             LinearLayoutManager layout = (LinearLayoutManager) recyclerView.getLayoutManager();
             // The cast requires a LinearLayoutManager, and requireNonNull throws when the
             // RecyclerView has none.
-            Objects.requireNonNull(layout).N = true;
-            layout.l1(index);
+            Objects.requireNonNull(layout).setSmoothScrollbarEnabled(true);
+            layout.scrollToPosition(index);
             recyclerView.setLayoutManager(layout);
         }
     }

@@ -55,11 +55,7 @@ public class OneSignalService {
         String tags = jsonObject.toString();
 
         // Send data in OneSignal dashboard using sendTags
-        try {
-            // With a null handler, the result of sending tags is not reported back.
-            OneSignal.sendTags(new JSONObject(tags), null);
-        } catch (JSONException e) {
-            OneSignal.b(3, "Generating JSONObject for sendTags failed!", e);
-        }
+        // With no handler, the result of sending tags is not reported back.
+        OneSignal.sendTags(tags);
     }
 }

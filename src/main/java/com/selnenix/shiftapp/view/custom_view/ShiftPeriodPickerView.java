@@ -231,7 +231,7 @@ public class ShiftPeriodPickerView extends ConstraintLayout {
      */
     private void onWhenOptionClickListener(String selectedItem) {
         dialogWhen.dismiss();
-        this.selectedItem.j(selectedItem);
+        this.selectedItem.setValue(selectedItem);
         updateInDaysFromToViews();
     }
 
@@ -247,7 +247,7 @@ public class ShiftPeriodPickerView extends ConstraintLayout {
 
         selectedItem = new MutableLiveData<>();
         // The first entry is the initial choice, so an empty string array throws here.
-        this.selectedItem.j(this.items.get(0));
+        this.selectedItem.setValue(this.items.get(0));
 
         // The TypedArray is recycled only after everything needed has been read from it.
         typedArray.recycle();
@@ -270,7 +270,7 @@ public class ShiftPeriodPickerView extends ConstraintLayout {
     private void updateInDaysByFromToToCustomSelection() {
 
         if(!Objects.equals(selectedItem.getValue(), getContext().getString(R.string.custom)))
-            selectedItem.j(getContext().getString(R.string.custom));
+            selectedItem.setValue(getContext().getString(R.string.custom));
 
         // If either end of the range is missing, every weekday is cleared instead of computing a
         // range.
@@ -407,7 +407,7 @@ public class ShiftPeriodPickerView extends ConstraintLayout {
 
         // The resource array must not be empty, because its first entry becomes the selection.
         this.items = Arrays.asList(getContext().getResources().getStringArray(items));
-        this.selectedItem.j(this.items.get(0));
+        this.selectedItem.setValue(this.items.get(0));
         this.adapterWhen.setItems(this.items);
 
         updateInDaysFromToViews();
@@ -422,7 +422,7 @@ public class ShiftPeriodPickerView extends ConstraintLayout {
         // list throws at get(0).
         this.items = new ArrayList<>();
         this.items.addAll(items);
-        this.selectedItem.j(items.get(0));
+        this.selectedItem.setValue(items.get(0));
 
         this.adapterWhen.setItems(this.items);
 
@@ -505,7 +505,7 @@ public class ShiftPeriodPickerView extends ConstraintLayout {
         SavedState savedState = (SavedState)state;
         super.onRestoreInstanceState(savedState.getSuperState());
 
-        this.selectedItem.j(savedState.selectedItem);
+        this.selectedItem.setValue(savedState.selectedItem);
 
         this.selectedStartDate = savedState.selectedStartDate == null ? null : new DateTime(savedState.selectedStartDate);
         this.selectedEndDate = savedState.selectedEndDate == null ? null : new DateTime(savedState.selectedEndDate);
@@ -530,7 +530,7 @@ public class ShiftPeriodPickerView extends ConstraintLayout {
     }
 
     public void setSelectedItem(String item) {
-        this.selectedItem.j(item);
+        this.selectedItem.setValue(item);
         updateInDaysFromToViews();
     }
 }

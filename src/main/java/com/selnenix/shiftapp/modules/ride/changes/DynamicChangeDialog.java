@@ -83,13 +83,7 @@ public class DynamicChangeDialog extends BottomSheetDialogFragment {
             BottomSheetBehavior<FrameLayout> bottomSheetBehavior = BottomSheetBehavior.from(Objects.requireNonNull(bottomSheet));
             // Replace all existing callbacks with this dialog's callback
             BottomSheetBehavior.BottomSheetCallback callback = bottomSheetCallback();
-            Log.w("BottomSheetBehavior",
-                    "BottomSheetBehavior now supports multiple callbacks. `setBottomSheetCallback()` removes all existing callbacks, including ones set internally by library authors, which may result in unintended behavior. This may change in the future. Please use `addBottomSheetCallback()` and `removeBottomSheetCallback()` instead to set your own callbacks.");
-            bottomSheetBehavior.P.clear();
-            // bottomSheetCallback() always returns a new object, so this check always passes.
-            if (callback != null) {
-                bottomSheetBehavior.P.add(callback);
-            }
+            bottomSheetBehavior.setBottomSheetCallback(callback);
             // Sizing is applied again every time the dialog is shown, after the callback has been
             // registered.
             initDialogSizes(bottomSheet, bottomSheetBehavior);
@@ -149,8 +143,8 @@ public class DynamicChangeDialog extends BottomSheetDialogFragment {
         layoutParams.height = getDisplayHeight();
         bottomSheet.setLayoutParams(layoutParams);
 
-        // Passes half the display height to A, so a 2000 px display gives 1000.
-        bottomSheetBehavior.A(getDisplayHeight() / 2);
+        // Passes half the display height to setPeekHeight, so a 2000 px display gives 1000.
+        bottomSheetBehavior.setPeekHeight(getDisplayHeight() / 2);
     }
 
     /**

@@ -9,7 +9,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -116,7 +116,7 @@ public class CreatePersonActivity extends BaseActivity<CreatePersonPresenter> im
                 // On RESULT_ERROR the address extra is still applied first, then the Places status
                 // is read from the same intent and logged.
                 com.google.android.gms.common.api.Status status = Autocomplete.getStatusFromIntent(data);
-                Log.i("Shift", status.t);
+                Log.i("Shift", status.getStatusMessage());
             } else if (resultCode == Activity.RESULT_CANCELED) {
                 KeyboardUtils.hideSoftKeyboard(this);
             }
@@ -287,10 +287,10 @@ public class CreatePersonActivity extends BaseActivity<CreatePersonPresenter> im
         }
         currentFragment = fragment;
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
-        transaction.f(R.id.container_fragment_create_person, fragment, fragment.getTag());
-        transaction.c(null);
-        transaction.i();
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+        transaction.replace(R.id.container_fragment_create_person, fragment, fragment.getTag());
+        transaction.addToBackStack(null);
+        transaction.commit();
         updateTitle();
     }
 

@@ -43,6 +43,6 @@ public class HomeActivityViewModel extends ViewModel {
     }
 
     public void setTimeArmySearch(Date time) {
-        timeArmySearch.j(time);
+        timeArmySearch.setValue(time);
     }
 }

@@ -37,7 +37,7 @@ public class RideDetailsViewModel extends ViewModel {
     private MutableLiveData<Boolean> changesFragmentVisibility = new MutableLiveData<>();
 
     public RideDetailsViewModel() {
-        changesFragmentVisibility.j(false);
+        changesFragmentVisibility.setValue(false);
     }
 
     public int getAvailableSeats() {
@@ -184,7 +184,7 @@ public class RideDetailsViewModel extends ViewModel {
     }
 
     public void setChangesFragmentVisibility(boolean visible) {
-        changesFragmentVisibility.j(visible);
+        changesFragmentVisibility.setValue(visible);
     }
 
     public void setChooseLat(double chooseLat) {
@@ -203,7 +203,7 @@ public class RideDetailsViewModel extends ViewModel {
         if(this.comment == null) {
             this.comment = new MutableLiveData<>();
         }
-        this.comment.j(comment);
+        this.comment.setValue(comment);
     }
 
     public void setDateOnRideDetails(Date dateOnRideDetails) {
@@ -222,14 +222,14 @@ public class RideDetailsViewModel extends ViewModel {
         if(this.push == null) {
             this.push = new MutableLiveData<>();
         }
-        this.push.j(push);
+        this.push.setValue(push);
     }
 
     public void setRideDetails(RideDetails rideDetails) {
         if (this.rideDetails == null) {
             this.rideDetails = new MutableLiveData<>();
         }
-        this.rideDetails.j(rideDetails);
+        this.rideDetails.setValue(rideDetails);
     }
 
     public void setRideId(long rideId) {

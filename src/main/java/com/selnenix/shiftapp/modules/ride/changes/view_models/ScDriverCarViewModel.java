@@ -44,11 +44,11 @@ public class ScDriverCarViewModel extends ViewModel {
     }
 
     public void setCarSelected(CarPerson carSelected) {
-        this.carSelected.j(carSelected);
+        this.carSelected.setValue(carSelected);
     }
 
     public void setDriverSelected(Driver driverSelected) {
-        this.driverSelected.j(driverSelected);
+        this.driverSelected.setValue(driverSelected);
     }
 
     public void setScSelected(ShortPerson scSelected) {

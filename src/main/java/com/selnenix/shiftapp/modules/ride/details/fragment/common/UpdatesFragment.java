@@ -179,7 +179,7 @@ public class UpdatesFragment extends BaseFragment<UpdatesPresenter> implements i
         updatesAdapter.setApprovalPresenter(mPresenter);
         updatesAdapter.setChangeDate(viewModel.getDateOnRideDetails());
         rvUpdates.setAdapter(updatesAdapter);
-        rvUpdates.h(new RecyclerView.OnScrollListener() {
+        rvUpdates.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -188,8 +188,8 @@ public class UpdatesFragment extends BaseFragment<UpdatesPresenter> implements i
                 if (layoutManager instanceof LinearLayoutManager) {
                     LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
 
-                    int firstVisibleItemPosition = linearLayoutManager.V0();
-                    int lastVisibleItemPosition = linearLayoutManager.W0();
+                    int firstVisibleItemPosition = linearLayoutManager.findFirstVisibleItemPosition();
+                    int lastVisibleItemPosition = linearLayoutManager.findLastVisibleItemPosition();
 
                     // Every scroll callback saves the items between the two returned positions as
                     // seen. Each save reads the cached list for the route, adds to it and writes

@@ -35,11 +35,11 @@ public class HomeActivityViewModel extends ViewModel {
     }
 
     public void setPlaceArmySearch(Place place) {
-        placeArmySearch.j(place);
+        placeArmySearch.setValue(place);
     }
 
     public void setSelectedDepartmentArmySearch(Department department) {
-        selectedDepartmentArmySearch.j(department);
+        selectedDepartmentArmySearch.setValue(department);
     }
 
     public void setTimeArmySearch(Date time) {

@@ -141,7 +141,7 @@ public class SelectAddressViewModel extends ViewModel {
         if (this.selectedAddress == null) {
             this.selectedAddress = new MutableLiveData<>();
         }
-        this.selectedAddress.j(selectedAddress);
+        this.selectedAddress.setValue(selectedAddress);
     }
 
     public void setTitleColor(int titleColor) {

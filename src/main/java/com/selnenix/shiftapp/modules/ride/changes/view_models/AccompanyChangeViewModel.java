@@ -24,6 +24,6 @@ public class AccompanyChangeViewModel extends ViewModel {
     }
 
     public void setAccSelected(ShortPerson accSelected) {
-        this.accSelected.j(accSelected);
+        this.accSelected.setValue(accSelected);
     }
 }

@@ -52,6 +52,6 @@ public class ScDriverCarViewModel extends ViewModel {
     }
 
     public void setScSelected(ShortPerson scSelected) {
-        this.scSelected.j(scSelected);
+        this.scSelected.setValue(scSelected);
     }
 }

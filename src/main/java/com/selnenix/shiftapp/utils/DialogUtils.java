@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
-import com.onesignal.LactoseFocusListener;
 import com.selnenix.shiftapp.R;
 import com.selnenix.shiftapp.view.custom_view.iOnViewClickListener;
 
@@ -175,8 +174,8 @@ public class DialogUtils {
             // first layer.
             Drawable[] layers = {shape,shape2};
             LayerDrawable ld = new LayerDrawable(layers);
-            // The screen height in pixels, read above, is what the layer inset receives.
-            LactoseFocusListener.applyNavigationBarInset(ld, metrics.heightPixels);
+            // The screen height in pixels, read above, is the top inset of the black layer.
+            ld.setLayerInsetTop(1, metrics.heightPixels);
             window.setBackgroundDrawable(ld);
         }
     }

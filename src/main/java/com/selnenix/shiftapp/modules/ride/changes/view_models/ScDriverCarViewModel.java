@@ -44,14 +44,14 @@ public class ScDriverCarViewModel extends ViewModel {
     }
 
     public void setCarSelected(CarPerson carSelected) {
-        this.carSelected.j(carSelected);
+        this.carSelected.setValue(carSelected);
     }
 
     public void setDriverSelected(Driver driverSelected) {
-        this.driverSelected.j(driverSelected);
+        this.driverSelected.setValue(driverSelected);
     }
 
     public void setScSelected(ShortPerson scSelected) {
-        this.scSelected.j(scSelected);
+        this.scSelected.setValue(scSelected);
     }
 }

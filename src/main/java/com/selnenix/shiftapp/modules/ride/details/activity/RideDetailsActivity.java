@@ -1,5 +1,6 @@
 package com.selnenix.shiftapp.modules.ride.details.activity;
 
+import androidx.core.content.res.ResourcesCompat;
 import android.animation.ArgbEvaluator;
 import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
@@ -80,6 +81,7 @@ import com.selnenix.shiftapp.view.activities.view_model.RideDetailsViewModel;
 import com.selnenix.shiftapp.view.custom_view.CustomViewPager;
 import com.selnenix.shiftapp.view.mvpview.iRideDetailsMvpView;
 
+import hirondelle.date4j.DateTime;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -87,8 +89,10 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.TimeZone;
 
-import la.i_2;
-import la.s_2;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -299,7 +303,7 @@ public class RideDetailsActivity extends BaseActivity<RideDetailsPresenter> impl
         // The selected date is passed on as a short date string in the ShortDateAudit format.
         initRideDetailsBaseData(
                 (iBaseRide) getIntent().getSerializableExtra(RIDE),
-                new bd.a_2(
+                new DateTime(
                         DateTimeUtils.convertDateToFormat(SelectedDateEventService.getInstance().SelectedDate, Common.DateFormatKinds.ShortDateAudit)
                 )
         );
@@ -381,15 +385,15 @@ public class RideDetailsActivity extends BaseActivity<RideDetailsPresenter> impl
     private boolean ifShowTrackTimeAcc(iBaseRide iBaseRide) {
         Date now = new Date();
 
-        return iBaseRide.getRideInfo().getStartDateTime().x(TimeZone.getDefault()) - now.getTime() < 3 * hour && now.getTime() - iBaseRide.getRideInfo().getEndDateTime().x(TimeZone.getDefault()) < 3 * hour;
+        return iBaseRide.getRideInfo().getStartDateTime().getMilliseconds(TimeZone.getDefault()) - now.getTime() < 3 * hour && now.getTime() - iBaseRide.getRideInfo().getEndDateTime().getMilliseconds(TimeZone.getDefault()) < 3 * hour;
     }
     /**
      * Tells whether supervisor ride tracking is allowed now. It compares the current time against
      * the ride's start and end widened by the customer's policy limit.
      */
     private boolean inTimeTrackingLimit(){
-        bd.a_2 start = DateTimeUtils.convertStringToDateTime(viewModel.getRideDetails().getStartTime());
-        bd.a_2 end = DateTimeUtils.convertStringToDateTime(viewModel.getRideDetails().getEndTime());
+        DateTime start = DateTimeUtils.convertStringToDateTime(viewModel.getRideDetails().getStartTime());
+        DateTime end = DateTimeUtils.convertStringToDateTime(viewModel.getRideDetails().getEndTime());
         SupervisorPolicy supervisorPolicy=AppContext.getInstance().supervisorPolicy(
                 viewModel.getRideDetails().getCustomerId());
         // The limit is in seconds and is cut to whole minutes by integer division, so 150 s widens
@@ -399,11 +403,11 @@ public class RideDetailsActivity extends BaseActivity<RideDetailsPresenter> impl
                 supervisorPolicy.getTimeTrackingLimitSeconds()/60:0;
 
         // widen the ride's time window by the policy's limit on both sides
-        start = new bd.c_2(start, 1).b(false, 0, 0, 0, 0, minutesTimeTrackingLimit, 0, 0);
-        end = end.N(0, 0, 0, 0, minutesTimeTrackingLimit, 0, 0, 1);
+        start = start.minus(0, 0, 0, 0, minutesTimeTrackingLimit, 0, 0, DateTime.DayOverflow.LastDay);
+        end = end.plus(0, 0, 0, 0, minutesTimeTrackingLimit, 0, 0, DateTime.DayOverflow.LastDay);
 
-        bd.a_2 now = bd.a_2.J(TimeZone.getDefault());
-        return now.D(start) && now.H(end);
+        DateTime now = DateTime.now(TimeZone.getDefault());
+        return now.gteq(start) && now.lteq(end);
     }
     /**
      * Tab order must match RideDetailsTabIndex values: stations, company, map, then
@@ -526,10 +530,10 @@ public class RideDetailsActivity extends BaseActivity<RideDetailsPresenter> impl
             if (title != null) {
                 if (isSelected) {
                     title.setTextColor(getResources().getColor(R.color.white));
-                    title.setTypeface(h0.e_2.a(R.font.rubik_medium, this));
+                    title.setTypeface(ResourcesCompat.getFont(this, R.font.rubik_medium));
                 } else {
                     title.setTextColor(getResources().getColor(R.color.gray));
-                    title.setTypeface(h0.e_2.a(R.font.rubik_light, this));
+                    title.setTypeface(ResourcesCompat.getFont(this, R.font.rubik_light));
                 }
             }
         }
@@ -593,7 +597,7 @@ public class RideDetailsActivity extends BaseActivity<RideDetailsPresenter> impl
     }
 
     @Override
-    public void initRideDetailsBaseData(iBaseRide iBaseRide, bd.a_2 selectedDate) {
+    public void initRideDetailsBaseData(iBaseRide iBaseRide, DateTime selectedDate) {
         // The base ride is stored even when it is null, which leaves the view model without a
         // ride. In that case no monitoring is started and no header is drawn.
         viewModel.setBaseRide(iBaseRide);
@@ -643,7 +647,7 @@ public class RideDetailsActivity extends BaseActivity<RideDetailsPresenter> impl
         Push push = (Push) getIntent().getSerializableExtra("PUSH");
         viewModel.setPush(push);
         if (push == null) return;
-        bd.a_2 selectedDate;
+        DateTime selectedDate;
         // Date priority: a temporary comment uses its own start/end range and active days. A
         // supervisor reminder uses now. Otherwise the push's date is used, or failing that the
         // route's start/end range. requireNonNull throws if the needed range ends are missing.
@@ -655,7 +659,7 @@ public class RideDetailsActivity extends BaseActivity<RideDetailsPresenter> impl
                             push.getActiveDays()
                     );
         } else if (push.getNotificationType() == NotificationType.RemindSupervisor) {
-            selectedDate=bd.a_2.J(TimeZone.getDefault());
+            selectedDate=DateTime.now(TimeZone.getDefault());
         } else if (push.getDate() != null){
             selectedDate = push.getDate();
         } else {
@@ -667,7 +671,7 @@ public class RideDetailsActivity extends BaseActivity<RideDetailsPresenter> impl
                     );
         }
         viewModel.setDateOnRideDetails(new Date(
-                selectedDate.x(TimeZone.getDefault())
+                selectedDate.getMilliseconds(TimeZone.getDefault())
         ));
         // The tab choice is written back into the intent, because initTabs reads the "changes
         // present" flag from there when it builds the tabs. Changes are enabled for every push
@@ -680,7 +684,7 @@ public class RideDetailsActivity extends BaseActivity<RideDetailsPresenter> impl
             getIntent().putExtra(INDEX_TAB_DETAILS, indexTabRideDetails);
             getIntent().putExtra(IS_CHANGES_PRESENT, true);
         }
-        bd.a_2 finalSelectedDate = selectedDate;
+        DateTime finalSelectedDate = selectedDate;
         SwitchRolePresenter.iResponse switchRoleResponse = new SwitchRolePresenter.iResponse() {
             @Override
             public void success() {
@@ -804,7 +808,7 @@ public class RideDetailsActivity extends BaseActivity<RideDetailsPresenter> impl
      * Draws the header from the base ride. Statuses are matched against the localized status
      * strings, so getStatus must return those same texts.
      */
-    private void applyBaseRideDetails(iBaseRide iBaseRide, bd.a_2 selectedDate) {
+    private void applyBaseRideDetails(iBaseRide iBaseRide, DateTime selectedDate) {
         showQrCodeButton(false);
 
         TextView status = findViewById(R.id.tv_status);
@@ -813,9 +817,9 @@ public class RideDetailsActivity extends BaseActivity<RideDetailsPresenter> impl
         routeText.setText(iBaseRide.getName());
 
         // ride date
-        DateTimeUtils.ShowDate showDate = DateTimeUtils.getShowDate(getContext(), new Date(selectedDate.x(TimeZone.getDefault())));
+        DateTimeUtils.ShowDate showDate = DateTimeUtils.getShowDate(getContext(), new Date(selectedDate.getMilliseconds(TimeZone.getDefault())));
         if("ShiftIEC".equals(Configuration.ShiftNY.toString())){
-            showDate=DateTimeUtils.getShowDateNY(getContext(), new Date(selectedDate.x(TimeZone.getDefault())));
+            showDate=DateTimeUtils.getShowDateNY(getContext(), new Date(selectedDate.getMilliseconds(TimeZone.getDefault())));
         }
         TextView dateText = findViewById(R.id.tv_ride_date);
         dateText.setText(showDate.getDayOfWeek() + ", " + showDate.getmAllDate());
@@ -856,14 +860,12 @@ public class RideDetailsActivity extends BaseActivity<RideDetailsPresenter> impl
             status.setTextColor(getResources().getColor(R.color.app_color));
         }
 
-        // ride time; u() has to run before the hour (v) and minute (w) fields are read
+        // ride time
         TextView timeText = findViewById(R.id.tv_ride_time);
-        bd.a_2 startDateTime = iBaseRide.getRideInfo().getStartDateTime();
-        startDateTime.u();
-        bd.a_2 endDateTime = iBaseRide.getRideInfo().getEndDateTime();
-        endDateTime.u();
-        timeText.setText(String.format("%s:%s-%s:%s", DateTimeUtils.getFormattedTime(startDateTime.v), DateTimeUtils.getFormattedTime(startDateTime.w)
-                , DateTimeUtils.getFormattedTime(endDateTime.v), DateTimeUtils.getFormattedTime(endDateTime.w)));
+        DateTime startDateTime = iBaseRide.getRideInfo().getStartDateTime();
+        DateTime endDateTime = iBaseRide.getRideInfo().getEndDateTime();
+        timeText.setText(String.format("%s:%s-%s:%s", DateTimeUtils.getFormattedTime(startDateTime.getHour()), DateTimeUtils.getFormattedTime(startDateTime.getMinute())
+                , DateTimeUtils.getFormattedTime(endDateTime.getHour()), DateTimeUtils.getFormattedTime(endDateTime.getMinute())));
 
         setTimer(iBaseRide.getRideInfo().getStartDateTime(), isActive, isCancelled, isFinished, isOnGoing);
     }
@@ -1030,7 +1032,7 @@ public class RideDetailsActivity extends BaseActivity<RideDetailsPresenter> impl
             if (accompany.getTrackedTime() != null) {
                 tvTrackingTime.setText(accompany.getTrackedTime());
                 rideIsActive = true;
-            } else if (!ifShowTrackTimeAcc(iBaseRide) && iBaseRide.getRideInfo().getEndDateTime().G(bd.a_2.J(TimeZone.getDefault()))){
+            } else if (!ifShowTrackTimeAcc(iBaseRide) && iBaseRide.getRideInfo().getEndDateTime().lt(DateTime.now(TimeZone.getDefault()))){
                 tvTrackingTime.setText(zeroTrackedTimeAcc);
                 rideIsActive = false;
             }
@@ -1082,7 +1084,7 @@ public class RideDetailsActivity extends BaseActivity<RideDetailsPresenter> impl
         Objects.requireNonNull(iBaseRideNew);
         // In this case the saved start is dropped, the counter stops and details are fetched again
         // instead of showing a dialog.
-        if (!ifShowTrackTimeAcc(iBaseRideNew) && iBaseRideNew.getRideInfo().getEndDateTime().G(bd.a_2.J(TimeZone.getDefault()))) {
+        if (!ifShowTrackTimeAcc(iBaseRideNew) && iBaseRideNew.getRideInfo().getEndDateTime().lt(DateTime.now(TimeZone.getDefault()))) {
             spManager.clearStartDate((int) iBaseRideNew.getRideId());
             stopAcc();
             presenter.getRideDetails(iBaseRideNew.getRideId(), null);
@@ -1254,12 +1256,12 @@ public class RideDetailsActivity extends BaseActivity<RideDetailsPresenter> impl
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        i_2 qrCodeWriter = new i_2();
+        MultiFormatWriter qrCodeWriter = new MultiFormatWriter();
         try {
-            ta.b_2 bitMatrix = qrCodeWriter.a(String.valueOf(data), la.a_2.QR_CODE,
+            BitMatrix bitMatrix = qrCodeWriter.encode(String.valueOf(data), BarcodeFormat.QR_CODE,
                     (int) getResources().getDimension(R.dimen.dp_350), (int) getResources().getDimension(R.dimen.dp_350));
-            int width = bitMatrix.r;
-            int height = bitMatrix.s;
+            int width = bitMatrix.getWidth();
+            int height = bitMatrix.getHeight();
             int[] pixels = new int[width * height];
             int BLACK = 0xFF000000;
             int WHITE = 0xFFFFFFFF;
@@ -1269,14 +1271,14 @@ public class RideDetailsActivity extends BaseActivity<RideDetailsPresenter> impl
             for (int y = 0; y < height; y++) {
                 int offset = y * width;
                 for (int x = 0; x < width; x++) {
-                    pixels[offset + x] = bitMatrix.b(x, y) ? BLACK : WHITE;
+                    pixels[offset + x] = bitMatrix.get(x, y) ? BLACK : WHITE;
                 }
             }
 
             Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
             qr.setImageBitmap(bitmap);
-        } catch (s_2 e) {
+        } catch (WriterException e) {
             e.printStackTrace();
         }
         close.setOnClickListener(this::dismissQrDialog);
@@ -1437,8 +1439,8 @@ public class RideDetailsActivity extends BaseActivity<RideDetailsPresenter> impl
      * whose start is 0 to 120 minutes away (7,200,000 ms). A start that has passed (diff <= 0)
      * shows the status instead.
      */
-    public void setTimer(bd.a_2 startTime, boolean isActive, boolean isCanceled, boolean isFinished, boolean isOngoing) {
-        long diff = (startTime.x(TimeZone.getDefault())) - new Date().getTime();
+    public void setTimer(DateTime startTime, boolean isActive, boolean isCanceled, boolean isFinished, boolean isOngoing) {
+        long diff = (startTime.getMilliseconds(TimeZone.getDefault())) - new Date().getTime();
         if (isCanceled || isFinished || isOngoing
                 || diff > 120 * 60 * 1000 || diff <= 0
                 || !isActive) {

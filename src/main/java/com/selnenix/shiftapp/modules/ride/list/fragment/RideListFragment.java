@@ -1,5 +1,8 @@
 package com.selnenix.shiftapp.modules.ride.list.fragment;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
 import android.Manifest;
 import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
@@ -66,6 +69,7 @@ import com.selnenix.shiftapp.view.custom_view.iOnViewClickListener;
 import com.selnenix.shiftapp.view.fragments.BaseFragment;
 import com.selnenix.shiftapp.view.mvpview.iRideListMvpView;
 
+import hirondelle.date4j.DateTime;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -81,7 +85,7 @@ import org.json.JSONObject;
 
 import ru.nikartm.support.ImageBadgeView;
 
-import exceptions.CalendarDateException;
+import com.applandeo.materialcalendarview.exceptions.OutOfDateRangeException;
 
 /**
  * Shows the rides for the shared selected date. It has a week strip and a month dialog for
@@ -209,19 +213,19 @@ public class RideListFragment extends BaseFragment<RideListPresenter> implements
                         public void notifyAllListeners(RouteSaveMessage item) {
                             super.notifyAllListeners(item);
                             HandlerUtils.runOnUiThread(() -> {
-                                bd.a_2 d1 = DateTimeUtils.convertStringToDateTime(item.getChangeDateFrom());
-                                bd.a_2 d2 = DateTimeUtils.convertStringToDateTime(item.getChangeDateTo());
+                                DateTime d1 = DateTimeUtils.convertStringToDateTime(item.getChangeDateFrom());
+                                DateTime d2 = DateTimeUtils.convertStringToDateTime(item.getChangeDateTo());
                                 Date current = SelectedDateEventService.getInstance().SelectedDate;
                                 // The selected date's time is zeroed so that the comparison with
                                 // the change range is by calendar day.
                                 current.setSeconds(0);
                                 current.setMinutes(0);
                                 current.setHours(0);
-                                bd.a_2 currentDateFormat = new bd.a_2(DateTimeUtils.convertDateToFormat(current, Common.DateFormatKinds.ServerDateFormat));
+                                DateTime currentDateFormat = new DateTime(DateTimeUtils.convertDateToFormat(current, Common.DateFormatKinds.ServerDateFormat));
                                 // Rides are reloaded when the selected day equals either end of
                                 // the change range or passes both the C and G checks against the
                                 // two ends.
-                                if (currentDateFormat.equals(d1) || currentDateFormat.equals(d2) || (currentDateFormat.C(d1) && currentDateFormat.G(d2))) {
+                                if (currentDateFormat.equals(d1) || currentDateFormat.equals(d2) || (currentDateFormat.gt(d1) && currentDateFormat.lt(d2))) {
                                     ArrayList<Integer> routeIds = new ArrayList<>();
                                     routeIds.add((int) item.getRouteId());
                                     loadRides();
@@ -278,7 +282,7 @@ public class RideListFragment extends BaseFragment<RideListPresenter> implements
         ivArrow3 = view.findViewById(R.id.iv_arrow_3);
 
         ivSwitchChild = view.findViewById(R.id.iv_switch_child_ride_list);
-        ivSwitchChild.setBadgeTypeface(h0.e_2.a(R.font.rubik_light, requireContext()));
+        ivSwitchChild.setBadgeTypeface(ResourcesCompat.getFont(requireContext(), R.font.rubik_light));
         ivSwitchChild.setOnClickListener(v -> showDialogSwitchPassenger());
 
         ivSearchRide = view.findViewById(R.id.iv_search_ride);
@@ -315,9 +319,9 @@ public class RideListFragment extends BaseFragment<RideListPresenter> implements
             Typeface font;
             // The chosen position % 7 is the weekday column, because the strip starts on a Sunday.
             if (i == calendarAdapter.getChooseDayPosition() % 7)
-                font = h0.e_2.a(R.font.rubik_bold, requireContext());
+                font = ResourcesCompat.getFont(requireContext(), R.font.rubik_bold);
             else
-                font = h0.e_2.a(R.font.rubik_regular, requireContext());
+                font = ResourcesCompat.getFont(requireContext(), R.font.rubik_regular);
             weekDays.get(i).setTypeface(font);
         }
     }
@@ -331,7 +335,7 @@ public class RideListFragment extends BaseFragment<RideListPresenter> implements
         try {
             CalendarView calendarView = calendarDialog.findViewById(R.id.calendarView_custom_view);
             calendarView.setDate(selectedDate);
-        } catch (NullPointerException | CalendarDateException e) {
+        } catch (NullPointerException | OutOfDateRangeException e) {
             e.printStackTrace();
         }
     }
@@ -578,7 +582,7 @@ public class RideListFragment extends BaseFragment<RideListPresenter> implements
         lastSelectedDate = dateHolder.date.getTime();
         try {
             calendarView.setDate(dateHolder.date);
-        } catch (CalendarDateException e) {
+        } catch (OutOfDateRangeException e) {
             e.printStackTrace();
         }
 
@@ -930,7 +934,7 @@ public class RideListFragment extends BaseFragment<RideListPresenter> implements
     private void onScanJoinMenuClicked() {
         // Without camera permission the code only asks for it; the scanner opens on a later tap
         // once permission is granted.
-        if (f0.a_2.a(requireContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             cameraPermissionRequest(0);
         } else {
             // The QR scanner is started with request code 200.
@@ -946,7 +950,7 @@ public class RideListFragment extends BaseFragment<RideListPresenter> implements
     }
 
     private void onScanJoinMenuItemClicked() {
-        if (f0.a_2.a(requireContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             cameraPermissionRequest(0);
         } else {
             startActivityForResult(ScanQrActivity.newIntent(requireContext(), 0L, true), 200);
@@ -955,7 +959,7 @@ public class RideListFragment extends BaseFragment<RideListPresenter> implements
 
     @Override
     public void cameraPermissionRequest(int permission) {
-        e0.d_2.e(permission, requireActivity(), new String[]{Manifest.permission.CAMERA});
+        ActivityCompat.requestPermissions(requireActivity(), new String[]{Manifest.permission.CAMERA}, permission);
     }
 
     private static Animation rotateAnimation(boolean _open, long duration) {

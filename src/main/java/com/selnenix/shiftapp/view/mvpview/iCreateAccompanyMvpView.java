@@ -1,0 +1,13 @@
+package com.selnenix.shiftapp.view.mvpview;
+
+import com.selnenix.shiftapp.model.response.ride_details.ShortPerson;
+
+/**
+ * The screen that creates an accompany person.
+ */
+public interface iCreateAccompanyMvpView extends iMvpView {
+
+    void showErrorMessage();
+
+    void showSuccessMessage(ShortPerson person);
+}

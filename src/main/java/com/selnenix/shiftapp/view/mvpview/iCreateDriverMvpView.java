@@ -7,5 +7,7 @@ import com.selnenix.shiftapp.model.response.ride_details.ShortPerson;
  */
 public interface iCreateDriverMvpView extends iMvpView {
 
+    void showErrorMessage();
+
     void showSuccessMessage(ShortPerson person);
 }

@@ -1,0 +1,10 @@
+package com.selnenix.shiftapp.modules.screensharing.listeners;
+
+/**
+ * Receives the access code of a new screen sharing session, which the user reads out to the
+ * support agent.
+ */
+public interface ScreenSharingAccessCodeListeners {
+
+    void onAccessCodeGeneratedSuccess(String accessCode);
+}

@@ -5,18 +5,13 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selnenix.shiftapp.adapter.ViewHolderProvider;
-import com.selnenix.shiftapp.core.listeners.IFetchComplexResponseListener;
 import com.selnenix.shiftapp.modules.reservation.fragment.hugim.CreateHugimReservationFragment;
 
-import io.reactivex.rxjava3.functions.Consumer;
-
 /**
- * Serves as a view holder provider and as a result consumer; kind picks the handler, and target
- * must be the class that handler casts to. As a provider (kind 22) it builds the activity rows of
- * the hugim reservation drawer; as a consumer (kind 14) it hands the combined results of the
- * ride additional info requests to the listener.
+ * View holder provider chosen by kind; kind 22 builds the activity rows of the hugim reservation
+ * drawer, and target must be that fragment.
  */
-public final class ChangeAccRemoveSuccessConsumer implements ViewHolderProvider, Consumer {
+public final class ChangeAccRemoveSuccessConsumer implements ViewHolderProvider {
     public final int kind;
     public final Object target;
 
@@ -27,11 +22,10 @@ public final class ChangeAccRemoveSuccessConsumer implements ViewHolderProvider,
 
     @Override
     public final RecyclerView.ViewHolder provideViewHolder(ViewGroup parent, int viewType) {
-        return CreateHugimReservationFragment.callCreateActivityHolder((CreateHugimReservationFragment) target, parent, viewType);
-    }
-
-    @Override
-    public final void accept(Object results) {
-        ((IFetchComplexResponseListener) target).onFetchComplexResponseFinished((Object[]) results);
+        switch (kind) {
+            case 22:
+            default:
+                return CreateHugimReservationFragment.callCreateActivityHolder((CreateHugimReservationFragment) target, parent, viewType);
+        }
     }
 }

@@ -163,11 +163,14 @@ class Web {
             }
             if (route == null)
                 return new Reply(404, err("no such endpoint: " + req.method + " " + req.path));
-            Reply denied = guard(req);
-            if (denied != null)
-                return denied;
-            Object answer = route.handle(req);
-            return answer instanceof Reply ? (Reply) answer : new Reply(200, answer);
+            // One request at a time across both servers: they share one store.
+            synchronized (Web.class) {
+                Reply denied = guard(req);
+                if (denied != null)
+                    return denied;
+                Object answer = route.handle(req);
+                return answer instanceof Reply ? (Reply) answer : new Reply(200, answer);
+            }
         } catch (Exception e) {
             e.printStackTrace();
             return new Reply(400, err(String.valueOf(e)));

@@ -10,14 +10,17 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.LocalDate;
+import java.time.LocalTime;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Part of the stand-in servers (see StubServers): the store both of them answer from, loaded from
  * data/users.json (customers and people) and data/store.json (everything else). The data files
- * give days as offsets from today ("from", "to", "day"); they are turned into dates here, so the
- * rides fall around the day the servers start. What the app sends is written into these trees.
+ * give days as offsets from today ("from", "to", "day") and may give a route's times as minutes
+ * from now ("+20"); they are turned into dates and times here, so the rides fall around the moment
+ * the servers start. What the app sends is written into these trees.
  */
 class Data {
 
@@ -33,6 +36,11 @@ class Data {
                 for (String key : new String[]{"from", "to", "day"})
                     if (item.has(key))
                         item.addProperty(key.equals("day") ? "date" : key.equals("from") ? "dateFrom" : "dateTo", today.plusDays(item.get(key).getAsInt()).toString());
+        LocalTime now = LocalTime.now().truncatedTo(ChronoUnit.MINUTES);
+        for (JsonObject route : list("routes"))
+            for (String key : new String[]{"start", "end"})
+                if (route.get(key).getAsString().matches("[+-]\\d+"))
+                    route.addProperty(key, now.plusMinutes(Integer.parseInt(route.get(key).getAsString())).toString());
         for (JsonObject change : list("changes"))
             change.addProperty("id", nextId());
     }

@@ -76,7 +76,7 @@ class Identity extends Web {
         if (data.personByPhone(phone) == null)
             return new Reply(404, err("unknown phone"));
         codes.put(phone, String.format("%06d", random.nextInt(1_000_000)));
-        System.out.println("Sign-in stand-in: SMS to " + phone + ": your code is " + codes.get(phone));
+        System.out.println("Sign-in stand-in: SMS to " + req.obj().get("Phone").getAsString() + ": your code is " + codes.get(phone));
         String ticket = UUID.randomUUID().toString();
         tickets.put(ticket, phone);
         return new Reply(200, o("expiredIn", 120)).header("X-OTP-Ticket", ticket);

@@ -85,6 +85,8 @@ import com.selnenix.shiftapp.model.response.reservation.ValidateTimeRequest;
 import com.selnenix.shiftapp.model.response.reservation.hugim.ShiftId;
 import com.selnenix.shiftapp.model.response.reservation.hugim.StationId;
 import com.selnenix.shiftapp.model.services.iShiftApiService;
+import com.selnenix.shiftapp.model.response.SearchAddress;
+import com.selnenix.shiftapp.modules.change.create.model.CreateChangeResponse;
 import com.selnenix.shiftapp.modules.login.listener.IFetchAccompanyPoliciesListener;
 import com.selnenix.shiftapp.modules.login.listener.IFetchChildPassengersListener;
 import com.selnenix.shiftapp.modules.login.listener.IFetchPassengerPoliciesListener;
@@ -529,14 +531,14 @@ public interface IBackendManager {
         }
 
         private void addSectionRequest(Section section, IFetchEventSectionListener listener) {
-            // On success the server result goes straight to listener.onResponse with no logging;
+            // On success the server result goes straight to listener.onFetchEventSectionFinished with no logging;
             // only failures are logged.
             Observable request = shiftApiService.addSection(section).subscribeOn(Schedulers.io()).observeOn(scheduler);
-            LambdaObserver observer = new LambdaObserver<>(listener::onResponse, throwable -> {
+            LambdaObserver observer = new LambdaObserver<>(listener::onFetchEventSectionFinished, throwable -> {
                 // The log call runs before onFailure, so it has already been made even if the
                 // listener throws.
                 logToServer(TAG, LogLevel.Error, "addSection -> failed: " + throwable.getMessage());
-                listener.onFailure(throwable);
+                listener.onFetchEventSectionFinishedFailed(throwable);
             }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             // Keep both the request.a call and the compositeDisposable.b call, in this order, when
             // adding another request of this shape.
@@ -548,10 +550,10 @@ public interface IBackendManager {
             // Same shape as addSectionRequest. The "approveChange" log prefix matches the service
             // method name, so server logs can be searched by it.
             Observable request = shiftApiService.approveChange(params).subscribeOn(Schedulers.io()).observeOn(scheduler);
-            LambdaObserver observer = new LambdaObserver<>(listener::onResponse, throwable -> {
+            LambdaObserver observer = new LambdaObserver<>(listener::onFetchVoidResponseWithThrowableFinished, throwable -> {
                 // The throwable's message may be null, in which case the log line ends in "null".
                 logToServer(TAG, LogLevel.Error, "approveChange -> failed: " + throwable.getMessage());
-                listener.onFailure(throwable);
+                listener.onFetchVoidResponseWithThrowableFinishedFailed(throwable);
             }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             request.subscribe(observer);
             compositeDisposable.add(observer);
@@ -561,11 +563,11 @@ public interface IBackendManager {
             // Same shape as addSectionRequest. Both success and failure go to the same
             // ICreateChangeListener the caller passed.
             Observable request = shiftApiService.assignSupervisor(change).subscribeOn(Schedulers.io()).observeOn(scheduler);
-            LambdaObserver observer = new LambdaObserver<>(listener::onResponse, throwable -> {
+            LambdaObserver observer = new LambdaObserver<>(listener::onCreateChangeFinished, throwable -> {
                 // The "assignSupervisor" prefix matches the service method, so failures can be
                 // told apart in the server log.
                 logToServer(TAG, LogLevel.Error, "assignSupervisor -> failed: " + throwable.getMessage());
-                listener.onFailure(throwable);
+                listener.onCreateChangeFinishedFailed(throwable);
             }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             request.subscribe(observer);
             compositeDisposable.add(observer);
@@ -599,11 +601,11 @@ public interface IBackendManager {
             // Same shape as addSectionRequest. The log prefix "changeAccRemoveCreateChange"
             // matches the service method called above.
             Observable request = shiftApiService.changeAccRemoveCreateChange(change).subscribeOn(Schedulers.io()).observeOn(scheduler);
-            LambdaObserver observer = new LambdaObserver<>(listener::onResponse, throwable -> {
+            LambdaObserver observer = new LambdaObserver<>(listener::onCreateChangeFinished, throwable -> {
                 // The message is logged before the listener sees the failure, as in every other
                 // helper in this class.
                 logToServer(TAG, LogLevel.Error, "changeAccRemoveCreateChange -> failed: " + throwable.getMessage());
-                listener.onFailure(throwable);
+                listener.onCreateChangeFinishedFailed(throwable);
             }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             request.subscribe(observer);
             compositeDisposable.add(observer);
@@ -624,8 +626,8 @@ public interface IBackendManager {
             Observable response = shiftApiService.changeAccRequiredCreateChange(requestCreateChange)
                     .subscribeOn(Schedulers.io())
                     .observeOn(scheduler);
-            LambdaObserver observer = new LambdaObserver<>(listener::onSuccess,
-                    throwable -> listener.onDispatchFailure(throwable), Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            LambdaObserver observer = new LambdaObserver<>(listener::onCreateChangeFinished,
+                    throwable -> listener.onCreateChangeFinishedFailed(throwable), Functions.EMPTY_ACTION, Functions.emptyConsumer());
             response.subscribe(observer);
             compositeDisposable.add(observer);
         }
@@ -634,8 +636,8 @@ public interface IBackendManager {
             Observable response = shiftApiService.changeAccompanyCreateChange(requestCreateChange)
                     .subscribeOn(Schedulers.io())
                     .observeOn(scheduler);
-            LambdaObserver observer = new LambdaObserver<>(listener::onSuccess,
-                    throwable -> listener.onDispatchFailure(throwable), Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            LambdaObserver observer = new LambdaObserver<>(listener::onCreateChangeFinished,
+                    throwable -> listener.onCreateChangeFinishedFailed(throwable), Functions.EMPTY_ACTION, Functions.emptyConsumer());
             response.subscribe(observer);
             compositeDisposable.add(observer);
         }
@@ -644,8 +646,8 @@ public interface IBackendManager {
             Observable response = shiftApiService.changeCancelRideCreateChange(requestCreateChange)
                     .subscribeOn(Schedulers.io())
                     .observeOn(scheduler);
-            LambdaObserver observer = new LambdaObserver<>(listener::onSuccess,
-                    throwable -> listener.onDispatchFailure(throwable), Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            LambdaObserver observer = new LambdaObserver<>(listener::onCreateChangeFinished,
+                    throwable -> listener.onCreateChangeFinishedFailed(throwable), Functions.EMPTY_ACTION, Functions.emptyConsumer());
             response.subscribe(observer);
             compositeDisposable.add(observer);
         }
@@ -654,8 +656,8 @@ public interface IBackendManager {
             Observable response = shiftApiService.changePassengerAddCreateChange(requestCreateChange)
                     .subscribeOn(Schedulers.io())
                     .observeOn(scheduler);
-            LambdaObserver observer = new LambdaObserver<>(listener::onSuccess,
-                    throwable -> listener.onDispatchFailure(throwable), Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            LambdaObserver observer = new LambdaObserver<>(listener::onCreateChangeFinished,
+                    throwable -> listener.onCreateChangeFinishedFailed(throwable), Functions.EMPTY_ACTION, Functions.emptyConsumer());
             response.subscribe(observer);
             compositeDisposable.add(observer);
         }
@@ -664,8 +666,8 @@ public interface IBackendManager {
             Observable response = shiftApiService.changePassengerRemoveCreateChange(requestCreateChange)
                     .subscribeOn(Schedulers.io())
                     .observeOn(scheduler);
-            LambdaObserver observer = new LambdaObserver<>(listener::onSuccess,
-                    throwable -> listener.onDispatchFailure(throwable), Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            LambdaObserver observer = new LambdaObserver<>(listener::onCreateChangeFinished,
+                    throwable -> listener.onCreateChangeFinishedFailed(throwable), Functions.EMPTY_ACTION, Functions.emptyConsumer());
             response.subscribe(observer);
             compositeDisposable.add(observer);
         }
@@ -678,8 +680,8 @@ public interface IBackendManager {
             Observable response = shiftApiService.changeShuttleCompany(requestCreateChange)
                     .subscribeOn(Schedulers.io())
                     .observeOn(scheduler);
-            LambdaObserver observer = new LambdaObserver<>(listener::onSuccess,
-                    throwable -> listener.onDispatchFailure(throwable), Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            LambdaObserver observer = new LambdaObserver<>(listener::onChangeShuttleCompanyFinished,
+                    throwable -> listener.onChangeShuttleCompanyFinishedFailed(throwable), Functions.EMPTY_ACTION, Functions.emptyConsumer());
             response.subscribe(observer);
             compositeDisposable.add(observer);
         }
@@ -692,8 +694,8 @@ public interface IBackendManager {
             Observable response = shiftApiService.changeTimeCreateChange(requestCreateChange)
                     .subscribeOn(Schedulers.io())
                     .observeOn(scheduler);
-            LambdaObserver observer = new LambdaObserver<>(listener::onSuccess,
-                    throwable -> listener.onDispatchFailure(throwable), Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            LambdaObserver observer = new LambdaObserver<>(listener::onChangeTimeCreateChangeFinished,
+                    throwable -> listener.onChangeTimeCreateChangeFinishedFailed(throwable), Functions.EMPTY_ACTION, Functions.emptyConsumer());
             response.subscribe(observer);
             compositeDisposable.add(observer);
         }
@@ -702,8 +704,8 @@ public interface IBackendManager {
             Observable response = shiftApiService.checkInPassenger(checkInRequest)
                     .subscribeOn(Schedulers.io())
                     .observeOn(scheduler);
-            LambdaObserver observer = new LambdaObserver<>(listener::onSuccess,
-                    throwable -> listener.onDispatchFailure(throwable), Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            LambdaObserver observer = new LambdaObserver<>(listener::onCheckInPassengerFinished,
+                    throwable -> listener.onCheckInPassengerFinishedFailed(throwable), Functions.EMPTY_ACTION, Functions.emptyConsumer());
             response.subscribe(observer);
             compositeDisposable.add(observer);
         }
@@ -712,8 +714,8 @@ public interface IBackendManager {
             Observable response = shiftApiService.createAccompany(personAccompany)
                     .subscribeOn(Schedulers.io())
                     .observeOn(scheduler);
-            LambdaObserver observer = new LambdaObserver<>(listener::onSuccess,
-                    throwable -> listener.onDispatchFailure(throwable), Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            LambdaObserver observer = new LambdaObserver<>(listener::onCreateAccompanyFinished,
+                    throwable -> listener.onCreateAccompanyFinishedFailed(throwable), Functions.EMPTY_ACTION, Functions.emptyConsumer());
             response.subscribe(observer);
             compositeDisposable.add(observer);
         }
@@ -722,8 +724,8 @@ public interface IBackendManager {
             Observable response = shiftApiService.createDriver(personDriver)
                     .subscribeOn(Schedulers.io())
                     .observeOn(scheduler);
-            LambdaObserver observer = new LambdaObserver<>(listener::onSuccess,
-                    throwable -> listener.onDispatchFailure(throwable), Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            LambdaObserver observer = new LambdaObserver<>(listener::onCreateDriverFinished,
+                    throwable -> listener.onCreateDriverFinishedFailed(throwable), Functions.EMPTY_ACTION, Functions.emptyConsumer());
             response.subscribe(observer);
             compositeDisposable.add(observer);
         }
@@ -736,8 +738,8 @@ public interface IBackendManager {
             Observable response = shiftApiService.createMunicipalityReservationValidateTime(request)
                     .subscribeOn(Schedulers.io())
                     .observeOn(scheduler);
-            LambdaObserver observer = new LambdaObserver<>(listener::onSuccess,
-                    throwable -> listener.onDispatchFailure(throwable), Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            LambdaObserver observer = new LambdaObserver<>(listener::onFetchTimeOverlappingFinished,
+                    throwable -> listener.onFetchTimeOverlappingFinishedFailed(throwable), Functions.EMPTY_ACTION, Functions.emptyConsumer());
             response.subscribe(observer);
             compositeDisposable.add(observer);
         }
@@ -746,8 +748,8 @@ public interface IBackendManager {
             Observable response = shiftApiService.createReservationArmy(reservation)
                     .subscribeOn(Schedulers.io())
                     .observeOn(scheduler);
-            LambdaObserver observer = new LambdaObserver<>(listener::onSuccess,
-                    throwable -> listener.onDispatchFailure(throwable), Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            LambdaObserver observer = new LambdaObserver<>(listener::onFetchVoidResponseWithThrowableFinished,
+                    throwable -> listener.onFetchVoidResponseWithThrowableFinishedFailed(throwable), Functions.EMPTY_ACTION, Functions.emptyConsumer());
             response.subscribe(observer);
             compositeDisposable.add(observer);
         }
@@ -756,8 +758,8 @@ public interface IBackendManager {
             Observable response = shiftApiService.createReservation(createReservation)
                     .subscribeOn(Schedulers.io())
                     .observeOn(scheduler);
-            LambdaObserver observer = new LambdaObserver<>(listener::onSuccess,
-                    throwable -> listener.onDispatchFailure(throwable), Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            LambdaObserver observer = new LambdaObserver<>(listener::onFetchVoidResponseWithThrowableFinished,
+                    throwable -> listener.onFetchVoidResponseWithThrowableFinishedFailed(throwable), Functions.EMPTY_ACTION, Functions.emptyConsumer());
             response.subscribe(observer);
             compositeDisposable.add(observer);
         }
@@ -766,8 +768,8 @@ public interface IBackendManager {
             Observable response = shiftApiService.createReservationValidateTime(request)
                     .subscribeOn(Schedulers.io())
                     .observeOn(scheduler);
-            LambdaObserver observer = new LambdaObserver<>(listener::onSuccess,
-                    throwable -> listener.onDispatchFailure(throwable), Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            LambdaObserver observer = new LambdaObserver<>(listener::onFetchTimeOverlappingFinished,
+                    throwable -> listener.onFetchTimeOverlappingFinishedFailed(throwable), Functions.EMPTY_ACTION, Functions.emptyConsumer());
             response.subscribe(observer);
             compositeDisposable.add(observer);
         }
@@ -776,8 +778,8 @@ public interface IBackendManager {
             Observable response = shiftApiService.deleteFavoriteBranch(id)
                     .subscribeOn(Schedulers.io())
                     .observeOn(scheduler);
-            LambdaObserver observer = new LambdaObserver<>(listener::onSuccess,
-                    throwable -> listener.onDispatchFailure(throwable), Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            LambdaObserver observer = new LambdaObserver<>(listener::onFetchVoidResponseWithThrowableFinished,
+                    throwable -> listener.onFetchVoidResponseWithThrowableFinishedFailed(throwable), Functions.EMPTY_ACTION, Functions.emptyConsumer());
             response.subscribe(observer);
             compositeDisposable.add(observer);
         }
@@ -790,8 +792,8 @@ public interface IBackendManager {
             Observable response = shiftApiService.deleteFavoriteShift(id)
                     .subscribeOn(Schedulers.io())
                     .observeOn(scheduler);
-            LambdaObserver observer = new LambdaObserver<>(listener::onSuccess,
-                    throwable -> listener.onDispatchFailure(throwable), Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            LambdaObserver observer = new LambdaObserver<>(listener::onFetchVoidResponseWithThrowableFinished,
+                    throwable -> listener.onFetchVoidResponseWithThrowableFinishedFailed(throwable), Functions.EMPTY_ACTION, Functions.emptyConsumer());
             response.subscribe(observer);
             compositeDisposable.add(observer);
         }
@@ -800,8 +802,8 @@ public interface IBackendManager {
             Observable response = shiftApiService.deleteFavoriteStation(id)
                     .subscribeOn(Schedulers.io())
                     .observeOn(scheduler);
-            LambdaObserver observer = new LambdaObserver<>(listener::onSuccess,
-                    throwable -> listener.onDispatchFailure(throwable), Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            LambdaObserver observer = new LambdaObserver<>(listener::onFetchVoidResponseWithThrowableFinished,
+                    throwable -> listener.onFetchVoidResponseWithThrowableFinishedFailed(throwable), Functions.EMPTY_ACTION, Functions.emptyConsumer());
             response.subscribe(observer);
             compositeDisposable.add(observer);
         }
@@ -810,8 +812,8 @@ public interface IBackendManager {
             Observable response = shiftApiService.deleteFavouriteAddress(id)
                     .subscribeOn(Schedulers.io())
                     .observeOn(scheduler);
-            LambdaObserver observer = new LambdaObserver<>(listener::onSuccess,
-                    throwable -> listener.onDispatchFailure(throwable), Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            LambdaObserver observer = new LambdaObserver<>(listener::onFetchVoidResponseWithThrowableFinished,
+                    throwable -> listener.onFetchVoidResponseWithThrowableFinishedFailed(throwable), Functions.EMPTY_ACTION, Functions.emptyConsumer());
             response.subscribe(observer);
             compositeDisposable.add(observer);
         }
@@ -820,8 +822,8 @@ public interface IBackendManager {
             Observable response = shiftApiService.deleteReservationArmy(id)
                     .subscribeOn(Schedulers.io())
                     .observeOn(scheduler);
-            LambdaObserver observer = new LambdaObserver<>(listener::onSuccess,
-                    throwable -> listener.onDispatchFailure(throwable), Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            LambdaObserver observer = new LambdaObserver<>(listener::onFetchVoidResponseWithThrowableFinished,
+                    throwable -> listener.onFetchVoidResponseWithThrowableFinishedFailed(throwable), Functions.EMPTY_ACTION, Functions.emptyConsumer());
             response.subscribe(observer);
             compositeDisposable.add(observer);
         }
@@ -830,8 +832,8 @@ public interface IBackendManager {
             Observable response = shiftApiService.deleteReservationMunicipality(id)
                     .subscribeOn(Schedulers.io())
                     .observeOn(scheduler);
-            LambdaObserver observer = new LambdaObserver<>(listener::onSuccess,
-                    throwable -> listener.onDispatchFailure(throwable), Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            LambdaObserver observer = new LambdaObserver<>(listener::onFetchVoidResponseWithThrowableFinished,
+                    throwable -> listener.onFetchVoidResponseWithThrowableFinishedFailed(throwable), Functions.EMPTY_ACTION, Functions.emptyConsumer());
             response.subscribe(observer);
             compositeDisposable.add(observer);
         }
@@ -840,8 +842,8 @@ public interface IBackendManager {
             Observable response = shiftApiService.deleteReservation(id)
                     .subscribeOn(Schedulers.io())
                     .observeOn(scheduler);
-            LambdaObserver observer = new LambdaObserver<>(listener::onSuccess,
-                    throwable -> listener.onDispatchFailure(throwable), Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            LambdaObserver observer = new LambdaObserver<>(listener::onFetchVoidResponseWithThrowableFinished,
+                    throwable -> listener.onFetchVoidResponseWithThrowableFinishedFailed(throwable), Functions.EMPTY_ACTION, Functions.emptyConsumer());
             response.subscribe(observer);
             compositeDisposable.add(observer);
         }
@@ -850,8 +852,8 @@ public interface IBackendManager {
             Observable response = shiftApiService.deleteSection(id)
                     .subscribeOn(Schedulers.io())
                     .observeOn(scheduler);
-            LambdaObserver observer = new LambdaObserver<>(listener::onSuccess,
-                    throwable -> listener.onDispatchFailure(throwable), Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            LambdaObserver observer = new LambdaObserver<>(listener::onFetchVoidResponseWithThrowableFinished,
+                    throwable -> listener.onFetchVoidResponseWithThrowableFinishedFailed(throwable), Functions.EMPTY_ACTION, Functions.emptyConsumer());
             response.subscribe(observer);
             compositeDisposable.add(observer);
         }
@@ -860,8 +862,8 @@ public interface IBackendManager {
             Observable response = shiftApiService.editHugimReservation(editHugimReservation)
                     .subscribeOn(Schedulers.io())
                     .observeOn(scheduler);
-            LambdaObserver observer = new LambdaObserver<>(listener::onSuccess,
-                    throwable -> listener.onDispatchFailure(throwable), Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            LambdaObserver observer = new LambdaObserver<>(listener::onFetchVoidResponseWithThrowableFinished,
+                    throwable -> listener.onFetchVoidResponseWithThrowableFinishedFailed(throwable), Functions.EMPTY_ACTION, Functions.emptyConsumer());
             response.subscribe(observer);
             compositeDisposable.add(observer);
         }
@@ -870,8 +872,8 @@ public interface IBackendManager {
             Observable response = shiftApiService.editReservationArmy(reservation)
                     .subscribeOn(Schedulers.io())
                     .observeOn(scheduler);
-            LambdaObserver observer = new LambdaObserver<>(listener::onSuccess,
-                    throwable -> listener.onDispatchFailure(throwable), Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            LambdaObserver observer = new LambdaObserver<>(listener::onFetchVoidResponseWithThrowableFinished,
+                    throwable -> listener.onFetchVoidResponseWithThrowableFinishedFailed(throwable), Functions.EMPTY_ACTION, Functions.emptyConsumer());
             response.subscribe(observer);
             compositeDisposable.add(observer);
         }
@@ -880,8 +882,8 @@ public interface IBackendManager {
             Observable response = shiftApiService.editReservation(reservationInformation)
                     .subscribeOn(Schedulers.io())
                     .observeOn(scheduler);
-            LambdaObserver observer = new LambdaObserver<>(listener::onSuccess,
-                    throwable -> listener.onDispatchFailure(throwable), Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            LambdaObserver observer = new LambdaObserver<>(listener::onFetchVoidResponseWithThrowableFinished,
+                    throwable -> listener.onFetchVoidResponseWithThrowableFinishedFailed(throwable), Functions.EMPTY_ACTION, Functions.emptyConsumer());
             response.subscribe(observer);
             compositeDisposable.add(observer);
         }
@@ -894,7 +896,7 @@ public interface IBackendManager {
             // onEndRideTimeTrackingFailure, which gets no throwable. Callers cannot learn the
             // cause of an error from this method.
             LambdaObserver observer = new LambdaObserver<>(result -> {
-            }, throwable -> listener.onEndRideTimeTrackingFailure(), Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            }, throwable -> handleEndRideTimeTrackingError(listener, throwable), Functions.EMPTY_ACTION, Functions.emptyConsumer());
             response.subscribe(observer);
             compositeDisposable.add(observer);
         }
@@ -906,7 +908,7 @@ public interface IBackendManager {
          */
         private void fetchAccompanyPoliciesRequest(IFetchAccompanyPoliciesListener listener) {
             compositeDisposable.add(shiftApiService.fetchAccompanyPolicies().subscribeOn(Schedulers.io()).observeOn(scheduler)
-                    .subscribe(policies -> listener.onSuccess(policies)));
+                    .subscribe(policies -> handleFetchAccompanyPoliciesResponse(listener, policies)));
         }
 
         /**
@@ -916,7 +918,7 @@ public interface IBackendManager {
         private void fetchChildPassengersRequest(IFetchChildPassengersListener listener) {
             compositeDisposable.add(shiftApiService.fetchChildPassengers().subscribeOn(Schedulers.io())
                     .observeOn(scheduler)
-                    .subscribe(childPassengers -> listener.onSuccess(childPassengers)));
+                    .subscribe(childPassengers -> handleFetchChildPassengersResponse(listener, childPassengers)));
         }
 
         /**
@@ -940,8 +942,8 @@ public interface IBackendManager {
             Observable response = shiftApiService.fetchCommanderPolicies()
                     .subscribeOn(Schedulers.io())
                     .observeOn(scheduler);
-            LambdaObserver observer = new LambdaObserver<>(policies -> listener.onSuccess(policies),
-                    throwable -> listener.onDispatchFailure(throwable), Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            LambdaObserver observer = new LambdaObserver<>(policies -> handleFetchCommanderPoliciesResponse(listener, (Response) policies),
+                    throwable -> handleFetchCommanderPoliciesError(listener, throwable), Functions.EMPTY_ACTION, Functions.emptyConsumer());
             response.subscribe(observer);
             compositeDisposable.add(observer);
         }
@@ -960,7 +962,7 @@ public interface IBackendManager {
             // Same shape as fetchAccompanyPoliciesRequest: the listener hears only of success.
             compositeDisposable.add(shiftApiService.fetchPassengerPolicies().subscribeOn(Schedulers.io())
                     .observeOn(scheduler)
-                    .subscribe(policies -> listener.onSuccess(policies)));
+                    .subscribe(policies -> handleFetchPassengerPoliciesResponse(listener, policies)));
         }
 
         /**
@@ -971,7 +973,7 @@ public interface IBackendManager {
             compositeDisposable.add(shiftApiService.fetchRoles()
                     .subscribeOn(Schedulers.io())
                     .observeOn(scheduler)
-                    .subscribe(roles -> listener.onSuccess(roles)));
+                    .subscribe(roles -> handleFetchRolesResponse(listener, roles)));
         }
 
         /**
@@ -990,8 +992,8 @@ public interface IBackendManager {
             Observable response = shiftApiService.fetchSupervisorPolicies()
                     .subscribeOn(Schedulers.io())
                     .observeOn(scheduler);
-            LambdaObserver observer = new LambdaObserver<>(policies -> listener.onSuccess(policies),
-                    throwable -> listener.onDispatchFailure(throwable), Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            LambdaObserver observer = new LambdaObserver<>(policies -> handleFetchSupervisorPoliciesResponse(listener, (Response) policies),
+                    throwable -> handleFetchSupervisorPoliciesError(listener, throwable), Functions.EMPTY_ACTION, Functions.emptyConsumer());
             response.subscribe(observer);
             compositeDisposable.add(observer);
         }
@@ -1560,7 +1562,7 @@ public interface IBackendManager {
             logToServer("BackendManager",
                     level,
                     String.format("approveChange: error - %s", error.getMessage()));
-            listener.onVoidResponseFailed(error);
+            listener.onFetchVoidResponseWithThrowableFinishedFailed(error);
         }
 
         private void getReservationListRequest(IFetchReservationListListener listener) {
@@ -1572,7 +1574,7 @@ public interface IBackendManager {
                 logToServer("BackendManager",
                         LogLevel.Error,
                         String.format("getReservationList: error - %s", throwable.getMessage()));
-                listener.onFetchReservationListFailed(throwable);
+                listener.onFetchReservationListFinishedFailed(throwable);
             }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             source.subscribe(observer);
             compositeDisposable.add(observer);
@@ -1584,7 +1586,7 @@ public interface IBackendManager {
                 logToServer("BackendManager",
                         LogLevel.Error,
                         String.format("getReservationTemplates: error - %s", throwable.getMessage()));
-                listener.onFetchReservationTemplatesFailed(throwable);
+                listener.onFetchReservationTemplatesFinishedFailed(throwable);
             }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             source.subscribe(observer);
             compositeDisposable.add(observer);
@@ -1599,11 +1601,11 @@ public interface IBackendManager {
                                       int routeId,
                                       IFetchShiftsListener listener) {
             Observable source = shiftApiService.getShifts(driverId, vehicleId, routeId).subscribeOn(Schedulers.io()).observeOn(scheduler);
-            LambdaObserver observer = new LambdaObserver<>(listener::onFetchShiftListFinished, throwable -> {
+            LambdaObserver observer = new LambdaObserver<>(listener::onFetchShiftsFinished, throwable -> {
                 logToServer("BackendManager",
                         LogLevel.Error,
                         String.format("getShifts: error - %s", throwable.getMessage()));
-                listener.onFetchShiftListFailed(throwable);
+                listener.onFetchShiftsFinishedFailed(throwable);
             }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             source.subscribe(observer);
             compositeDisposable.add(observer);
@@ -1752,7 +1754,7 @@ public interface IBackendManager {
                 logToServer("BackendManager",
                         LogLevel.Error,
                         String.format("getRideDetail: error - %s", throwable.getMessage()));
-                listener.onFetchRideDetailFailed(throwable);
+                listener.onFetchRideDetailFinishedFailed(throwable);
             }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             source.subscribe(observer);
             compositeDisposable.add(observer);
@@ -1767,7 +1769,7 @@ public interface IBackendManager {
                 logToServer("BackendManager",
                         LogLevel.Error,
                         String.format("getRidesListArmy: error - %s", throwable.getMessage()));
-                listener.onFetchRideListArmyFailed(throwable);
+                listener.onFetchRideListArmyFinishedFailed(throwable);
             }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             source.subscribe(observer);
             compositeDisposable.add(observer);
@@ -1778,11 +1780,11 @@ public interface IBackendManager {
             // Shares the void-response listener type with joinRideByQrRequest and approve-change
             // failures. A listener reused across them cannot tell which call ended.
             Observable source = shiftApiService.joinRide(request).subscribeOn(Schedulers.io()).observeOn(scheduler);
-            LambdaObserver observer = new LambdaObserver<>(listener::onVoidResponseFinished, throwable -> {
+            LambdaObserver observer = new LambdaObserver<>(listener::onFetchVoidResponseWithThrowableFinished, throwable -> {
                 logToServer("BackendManager",
                         LogLevel.Error,
                         String.format("joinRide: error - %s", throwable.getMessage()));
-                listener.onVoidResponseFailed(throwable);
+                listener.onFetchVoidResponseWithThrowableFinishedFailed(throwable);
             }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             source.subscribe(observer);
             compositeDisposable.add(observer);
@@ -1793,11 +1795,11 @@ public interface IBackendManager {
             // Same request body type as joinRideRequest, but it goes to the QR endpoint. Its
             // failures are logged under "joinRideByQr".
             Observable source = shiftApiService.joinRideByQr(request).subscribeOn(Schedulers.io()).observeOn(scheduler);
-            LambdaObserver observer = new LambdaObserver<>(listener::onVoidResponseFinished, throwable -> {
+            LambdaObserver observer = new LambdaObserver<>(listener::onFetchVoidResponseWithThrowableFinished, throwable -> {
                 logToServer("BackendManager",
                         LogLevel.Error,
                         String.format("joinRideByQr: error - %s", throwable.getMessage()));
-                listener.onVoidResponseFailed(throwable);
+                listener.onFetchVoidResponseWithThrowableFinishedFailed(throwable);
             }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             source.subscribe(observer);
             compositeDisposable.add(observer);
@@ -1810,7 +1812,7 @@ public interface IBackendManager {
                 logToServer("BackendManager",
                         LogLevel.Error,
                         String.format("getSectionsList: error - %s", throwable.getMessage()));
-                listener.onFetchSectionsListFailed(throwable);
+                listener.onFetchSectionsListFinishedFailed(throwable);
             }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             source.subscribe(observer);
             compositeDisposable.add(observer);
@@ -1824,7 +1826,7 @@ public interface IBackendManager {
                 logToServer("BackendManager",
                         LogLevel.Error,
                         String.format("getTempComments: error - %s", throwable.getMessage()));
-                listener.onFetchTempCommentsFailed(throwable);
+                listener.onFetchTempCommentsFinishedFailed(throwable);
             }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             source.subscribe(observer);
             compositeDisposable.add(observer);
@@ -1838,7 +1840,7 @@ public interface IBackendManager {
                 logToServer("BackendManager",
                         LogLevel.Error,
                         String.format("getRideSupervisors: error - %s", throwable.getMessage()));
-                listener.onFetchRideSupervisorsFailed(throwable);
+                listener.onFetchRideSupervisorsFinishedFailed(throwable);
             }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             source.subscribe(observer);
             compositeDisposable.add(observer);
@@ -1850,11 +1852,11 @@ public interface IBackendManager {
          */
         private void getPassListByCustomerRequest(IFetchShortParsonsResponseListener listener) {
             Observable source = shiftApiService.getPassListByCustomer().subscribeOn(Schedulers.io()).observeOn(scheduler);
-            LambdaObserver observer = new LambdaObserver<>(listener::onShortParsonsResponseFinished, throwable -> {
+            LambdaObserver observer = new LambdaObserver<>(listener::onFetchShortParsonsResponseFinished, throwable -> {
                 logToServer("BackendManager",
                         LogLevel.Error,
                         String.format("getPassListByCustomer: error - %s", throwable.getMessage()));
-                listener.onShortParsonsResponseFailed(throwable);
+                listener.onFetchShortParsonsResponseFinishedFailed(throwable);
             }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             source.subscribe(observer);
             compositeDisposable.add(observer);
@@ -1866,11 +1868,11 @@ public interface IBackendManager {
          */
         private void getShuttleListRequest(IFetchShortParsonsResponseListener listener) {
             Observable source = shiftApiService.getShuttleList().subscribeOn(Schedulers.io()).observeOn(scheduler);
-            LambdaObserver observer = new LambdaObserver<>(listener::onShortParsonsResponseFinished, throwable -> {
+            LambdaObserver observer = new LambdaObserver<>(listener::onFetchShortParsonsResponseFinished, throwable -> {
                 logToServer("BackendManager",
                         LogLevel.Error,
                         String.format("getShuttleList: error - %s", throwable.getMessage()));
-                listener.onShortParsonsResponseFailed(throwable);
+                listener.onFetchShortParsonsResponseFinishedFailed(throwable);
             }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             source.subscribe(observer);
             compositeDisposable.add(observer);
@@ -1882,7 +1884,7 @@ public interface IBackendManager {
                 logToServer("BackendManager",
                         LogLevel.Error,
                         String.format("getPlansSummary: error - %s", throwable.getMessage()));
-                listener.onFetchPlansSummaryFailed(throwable);
+                listener.onFetchPlansSummaryFinishedFailed(throwable);
             }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             source.subscribe(observer);
             compositeDisposable.add(observer);
@@ -1894,7 +1896,7 @@ public interface IBackendManager {
                 logToServer("BackendManager",
                         LogLevel.Error,
                         String.format("getReportsFirstUnavailableWeek: error - %s", throwable.getMessage()));
-                listener.onFetchReportsFirstUnavailableWeekFailed(throwable);
+                listener.onFetchReportsFirstUnavailableWeekFinishedFailed(throwable);
             }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             source.subscribe(observer);
             compositeDisposable.add(observer);
@@ -1926,7 +1928,7 @@ public interface IBackendManager {
                 logToServer("BackendManager",
                         LogLevel.Error,
                         String.format("getReservationInformation: error - %s", throwable.getMessage()));
-                listener.onFetchReservationInformationFailed(throwable);
+                listener.onFetchReservationInformationFinishedFailed(throwable);
             }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             source.subscribe(observer);
             compositeDisposable.add(observer);
@@ -1938,7 +1940,7 @@ public interface IBackendManager {
                 logToServer("BackendManager",
                         LogLevel.Error,
                         String.format("getReservationById: error - %s", throwable.getMessage()));
-                listener.onFetchReservationByIdFailed(throwable);
+                listener.onFetchReservationByIdFinishedFailed(throwable);
             }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             source.subscribe(observer);
             compositeDisposable.add(observer);
@@ -1950,7 +1952,7 @@ public interface IBackendManager {
                 logToServer("BackendManager",
                         LogLevel.Error,
                         String.format("getReservationListArmy: error - %s", throwable.getMessage()));
-                listener.onFetchReservationListArmyFailed(throwable);
+                listener.onFetchReservationListArmyFinishedFailed(throwable);
             }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             source.subscribe(observer);
             compositeDisposable.add(observer);
@@ -1962,7 +1964,7 @@ public interface IBackendManager {
                 logToServer("BackendManager",
                         LogLevel.Error,
                         String.format("getReservationArmy: error - %s", throwable.getMessage()));
-                listener.onFetchReservationArmyFailed(throwable);
+                listener.onFetchReservationArmyFinishedFailed(throwable);
             }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             source.subscribe(observer);
             compositeDisposable.add(observer);
@@ -1978,7 +1980,7 @@ public interface IBackendManager {
                 logToServer("BackendManager",
                         LogLevel.Error,
                         String.format("getReservationUserInformation: error - %s", throwable.getMessage()));
-                listener.onFetchReservationUserInformationFailed(throwable);
+                listener.onFetchReservationUserInformationFinishedFailed(throwable);
             }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             source.subscribe(observer);
             compositeDisposable.add(observer);
@@ -1990,7 +1992,7 @@ public interface IBackendManager {
                 logToServer("BackendManager",
                         LogLevel.Error,
                         String.format("initialBusinessReservation: error - %s", throwable.getMessage()));
-                listener.onFetchInitialBusinessReservationFailed(throwable);
+                listener.onFetchInitialBusinessReservationFinishedFailed(throwable);
             }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             source.subscribe(observer);
             compositeDisposable.add(observer);
@@ -2081,7 +2083,7 @@ public interface IBackendManager {
 				// Unchecked cast. A body that is not a List fails here with ClassCastException,
 				// while a List of some other element type fails only when the loop reads an
 				// element.
-				List<ChildCustomer> childs = (List<ChildCustomer>) response.body;
+				List<ChildCustomer> childs = (List<ChildCustomer>) response.body();
 				if (childs == null) {
 					logToServer("BackendManager", LogLevel.Error, "fetchChildPassengers: error - no customers response");
 					listener.onFetchChildsFinished();
@@ -2094,8 +2096,8 @@ public interface IBackendManager {
 					// after the previous pass's updateCustomers call.
 					List<Customer> customers = AppContext.getInstance().getCustomers();
 
-					Customer customerMatch = (Customer) KeyboardUtils2
-							.findFirst(customers, new app.calendar.CallbackDispatcher(19, child))
+					Customer customerMatch = (Customer) Iterables
+							.tryFind(customers, new app.calendar.CallbackDispatcher(19, child))
 							.orNull();
 
 					if (customerMatch != null) {
@@ -2127,8 +2129,8 @@ public interface IBackendManager {
 
 				// This lookup runs only after every entry has been merged into the customers. When
 				// no entry matches, the stored children are left unchanged.
-				ChildCustomer loggedInUserChildInfo = (ChildCustomer) KeyboardUtils2
-						.findFirst(childs, new ManagerChildCustomerHandler(this))
+				ChildCustomer loggedInUserChildInfo = (ChildCustomer) Iterables
+						.tryFind(childs, new ManagerChildCustomerHandler(this))
 						.orNull();
 
 				if (loggedInUserChildInfo != null)
@@ -2137,7 +2139,7 @@ public interface IBackendManager {
 				listener.onFetchChildsFinished();
 			} else {
 				// The error body is logged only when present. The listener is notified either way.
-				ResponseBody error = response.errorBody;
+				ResponseBody error = response.errorBody();
 				if (error != null)
 					logToServer("BackendManager", LogLevel.Error, String.format("fetchChildPassengers -> error: %s", error.string()));
 
@@ -2160,7 +2162,7 @@ public interface IBackendManager {
 		 */
 		private void handleFetchRolesResponse(IFetchRolesListener listener, Response response) throws Exception {
 			if (response.isSuccessful()) {
-				List<Customer> customers = (List<Customer>) response.body;
+				List<Customer> customers = (List<Customer>) response.body();
 				if (customers == null) {
 					logToServer("BackendManager", LogLevel.Error, "fetchRoles: error - no customers response");
 					listener.onFetchRolesFinished();
@@ -2174,7 +2176,7 @@ public interface IBackendManager {
 
 				listener.onFetchRolesFinished();
 			} else {
-				ResponseBody error = response.errorBody;
+				ResponseBody error = response.errorBody();
 				if (error != null)
 					logToServer("BackendManager", LogLevel.Error, String.format("fetchRoles -> error: %s", error.string()));
 
@@ -2219,7 +2221,7 @@ public interface IBackendManager {
 		 */
 		private void handleFetchPassengerPoliciesResponse(IFetchPassengerPoliciesListener listener, Response response) throws Exception {
 			if (response.isSuccessful()) {
-				PassengerPolicy policies = (PassengerPolicy) response.body;
+				PassengerPolicy policies = (PassengerPolicy) response.body();
 				if (policies == null) {
 					logToServer("BackendManager", LogLevel.Error, "fetchPassengerPolicies: error - no passenger policies response");
 
@@ -2229,7 +2231,7 @@ public interface IBackendManager {
 				AppContext.getInstance().update(context, policies);
 				listener.onFetchPassengerPoliciesFinished();
 			} else {
-				ResponseBody error = response.errorBody;
+				ResponseBody error = response.errorBody();
 				if (error != null)
 					logToServer("BackendManager", LogLevel.Error, String.format("fetchPassengerPolicies -> error: %s", error.string()));
 
@@ -2244,7 +2246,7 @@ public interface IBackendManager {
 		 */
 		private void handleFetchSupervisorPoliciesResponse(IFetchSupervisorPoliciesListener listener, Response response) throws Exception {
 			if (response.isSuccessful()) {
-				SupervisorPolicy policies = (SupervisorPolicy) response.body;
+				SupervisorPolicy policies = (SupervisorPolicy) response.body();
 				if (policies == null) {
 					logToServer("BackendManager", LogLevel.Error, "fetchSupervisorPolicies: error - no accompany policies response");
 
@@ -2254,7 +2256,7 @@ public interface IBackendManager {
 				AppContext.getInstance().update(policies);
 				listener.onFetchSupervisorPoliciesFinished();
 			} else {
-				ResponseBody error = response.errorBody;
+				ResponseBody error = response.errorBody();
 				if (error != null)
 					logToServer("BackendManager", LogLevel.Error, String.format("fetchSupervisorPolicies -> error: %s", error.string()));
 
@@ -2274,7 +2276,7 @@ public interface IBackendManager {
 
 		private void handleFetchCommanderPoliciesResponse(IFetchSupervisorPoliciesListener listener, Response response) throws Exception {
 			if (response.isSuccessful()) {
-				SupervisorPolicy policies = (SupervisorPolicy) response.body;
+				SupervisorPolicy policies = (SupervisorPolicy) response.body();
 				if (policies == null) {
 					logToServer("BackendManager", LogLevel.Error, "fetchCommanderPolicies: error - no accompany policies response");
 					listener.onFetchSupervisorPoliciesFinished();
@@ -2283,7 +2285,7 @@ public interface IBackendManager {
 				AppContext.getInstance().update(policies);
 				listener.onFetchSupervisorPoliciesFinished();
 			} else {
-				ResponseBody error = response.errorBody;
+				ResponseBody error = response.errorBody();
 				if (error != null)
 					logToServer("BackendManager", LogLevel.Error, String.format("fetchCommanderPolicies -> error: %s", error.string()));
 
@@ -2307,7 +2309,7 @@ public interface IBackendManager {
 		 */
 		private void handleFetchAccompanyPoliciesResponse(IFetchAccompanyPoliciesListener listener, Response response) throws Exception {
 			if (response.isSuccessful()) {
-				AccompanyPolicy policies = (AccompanyPolicy) response.body;
+				AccompanyPolicy policies = (AccompanyPolicy) response.body();
 				if (policies == null) {
 					logToServer("BackendManager", LogLevel.Error, "fetchAccompanyPolicies: error - no accompany policies response");
 					listener.onFetchAccompanyPoliciesFinished();
@@ -2316,7 +2318,7 @@ public interface IBackendManager {
 				AppContext.getInstance().update(policies);
 				listener.onFetchAccompanyPoliciesFinished();
 			} else {
-				ResponseBody error = response.errorBody;
+				ResponseBody error = response.errorBody();
 				if (error != null)
 					logToServer("BackendManager", LogLevel.Error, String.format("fetchAccompanyPolicies -> error: %s", error.string()));
 
@@ -2532,13 +2534,13 @@ public interface IBackendManager {
             if (apiResponse.isSuccessful()) {
                 listener.onRegisterMobileSuccess();
             } else {
-                ResponseBody errorBody = apiResponse.errorBody;
+                ResponseBody errorBody = apiResponse.errorBody();
                 // No error body means nothing is logged, but the listener is still told of the
                 // failure.
                 if (errorBody != null) {
                     // If readString throws, the exception propagates and onRegisterMobileFailed
                     // below is not reached.
-                    logToServer("BackendManager", LogLevel.Error, String.format("registerMobile -> error: %s", errorBody.readString()));
+                    logToServer("BackendManager", LogLevel.Error, String.format("registerMobile -> error: %s", errorBody.string()));
                 }
                 listener.onRegisterMobileFailed();
             }
@@ -2580,7 +2582,7 @@ public interface IBackendManager {
          */
         private void handleGetRidesResponse(IFetchRidesListener listener, Response apiResponse) throws Exception {
             if (apiResponse.isSuccessful()) {
-                List ridesList = (List) apiResponse.body;
+                List ridesList = (List) apiResponse.body();
                 // A null or empty body becomes a new empty list. Callers can iterate without a
                 // null check, but they cannot tell "no rides" from "no body".
                 if (ridesList == null || ridesList.isEmpty()) {
@@ -2592,9 +2594,9 @@ public interface IBackendManager {
             } else {
                 // On an unsuccessful response the server error text is logged only when an error
                 // body exists. Otherwise the failure leaves no log entry.
-                ResponseBody errorBody = apiResponse.errorBody;
+                ResponseBody errorBody = apiResponse.errorBody();
                 if (errorBody != null) {
-                    logToServer("BackendManager", LogLevel.Error, String.format("getRides -> error: %s", errorBody.readString()));
+                    logToServer("BackendManager", LogLevel.Error, String.format("getRides -> error: %s", errorBody.string()));
                 }
                 // An unsuccessful response is reported exactly like an empty successful one.
                 listener.onFetchRidesFinished(new ArrayList<>());
@@ -2755,7 +2757,7 @@ public interface IBackendManager {
             // The format string and its single argument are passed separately, so formatting
             // happens inside the callee. Along with them go this manager, the tag, the level, the
             // listener and the original Throwable.
-            EditTextUtils.logAndNotifyFailure("joinRide: error - %s", new Object[]{e.getMessage()}, this, "BackendManager", LogLevel.Error, listener, e);
+            RequestErrorReporter.report("joinRide: error - %s", new Object[]{e.getMessage()}, this, "BackendManager", LogLevel.Error, listener, e);
         }
 
         /**
@@ -2777,11 +2779,11 @@ public interface IBackendManager {
                     // Either null, a missing response or a missing error body, throws
                     // NullPointerException on purpose. That jumps to the catch below, which falls
                     // back to the exception message.
-                    ResponseBody errorBody = Objects.requireNonNull(e.response).errorBody;
+                    ResponseBody errorBody = Objects.requireNonNull(e.response()).errorBody();
                     Objects.requireNonNull(errorBody);
                     // Reading the error body can throw IOException. That case is caught below
                     // together with the null case, so it still gets one log line.
-                    String errString = errorBody.readString();
+                    String errString = errorBody.string();
                     logToServer("BackendManager", LogLevel.Error, String.format("getMonitoredPath: error - %s", errString));
                 } catch (NullPointerException | IOException e) {
                     logToServer("BackendManager", LogLevel.Error, String.format("getMonitoredPath: error - %s", t.getMessage()));
@@ -2797,9 +2799,9 @@ public interface IBackendManager {
                     HttpException e = (HttpException)t;
                     // Null response or null error body turns into a NullPointerException that the
                     // catch below handles.
-                    ResponseBody errorBody = Objects.requireNonNull(e.response).errorBody;
+                    ResponseBody errorBody = Objects.requireNonNull(e.response()).errorBody();
                     Objects.requireNonNull(errorBody);
-                    String errString = errorBody.readString();
+                    String errString = errorBody.string();
                     logToServer("BackendManager", LogLevel.Error, String.format("getCoordinates: error - %s", errString));
                 } catch (NullPointerException | IOException e) {
                     // Fallback when the error body is unreadable or absent. It logs the exception
@@ -2812,12 +2814,12 @@ public interface IBackendManager {
         private void handleRemoveTemplateError(IFetchVoidResponseWithThrowableListener listener, Throwable e) throws Exception {
             // Same delegation as joinRide, differing only in the operation name in the format
             // string.
-            EditTextUtils.logAndNotifyFailure("removeTemplate: error - %s", new Object[]{e.getMessage()}, this, "BackendManager", LogLevel.Error, listener, e);
+            RequestErrorReporter.report("removeTemplate: error - %s", new Object[]{e.getMessage()}, this, "BackendManager", LogLevel.Error, listener, e);
         }
 
         private void handleRemoveFavoriteRouteError(IFetchVoidResponseWithThrowableListener listener, Throwable e) throws Exception {
             // Same delegation as joinRide, for removeFavoriteRoute.
-            EditTextUtils.logAndNotifyFailure("removeFavoriteRoute: error - %s", new Object[]{e.getMessage()}, this, "BackendManager", LogLevel.Error, listener, e);
+            RequestErrorReporter.report("removeFavoriteRoute: error - %s", new Object[]{e.getMessage()}, this, "BackendManager", LogLevel.Error, listener, e);
         }
 
         /**
@@ -2924,17 +2926,17 @@ public interface IBackendManager {
 
         private void handleRemoveFavoriteStationArmyError(IFetchVoidResponseWithThrowableListener listener, Throwable e) throws Exception {
             // Same delegation as joinRide, for removeFavoriteStationArmy.
-            EditTextUtils.logAndNotifyFailure("removeFavoriteStationArmy: error - %s", new Object[]{e.getMessage()}, this, "BackendManager", LogLevel.Error, listener, e);
+            RequestErrorReporter.report("removeFavoriteStationArmy: error - %s", new Object[]{e.getMessage()}, this, "BackendManager", LogLevel.Error, listener, e);
         }
 
         private void handleRemoveFavoriteStationMunicipalityError(IFetchVoidResponseWithThrowableListener listener, Throwable e) throws Exception {
             // Same delegation as joinRide, for removeFavoriteStationMunicipality.
-            EditTextUtils.logAndNotifyFailure("removeFavoriteStationMunicipality: error - %s", new Object[]{e.getMessage()}, this, "BackendManager", LogLevel.Error, listener, e);
+            RequestErrorReporter.report("removeFavoriteStationMunicipality: error - %s", new Object[]{e.getMessage()}, this, "BackendManager", LogLevel.Error, listener, e);
         }
 
         private void handleJoinRideByQrError(IFetchVoidResponseWithThrowableListener listener, Throwable e) throws Exception {
             // Same delegation as joinRide, for joinRideByQr.
-            EditTextUtils.logAndNotifyFailure("joinRideByQr: error - %s", new Object[]{e.getMessage()}, this, "BackendManager", LogLevel.Error, listener, e);
+            RequestErrorReporter.report("joinRideByQr: error - %s", new Object[]{e.getMessage()}, this, "BackendManager", LogLevel.Error, listener, e);
         }
 
         /**
@@ -2963,7 +2965,7 @@ public interface IBackendManager {
                             .resetPushToken(resetPushTokenRequest)
                             .subscribeOn(Schedulers.io())
                             .observeOn(scheduler)
-                            .subscribe(onPushTokenListener::onResetPushTokenFinishedSuccess);
+                            .subscribe(onPushTokenListener::onResetPushTokenFinished);
 
             compositeDisposable.add(disposable);
         }
@@ -3090,7 +3092,7 @@ public interface IBackendManager {
             )
                     .subscribeOn(Schedulers.io())
                     .observeOn(scheduler)
-                    .subscribe(onCreateChangeListener::onCreateChangeFinishedSuccess,
+                    .subscribe(onCreateChangeListener::onCreateChangeFinished,
                             throwable -> setSupervisorFailed(onCreateChangeListener, throwable));
 
             compositeDisposable.add(disposable);
@@ -3107,7 +3109,7 @@ public interface IBackendManager {
             )
                     .subscribeOn(Schedulers.io())
                     .observeOn(scheduler)
-                    .subscribe(onCreateChangeListener::onSuccess,
+                    .subscribe(onCreateChangeListener::onRemoveShuttleCompanyFinished,
                             throwable -> removeShuttleCompanyFailed(onCreateChangeListener, throwable));
 
             compositeDisposable.add(disposable);
@@ -3120,7 +3122,7 @@ public interface IBackendManager {
 
         private void removeShuttleCompanyFailed(IRemoveShuttleCompanyListener onCreateChangeListener, Throwable throwable) throws Exception {
             logToServer("BackendManager", LogLevel.Error, String.format("setSupervisor: error - %s", throwable.getMessage()));
-            onCreateChangeListener.onFailure(throwable);
+            onCreateChangeListener.onRemoveShuttleCompanyFinishedFailed(throwable);
         }
 
 
@@ -3134,7 +3136,7 @@ public interface IBackendManager {
             )
                     .subscribeOn(Schedulers.io())
                     .observeOn(scheduler)
-                    .subscribe(iFetchVoidResponseWithThrowableListener::onSuccess,
+                    .subscribe(iFetchVoidResponseWithThrowableListener::onFetchVoidResponseWithThrowableFinished,
                             throwable -> removeFavoriteRouteFailed(iFetchVoidResponseWithThrowableListener, throwable));
 
             compositeDisposable.add(disposable);
@@ -3142,13 +3144,13 @@ public interface IBackendManager {
 
         private void removeFavoriteRouteFailed(IFetchVoidResponseWithThrowableListener iFetchVoidResponseWithThrowableListener, Throwable throwable) throws Exception {
             logToServer("BackendManager", LogLevel.Error, String.format("saveFavoriteRoute: error - %s", throwable.getMessage()));
-            iFetchVoidResponseWithThrowableListener.onFailure(throwable);
+            iFetchVoidResponseWithThrowableListener.onFetchVoidResponseWithThrowableFinishedFailed(throwable);
         }
 
 
         private void saveFavouriteAddressFailed(IFetchVoidResponseWithThrowableListener iFetchVoidResponseWithThrowableListener, Throwable throwable) throws Exception {
             logToServer("BackendManager", LogLevel.Error, String.format("saveFavouriteAddress: error - %s", throwable.getMessage()));
-            iFetchVoidResponseWithThrowableListener.onFailure(throwable);
+            iFetchVoidResponseWithThrowableListener.onFetchVoidResponseWithThrowableFinishedFailed(throwable);
         }
 
 
@@ -3162,7 +3164,7 @@ public interface IBackendManager {
             )
                     .subscribeOn(Schedulers.io())
                     .observeOn(scheduler)
-                    .subscribe(iFetchVoidResponseWithThrowableListener::onSuccess,
+                    .subscribe(iFetchVoidResponseWithThrowableListener::onFetchVoidResponseWithThrowableFinished,
                             throwable -> saveFavoriteRouteFailed(iFetchVoidResponseWithThrowableListener, throwable));
 
             compositeDisposable.add(disposable);
@@ -3170,7 +3172,7 @@ public interface IBackendManager {
 
         private void saveFavoriteRouteFailed(IFetchVoidResponseWithThrowableListener iFetchVoidResponseWithThrowableListener, Throwable throwable) throws Exception {
             logToServer("BackendManager", LogLevel.Error, String.format("saveFavoriteRoute: error - %s", throwable.getMessage()));
-            iFetchVoidResponseWithThrowableListener.onFailure(throwable);
+            iFetchVoidResponseWithThrowableListener.onFetchVoidResponseWithThrowableFinishedFailed(throwable);
         }
 
         /**
@@ -3184,7 +3186,7 @@ public interface IBackendManager {
             )
                     .subscribeOn(Schedulers.io())
                     .observeOn(scheduler)
-                    .subscribe(iFetchVoidResponseWithThrowableListener::onSuccess,
+                    .subscribe(iFetchVoidResponseWithThrowableListener::onFetchVoidResponseWithThrowableFinished,
                             throwable -> saveFavoriteBranchFailed(iFetchVoidResponseWithThrowableListener, throwable));
 
             compositeDisposable.add(disposable);
@@ -3193,7 +3195,7 @@ public interface IBackendManager {
 
         private void saveFavoriteBranchFailed(IFetchVoidResponseWithThrowableListener iFetchVoidResponseWithThrowableListener, Throwable throwable) throws Exception {
             logToServer("BackendManager", LogLevel.Error, String.format("saveFavoriteBranch: error - %s", throwable.getMessage()));
-            iFetchVoidResponseWithThrowableListener.onFailure(throwable);
+            iFetchVoidResponseWithThrowableListener.onFetchVoidResponseWithThrowableFinishedFailed(throwable);
         }
 
 
@@ -3208,7 +3210,7 @@ public interface IBackendManager {
             )
                     .subscribeOn(Schedulers.io())
                     .observeOn(scheduler)
-                    .subscribe(iFetchVoidResponseWithThrowableListener::onSuccess,
+                    .subscribe(iFetchVoidResponseWithThrowableListener::onFetchVoidResponseWithThrowableFinished,
                             throwable -> saveFavoriteShiftFailed(iFetchVoidResponseWithThrowableListener, throwable));
 
             compositeDisposable.add(disposable);
@@ -3216,12 +3218,12 @@ public interface IBackendManager {
 
         private void saveFavoriteShiftFailed(IFetchVoidResponseWithThrowableListener iFetchVoidResponseWithThrowableListener, Throwable throwable) throws Exception {
             logToServer("BackendManager", LogLevel.Error, String.format("saveFavoriteShift: error - %s", throwable.getMessage()));
-            iFetchVoidResponseWithThrowableListener.onFailure(throwable);
+            iFetchVoidResponseWithThrowableListener.onFetchVoidResponseWithThrowableFinishedFailed(throwable);
         }
 
         private void saveFavoriteStationMunicipalityFailed(IFetchVoidResponseWithThrowableListener iFetchVoidResponseWithThrowableListener, Throwable throwable) throws Exception {
             logToServer("BackendManager", LogLevel.Error, String.format("saveFavoriteStationMunicipality: error - %s", throwable.getMessage()));
-            iFetchVoidResponseWithThrowableListener.onFailure(throwable);
+            iFetchVoidResponseWithThrowableListener.onFetchVoidResponseWithThrowableFinishedFailed(throwable);
         }
 
         /**
@@ -3232,7 +3234,7 @@ public interface IBackendManager {
             final Disposable disposable = this.shiftApiService.removeFavoriteStationArmy(stationArmyMId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(scheduler)
-                    .subscribe(iFetchVoidResponseWithThrowableListener::onSuccess,
+                    .subscribe(iFetchVoidResponseWithThrowableListener::onFetchVoidResponseWithThrowableFinished,
                             throwable -> removeFavoriteStationArmyFailed(iFetchVoidResponseWithThrowableListener, throwable));
 
             compositeDisposable.add(disposable);
@@ -3240,12 +3242,12 @@ public interface IBackendManager {
 
         private void removeFavoriteStationArmyFailed(IFetchVoidResponseWithThrowableListener iFetchVoidResponseWithThrowableListener, Throwable throwable) throws Exception {
             logToServer("BackendManager", LogLevel.Error, String.format("removeFavoriteStationArmy: error - %s", throwable.getMessage()));
-            iFetchVoidResponseWithThrowableListener.onFailure(throwable);
+            iFetchVoidResponseWithThrowableListener.onFetchVoidResponseWithThrowableFinishedFailed(throwable);
         }
 
         private void saveFavoriteStationArmyFailed(IFetchVoidResponseWithThrowableListener iFetchVoidResponseWithThrowableListener, Throwable throwable) throws Exception {
             logToServer("BackendManager", LogLevel.Error, String.format("saveFavoriteStationArmy: error - %s", throwable.getMessage()));
-            iFetchVoidResponseWithThrowableListener.onFailure(throwable);
+            iFetchVoidResponseWithThrowableListener.onFetchVoidResponseWithThrowableFinishedFailed(throwable);
         }
 
         /**
@@ -3256,7 +3258,7 @@ public interface IBackendManager {
             final Disposable disposable = this.shiftApiService.removeFavoriteStationMunicipality(stationMunicipalityMId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(scheduler)
-                    .subscribe(iFetchVoidResponseWithThrowableListener::onSuccess,
+                    .subscribe(iFetchVoidResponseWithThrowableListener::onFetchVoidResponseWithThrowableFinished,
                             throwable -> removeFavoriteStationMunicipalityFailed(iFetchVoidResponseWithThrowableListener, throwable));
 
             compositeDisposable.add(disposable);
@@ -3264,12 +3266,12 @@ public interface IBackendManager {
 
         private void removeFavoriteStationMunicipalityFailed(IFetchVoidResponseWithThrowableListener iFetchVoidResponseWithThrowableListener, Throwable throwable) throws Exception {
             logToServer("BackendManager", LogLevel.Error, String.format("removeFavoriteStationMunicipality: error - %s", throwable.getMessage()));
-            iFetchVoidResponseWithThrowableListener.onFailure(throwable);
+            iFetchVoidResponseWithThrowableListener.onFetchVoidResponseWithThrowableFinishedFailed(throwable);
         }
 
         private void saveFavoriteStationFailed(IFetchVoidResponseWithThrowableListener iFetchVoidResponseWithThrowableListener, Throwable throwable) throws Exception {
             logToServer("BackendManager", LogLevel.Error, String.format("saveFavoriteStation: error - %s", throwable.getMessage()));
-            iFetchVoidResponseWithThrowableListener.onFailure(throwable);
+            iFetchVoidResponseWithThrowableListener.onFetchVoidResponseWithThrowableFinishedFailed(throwable);
         }
 
         /**
@@ -3281,7 +3283,7 @@ public interface IBackendManager {
             final Disposable disposable = this.shiftApiService.removeTemplate(templateId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(scheduler)
-                    .subscribe(iFetchVoidResponseWithThrowableListener::onSuccess,
+                    .subscribe(iFetchVoidResponseWithThrowableListener::onFetchVoidResponseWithThrowableFinished,
                             throwable -> removeTemplateFailed(iFetchVoidResponseWithThrowableListener, throwable));
 
             compositeDisposable.add(disposable);
@@ -3289,22 +3291,22 @@ public interface IBackendManager {
 
         private void removeTemplateFailed(IFetchVoidResponseWithThrowableListener iFetchVoidResponseWithThrowableListener, Throwable throwable) throws Exception {
             logToServer("BackendManager", LogLevel.Error, String.format("removeTemplate: error - %s", throwable.getMessage()));
-            iFetchVoidResponseWithThrowableListener.onFailure(throwable);
+            iFetchVoidResponseWithThrowableListener.onFetchVoidResponseWithThrowableFinishedFailed(throwable);
         }
 
         private void saveTemplateFailed(IFetchVoidResponseWithThrowableListener iFetchVoidResponseWithThrowableListener, Throwable throwable) throws Exception {
             logToServer("BackendManager", LogLevel.Error, String.format("saveTemplate: error - %s", throwable.getMessage()));
-            iFetchVoidResponseWithThrowableListener.onFailure(throwable);
+            iFetchVoidResponseWithThrowableListener.onFetchVoidResponseWithThrowableFinishedFailed(throwable);
         }
 
         private void saveHugimReservationFailed(IFetchVoidResponseWithThrowableListener iFetchVoidResponseWithThrowableListener, Throwable throwable) throws Exception {
             logToServer("BackendManager", LogLevel.Error, String.format("saveHugimReservation: error - %s", throwable.getMessage()));
-            iFetchVoidResponseWithThrowableListener.onFailure(throwable);
+            iFetchVoidResponseWithThrowableListener.onFetchVoidResponseWithThrowableFinishedFailed(throwable);
         }
 
         private void saveHealthStatementFailed(IFetchVoidResponseWithThrowableListener iFetchVoidResponseWithThrowableListener, Throwable throwable) throws Exception {
             logToServer("BackendManager", LogLevel.Error, String.format("saveHealthStatement: error - %s", throwable.getMessage()));
-            iFetchVoidResponseWithThrowableListener.onFailure(throwable);
+            iFetchVoidResponseWithThrowableListener.onFetchVoidResponseWithThrowableFinishedFailed(throwable);
         }
 
         /**
@@ -3343,7 +3345,7 @@ public interface IBackendManager {
             )
                     .subscribeOn(Schedulers.io())
                     .observeOn(scheduler)
-                    .subscribe(iFetchVoidResponseWithThrowableListener::onSuccess,
+                    .subscribe(iFetchVoidResponseWithThrowableListener::onFetchVoidResponseWithThrowableFinished,
                             throwable -> saveAccompanyEndTimeFailed(iFetchVoidResponseWithThrowableListener, throwable));
 
             compositeDisposable.add(disposable);
@@ -3351,7 +3353,7 @@ public interface IBackendManager {
 
         private void saveAccompanyEndTimeFailed(IFetchVoidResponseWithThrowableListener iFetchVoidResponseWithThrowableListener, Throwable throwable) throws Exception {
             logToServer("BackendManager", LogLevel.Error, String.format("saveAccompanyEndTime: error - %s", throwable.getMessage()));
-            iFetchVoidResponseWithThrowableListener.onFailure(throwable);
+            iFetchVoidResponseWithThrowableListener.onFetchVoidResponseWithThrowableFinishedFailed(throwable);
         }
 
 
@@ -3374,7 +3376,7 @@ public interface IBackendManager {
             )
                     .subscribeOn(Schedulers.io())
                     .observeOn(scheduler)
-                    .subscribe(iFetchVoidResponseWithThrowableListener::onSuccess,
+                    .subscribe(iFetchVoidResponseWithThrowableListener::onFetchVoidResponseWithThrowableFinished,
                             throwable -> routeChangeValidationFailed(iFetchVoidResponseWithThrowableListener, throwable));
 
             compositeDisposable.add(disposable);
@@ -3382,7 +3384,7 @@ public interface IBackendManager {
 
         private void routeChangeValidationFailed(IFetchVoidResponseWithThrowableListener iFetchVoidResponseWithThrowableListener, Throwable throwable) throws Exception {
             logToServer("BackendManager", LogLevel.Error, String.format("routeChangeValidation: error - %s", throwable.getMessage()));
-            iFetchVoidResponseWithThrowableListener.onFailure(throwable);
+            iFetchVoidResponseWithThrowableListener.onFetchVoidResponseWithThrowableFinishedFailed(throwable);
         }
 
 
@@ -3427,7 +3429,7 @@ public interface IBackendManager {
             compositeDisposable.add(shiftApiService.registerMobile(registerMobileRequest)
                     .subscribeOn(Schedulers.io())
                     .observeOn(scheduler)
-                    .subscribe(registerMobileResponse -> registerMobileListener.onRegisterMobileSuccess(registerMobileResponse)));
+                    .subscribe(registerMobileResponse -> handleRegisterMobileResponse(registerMobileListener, registerMobileResponse)));
         }
 
         /**
@@ -3443,7 +3445,7 @@ public interface IBackendManager {
             // listener state between calls.
             Observable response = shiftApiService.setSupervisor(requestCreateChange).subscribeOn(Schedulers.io()).observeOn(scheduler);
             LambdaObserver observer = new LambdaObserver<>( t -> onRequestCreateChangeSuccess(t, listener),
-                    t -> onRequestCreateChangeFailed(null, t, listener),
+                    t -> setSupervisorFailed(listener, t),
                     Functions.EMPTY_ACTION, Functions.emptyConsumer()
             );
             response.subscribe(observer);
@@ -3454,8 +3456,8 @@ public interface IBackendManager {
 
         private void saveFavouriteAddressRequest(Address addressToSave, final IFetchVoidResponseWithThrowableListener listener){
             Observable response = shiftApiService.saveFavouriteAddress(addressToSave).subscribeOn(Schedulers.io()).observeOn(scheduler);
-            LambdaObserver observer = new LambdaObserver<>( t -> onSaveFavouriteAddressSuccess(listener),
-                    t -> onSaveFavouriteAddressFailed(null, t, listener),
+            LambdaObserver observer = new LambdaObserver<>( t -> onSaveFavouriteAddressSuccess(listener, t),
+                    t -> saveFavouriteAddressFailed(listener, t),
                     Functions.EMPTY_ACTION, Functions.emptyConsumer()
             );
             response.subscribe(observer);
@@ -3467,7 +3469,7 @@ public interface IBackendManager {
             // The listener comes first and the result second here, the reverse of the failure
             // handler's order.
             LambdaObserver observer = new LambdaObserver<>( t -> onSearchAddressSuccess(listener,t),
-                    t -> onSearchAddressFailed(null, t, listener),
+                    t -> searchAddressFailed(listener, t),
                     Functions.EMPTY_ACTION, Functions.emptyConsumer()
             );
             response.subscribe(observer);
@@ -3479,8 +3481,8 @@ public interface IBackendManager {
             Observable response = shiftApiService.saveCoordinates(monitoringCoordinate).subscribeOn(Schedulers.io()).observeOn(scheduler);
             // The success handler gets the coordinate that was sent, not the response body, and no
             // caller listener is involved.
-            LambdaObserver observer = new LambdaObserver<>( t -> onSendMonitoringCoordinateSuccess(monitoringCoordinate),
-                    this::onSendMonitoringCoordinateFailed,
+            LambdaObserver observer = new LambdaObserver<>( t -> sendMonitoringCoordinateSuccess(monitoringCoordinate, (Response<?>) t),
+                    this::sendMonitoringCoordinateFailed,
                     Functions.EMPTY_ACTION, Functions.emptyConsumer()
             );
             response.subscribe(observer);
@@ -3491,8 +3493,8 @@ public interface IBackendManager {
             // The id is wrapped in a StopMonitoringRequest. As with coordinates, the outcome goes
             // only to this class's own handlers.
             Observable response = shiftApiService.stopMonitoring(new StopMonitoringRequest(monitoringId)).subscribeOn(Schedulers.io()).observeOn(scheduler);
-            LambdaObserver observer = new LambdaObserver<>(this::onStopMonitoringSuccess,
-                    this::onStopMonitoringFailed,
+            LambdaObserver observer = new LambdaObserver<>(this::stopMonitoringSuccess,
+                    this::stopMonitoringFailed,
                     Functions.EMPTY_ACTION, Functions.emptyConsumer()
             );
             response.subscribe(observer);
@@ -3504,7 +3506,7 @@ public interface IBackendManager {
             // Success is ignored on purpose: the listener hears from this request only when it
             // fails.
             LambdaObserver observer = new LambdaObserver<>( t -> { },
-                    t -> onRequestStartRideTrackingFailed(null, t, listener),
+                    t -> startRideTimeTrackingFailed(listener, t),
                     Functions.EMPTY_ACTION, Functions.emptyConsumer()
             );
             response.subscribe(observer);
@@ -3521,8 +3523,8 @@ public interface IBackendManager {
             Observable response = shiftApiService.saveBatteryLevel(new BatteryLevelRequest(deviceId, batteryLevelPercentage))
                     .subscribeOn(Schedulers.io())
                     .observeOn(scheduler);
-            LambdaObserver observer = new LambdaObserver<>( t -> onSaveBatteryLevelSuccess(listener),
-                    t -> onSaveBatteryLevelFailed(null, t, listener),
+            LambdaObserver observer = new LambdaObserver<>( t -> sendBatteryLevelResult(listener, (BatteryLevelResponse) t),
+                    t -> sendBatteryLevelFailed(listener, t),
                     Functions.EMPTY_ACTION, Functions.emptyConsumer()
             );
             response.subscribe(observer);
@@ -3539,8 +3541,8 @@ public interface IBackendManager {
             // example, GPS on with network off sends false.
             boolean gpsEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER ) && networkEnabled;
             Observable response = shiftApiService.saveGpsState(new GpsStateRequest(deviceId, gpsEnabled)).subscribeOn(Schedulers.io()).observeOn(scheduler);
-            LambdaObserver observer = new LambdaObserver<>( t -> onSaveGpsStateSuccess(listener),
-                    t -> onSaveGpsStateFailed(null, t, listener),
+            LambdaObserver observer = new LambdaObserver<>( t -> sendGpsStateResult(listener, (GpsStateResponse) t),
+                    t -> sendGpsStateFailed(listener, t),
                     Functions.EMPTY_ACTION, Functions.emptyConsumer()
             );
             response.subscribe(observer);
@@ -3550,8 +3552,8 @@ public interface IBackendManager {
 
         private void saveHealthStatementRequest(IFetchVoidResponseWithThrowableListener listener){
             Observable response = shiftApiService.saveHealthStatement().subscribeOn(Schedulers.io()).observeOn(scheduler);
-            LambdaObserver observer = new LambdaObserver<>( t -> onHealthStatementSaved(listener),
-                    t -> onHealthStatementSaveFailed(null, t, listener),
+            LambdaObserver observer = new LambdaObserver<>( t -> onHealthStatementSaved(listener, t),
+                    t -> saveHealthStatementFailed(listener, t),
                     Functions.EMPTY_ACTION, Functions.emptyConsumer()
             );
             response.subscribe(observer);
@@ -3560,8 +3562,8 @@ public interface IBackendManager {
 
         private void updateSectionRequest(final Section section, final IFetchEventSectionListener listener){
             Observable response = shiftApiService.updateSection(section).subscribeOn(Schedulers.io()).observeOn(scheduler);
-            LambdaObserver observer = new LambdaObserver<>( t -> onSectionUpdatedSuccess(listener),
-                    t -> onSectionUpdatedFailed(null, t, listener),
+            LambdaObserver observer = new LambdaObserver<>( t -> onSectionUpdatedSuccess(listener, t),
+                    t -> updateSectionFailed(listener, t),
                     Functions.EMPTY_ACTION, Functions.emptyConsumer()
             );
             response.subscribe(observer);
@@ -3573,8 +3575,8 @@ public interface IBackendManager {
             Observable response = shiftApiService.saveHugimReservation(saveHugimReservation).subscribeOn(Schedulers.io()).observeOn(scheduler);
             // Unlike the other handlers, this failure handler takes only the throwable and
             // listener, with no leading null argument.
-            LambdaObserver observer = new LambdaObserver<>( t -> onSuccessHugimReservationSaved(listener),
-                    t -> onHugimReservationSaveFailed(t, listener),
+            LambdaObserver observer = new LambdaObserver<>( t -> onSuccessHugimReservationSaved(listener, t),
+                    t -> saveHugimReservationFailed(listener, t),
                     Functions.EMPTY_ACTION, Functions.emptyConsumer()
             );
             response.subscribe(observer);
@@ -3584,8 +3586,8 @@ public interface IBackendManager {
         private void saveTemplateRequest(final NewTemplate saveTemplate,
                                                  final IFetchVoidResponseWithThrowableListener listener){
             Observable response = shiftApiService.saveTemplate(saveTemplate).subscribeOn(Schedulers.io()).observeOn(scheduler);
-            LambdaObserver observer = new LambdaObserver<>( t -> onSuccessTemplateSaved(listener),
-                    t -> onTemplateSaveFailed(null, t, listener),
+            LambdaObserver observer = new LambdaObserver<>( t -> onSuccessTemplateSaved(listener, t),
+                    t -> saveTemplateFailed(listener, t),
                     Functions.EMPTY_ACTION, Functions.emptyConsumer()
             );
             response.subscribe(observer);
@@ -3594,8 +3596,8 @@ public interface IBackendManager {
 
         private void saveFavoriteStationRequest(final StationId saveStationId, final IFetchVoidResponseWithThrowableListener listener){
             Observable response = shiftApiService.saveFavoriteStation(saveStationId).subscribeOn(Schedulers.io()).observeOn(scheduler);
-            LambdaObserver observer = new LambdaObserver<>( t -> onSuccessSaveFavoriteStation(listener),
-                    t -> onFailureSaveFavoriteStation(null, t, listener),
+            LambdaObserver observer = new LambdaObserver<>( t -> onSuccessSaveFavoriteStation(listener, t),
+                    t -> saveFavoriteStationFailed(listener, t),
                     Functions.EMPTY_ACTION, Functions.emptyConsumer()
             );
             response.subscribe(observer);
@@ -3606,8 +3608,8 @@ public interface IBackendManager {
             // Same shape as saveFavoriteStationRequest, but it goes to the municipality endpoint
             // with its own handlers.
             Observable response = shiftApiService.saveFavoriteStationMunicipality(saveStationId).subscribeOn(Schedulers.io()).observeOn(scheduler);
-            LambdaObserver observer = new LambdaObserver<>( t -> onSuccessSaveFavoriteStationMunicipality(listener),
-                    t -> onFailureSaveFavoriteStationMunicipality(null, t, listener),
+            LambdaObserver observer = new LambdaObserver<>( t -> onSuccessSaveFavoriteStationMunicipality(listener, t),
+                    t -> saveFavoriteStationMunicipalityFailed(listener, t),
                     Functions.EMPTY_ACTION, Functions.emptyConsumer()
             );
             response.subscribe(observer);
@@ -3618,8 +3620,8 @@ public interface IBackendManager {
             // Same shape as saveFavoriteStationRequest, but it goes to the army endpoint with its
             // own handlers.
             Observable response = shiftApiService.saveFavoriteStationArmy(saveStationId).subscribeOn(Schedulers.io()).observeOn(scheduler);
-            LambdaObserver observer = new LambdaObserver<>( t -> onSuccessSaveFavoriteStationArmy(listener),
-                    t -> onFailureSaveFavoriteStationArmy(null, t, listener),
+            LambdaObserver observer = new LambdaObserver<>( t -> onSuccessSaveFavoriteStationArmy(listener, t),
+                    t -> saveFavoriteStationArmyFailed(listener, t),
                     Functions.EMPTY_ACTION, Functions.emptyConsumer()
             );
             response.subscribe(observer);
@@ -3627,16 +3629,57 @@ public interface IBackendManager {
         }
 
         /**
-         * No caller listener is involved; only onUserLanguageSaved is wired, and the chain's
+         * No caller listener is involved; only sendUserLanguageResult is wired, and the chain's
          * result goes straight into compositeDisposable.
          */
         private void sendUserLanguageRequest(String language){
             compositeDisposable.add(shiftApiService.sendUserLanguage(language)
                     .subscribeOn(Schedulers.io())
                     .observeOn(scheduler)
-                    .subscribe( t -> onUserLanguageSaved()
+                    .subscribe( t -> sendUserLanguageResult(t)
                     )
             );
+        }
+
+        // Success handlers of the requests above: each hands the service result to the caller's listener.
+        private void onRequestCreateChangeSuccess(Object response, ICreateChangeListener listener) throws Exception {
+            listener.onCreateChangeFinished((CreateChangeResponse) response);
+        }
+
+        private void onSaveFavouriteAddressSuccess(IFetchVoidResponseWithThrowableListener listener, Object response) throws Exception {
+            listener.onFetchVoidResponseWithThrowableFinished((Response<Void>) response);
+        }
+
+        private void onSearchAddressSuccess(ISearchAddressListener listener, Object addresses) throws Exception {
+            listener.onSearchAddressFinished((List<SearchAddress>) addresses);
+        }
+
+        private void onHealthStatementSaved(IFetchVoidResponseWithThrowableListener listener, Object response) throws Exception {
+            listener.onFetchVoidResponseWithThrowableFinished((Response<Void>) response);
+        }
+
+        private void onSectionUpdatedSuccess(IFetchEventSectionListener listener, Object section) throws Exception {
+            listener.onFetchEventSectionFinished((Section) section);
+        }
+
+        private void onSuccessHugimReservationSaved(IFetchVoidResponseWithThrowableListener listener, Object response) throws Exception {
+            listener.onFetchVoidResponseWithThrowableFinished((Response<Void>) response);
+        }
+
+        private void onSuccessTemplateSaved(IFetchVoidResponseWithThrowableListener listener, Object response) throws Exception {
+            listener.onFetchVoidResponseWithThrowableFinished((Response<Void>) response);
+        }
+
+        private void onSuccessSaveFavoriteStation(IFetchVoidResponseWithThrowableListener listener, Object response) throws Exception {
+            listener.onFetchVoidResponseWithThrowableFinished((Response<Void>) response);
+        }
+
+        private void onSuccessSaveFavoriteStationMunicipality(IFetchVoidResponseWithThrowableListener listener, Object response) throws Exception {
+            listener.onFetchVoidResponseWithThrowableFinished((Response<Void>) response);
+        }
+
+        private void onSuccessSaveFavoriteStationArmy(IFetchVoidResponseWithThrowableListener listener, Object response) throws Exception {
+            listener.onFetchVoidResponseWithThrowableFinished((Response<Void>) response);
         }
 
         /**
@@ -7382,7 +7425,7 @@ public interface IBackendManager {
             // The level is converted to its value and looked up again. If getByValue finds no
             // match, requireNonNull throws before anything is logged.
             switch (Objects.requireNonNull(LogLevel.getByValue(level.getValue()))) {
-                case Verbose:
+                case Trace:
                     Log.v(tag, log);
                     break;
                 case Information:

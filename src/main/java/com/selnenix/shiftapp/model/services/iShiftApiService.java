@@ -100,12 +100,12 @@ import com.selnenix.shiftapp.utils.gson.DateDeserializer;
 import com.selnenix.shiftapp.utils.gson.DateTimeSerializer;
 import com.selnenix.shiftapp.view.ShiftApplication;
 
-import ed.f;
+import io.reactivex.rxjava3.core.Observable;
 
 import retrofit2.Response;
 import retrofit2.Retrofit;
 
-import hg.h_2;
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -128,7 +128,7 @@ import retrofit2.http.Path;
 import retrofit2.http.Query;
 
 import retrofit2.converter.gson.GsonConverterFactory;
-import bd.a_2;
+import hirondelle.date4j.DateTime;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 /**
@@ -142,48 +142,48 @@ public interface iShiftApiService {
      * Response<Void> exposes the status code and headers while discarding any body.
      */
     @POST("/api/mobile/Manage/Register")
-    f<Response<Void>> registerMobile(@Body RegisterMobileRequest request);
+    Observable<Response<Void>> registerMobile(@Body RegisterMobileRequest request);
 
     @GET("/api/Mobile/Persons/FindPerson")
-    f<FindPersonResponse> findPerson(@Query("contact") String phoneNo, @Query("identity") String identityNo);
+    Observable<FindPersonResponse> findPerson(@Query("contact") String phoneNo, @Query("identity") String identityNo);
 
     @GET("/api/Mobile/Persons/FindMember")
-    f<FindMemberResponse> findMember(@Query("contact") String phoneNo, @Query("identity") String identityNo, @Query("role") int role);
+    Observable<FindMemberResponse> findMember(@Query("contact") String phoneNo, @Query("identity") String identityNo, @Query("role") int role);
 
     /**
      * Same endpoint as findMember. The primitive customerId is always sent, so 0 goes out as
      * customerId=0.
      */
     @GET("/api/Mobile/Persons/FindMember")
-    f<FindMemberResponse> findMemberWithCustomerId(@Query("contact") String phoneNo, @Query("identity") String identityNo, @Query("role") int role, @Query("customerId") long customerId);
+    Observable<FindMemberResponse> findMemberWithCustomerId(@Query("contact") String phoneNo, @Query("identity") String identityNo, @Query("role") int role, @Query("customerId") long customerId);
 
     /**
      * Retrofit repeats the query name for each list element, so [3, 7] becomes id=3&id=7. An empty
      * list sends no id at all.
      */
     @GET("/api/Mobile/CustomersPolicies/Passenger")
-    f<List<PassengerPolicy>> fetchPassengerCustomerPolicy(@Query("id") List<Integer> customerIds);
+    Observable<List<PassengerPolicy>> fetchPassengerCustomerPolicy(@Query("id") List<Integer> customerIds);
 
     @GET("/api/Mobile/Policies/Passenger")
-    f<Response<PassengerPolicy>> fetchPassengerPolicies();
+    Observable<Response<PassengerPolicy>> fetchPassengerPolicies();
 
     @GET("/api/Mobile/CustomersPolicies/Supervisor")
-    f<List<SupervisorPolicy>> fetchSupervisorCustomerPolicy(@Query("id") List<Integer> customerIds);
+    Observable<List<SupervisorPolicy>> fetchSupervisorCustomerPolicy(@Query("id") List<Integer> customerIds);
 
     @GET("/api/Mobile/Policies/Supervisor")
-    f<Response<SupervisorPolicy>> fetchSupervisorPolicies();
+    Observable<Response<SupervisorPolicy>> fetchSupervisorPolicies();
 
     @GET("/api/Mobile/CustomersPolicies/Commander")
-    f<List<SupervisorPolicy>> fetchCommanderCustomerPolicy(@Query("id") List<Integer> customerIds);
+    Observable<List<SupervisorPolicy>> fetchCommanderCustomerPolicy(@Query("id") List<Integer> customerIds);
 
     @GET("/api/Mobile/Policies/Commander")
-    f<Response<SupervisorPolicy>> fetchCommanderPolicies();
+    Observable<Response<SupervisorPolicy>> fetchCommanderPolicies();
 
     @GET("/api/Mobile/Policies/Accompany")
-    f<Response<AccompanyPolicy>> fetchAccompanyPolicies();
+    Observable<Response<AccompanyPolicy>> fetchAccompanyPolicies();
 
     @GET("/api/Mobile/User/Roles")
-    f<Response<List<Customer>>> fetchRoles();
+    Observable<Response<List<Customer>>> fetchRoles();
 
     /**
      * The customerType value is URL-encoded into the path. A null value makes Retrofit throw
@@ -191,148 +191,148 @@ public interface iShiftApiService {
      * getJson.
      */
     @POST("/api/Mobile/Rides/{customerType}")
-    f<Response<List<Ride>>> getRides(@Path("customerType") String customerType, @Body Map<String, Object> requestBody);
+    Observable<Response<List<Ride>>> getRides(@Path("customerType") String customerType, @Body Map<String, Object> requestBody);
 
     @POST("/api/Mobile/Accompany/Save")
-    f<ResponseCreateAcc> createAccompany(@Body PersonAccompany create);
+    Observable<ResponseCreateAcc> createAccompany(@Body PersonAccompany create);
 
     @POST("/api/Mobile/Driver/CreateDriver")
-    f<PersonDriver> createDriver(@Body PersonDriver create);
+    Observable<PersonDriver> createDriver(@Body PersonDriver create);
 
     @GET("/api/Mobile/Activities/GetTempComments")
-    f<List<RideComment>> getTempComments(@Query("routeId") long routeId,
+    Observable<List<RideComment>> getTempComments(@Query("routeId") long routeId,
                                               @Query("activeDate") String activeDate);
 
     @GET("/api/Mobile/Accompany/GetList")
-    f<ResponseShortPersons> getAccList();
+    Observable<ResponseShortPersons> getAccList();
 
     @GET("/api/Mobile/Branch/GetList")
-    f<List<Department>> getDepartmentList();
+    Observable<List<Department>> getDepartmentList();
 
     @GET("/api/Mobile/Passengers/List")
-    f<ResponseShortPersons> getPassListByCustomer();
+    Observable<ResponseShortPersons> getPassListByCustomer();
 
     @GET("/api/Mobile/ShuttleCompany/GetList")
-    f<ResponseShortPersons> getShuttleList();
+    Observable<ResponseShortPersons> getShuttleList();
 
     @GET("/api/Mobile/Cars/GetList")
-    f<ResponseCarPersons> getCarList(@Query("shuttleCompanyId") long shuttleCompanyId);
+    Observable<ResponseCarPersons> getCarList(@Query("shuttleCompanyId") long shuttleCompanyId);
 
     @GET("/api/Mobile/Driver/GetList")
-    f<List<Driver>> getDriverList(@Query("shuttleCompanyId") long shuttleCompanyId);
+    Observable<List<Driver>> getDriverList(@Query("shuttleCompanyId") long shuttleCompanyId);
 
     @POST("/api/Mobile/RidesSearch/GetRidesToJoin")
-    f<List<JoinRideResponse>> getJoinRideList(@Body JoinListRequest req);
+    Observable<List<JoinRideResponse>> getJoinRideList(@Body JoinListRequest req);
 
     @GET("/api/Mobile/Rides/Details")
-    f<RideDetails> getRideDetail(@Query("rideId") long rideId);
+    Observable<RideDetails> getRideDetail(@Query("rideId") long rideId);
 
     @PUT("/api/Mobile/Route/Change/CancelRide")
-    f<CreateChangeResponse> changeCancelRideCreateChange(@Body RequestCreateChange body);
+    Observable<CreateChangeResponse> changeCancelRideCreateChange(@Body RequestCreateChange body);
 
     @PUT("/api/Mobile/Route/Change/Time")
-    f<CreateChangeResponse> changeTimeCreateChange(@Body RequestCreateChange body);
+    Observable<CreateChangeResponse> changeTimeCreateChange(@Body RequestCreateChange body);
 
     @PUT("/api/Mobile/Route/Change/ShuttleSettings")
-    f<CreateChangeResponse> changeShuttleCompany(@Body RequestCreateChange body);
+    Observable<CreateChangeResponse> changeShuttleCompany(@Body RequestCreateChange body);
 
     @PUT("/api/Mobile/Route/Change/RemoveShuttleCompany")
-    f<CreateChangeResponse> removeShuttleCompany(@Body RequestCreateChange body);
+    Observable<CreateChangeResponse> removeShuttleCompany(@Body RequestCreateChange body);
 
     @PUT("/api/Mobile/Route/Change/SetSupervisor")
-    f<CreateChangeResponse> setSupervisor(@Body RequestCreateChange body);
+    Observable<CreateChangeResponse> setSupervisor(@Body RequestCreateChange body);
 
     @PUT("/api/Mobile/Route/Change/AddSupervisor")
-    f<CreateChangeResponse> assignSupervisor(@Body RequestCreateChange body);
+    Observable<CreateChangeResponse> assignSupervisor(@Body RequestCreateChange body);
 
     @PUT("/api/Mobile/Route/Change/RemoveSupervisor")
-    f<CreateChangeResponse> removeSupervisor(@Body RequestCreateChange body);
+    Observable<CreateChangeResponse> removeSupervisor(@Body RequestCreateChange body);
 
     @PUT("/api/Mobile/Route/Change/Accompany")
-    f<CreateChangeResponse> changeAccompanyCreateChange(@Body RequestCreateChange body);
+    Observable<CreateChangeResponse> changeAccompanyCreateChange(@Body RequestCreateChange body);
 
     /**
      * This path's case differs from most entries. It is sent exactly as written, as are the other
      * lowercase mobile paths.
      */
     @PUT("/api/mobile/Route/Change/Accompany/SetRequired")
-    f<CreateChangeResponse> changeAccRequiredCreateChange(@Body RequestCreateChange body);
+    Observable<CreateChangeResponse> changeAccRequiredCreateChange(@Body RequestCreateChange body);
 
     @PUT("/api/Mobile/Route/Change/AccompanyReset")
-    f<CreateChangeResponse> changeAccRemoveCreateChange(@Body RequestCreateChange body);
+    Observable<CreateChangeResponse> changeAccRemoveCreateChange(@Body RequestCreateChange body);
 
     @PUT("/api/Mobile/Route/Change/JoinRide")
-    f<Response<Void>> joinRide(@Body JoinRideRequest req);
+    Observable<Response<Void>> joinRide(@Body JoinRideRequest req);
 
     @PUT("/api/Mobile/Route/Change/JoinRideByQr")
-    f<Response<Void>> joinRideByQr(@Body JoinRideRequest req);
+    Observable<Response<Void>> joinRideByQr(@Body JoinRideRequest req);
 
     @PUT("/api/Mobile/Route/Change/AddPassenger")
-    f<CreateChangeResponse> changePassengerAddCreateChange(@Body RequestCreateChange body);
+    Observable<CreateChangeResponse> changePassengerAddCreateChange(@Body RequestCreateChange body);
 
     @PUT("/api/Mobile/Route/Change/RemovePassenger")
-    f<CreateChangeResponse> changePassengerRemoveCreateChange(@Body RequestCreateChange body);
+    Observable<CreateChangeResponse> changePassengerRemoveCreateChange(@Body RequestCreateChange body);
 
     @POST("/api/Mobile/RouteChangeValidation/Car")
-    f<Response<Void>> routeChangeValidation(@Body RequestValidateCar body);
+    Observable<Response<Void>> routeChangeValidation(@Body RequestValidateCar body);
 
     @POST("/api/Mobile/Manage/ResetPushToken")
-    f<Void> resetPushToken(@Body ResetPushTokenRequest request);
+    Observable<Void> resetPushToken(@Body ResetPushTokenRequest request);
 
     /**
      * POST with only a query parameter, so Retrofit sends an empty request body.
      */
     @POST("/api/Mobile/Manage/UserLanguage")
-    f<Response<Void>> sendUserLanguage(@Query("language") String language);
+    Observable<Response<Void>> sendUserLanguage(@Query("language") String language);
 
     @GET("/api/Mobile/Reservation/Initial")
-    f<BusinessReservationInitialData> initialBusinessReservation();
+    Observable<BusinessReservationInitialData> initialBusinessReservation();
 
     @GET("/api/Mobile/Reservation/Army/Initial")
-    f<ArmyReservationInitialData> getArmyReservationInitialData();
+    Observable<ArmyReservationInitialData> getArmyReservationInitialData();
 
     /**
      * This path has no leading slash, so it is appended to the base URL's path rather than to the
      * host root. Both forms give the same URL only when the base URL has no path beyond the host.
      */
     @GET("api/Mobile/Reservation/Stations")
-    f<HugimStations> getBusinessReservationStations();
+    Observable<HugimStations> getBusinessReservationStations();
 
     @GET("/api/Mobile/Geodata/Autocomplete")
-    f<List<SearchAddress>> searchAddress(@Query("text") String addressText);
+    Observable<List<SearchAddress>> searchAddress(@Query("text") String addressText);
 
     /**
      * customerIds is a single query value. Callers encode any list into this string themselves.
      */
     @GET("/api/Mobile/MasterCustomer/Branches")
-    f<List<FilterDataValue>> getBranchesForMasterCustomer(@Query("customerIds") String customerIds);
+    Observable<List<FilterDataValue>> getBranchesForMasterCustomer(@Query("customerIds") String customerIds);
     @GET("/api/Mobile/MasterCustomer/Tags")
-    f<List<FilterDataValue>> getTagsForMasterCustomer(@Query("customerIds") String customerIds);
+    Observable<List<FilterDataValue>> getTagsForMasterCustomer(@Query("customerIds") String customerIds);
 
     @GET("/api/Mobile/Reservation/Municipality/Initial")
-    f<HugimMunicipalityInitialData> getInitialDataAboutMunicipality();
+    Observable<HugimMunicipalityInitialData> getInitialDataAboutMunicipality();
 
     @GET("/api/Mobile/Reservation/Municipality/Stations")
-    f<HugimStations> getHugimStations();
+    Observable<HugimStations> getHugimStations();
 
     @POST("/api/Mobile/Reservation/GetAvailableDates")
-    f<List<Date>> getAvailableDatesForShift(@Body GetReservationAvailableDatesRequest req);
+    Observable<List<Date>> getAvailableDatesForShift(@Body GetReservationAvailableDatesRequest req);
 
     @GET("/api/Mobile/Reservation/Army/Times")
-    f<ArrayList<ArmyReservationTime>> getArmyReservationTimes(
+    Observable<ArrayList<ArmyReservationTime>> getArmyReservationTimes(
             @Query("date") String date,
             @Query("direction") int direction,
             @Query("branchId") int branchId
     );
 
     @GET("/api/Mobile/Reservation/Army/List")
-    f<ReservationArmyListResponse> getReservationListArmy();
+    Observable<ReservationArmyListResponse> getReservationListArmy();
 
     @POST("/api/Mobile/Reservation/Army/GetAvailableDates")
-    f<ArmyReservationDates> getArmyReservationDates(@Body GetArmyReservationAvailableDatesRequest param);
+    Observable<ArmyReservationDates> getArmyReservationDates(@Body GetArmyReservationAvailableDatesRequest param);
 
     @GET("/api/Mobile/Reservation/Addresses")
-    f<HugimAddressInitialData> getInitialDataAboutAddress();
+    Observable<HugimAddressInitialData> getInitialDataAboutAddress();
 
     /**
      * Both direction arguments use the same query name, so Retrofit sends directions twice. For
@@ -340,7 +340,7 @@ public interface iShiftApiService {
      * single directions value.
      */
     @GET("/api/Mobile/Reservation/Shifts")
-    f<List<Shift>> getShifts(
+    Observable<List<Shift>> getShifts(
             @Query("directions")
             Integer direction,
             @Query("directions")
@@ -350,246 +350,246 @@ public interface iShiftApiService {
     );
 
     @GET("/api/Mobile/Monitoring/GetMonitoringTasks")
-    f<MonitoringTaskResponse> getMonitoringTasks(@Query("deviceId") String deviceId);
+    Observable<MonitoringTaskResponse> getMonitoringTasks(@Query("deviceId") String deviceId);
 
     /**
      * Resolves at the host root, outside the /api prefix used elsewhere.
      */
     @POST("/SaveCoordinates")
-    f<Response<Void>> saveCoordinates(@Body MonitoringCoordinate body);
+    Observable<Response<Void>> saveCoordinates(@Body MonitoringCoordinate body);
 
     @POST("/StopMonitoring")
-    f<Response<Void>> stopMonitoring(@Body StopMonitoringRequest body);
+    Observable<Response<Void>> stopMonitoring(@Body StopMonitoringRequest body);
 
     @GET("/api/Mobile/Locations/Addresses")
-    f<ReservationUserInformation> getReservationUserAddresses();
+    Observable<ReservationUserInformation> getReservationUserAddresses();
 
     @POST("/api/Mobile/Reservation")
-    f<Response<Void>> createReservation(@Body CreateReservation request);
+    Observable<Response<Void>> createReservation(@Body CreateReservation request);
 
     @POST("/api/Mobile/Reservation/Municipality")
-    f<Response<Void>> saveHugimReservation(@Body SaveHugimReservation request);
+    Observable<Response<Void>> saveHugimReservation(@Body SaveHugimReservation request);
 
     @POST("/api/Mobile/Reservation/ValidateTime")
-    f<TimeOverlappingResponse> createReservationValidateTime(@Body ValidateTimeRequest request);
+    Observable<TimeOverlappingResponse> createReservationValidateTime(@Body ValidateTimeRequest request);
 
     @POST("/api/Mobile/Reservation/Municipality/ValidateTime")
-    f<TimeOverlappingResponse> createMunicipalityReservationValidateTime(@Body ValidateTimeRequest request);
+    Observable<TimeOverlappingResponse> createMunicipalityReservationValidateTime(@Body ValidateTimeRequest request);
 
     @GET("/api/Mobile/Reservation/List")
-    f<ReservationListResponse> getReservationList();
+    Observable<ReservationListResponse> getReservationList();
 
     @GET("/api/Mobile/Reservation/Municipality/List")
-    f<ReservationListResponse> getMunicipalityReservationList();
+    Observable<ReservationListResponse> getMunicipalityReservationList();
 
     /**
      * The date goes in the query string, while the route ids go in the body as a JSON array.
      */
     @POST("/api/Mobile/Activities/Get")
-    f<List<RideActivities>> getRideActivities(@Query("date") String date, @Body List<Integer> routeId);
+    Observable<List<RideActivities>> getRideActivities(@Query("date") String date, @Body List<Integer> routeId);
 
     @POST("/api/Mobile/RoutesAudit/GetChanges")
-    f<List<RideUpdates>> getRideChanges(@Query("date") String date, @Body List<Integer> routeId);
+    Observable<List<RideUpdates>> getRideChanges(@Query("date") String date, @Body List<Integer> routeId);
 
     @DELETE("/api/Mobile/ReservationTemplates")
-    f<Response<Void>> removeTemplate(@Query("templateId") int templateId);
+    Observable<Response<Void>> removeTemplate(@Query("templateId") int templateId);
 
     @POST("/api/Mobile/ReservationTemplates")
-    f<Response<Void>> saveTemplate(@Body NewTemplate template);
+    Observable<Response<Void>> saveTemplate(@Body NewTemplate template);
 
     @POST("/api/Mobile/Reservation/Army")
-    f<Response<Void>> createReservationArmy(@Body ReservationArmy reservation);
+    Observable<Response<Void>> createReservationArmy(@Body ReservationArmy reservation);
 
     @PUT("/api/Mobile/Reservation/Army")
-    f<Response<Void>> editReservationArmy(@Body ReservationArmy reservation);
+    Observable<Response<Void>> editReservationArmy(@Body ReservationArmy reservation);
 
     @GET("/api/Mobile/Reservation/Army")
-    f<ReservationArmy> getReservationArmy(@Query("id") String id);
+    Observable<ReservationArmy> getReservationArmy(@Query("id") String id);
 
     @POST("/api/Mobile/RoutesAudit/Get")
-    f<List<RouteAudit>> getRoutesAudit(@Query("date") String date, @Body ArrayList<Long> routeIds);
+    Observable<List<RouteAudit>> getRoutesAudit(@Query("date") String date, @Body ArrayList<Long> routeIds);
 
     @GET("/api/Mobile/RideMonitoringPath/Get")
-    f<List<MonitoredPaths>> getMonitoredPath(@Query("rideId") long rideId);
+    Observable<List<MonitoredPaths>> getMonitoredPath(@Query("rideId") long rideId);
 
     @POST("/api/Mobile/VehicleOccupancy/Get")
-    f<List<VehicleOccupancy>> getVehicleOccupancy(@Body List<Integer> rideIds);
+    Observable<List<VehicleOccupancy>> getVehicleOccupancy(@Body List<Integer> rideIds);
 
     /**
      * Each array element becomes its own p parameter, the same way lists are expanded.
      */
     @GET("/api/Coordinates/Get")
-    f<List<MonitoredPaths>> getCoordinates(@Query("rideId") long rideId, @Query("p") int[] points);
+    Observable<List<MonitoredPaths>> getCoordinates(@Query("rideId") long rideId, @Query("p") int[] points);
 
     @GET("/api/Mobile/User/ChildPassengers")
-    f<Response<List<ChildCustomer>>> fetchChildPassengers();
+    Observable<Response<List<ChildCustomer>>> fetchChildPassengers();
 
     /**
      * The argument named routeId is sent as the rideId query parameter.
      */
     @GET("/api/Mobile/Passengers/AssignedOnRide")
-    f<AssignedPassengersResponse> getAssignedPassengers(@Query("rideId") int routeId);
+    Observable<AssignedPassengersResponse> getAssignedPassengers(@Query("rideId") int routeId);
 
     @GET("/api/Mobile/Route/RideSupervisors")
-    f<RideSupervisorResponse> getRideSupervisors(@Query("routeId") int routeId, @Query("activeDate") String activeDate);
+    Observable<RideSupervisorResponse> getRideSupervisors(@Query("routeId") int routeId, @Query("activeDate") String activeDate);
 
     @POST("/api/Mobile/RidesSearch/GetClosestRides")
-    f<SearchArmyRideListResponse> getRideListArmy(@Body RequestSearchRideListArmy requestSearchRideListArmy);
+    Observable<SearchArmyRideListResponse> getRideListArmy(@Body RequestSearchRideListArmy requestSearchRideListArmy);
 
     @GET("/api/Mobile/Reservation")
-    f<ReservationInformation> getReservation(@Query("id") String id);
+    Observable<ReservationInformation> getReservation(@Query("id") String id);
 
     @GET("/api/Mobile/Reservation/Municipality")
-    f<EditHugimReservation> getReservationById(@Query("id") String id);
+    Observable<EditHugimReservation> getReservationById(@Query("id") String id);
 
     @PUT("/api/Mobile/Reservation")
-    f<Response<Void>> editReservation(@Body ReservationInformation request);
+    Observable<Response<Void>> editReservation(@Body ReservationInformation request);
 
     @PUT("/api/Mobile/Reservation/Municipality")
-    f<Response<Void>> editHugimReservation(@Body EditHugimReservation request);
+    Observable<Response<Void>> editHugimReservation(@Body EditHugimReservation request);
 
     @POST("/api/mobile/Approval/Save")
-    f<Response<Void>> approveChange(@Body ApprovalParams request);
+    Observable<Response<Void>> approveChange(@Body ApprovalParams request);
 
     @DELETE("/api/Mobile/Reservation")
-    f<Response<Void>> deleteReservation(@Query("id") String id);
+    Observable<Response<Void>> deleteReservation(@Query("id") String id);
 
     @DELETE("/api/mobile/Reservation/Army")
-    f<Response<Void>> deleteReservationArmy(@Query("id") String id);
+    Observable<Response<Void>> deleteReservationArmy(@Query("id") String id);
 
     @DELETE("/api/mobile/Reservation/Municipality")
-    f<Response<Void>> deleteReservationMunicipality(@Query("id") String id);
+    Observable<Response<Void>> deleteReservationMunicipality(@Query("id") String id);
 
     /**
      * A null routeId makes Retrofit throw before any request is sent, because path values cannot
      * be null.
      */
     @POST("/api/Mobile/Route/Favorite/{routeId}")
-    f<Response<Void>> saveFavoriteRoute(@Path("routeId") Integer routeId);
+    Observable<Response<Void>> saveFavoriteRoute(@Path("routeId") Integer routeId);
 
     @DELETE("/api/Mobile/Route/Favorite/{routeId}")
-    f<Response<Void>> removeFavoriteRoute(@Path("routeId") Integer routeId);
+    Observable<Response<Void>> removeFavoriteRoute(@Path("routeId") Integer routeId);
 
     /**
      * A null stationId drops the query parameter instead of sending it empty.
      */
     @DELETE("/api/Mobile/Reservation/FavoriteStations")
-    f<Response<Void>> deleteFavoriteStation(@Query("stationId") Integer stationId);
+    Observable<Response<Void>> deleteFavoriteStation(@Query("stationId") Integer stationId);
 
     @POST("/api/Mobile/Reservation/FavoriteStations")
-    f<Response<Void>> saveFavoriteStation(@Body StationId stationId);
+    Observable<Response<Void>> saveFavoriteStation(@Body StationId stationId);
 
     @POST("/api/Mobile/Reservation/Municipality/FavoriteShifts")
-    f<Response<Void>> saveFavoriteShift(@Body ShiftId shiftId);
+    Observable<Response<Void>> saveFavoriteShift(@Body ShiftId shiftId);
 
     @POST("/api/mobile/Reservation/Army/FavoriteStations")
-    f<Response<Void>> saveFavoriteStationArmy(@Body StationId stationId);
+    Observable<Response<Void>> saveFavoriteStationArmy(@Body StationId stationId);
 
     @DELETE("/api/mobile/Reservation/Army/FavoriteStations")
-    f<Response<Void>> removeFavoriteStationArmy(@Query("stationId") Integer stationId);
+    Observable<Response<Void>> removeFavoriteStationArmy(@Query("stationId") Integer stationId);
 
     @POST("/api/mobile/Reservation/Municipality/FavoriteStations")
-    f<Response<Void>> saveFavoriteStationMunicipality(@Body StationId stationId);
+    Observable<Response<Void>> saveFavoriteStationMunicipality(@Body StationId stationId);
 
     @DELETE("/api/Mobile/Reservation/Municipality/FavoriteShifts")
-    f<Response<Void>> deleteFavoriteShift(@Query("shiftId") Integer shiftId);
+    Observable<Response<Void>> deleteFavoriteShift(@Query("shiftId") Integer shiftId);
 
     @DELETE("/api/mobile/Reservation/Municipality/FavoriteStations")
-    f<Response<Void>> removeFavoriteStationMunicipality(@Query("stationId") Integer stationId);
+    Observable<Response<Void>> removeFavoriteStationMunicipality(@Query("stationId") Integer stationId);
 
     @DELETE("/api/Mobile/Locations/FavoriteAddress")
-    f<Response<Void>> deleteFavouriteAddress(@Query("id") int addressId);
+    Observable<Response<Void>> deleteFavouriteAddress(@Query("id") int addressId);
 
     @POST("/api/Mobile/Locations/FavoriteAddress")
-    f<Response<Void>> saveFavouriteAddress(@Body Address body);
+    Observable<Response<Void>> saveFavouriteAddress(@Body Address body);
 
     @POST("/api/Mobile/AccompanyTime/Start/{rideId}")
-    f<Response<Void>> saveAccompanyStartTime(@Path("rideId") long rideId);
+    Observable<Response<Void>> saveAccompanyStartTime(@Path("rideId") long rideId);
 
     @POST("/api/Mobile/AccompanyTime/End")
-    f<Response<Void>> saveAccompanyEndTime(@Body SaveAccEndTimeRequest request);
+    Observable<Response<Void>> saveAccompanyEndTime(@Body SaveAccEndTimeRequest request);
 
     @PUT("/api/Mobile/RideTimeTracking/Start")
-    f<Response<Void>> startRideTimeTracking(@Body RideTimeTracking rideTimeTracking);
+    Observable<Response<Void>> startRideTimeTracking(@Body RideTimeTracking rideTimeTracking);
 
     @PUT("/api/Mobile/RideTimeTracking/End")
-    f<Response<Void>> endRideTimeTracking(@Body RideTimeTracking rideTimeTracking);
+    Observable<Response<Void>> endRideTimeTracking(@Body RideTimeTracking rideTimeTracking);
 
     @PUT("/api/Mobile/RideTimeTracking/Reset")
-    f<Response<Void>> resetRideTimeTracking(@Body RideTimeTracking rideTimeTracking);
+    Observable<Response<Void>> resetRideTimeTracking(@Body RideTimeTracking rideTimeTracking);
 
     /**
      * Shares its endpoint with getActivityCenters, where the same response body is parsed into a
      * different type.
      */
     @GET("/api/Mobile/Branches/List")
-    f<BranchesResponse> getAllBranches();
+    Observable<BranchesResponse> getAllBranches();
 
     @GET("/api/Mobile/Branches/List")
-    f<HugimActivityCenter> getActivityCenters();
+    Observable<HugimActivityCenter> getActivityCenters();
 
     @POST("/api/Mobile/Branches/Favorite")
-    f<Response<Void>> saveFavoriteBranch(@Body BranchId branchId);
+    Observable<Response<Void>> saveFavoriteBranch(@Body BranchId branchId);
 
     @DELETE("/api/Mobile/Branches/Favorite")
-    f<Response<Void>> deleteFavoriteBranch(@Query("branchId") int branchId);
+    Observable<Response<Void>> deleteFavoriteBranch(@Query("branchId") int branchId);
 
     @POST("/api/Mobile/Monitoring/BatteryLevel")
-    f<BatteryLevelResponse> saveBatteryLevel(@Body BatteryLevelRequest batteryLevelRequest);
+    Observable<BatteryLevelResponse> saveBatteryLevel(@Body BatteryLevelRequest batteryLevelRequest);
 
     @POST("/api/Mobile/Monitoring/GpsState")
-    f<GpsStateResponse> saveGpsState(@Body GpsStateRequest gpsStateRequest);
+    Observable<GpsStateResponse> saveGpsState(@Body GpsStateRequest gpsStateRequest);
 
     @POST("/api/Mobile/HealthStatement/Save")
-    f<Response<Void>> saveHealthStatement();
+    Observable<Response<Void>> saveHealthStatement();
 
     @POST("/WriteLog")
-    f<WriteLogResponse> writeLog(@Body WriteLogRequest writeLogRequest);
+    Observable<WriteLogResponse> writeLog(@Body WriteLogRequest writeLogRequest);
 
     @POST("/api/Mobile/Reservation/Municipality/GetAvailableDates")
-    f<HugimAvailableDate> getHugimAvailableDate(@Body GetReservationAvailableDatesRequest handle);
+    Observable<HugimAvailableDate> getHugimAvailableDate(@Body GetReservationAvailableDatesRequest handle);
 
     @GET("/api/Mobile/Reservation/Municipality/Shifts")
-    f<HugimActivities> getHugimActivities(@Query("branchId") Integer branchId);
+    Observable<HugimActivities> getHugimActivities(@Query("branchId") Integer branchId);
 
     @GET("/api/Mobile/ReservationTemplates/List")
-    f<List<Template>> getReservationTemplates();
+    Observable<List<Template>> getReservationTemplates();
 
     @POST("/api/Mobile/Monitoring/GetPassengerCheckIn")
-    f<List<RideCheckInState>> getPassengerCheckIn(@Body List<Integer> rideIds);
+    Observable<List<RideCheckInState>> getPassengerCheckIn(@Body List<Integer> rideIds);
 
     @GET("/api/Mobile/CustomerData/GetCustomerData")
-    f<FilterData> getFilterData(@Query("types") String types);
+    Observable<FilterData> getFilterData(@Query("types") String types);
 
     @GET("/api/idffood/Sections/Branches")
-    f<List<KMBranch>> getBranches();
+    Observable<List<KMBranch>> getBranches();
 
     @GET("/api/idffood/Sections")
-    f<Section> getSection(@Query("sectionId") int id);
+    Observable<Section> getSection(@Query("sectionId") int id);
 
     @POST("/api/idffood/Sections")
-    f<Section> addSection(@Body Section body);
+    Observable<Section> addSection(@Body Section body);
 
     @DELETE("/api/idffood/Sections")
-    f<Response<Void>> deleteSection(@Query("sectionId") int id);
+    Observable<Response<Void>> deleteSection(@Query("sectionId") int id);
 
     @PUT("/api/idffood/Sections")
-    f<Section> updateSection(@Body Section body);
+    Observable<Section> updateSection(@Body Section body);
 
     @GET("/api/idffood/Sections/List")
-    f<List<Section>> getSectionsList(@Query("startDate") String startDate);
+    Observable<List<Section>> getSectionsList(@Query("startDate") String startDate);
 
     /**
      * ResponseBody keeps the file content as raw bytes and bypasses the Gson converter.
      */
     @POST("/api/idffood/Reports/PlansSummary/Excel")
-    f<Response<ResponseBody>> getPlansSummary(@Body Report body);
+    Observable<Response<ResponseBody>> getPlansSummary(@Body Report body);
 
     @GET("/api/idffood/Reports/FirstUnavailableWeek")
-    f<String> getReportsFirstUnavailableWeek();
+    Observable<String> getReportsFirstUnavailableWeek();
 
     @POST("/api/Mobile/Monitoring/CheckInPassenger")
-    f<GenericResponse> checkInPassenger(@Body CheckInRequest request);
+    Observable<GenericResponse> checkInPassenger(@Body CheckInRequest request);
 
     /**
      * Builds configured instances of this interface: Gson conversion, language and authorization
@@ -611,7 +611,7 @@ public interface iShiftApiService {
             retrofitBuilder.baseUrl(getBaseUrl(ctx));
             retrofitBuilder.client(getHttpClient(ctx));
             retrofitBuilder.addConverterFactory(GsonConverterFactory.create(getJson()));
-            retrofitBuilder.addCallAdapterFactory(new h_2());
+            retrofitBuilder.addCallAdapterFactory(RxJava3CallAdapterFactory.create());
             return retrofitBuilder.build().create(iShiftApiService.class);
         }
 
@@ -632,7 +632,7 @@ public interface iShiftApiService {
             Gson gson = new GsonBuilder()
                     .disableHtmlEscaping()
                     .registerTypeAdapter(Date.class, new DateDeserializer())
-                    .registerTypeAdapter(a_2.class, new DateTimeSerializer())
+                    .registerTypeAdapter(DateTime.class, new DateTimeSerializer())
                     .registerTypeAdapter(CoordinateSourceType.class, new CoordinateSourceTypeSerializer())
                     .create();
             return gson;
@@ -670,8 +670,8 @@ public interface iShiftApiService {
                                     // authorization is empty even after a successful refresh, the
                                     // method falls through to null and the 401 reaches the caller.
                                     return response.request().newBuilder()
-                                            .d("Authorization", SPManager.getInstance(ctx).getAuthorization())
-                                            .d("lang", SPManager.getInstance(ctx).getLanguage())
+                                            .header("Authorization", SPManager.getInstance(ctx).getAuthorization())
+                                            .header("lang", SPManager.getInstance(ctx).getLanguage())
                                             .build();
                                 }
                             } else {
@@ -701,16 +701,16 @@ public interface iShiftApiService {
                 builder.addInterceptor(chain -> {
                     Request request = chain.request();
                     Request.Builder builder1 = request.newBuilder();
-                    builder1.a("lang", SPManager.getInstance(ctx).getLanguage());
+                    builder1.addHeader("lang", SPManager.getInstance(ctx).getLanguage());
                     // With no stored authorization the request goes out without an Authorization
                     // header, not with an empty one.
                     if (!SPManager.getInstance(ctx).getAuthorization().isEmpty()) {
-                        builder1.a("Authorization", SPManager.getInstance(ctx).getAuthorization());
+                        builder1.addHeader("Authorization", SPManager.getInstance(ctx).getAuthorization());
                     }
                     return chain.proceed(builder1.build());
                 });
-                builder.b(120, TimeUnit.SECONDS);
-                builder.a(120, TimeUnit.SECONDS);
+                builder.readTimeout(120, TimeUnit.SECONDS);
+                builder.connectTimeout(120, TimeUnit.SECONDS);
                 return new OkHttpClient(builder);
             } catch (Exception e) {
                 throw new RuntimeException(e);

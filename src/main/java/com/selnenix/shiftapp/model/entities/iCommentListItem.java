@@ -1,0 +1,7 @@
+package com.selnenix.shiftapp.model.entities;
+
+/**
+ * An item of a ride's comment list.
+ */
+public interface iCommentListItem {
+}

@@ -1,0 +1,7 @@
+package com.selnenix.shiftapp.model.entities;
+
+/**
+ * An item of a ride's participant list.
+ */
+public interface iParticipantListItem {
+}

@@ -1,0 +1,22 @@
+package com.selnenix.shiftapp.model.kitchen_manager;
+
+/**
+ * A branch the kitchen manager plans food for.
+ */
+public class KMBranch {
+    private int id;
+    private String name;
+
+    public KMBranch(int id, String name) {
+        this.id = id;
+        this.name = name;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+}

@@ -1,0 +1,19 @@
+package com.selnenix.shiftapp.model.response.find_person;
+
+import com.selnenix.shiftapp.model.request.create_person.PersonAccompany;
+
+/**
+ * Reply to saving an accompany: whether it succeeded and the accompany as saved.
+ */
+public class ResponseCreateAcc {
+    private boolean success;
+    private PersonAccompany personAccompany;
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public PersonAccompany getPersonAccompany() {
+        return personAccompany;
+    }
+}

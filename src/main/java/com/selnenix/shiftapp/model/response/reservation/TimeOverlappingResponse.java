@@ -1,0 +1,12 @@
+package com.selnenix.shiftapp.model.response.reservation;
+
+/**
+ * Reply to a reservation time check: true when the time overlaps another reservation.
+ */
+public class TimeOverlappingResponse {
+    private boolean timeOverlapping;
+
+    public boolean isTimeOverlapping() {
+        return timeOverlapping;
+    }
+}

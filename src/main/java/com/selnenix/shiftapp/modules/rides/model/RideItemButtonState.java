@@ -1,0 +1,8 @@
+package com.selnenix.shiftapp.modules.rides.model;
+
+/**
+ * State of a ride list item's action button.
+ */
+public enum RideItemButtonState {
+    Unavailable
+}

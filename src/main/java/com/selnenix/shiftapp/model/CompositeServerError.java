@@ -15,8 +15,4 @@ public class CompositeServerError {
     public String getCode() {
         return code;
     }
-
-    public String getDescription() {
-        return description;
-    }
 }

@@ -1,6 +1,6 @@
 package com.selnenix.shiftapp.core.backend;
 
-import functions.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Error callback with no listener: the throwable reaches only the manager's handlers.
@@ -20,7 +20,7 @@ public final class BackendErrorConsumer implements Consumer {
         // onGetMonitoringTasksError. A non-Throwable argument makes the cast throw.
         switch (this.kind) {
             case 0: {
-                IBackendManager.BackendManager.handleGetMonitoredPathError(this.manager, (Throwable)throwable);
+                IBackendManager.BackendManager.dispatchGetMonitoredPathError(this.manager, (Throwable)throwable);
                 break;
             }
             default: {

@@ -1,9 +1,9 @@
 package com.selnenix.shiftapp.core.backend;
 
 import com.selnenix.shiftapp.core.listeners.IFetchComplexResponseListener;
-import hd.b_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
-public final class ComplexResponseDispatcher implements b_2 {
+public final class ComplexResponseDispatcher implements Consumer {
 
     public final IFetchComplexResponseListener listener;
     public final int caseIndex;
@@ -19,10 +19,10 @@ public final class ComplexResponseDispatcher implements b_2 {
         // success handler. No manager is involved.
         switch (caseIndex) {
             case 0:
-                IBackendManager.BackendManager.handleGetFilterDataError(listener, (Throwable) val);
+                IBackendManager.BackendManager.handleGetRideAdditionalInfoError(listener, (Throwable) val);
                 break;
             default:
-                IBackendManager.BackendManager.handleGetFilterDataForMasterCustomerSuccess(listener, val);
+                IBackendManager.BackendManager.dispatchGetFilterDataForMasterCustomerResult(listener, val);
                 break;
         }
     }

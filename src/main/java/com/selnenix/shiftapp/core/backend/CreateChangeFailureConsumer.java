@@ -2,7 +2,7 @@ package com.selnenix.shiftapp.core.backend;
 
 import com.selnenix.shiftapp.core.listeners.ICreateChangeListener;
 
-import functions.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Error callback for change creation. The kind set at construction picks which manager handler

@@ -3,7 +3,7 @@ package com.selnenix.shiftapp.core.backend;
 import com.selnenix.shiftapp.core.listeners.ICreateChangeListener;
 import com.selnenix.shiftapp.modules.change.create.model.CreateChangeResponse;
 
-import functions.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Success callback that hands the response straight to the listener, with no manager involved.

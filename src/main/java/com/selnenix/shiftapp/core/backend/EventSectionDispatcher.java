@@ -2,9 +2,9 @@ package com.selnenix.shiftapp.core.backend;
 
 import com.selnenix.shiftapp.core.listeners.IFetchEventSectionListener;
 import com.selnenix.shiftapp.model.kitchen_manager.Section;
-import hd.b_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
-public final class EventSectionDispatcher implements b_2 {
+public final class EventSectionDispatcher implements Consumer {
 
     public final int caseIndex;
     public final IFetchEventSectionListener listener;

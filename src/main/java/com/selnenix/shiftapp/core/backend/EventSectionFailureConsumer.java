@@ -2,7 +2,7 @@ package com.selnenix.shiftapp.core.backend;
 
 import com.selnenix.shiftapp.core.listeners.IFetchEventSectionListener;
 
-import functions.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Error callback for section requests. The kind set at construction picks the manager handler, and
@@ -33,7 +33,7 @@ public final class EventSectionFailureConsumer implements Consumer {
                 IBackendManager.BackendManager.onAddSectionError(this.manager, this.listener, (Throwable)throwable);
                 break;
             default:
-                IBackendManager.BackendManager.handleUpdateSectionFailure(this.manager, this.listener, (Throwable)throwable);
+                IBackendManager.BackendManager.dispatchUpdateSectionFailed(this.manager, this.listener, (Throwable)throwable);
         }
     }
 }

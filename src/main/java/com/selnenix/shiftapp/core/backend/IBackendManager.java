@@ -1744,7 +1744,7 @@ public interface IBackendManager {
                     .add(shiftApiService.getRides(customerTypeEnum.getName(), requestParams)
                             .subscribeOn(Schedulers.io())
                             .observeOn(scheduler)
-                            .subscribe(rides -> listener.onFetchRidesFinished(rides)));
+                            .subscribe(rides -> handleGetRidesResponse(listener, rides)));
         }
 
         private void getRideDetailRequest(long rideId,
@@ -5753,7 +5753,7 @@ public interface IBackendManager {
 
                     @Override
                     public void onFetchTokenSuccess() {
-                        dispatchGetPlansSummaryRequest( BackendManager.this,report,listener);
+                        callGetPlansSummaryRequest( BackendManager.this,report,listener);
                     }
 
                     @Override
@@ -7059,7 +7059,7 @@ public interface IBackendManager {
                     public void onFetchTokenSuccess() {
                         // address is captured by reference, so the refreshed path sees the object
                         // as it is when the dispatch helper runs.
-                        dispatchSaveFavouriteAddress(BackendManager.this, address, listener);
+                        invokeSaveFavouriteAddressRequest(BackendManager.this, address, listener);
                     }
                 });
             }
@@ -7875,7 +7875,7 @@ public interface IBackendManager {
         public static void onSendBatteryLevelResult(IBackendManager.BackendManager manager,
                 ISendBatteryLevelListener listener, BatteryLevelResponse response) {
             try {
-                manager.handleSendBatteryLevelResponse(listener, response);
+                manager.sendBatteryLevelResult(listener, response);
             } catch (Throwable error) {
                 throw rethrow(error);
             }
@@ -7888,7 +7888,7 @@ public interface IBackendManager {
          */
         public static void onLogToServerResult(String message, WriteLogResponse response) {
             try {
-                handleLogToServerResponse(message, response);
+                handleLogToServerSuccess(message, response);
             } catch (Throwable error) {
                 throw rethrow(error);
             }
@@ -8368,7 +8368,7 @@ public interface IBackendManager {
     public static void dispatchSendBatteryLevelFailed(IBackendManager.BackendManager manager,
             ISendBatteryLevelListener listener, Throwable e) {
       try {
-        manager.onSendBatteryLevelFailed(listener, e);
+        manager.sendBatteryLevelFailed(listener, e);
       } catch (Throwable throwable) {
         throw rethrow(throwable);
       }
@@ -8726,7 +8726,7 @@ public interface IBackendManager {
     public static void dispatchSendGpsStateFailed(IBackendManager.BackendManager manager,
             ISendGpsStateListener listener, Throwable e) {
       try {
-        manager.onSendGpsStateFailed(listener, e);
+        manager.sendGpsStateFailed(listener, e);
       } catch (Throwable throwable) {
         throw rethrow(throwable);
       }
@@ -8748,7 +8748,7 @@ public interface IBackendManager {
       try {
         // A success handler goes through the same wrapper as a failure handler, so an exception
         // thrown while handling a good response is rethrown just like one from a failure path.
-        manager.onSendGpsStateSucceeded(listener, response);
+        manager.sendGpsStateResult(listener, response);
       } catch (Throwable throwable) {
         throw rethrow(throwable);
       }
@@ -8895,7 +8895,7 @@ public interface IBackendManager {
             IMonitoringTaskListener listener, MonitoringTaskResponse response) {
       try {
         // This success path also reaches the caller only through rethrow.
-        manager.onGetMonitoringTasksSucceeded(listener, response);
+        manager.handleGetMonitoringTasksSuccess(listener, response);
       } catch (Throwable throwable) {
         throw rethrow(throwable);
       }
@@ -9518,6 +9518,54 @@ public interface IBackendManager {
         public static void callResetPushTokenRequest(IBackendManager.BackendManager manager, String pushToken,
                 IResetPushTokenListener listener) {
             manager.resetPushTokenRequest(pushToken, listener);
+        }
+
+        // Error bridges of operations whose requests this manager does not hold (comments, ride
+        // and reservation cancelling, guests, rides, drivers, assignments). They report like the
+        // other void-response handlers: log to the server, then notify the listener.
+        public static void handleCreateCommentError(IBackendManager.BackendManager manager,
+                IFetchVoidResponseWithThrowableListener listener, Throwable e) {
+            RequestErrorReporter.report("createComment: error - %s", new Object[]{e.getMessage()}, manager, "BackendManager", LogLevel.Error, listener, e);
+        }
+
+        public static void handleDeleteCommentError(IBackendManager.BackendManager manager,
+                IFetchVoidResponseWithThrowableListener listener, Throwable e) {
+            RequestErrorReporter.report("deleteComment: error - %s", new Object[]{e.getMessage()}, manager, "BackendManager", LogLevel.Error, listener, e);
+        }
+
+        public static void handleCancelRideError(IBackendManager.BackendManager manager,
+                IFetchVoidResponseWithThrowableListener listener, Throwable e) {
+            RequestErrorReporter.report("cancelRide: error - %s", new Object[]{e.getMessage()}, manager, "BackendManager", LogLevel.Error, listener, e);
+        }
+
+        public static void handleCancelReservationError(IBackendManager.BackendManager manager,
+                IFetchVoidResponseWithThrowableListener listener, Throwable e) {
+            RequestErrorReporter.report("cancelReservation: error - %s", new Object[]{e.getMessage()}, manager, "BackendManager", LogLevel.Error, listener, e);
+        }
+
+        public static void handleSaveRideError(IBackendManager.BackendManager manager,
+                IFetchVoidResponseWithThrowableListener listener, Throwable e) {
+            RequestErrorReporter.report("saveRide: error - %s", new Object[]{e.getMessage()}, manager, "BackendManager", LogLevel.Error, listener, e);
+        }
+
+        public static void handleSaveGuestError(IBackendManager.BackendManager manager,
+                IFetchVoidResponseWithThrowableListener listener, Throwable e) {
+            RequestErrorReporter.report("saveGuest: error - %s", new Object[]{e.getMessage()}, manager, "BackendManager", LogLevel.Error, listener, e);
+        }
+
+        public static void handleDeleteGuestError(IBackendManager.BackendManager manager,
+                IFetchVoidResponseWithThrowableListener listener, Throwable e) {
+            RequestErrorReporter.report("deleteGuest: error - %s", new Object[]{e.getMessage()}, manager, "BackendManager", LogLevel.Error, listener, e);
+        }
+
+        public static void handleSaveDriverError(IBackendManager.BackendManager manager,
+                IFetchVoidResponseWithThrowableListener listener, Throwable e) {
+            RequestErrorReporter.report("saveDriver: error - %s", new Object[]{e.getMessage()}, manager, "BackendManager", LogLevel.Error, listener, e);
+        }
+
+        public static void handleChangeAssignmentError(IBackendManager.BackendManager manager,
+                IFetchVoidResponseWithThrowableListener listener, Throwable e) {
+            RequestErrorReporter.report("changeAssignment: error - %s", new Object[]{e.getMessage()}, manager, "BackendManager", LogLevel.Error, listener, e);
         }
 
         // Rethrows any throwable, checked ones included, without declaring it.

@@ -1,9 +1,9 @@
 package com.selnenix.shiftapp.core.backend;
 
 import com.selnenix.shiftapp.core.listeners.ICreateChangeListener;
-import hd.b_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
-public final class ManagerChangeDispatcher implements b_2 {
+public final class ManagerChangeDispatcher implements Consumer {
 
     public final IBackendManager.BackendManager manager;
     public final ICreateChangeListener listener;
@@ -26,10 +26,10 @@ public final class ManagerChangeDispatcher implements b_2 {
         // handleChangeAccRequiredFailure.
         switch (callbackType) {
             case 0:
-                IBackendManager.BackendManager.handleAssignSupervisorFailure(manager, listener, throwable);
+                IBackendManager.BackendManager.dispatchAssignSupervisorFailed(manager, listener, throwable);
                 break;
             default:
-                IBackendManager.BackendManager.handleChangeAccRequiredFailure(manager, listener, throwable);
+                IBackendManager.BackendManager.dispatchChangeAccRequiredCreateChangeFailed(manager, listener, throwable);
                 break;
         }
     }

@@ -1,9 +1,9 @@
 package com.selnenix.shiftapp.core.backend;
 
 import com.selnenix.shiftapp.core.listeners.ICreateChangeListener;
-import hd.b_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
-public final class ManagerChangeErrorDispatcher implements b_2 {
+public final class ManagerChangeErrorDispatcher implements Consumer {
 
     public final IBackendManager.BackendManager manager;
     public final ICreateChangeListener listener;
@@ -26,10 +26,10 @@ public final class ManagerChangeErrorDispatcher implements b_2 {
         // change-cancel-ride handler.
         switch (callbackType) {
             case 0:
-                IBackendManager.BackendManager.handleSetSupervisorError(manager, listener, throwable);
+                IBackendManager.BackendManager.dispatchSetSupervisorError(manager, listener, throwable);
                 break;
             default:
-                IBackendManager.BackendManager.handleChangeCancelRideFailure(manager, listener, throwable);
+                IBackendManager.BackendManager.dispatchChangeCancelRideCreateChangeFailed(manager, listener, throwable);
                 break;
         }
     }

@@ -1,15 +1,15 @@
 package com.selnenix.shiftapp.core.backend;
 
 import com.selnenix.shiftapp.modules.login.model.ChildCustomer;
-import gg.z_2;
-import hd.b_2;
-import v7.c_2;
+import retrofit2.Response;
+import io.reactivex.rxjava3.functions.Consumer;
+import com.google.common.base.Predicate;
 
 /**
- * apply checks a ChildCustomer against the equestrian role; accept forwards a z_2 to the
+ * apply checks a ChildCustomer against the equestrian role; accept forwards a Response to the
  * stop-monitoring success handler. Both share one manager.
  */
-public final class ManagerChildCustomerHandler implements b_2, c_2 {
+public final class ManagerChildCustomerHandler implements Consumer, Predicate {
 
     public final IBackendManager.BackendManager manager;
 
@@ -19,12 +19,12 @@ public final class ManagerChildCustomerHandler implements b_2, c_2 {
 
     @Override
     public boolean apply(Object val) {
-        return IBackendManager.BackendManager.matchesEquestrianRole(manager, (ChildCustomer) val);
+        return IBackendManager.BackendManager.callIsChildPassengerIncluded(manager, (ChildCustomer) val);
     }
 
     @Override
     public void accept(Object val) {
-        z_2 response = (z_2) val;
-        IBackendManager.BackendManager.handleStopMonitoringSuccess(manager, response);
+        Response response = (Response) val;
+        IBackendManager.BackendManager.dispatchStopMonitoringResult(manager, response);
     }
 }

@@ -32,8 +32,8 @@ import com.selnenix.shiftapp.modules.ride.details.activity.RideDetailsActivity;
 import com.selnenix.shiftapp.planhat.connection.PlanhatConnector;
 import com.selnenix.shiftapp.utils.iOnFinishGetLocationListener;
 
-import gg.z_2;
-import hd.b_2;
+import retrofit2.Response;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +44,7 @@ import java.util.concurrent.Callable;
  * so a wrong pairing fails with ClassCastException only when the callback fires, not when the
  * object is built.
  */
-public final class ManagerMultiCallbackDispatcher implements b_2, IArmyReservationTimesListener, ViewHolderProvider, iOnFinishGetLocationListener {
+public final class ManagerMultiCallbackDispatcher implements Consumer, IArmyReservationTimesListener, ViewHolderProvider, iOnFinishGetLocationListener {
 
     public final Object owner;
     public final Object argument;
@@ -83,10 +83,10 @@ public final class ManagerMultiCallbackDispatcher implements b_2, IArmyReservati
         switch(callbackType){
             case 15:
                 return AssignSupervisorCommanderFragment.createSupervisorViewHolder(
-                        (AssignSupervisorCommanderFragment) owner, (com.google.android.material.bottomsheet.b_2) argument, parent, viewType);
+                        (AssignSupervisorCommanderFragment) owner, (com.google.android.material.bottomsheet.BottomSheetDialogFragment) argument, parent, viewType);
             default:
                 return PassengerCreateChangeFragment.createActionViewHolder(
-                    (PassengerCreateChangeFragment) owner, (com.google.android.material.bottomsheet.b_2) argument, parent, viewType);
+                    (PassengerCreateChangeFragment) owner, (com.google.android.material.bottomsheet.BottomSheetDialogFragment) argument, parent, viewType);
         }
     }
 
@@ -100,19 +100,19 @@ public final class ManagerMultiCallbackDispatcher implements b_2, IArmyReservati
             default:
                 PlanhatConnector.handleUserInfoSync((PlanhatConnector) owner, (MobileUserInfo) argument, (List) obj);
                 break;
-            // Cases 4, 12 and 13 read obj as a z_2 and case 11 as a MonitoringTaskResponse; every
+            // Cases 4, 12 and 13 read obj as a Response and case 11 as a MonitoringTaskResponse; every
             // other numbered case expects a Throwable.
             case 13:
-                IdentityService.handleAuthorizeResponse((IdentityService) owner, (IAuthorizeListener) argument, (z_2) obj);
+                IdentityService.handleAuthorizeResponse((IdentityService) owner, (IAuthorizeListener) argument, (Response) obj);
                 break;
             case 12:
-                IdentityService.handleUserInfoResponse((IdentityService) owner, (IUserInfoListener) argument, (z_2) obj);
+                IdentityService.handleUserInfoResponse((IdentityService) owner, (IUserInfoListener) argument, (Response) obj);
                 break;
             case 11:
-                IBackendManager.BackendManager.handleGetMonitoringTasksResult((IBackendManager.BackendManager) owner, (IMonitoringTaskListener) argument, (MonitoringTaskResponse) obj);
+                IBackendManager.BackendManager.dispatchGetMonitoringTasksSucceeded((IBackendManager.BackendManager) owner, (IMonitoringTaskListener) argument, (MonitoringTaskResponse) obj);
                 break;
             case 10:
-                IBackendManager.BackendManager.handleGetArmyReservationTimesError((IBackendManager.BackendManager) owner, (IFetchArmyReservationTimesListener) argument, (Throwable) obj);
+                IBackendManager.BackendManager.dispatchGetArmyReservationTimesError((IBackendManager.BackendManager) owner, (IFetchArmyReservationTimesListener) argument, (Throwable) obj);
                 break;
             case 9:
                 IBackendManager.BackendManager.onCreateDriverError((IBackendManager.BackendManager) owner, (ICreateDriverListener) argument, (Throwable) obj);
@@ -121,30 +121,30 @@ public final class ManagerMultiCallbackDispatcher implements b_2, IArmyReservati
                 IBackendManager.BackendManager.onChangePassengerRemoveCreateChangeError((IBackendManager.BackendManager) owner, (ICreateChangeListener) argument, (Throwable) obj);
                 break;
             case 7:
-                IBackendManager.BackendManager.handleGetSectionsListError((IBackendManager.BackendManager) owner, (IFetchSectionsListListener) argument, (Throwable) obj);
+                IBackendManager.BackendManager.dispatchGetSectionsListError((IBackendManager.BackendManager) owner, (IFetchSectionsListListener) argument, (Throwable) obj);
                 break;
             case 6:
                 IBackendManager.BackendManager.onGetShiftsError((IBackendManager.BackendManager) owner, (IFetchShiftsListener) argument, (Throwable) obj);
                 break;
             case 5:
-                IBackendManager.BackendManager.handleGetInitialDataAboutMunicipalityFailure((IBackendManager.BackendManager) owner, (IFetchInitialDataAboutMunicipalityListener) argument, (Throwable) obj);
+                IBackendManager.BackendManager.dispatchGetInitialDataAboutMunicipalityFailed((IBackendManager.BackendManager) owner, (IFetchInitialDataAboutMunicipalityListener) argument, (Throwable) obj);
                 break;
             case 4:
-                // Case 4 is a success path among error handlers: obj must be a z_2, not a
+                // Case 4 is a success path among error handlers: obj must be a Response, not a
                 // Throwable.
-                IBackendManager.BackendManager.handleFetchChildPassengersSuccess((IBackendManager.BackendManager) owner, (IFetchChildPassengersListener) argument, (z_2) obj);
+                IBackendManager.BackendManager.dispatchFetchChildPassengersResult((IBackendManager.BackendManager) owner, (IFetchChildPassengersListener) argument, (Response) obj);
                 break;
             case 3:
                 IBackendManager.BackendManager.onGetReservationTemplatesError((IBackendManager.BackendManager) owner, (IFetchReservationTemplatesListener) argument, (Throwable) obj);
                 break;
             case 2:
-                IBackendManager.BackendManager.handleChangeShuttleCompanyFailure((IBackendManager.BackendManager) owner, (IChangeShuttleCompanyListener) argument, (Throwable) obj);
+                IBackendManager.BackendManager.dispatchChangeShuttleCompanyFailed((IBackendManager.BackendManager) owner, (IChangeShuttleCompanyListener) argument, (Throwable) obj);
                 break;
             case 1:
                 IBackendManager.BackendManager.onFindMemberError((IBackendManager.BackendManager) owner, (IFetchFindMemberListener) argument, (Throwable) obj);
                 break;
             case 0:
-                IBackendManager.BackendManager.handleGetBusinessReservationStationsFailure((IBackendManager.BackendManager) owner, (IFetchBusinessReservationStationsListener) argument, (Throwable) obj);
+                IBackendManager.BackendManager.dispatchGetBusinessReservationStationsFailed((IBackendManager.BackendManager) owner, (IFetchBusinessReservationStationsListener) argument, (Throwable) obj);
                 break;
         }
 

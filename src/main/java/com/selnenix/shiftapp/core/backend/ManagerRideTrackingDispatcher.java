@@ -1,9 +1,9 @@
 package com.selnenix.shiftapp.core.backend;
 
 import com.selnenix.shiftapp.core.listeners.IEventRideTrackingListener;
-import hd.b_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
-public final class ManagerRideTrackingDispatcher implements b_2 {
+public final class ManagerRideTrackingDispatcher implements Consumer {
 
     public final IEventRideTrackingListener listener;
     public final int callbackType;
@@ -24,10 +24,10 @@ public final class ManagerRideTrackingDispatcher implements b_2 {
         // cast the value to Throwable.
         switch (callbackType) {
             case 0:
-                IBackendManager.BackendManager.handleStartRideTimeTrackingError(backendManager, listener, (Throwable) val);
+                IBackendManager.BackendManager.onStartRideTimeTrackingError(backendManager, listener, (Throwable) val);
                 break;
             default:
-                IBackendManager.BackendManager.handleEndRideTimeTrackingError(backendManager, listener, (Throwable) val);
+                IBackendManager.BackendManager.dispatchEndRideTimeTrackingError(backendManager, listener, (Throwable) val);
                 break;
         }
     }

@@ -1,10 +1,10 @@
 package com.selnenix.shiftapp.core.backend;
 
 import com.selnenix.shiftapp.modules.login.listener.IFetchSupervisorPoliciesListener;
-import gg.z_2;
-import hd.b_2;
+import retrofit2.Response;
+import io.reactivex.rxjava3.functions.Consumer;
 
-public final class ManagerSupervisorDispatcher implements b_2 {
+public final class ManagerSupervisorDispatcher implements Consumer {
 
     public final IFetchSupervisorPoliciesListener listener;
     public final int callbackType;
@@ -18,16 +18,16 @@ public final class ManagerSupervisorDispatcher implements b_2 {
 
     @Override
     public void accept(Object val) {
-        // Type 0 reads the value as a z_2 success and any other type as a Throwable, so each
+        // Type 0 reads the value as a Response success and any other type as a Throwable, so each
         // instance must only receive values of the matching kind or the cast throws
         // ClassCastException.
         switch(callbackType) {
             case 0:
-                IBackendManager.BackendManager.handleFetchSupervisorPoliciesSuccess(backendManager, listener, (z_2) val);
+                IBackendManager.BackendManager.dispatchFetchSupervisorPoliciesResult(backendManager, listener, (Response) val);
                 break;
             default:
                 final Throwable throwable = (Throwable) val;
-                IBackendManager.BackendManager.handleFetchSupervisorPoliciesError(backendManager, listener, throwable);
+                IBackendManager.BackendManager.onFetchSupervisorPoliciesError(backendManager, listener, throwable);
                 break;
         }
     }

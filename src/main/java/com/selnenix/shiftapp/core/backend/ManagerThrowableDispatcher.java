@@ -1,10 +1,10 @@
 package com.selnenix.shiftapp.core.backend;
 
 import com.selnenix.shiftapp.core.listeners.IFetchVoidResponseWithThrowableListener;
-import hd.b_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 // Forwards an error to the BackendManager handler selected by caseIndex
-public final class ManagerThrowableDispatcher implements b_2 {
+public final class ManagerThrowableDispatcher implements Consumer {
 
     public final IBackendManager.BackendManager manager;
     public final IFetchVoidResponseWithThrowableListener listener;
@@ -34,7 +34,7 @@ public final class ManagerThrowableDispatcher implements b_2 {
                 IBackendManager.BackendManager.onApproveChangeError(manager, listener, throwable);
                 break;
             case 2:
-                IBackendManager.BackendManager.handleSaveFavoriteStationFailure(manager, listener, throwable);
+                IBackendManager.BackendManager.dispatchSaveFavoriteStationFailed(manager, listener, throwable);
                 break;
             case 3:
                 IBackendManager.BackendManager.handleCreateCommentError(manager, listener, throwable);
@@ -46,16 +46,16 @@ public final class ManagerThrowableDispatcher implements b_2 {
                 IBackendManager.BackendManager.onSaveFavoriteStationMunicipalityError(manager, listener, throwable);
                 break;
             case 6:
-                IBackendManager.BackendManager.handleSaveHugimReservationError(manager, listener, throwable);
+                IBackendManager.BackendManager.dispatchSaveHugimReservationError(manager, listener, throwable);
                 break;
             case 7:
                 IBackendManager.BackendManager.handleCancelRideError(manager, listener, throwable);
                 break;
             case 8:
-                IBackendManager.BackendManager.handleSaveAccompanyEndTimeError(manager, listener, throwable);
+                IBackendManager.BackendManager.dispatchSaveAccompanyEndTimeError(manager, listener, throwable);
                 break;
             case 9:
-                IBackendManager.BackendManager.handleEditReservationError(manager, listener, throwable);
+                IBackendManager.BackendManager.dispatchEditReservationError(manager, listener, throwable);
                 break;
             // Catches 10 and every other unlisted value, negatives included, so a mistyped index
             // still reaches the cancel-reservation handler.

@@ -1,10 +1,10 @@
 package com.selnenix.shiftapp.core.backend;
 
 import com.selnenix.shiftapp.core.listeners.IFetchVoidResponseWithThrowableListener;
-import hd.b_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 // Forwards an error to the BackendManager handler selected by caseIndex
-public final class ManagerThrowableFallbackDispatcher implements b_2 {
+public final class ManagerThrowableFallbackDispatcher implements Consumer {
 
     public final IBackendManager.BackendManager manager;
     public final IFetchVoidResponseWithThrowableListener listener;
@@ -27,7 +27,7 @@ public final class ManagerThrowableFallbackDispatcher implements b_2 {
         // edit-Hugim-reservation handler.
         switch (caseIndex) {
             case 0:
-                IBackendManager.BackendManager.handleJoinRideError(manager, listener, throwable);
+                IBackendManager.BackendManager.dispatchJoinRideError(manager, listener, throwable);
                 break;
             case 1:
                 IBackendManager.BackendManager.handleChangeAssignmentError(manager, listener, throwable);
@@ -36,7 +36,7 @@ public final class ManagerThrowableFallbackDispatcher implements b_2 {
                 IBackendManager.BackendManager.onDeleteFavoriteShiftError(manager, listener, throwable);
                 break;
             default:
-                IBackendManager.BackendManager.handleEditHugimReservationError(manager, listener, throwable);
+                IBackendManager.BackendManager.dispatchEditHugimReservationError(manager, listener, throwable);
                 break;
         }
     }

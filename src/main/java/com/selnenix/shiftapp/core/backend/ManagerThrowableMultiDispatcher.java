@@ -1,10 +1,10 @@
 package com.selnenix.shiftapp.core.backend;
 
 import com.selnenix.shiftapp.core.listeners.IFetchVoidResponseWithThrowableListener;
-import hd.b_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 // Forwards an error to the BackendManager handler selected by caseIndex
-public final class ManagerThrowableMultiDispatcher implements b_2 {
+public final class ManagerThrowableMultiDispatcher implements Consumer {
 
     public final IBackendManager.BackendManager manager;
     public final IFetchVoidResponseWithThrowableListener listener;
@@ -27,19 +27,19 @@ public final class ManagerThrowableMultiDispatcher implements b_2 {
         // delete-reservation-army handler.
         switch (caseIndex) {
             case 0:
-                IBackendManager.BackendManager.handleDeleteFavouriteAddressError(manager, listener, throwable);
+                IBackendManager.BackendManager.dispatchDeleteFavouriteAddressError(manager, listener, throwable);
                 break;
             case 1:
                 IBackendManager.BackendManager.handleSaveRideError(manager, listener, throwable);
                 break;
             case 2:
-                IBackendManager.BackendManager.handleSaveFavoriteShiftFailure(manager, listener, throwable);
+                IBackendManager.BackendManager.dispatchSaveFavoriteShiftFailed(manager, listener, throwable);
                 break;
             case 3:
                 IBackendManager.BackendManager.handleSaveGuestError(manager, listener, throwable);
                 break;
             default:
-                IBackendManager.BackendManager.handleDeleteReservationArmyError(manager, listener, throwable);
+                IBackendManager.BackendManager.dispatchDeleteReservationArmyError(manager, listener, throwable);
                 break;
 
         }

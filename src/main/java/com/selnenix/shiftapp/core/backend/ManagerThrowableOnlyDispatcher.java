@@ -1,11 +1,11 @@
 package com.selnenix.shiftapp.core.backend;
 
-import hd.b_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * No listener is held; each handler gets just the manager and the Throwable.
  */
-public final class ManagerThrowableOnlyDispatcher implements b_2 {
+public final class ManagerThrowableOnlyDispatcher implements Consumer {
 
     public final IBackendManager.BackendManager manager;
     public final int callbackType;
@@ -21,10 +21,10 @@ public final class ManagerThrowableOnlyDispatcher implements b_2 {
         // 0 and 1 are explicit; any other value reaches the stop-monitoring handler.
         switch (callbackType) {
             case 0:
-                IBackendManager.BackendManager.handleGetCoordinatesError(manager, throwable);
+                IBackendManager.BackendManager.dispatchGetCoordinatesError(manager, throwable);
                 break;
             case 1:
-                IBackendManager.BackendManager.handleSendMonitoringCoordinateError(manager, throwable);
+                IBackendManager.BackendManager.dispatchSendMonitoringCoordinateError(manager, throwable);
                 break;
             default:
                 IBackendManager.BackendManager.onStopMonitoringError(manager, throwable);

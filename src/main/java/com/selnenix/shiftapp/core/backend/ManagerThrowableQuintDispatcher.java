@@ -1,10 +1,10 @@
 package com.selnenix.shiftapp.core.backend;
 
 import com.selnenix.shiftapp.core.listeners.IFetchVoidResponseWithThrowableListener;
-import hd.b_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 // Forwards an error to the BackendManager handler selected by caseIndex
-public final class ManagerThrowableQuintDispatcher implements b_2 {
+public final class ManagerThrowableQuintDispatcher implements Consumer {
 
     public final IBackendManager.BackendManager manager;
     public final IFetchVoidResponseWithThrowableListener listener;
@@ -30,16 +30,16 @@ public final class ManagerThrowableQuintDispatcher implements b_2 {
                 IBackendManager.BackendManager.handleSaveDriverError(manager, listener, throwable);
                 break;
             case 1:
-                IBackendManager.BackendManager.handleRemoveFavoriteStationMunicipalityFailure(manager, listener, throwable);
+                IBackendManager.BackendManager.dispatchRemoveFavoriteStationMunicipalityFailed(manager, listener, throwable);
                 break;
             case 2:
-                IBackendManager.BackendManager.handleDeleteFavoriteStationError(manager, listener, throwable);
+                IBackendManager.BackendManager.dispatchDeleteFavoriteStationError(manager, listener, throwable);
                 break;
             case 3:
                 IBackendManager.BackendManager.onCreateReservationError(manager, listener, throwable);
                 break;
             default:
-                IBackendManager.BackendManager.handleDeleteFavoriteBranchFailure(manager, listener, throwable);
+                IBackendManager.BackendManager.dispatchDeleteFavoriteBranchFailed(manager, listener, throwable);
                 break;
         }
     }

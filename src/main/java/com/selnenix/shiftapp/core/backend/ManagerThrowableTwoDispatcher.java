@@ -1,10 +1,10 @@
 package com.selnenix.shiftapp.core.backend;
 
 import com.selnenix.shiftapp.core.listeners.IFetchVoidResponseWithThrowableListener;
-import hd.b_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 // Forwards an error to the BackendManager handler selected by caseIndex
-public final class ManagerThrowableTwoDispatcher implements b_2 {
+public final class ManagerThrowableTwoDispatcher implements Consumer {
 
     public final IBackendManager.BackendManager manager;
     public final IFetchVoidResponseWithThrowableListener listener;
@@ -27,7 +27,7 @@ public final class ManagerThrowableTwoDispatcher implements b_2 {
                 IBackendManager.BackendManager.onEditReservationArmyError(manager, listener, throwable);
                 break;
             default:
-                IBackendManager.BackendManager.handleCreateArmyReservationError(manager, listener, throwable);
+                IBackendManager.BackendManager.handleCreateReservationArmyError(manager, listener, throwable);
                 break;
         }
     }

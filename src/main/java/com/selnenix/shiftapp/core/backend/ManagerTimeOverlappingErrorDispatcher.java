@@ -1,9 +1,9 @@
 package com.selnenix.shiftapp.core.backend;
 
 import com.selnenix.shiftapp.core.listeners.IFetchTimeOverlappingListener;
-import hd.b_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
-public final class ManagerTimeOverlappingErrorDispatcher implements b_2 {
+public final class ManagerTimeOverlappingErrorDispatcher implements Consumer {
 
     public final IBackendManager.BackendManager manager;
     public final IFetchTimeOverlappingListener listener;
@@ -26,7 +26,7 @@ public final class ManagerTimeOverlappingErrorDispatcher implements b_2 {
                 IBackendManager.BackendManager.onCreateReservationValidateTimeError(manager, listener, val);
                 break;
             default:
-                IBackendManager.BackendManager.handleCreateMunicipalityReservationValidateTimeError(manager, listener, val);
+                IBackendManager.BackendManager.dispatchCreateMunicipalityReservationValidateTimeError(manager, listener, val);
                 break;
         }
     }

@@ -1,10 +1,10 @@
 package com.selnenix.shiftapp.core.backend;
 
 import com.selnenix.shiftapp.core.listeners.IFetchVoidResponseWithThrowableListener;
-import hd.b_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 // Forwards an error to the BackendManager handler selected by caseIndex
-public final class ManagerTimedThrowableDispatcher implements b_2 {
+public final class ManagerTimedThrowableDispatcher implements Consumer {
 
         public final IBackendManager.BackendManager manager;
         public final IFetchVoidResponseWithThrowableListener listener;
@@ -28,19 +28,19 @@ public final class ManagerTimedThrowableDispatcher implements b_2 {
             // the health-statement handler.
             switch (caseIndex) {
                 case 0:
-                    IBackendManager.BackendManager.handleDeleteReservationFailure(manager, listener, throwable);
+                    IBackendManager.BackendManager.dispatchDeleteReservationFailed(manager, listener, throwable);
                     break;
                 case 1:
-                    IBackendManager.BackendManager.handleSaveFavoriteRouteFailure(manager, listener, throwable);
+                    IBackendManager.BackendManager.dispatchSaveFavoriteRouteFailed(manager, listener, throwable);
                     break;
                 case 2:
-                    IBackendManager.BackendManager.handleSaveFavoriteBranchError(manager, listener, throwable);
+                    IBackendManager.BackendManager.dispatchSaveFavoriteBranchError(manager, listener, throwable);
                     break;
                 case 3:
                     IBackendManager.BackendManager.handleDeleteGuestError(manager, listener, throwable);
                     break;
                 default:
-                    IBackendManager.BackendManager.handleSaveHealthStatementError(manager, listener, throwable);
+                    IBackendManager.BackendManager.onSaveHealthStatementError(manager, listener, throwable);
                     break;
             }
         }

@@ -27,7 +27,7 @@ public final class SortingComparator implements Comparator {
         // ClassCastException mid-sort.
         switch (caseIndex) {
             case 0:
-                return IBackendManager.BackendManager.compareRoleCustomers((Customer) item1, (Customer) item2);
+                return IBackendManager.BackendManager.callCompareRoleCustomers((Customer) item1, (Customer) item2);
             case 1:
                 return DisplaySettingsViewModel.compareByNameEntry((FilterDataValue) item1, (FilterDataValue) item2);
             case 2:

@@ -2,9 +2,9 @@ package com.selnenix.shiftapp.core.backend;
 
 import com.selnenix.shiftapp.core.listeners.IFetchTimeOverlappingListener;
 import com.selnenix.shiftapp.model.response.reservation.TimeOverlappingResponse;
-import hd.b_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
-public final class TimeOverlappingDispatcher implements b_2 {
+public final class TimeOverlappingDispatcher implements Consumer {
 
     public final IFetchTimeOverlappingListener listener;
     public final int observerType;

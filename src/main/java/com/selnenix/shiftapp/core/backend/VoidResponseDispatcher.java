@@ -1,10 +1,10 @@
 package com.selnenix.shiftapp.core.backend;
 
 import com.selnenix.shiftapp.core.listeners.IFetchVoidResponseWithThrowableListener;
-import gg.z_2;
-import hd.b_2;
+import retrofit2.Response;
+import io.reactivex.rxjava3.functions.Consumer;
 
-public final class VoidResponseDispatcher implements b_2 {
+public final class VoidResponseDispatcher implements Consumer {
 
     public final IFetchVoidResponseWithThrowableListener listener;
     public final int caseIndex;
@@ -16,9 +16,9 @@ public final class VoidResponseDispatcher implements b_2 {
 
     @Override
     public void accept(final Object val) {
-        // The value must be a z_2; any other type throws ClassCastException and the listener is
+        // The value must be a Response; any other type throws ClassCastException and the listener is
         // never called.
-        z_2 response = (z_2) val;
+        Response response = (Response) val;
         listener.onFetchVoidResponseWithThrowableFinished(response);
     }
 }

@@ -1,10 +1,10 @@
 package com.selnenix.shiftapp.core.backend;
 
 import com.selnenix.shiftapp.core.listeners.IFetchVoidResponseWithThrowableListener;
-import gg.z_2;
-import hd.b_2;
+import retrofit2.Response;
+import io.reactivex.rxjava3.functions.Consumer;
 
-public final class VoidResponseSimpleDispatcher implements b_2 {
+public final class VoidResponseSimpleDispatcher implements Consumer {
 
     public final IFetchVoidResponseWithThrowableListener listener;
     public final int caseIndex;
@@ -16,9 +16,9 @@ public final class VoidResponseSimpleDispatcher implements b_2 {
 
     @Override
     public void accept(final Object obj) {
-        // A value of any type other than z_2 fails the cast, so the listener only ever sees z_2
+        // A value of any type other than Response fails the cast, so the listener only ever sees Response
         // responses.
-        z_2 response = (z_2) obj;
+        Response response = (Response) obj;
         listener.onFetchVoidResponseWithThrowableFinished(response);
     }
 }

@@ -2,11 +2,11 @@ package com.selnenix.shiftapp.core.backend;
 
 import com.selnenix.shiftapp.core.listeners.IFetchVoidResponseWithThrowableListener;
 
-import functions.Consumer;
-import network.ApiResponse;
+import io.reactivex.rxjava3.functions.Consumer;
+import retrofit2.Response;
 
 /**
- * Success callback that passes the result to the listener as a raw ApiResponse.
+ * Success callback that passes the result to the listener as a raw Response.
  */
 public final class VoidResponseSuccessConsumer
 implements Consumer {
@@ -20,11 +20,11 @@ implements Consumer {
 
     @Override
     public final void accept(Object object) {
-        // There is only a default branch, so kind never changes the outcome. A non-ApiResponse
+        // There is only a default branch, so kind never changes the outcome. A non-Response
         // argument makes the cast throw.
         switch (this.kind) {
             default: {
-                this.listener.onFetchVoidResponseWithThrowableFinished((ApiResponse)object);
+                this.listener.onFetchVoidResponseWithThrowableFinished((Response)object);
             }
         }
     }

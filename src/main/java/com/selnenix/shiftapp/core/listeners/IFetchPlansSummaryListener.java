@@ -1,14 +1,14 @@
 package com.selnenix.shiftapp.core.listeners;
 
-import network.ApiResponse;
+import retrofit2.Response;
 
-import http.ErrorBody;
+import okhttp3.ResponseBody;
 
 /**
- * Success carries an ApiResponse typed on ErrorBody, and failure carries a Throwable.
+ * Success carries a Response typed on ResponseBody, and failure carries a Throwable.
  */
 public interface IFetchPlansSummaryListener {
-    void onFetchPlansSummaryFinished(ApiResponse<ErrorBody> response);
+    void onFetchPlansSummaryFinished(Response<ResponseBody> response);
 
     void onFetchPlansSummaryFinishedFailed(Throwable throwable);
 }

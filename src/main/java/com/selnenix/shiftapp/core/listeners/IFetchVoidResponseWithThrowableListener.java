@@ -1,11 +1,11 @@
 package com.selnenix.shiftapp.core.listeners;
 
-import network.ApiResponse;
+import retrofit2.Response;
 
 /**
- * Callbacks for calls with a void ApiResponse: success gets the wrapper, failure the throwable.
+ * Callbacks for calls with a void Response: success gets the wrapper, failure the throwable.
  */
 public interface IFetchVoidResponseWithThrowableListener {
-    void onFetchVoidResponseWithThrowableFinished(ApiResponse<Void> response);
+    void onFetchVoidResponseWithThrowableFinished(Response<Void> response);
     void onFetchVoidResponseWithThrowableFinishedFailed(Throwable throwable);
 }

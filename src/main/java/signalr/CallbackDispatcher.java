@@ -29,16 +29,17 @@ import com.selnenix.shiftapp.modules.ride.details.adapter.viewholder.RidePasseng
 import com.selnenix.shiftapp.modules.ride.list.activity.SearchRideActivity;
 import com.selnenix.shiftapp.view.custom_view.iOnViewClickListener;
 
-import java.net.HttpURLConnection;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import retrofit2.Response;
+
+import io.reactivex.rxjava3.functions.Consumer;
+
 
 /**
  * One class serves many callback interfaces; target and argument are cast to whatever each use
  * expects. Only accept reads kind; every other method ignores it and casts directly, so a
  * mismatched pairing throws ClassCastException when called.
  */
-public final class CallbackDispatcher implements hd.b_2, hd.c_2, ViewHolderProvider, ILogoutFinishExecutor, IMarkPassengerListener, q3.f {
+public final class CallbackDispatcher implements Consumer, ViewHolderProvider, ILogoutFinishExecutor, IMarkPassengerListener, q3.f {
 
     public final int kind;
 
@@ -55,19 +56,9 @@ public final class CallbackDispatcher implements hd.b_2, hd.c_2, ViewHolderProvi
     public final void accept(Object argument) {
         var localArgument = argument;
 
-        // kind decides the casts below. Kinds 1, 2 and any value past 12 have no case and fall to
+        // kind decides the casts below. Kinds 0, 1, 2 and any value past 12 have no case and fall to
         // default, which treats the input as a supervisor-policies response.
         switch (kind) {
-            case 0:
-                var thisObject = (HubConnection) target;
-                var invocationId = (String) this.argument;
-
-                // Reports the failure as a completion with error text and no result, which
-                // CompletionMessage accepts.
-                var completionMessage = new CompletionMessage(null, invocationId, localArgument.toString());
-                thisObject.b(completionMessage);
-
-                return;
             // Kinds 3-8, 11 and 12 pass a Throwable to the matching error handler, with the
             // listener held in argument.
             case 3:
@@ -75,7 +66,7 @@ public final class CallbackDispatcher implements hd.b_2, hd.c_2, ViewHolderProvi
                     var backendManager = (IBackendManager.BackendManager) target;
                     var listener = (IFetchAllBranchesListener) this.argument;
                     var throwable = (Throwable) localArgument;
-                    IBackendManager.BackendManager.handleFetchAllBranchesError(backendManager, listener, throwable);
+                    IBackendManager.BackendManager.dispatchGetAllBranchesError(backendManager, listener, throwable);
 
                     return;
                 }
@@ -84,7 +75,7 @@ public final class CallbackDispatcher implements hd.b_2, hd.c_2, ViewHolderProvi
                     var backendManager = (IBackendManager.BackendManager) target;
                     var listener = (IFetchActivityCentersListener) this.argument;
                     var throwable = (Throwable) localArgument;
-                    IBackendManager.BackendManager.handleFetchActivityCentersError(backendManager, listener, throwable);
+                    IBackendManager.BackendManager.onGetActivityCentersError(backendManager, listener, throwable);
 
                     return;
                 }
@@ -93,7 +84,7 @@ public final class CallbackDispatcher implements hd.b_2, hd.c_2, ViewHolderProvi
                     var backendManager = (IBackendManager.BackendManager) target;
                     var createChangeListener = (ICreateChangeListener) this.argument;
                     var throwable = (Throwable) localArgument;
-                    IBackendManager.BackendManager.handleCreateChangeError(backendManager, createChangeListener, throwable);
+                    IBackendManager.BackendManager.dispatchChangeAccRemoveCreateChangeFailed(backendManager, createChangeListener, throwable);
 
                     return;
                 }
@@ -102,7 +93,7 @@ public final class CallbackDispatcher implements hd.b_2, hd.c_2, ViewHolderProvi
                     var backendManager = (IBackendManager.BackendManager) target;
                     var fetchInitialBusinessReservationListener = (IFetchInitialBusinessReservationListener) this.argument;
                     var throwable = (Throwable) localArgument;
-                    IBackendManager.BackendManager.handleFetchInitialBusinessReservationError(backendManager, fetchInitialBusinessReservationListener, throwable);
+                    IBackendManager.BackendManager.dispatchInitialBusinessReservationError(backendManager, fetchInitialBusinessReservationListener, throwable);
 
                     return;
                 }
@@ -111,7 +102,7 @@ public final class CallbackDispatcher implements hd.b_2, hd.c_2, ViewHolderProvi
                     var backendManager = (IBackendManager.BackendManager) target;
                     var changeTimeCreateChangeListener = (IChangeTimeCreateChangeListener) this.argument;
                     var throwable = (Throwable) localArgument;
-                    IBackendManager.BackendManager.handleChangeTimeCreateChangeError(backendManager, changeTimeCreateChangeListener, throwable);
+                    IBackendManager.BackendManager.dispatchChangeTimeCreateChangeFailed(backendManager, changeTimeCreateChangeListener, throwable);
 
                     return;
                 }
@@ -120,7 +111,7 @@ public final class CallbackDispatcher implements hd.b_2, hd.c_2, ViewHolderProvi
                     var backendManager = (IBackendManager.BackendManager) target;
                     var fetchShortParsonsResponseListener = (IFetchShortParsonsResponseListener) this.argument;
                     var throwable = (Throwable) localArgument;
-                    IBackendManager.BackendManager.handleFetchShortParsonsResponseError(backendManager, fetchShortParsonsResponseListener, throwable);
+                    IBackendManager.BackendManager.dispatchGetPassListByCustomerFailed(backendManager, fetchShortParsonsResponseListener, throwable);
 
                     return;
                 }
@@ -129,8 +120,8 @@ public final class CallbackDispatcher implements hd.b_2, hd.c_2, ViewHolderProvi
                 {
                     var backendManager = (IBackendManager.BackendManager) target;
                     var registerMobileListener = (IRegisterMobileListener) this.argument;
-                    var apiResponse = (gg.z_2) localArgument;
-                    IBackendManager.BackendManager.handleRegisterMobileResponse(backendManager, registerMobileListener, apiResponse);
+                    var apiResponse = (Response) localArgument;
+                    IBackendManager.BackendManager.onRegisterMobileResult(backendManager, registerMobileListener, apiResponse);
 
                     return;
                 }
@@ -138,8 +129,8 @@ public final class CallbackDispatcher implements hd.b_2, hd.c_2, ViewHolderProvi
                 {
                     var backendManager = (IBackendManager.BackendManager) target;
                     var fetchPassengerPoliciesListener = (IFetchPassengerPoliciesListener) this.argument;
-                    var apiResponse = (gg.z_2) localArgument;
-                    IBackendManager.BackendManager.handleFetchPassengerPoliciesResponse(backendManager, fetchPassengerPoliciesListener, apiResponse);
+                    var apiResponse = (Response) localArgument;
+                    IBackendManager.BackendManager.dispatchFetchPassengerPoliciesResult(backendManager, fetchPassengerPoliciesListener, apiResponse);
 
                     return;
                 }
@@ -148,7 +139,7 @@ public final class CallbackDispatcher implements hd.b_2, hd.c_2, ViewHolderProvi
                     var backendManager = (IBackendManager.BackendManager) target;
                     var findMemberListener = (IFetchFindMemberListener) this.argument;
                     var throwable = (Throwable) localArgument;
-                    IBackendManager.BackendManager.handleFetchFindMemberError(backendManager, findMemberListener, throwable);
+                    IBackendManager.BackendManager.onFindMemberWithCustomerIdError(backendManager, findMemberListener, throwable);
 
                     return;
                 }
@@ -157,7 +148,7 @@ public final class CallbackDispatcher implements hd.b_2, hd.c_2, ViewHolderProvi
                     var backendManager = (IBackendManager.BackendManager) target;
                     var listener = (ICheckInPassengerListener) this.argument;
                     var throwable = (Throwable) localArgument;
-                    IBackendManager.BackendManager.handleCheckInPassengerError(backendManager, listener, throwable);
+                    IBackendManager.BackendManager.dispatchCheckInPassengerFailed(backendManager, listener, throwable);
 
                     return;
                 }
@@ -165,37 +156,14 @@ public final class CallbackDispatcher implements hd.b_2, hd.c_2, ViewHolderProvi
                 {
                     var backendManager = (IBackendManager.BackendManager) target;
                     var supervisorPoliciesListener = (IFetchSupervisorPoliciesListener) this.argument;
-                    var apiResponse = (gg.z_2) localArgument;
-                    IBackendManager.BackendManager.handleFetchSupervisorPoliciesResponse(backendManager, supervisorPoliciesListener, apiResponse);
+                    var apiResponse = (Response) localArgument;
+                    IBackendManager.BackendManager.dispatchFetchSupervisorPoliciesResult(backendManager, supervisorPoliciesListener, apiResponse);
 
                     return;
                 }
         }
     }
 
-    @Override
-    public final Object apply_2(Object httpResponse) {
-        var targetobj = (RequestSender) target;
-        var authHeader = (String) this.argument;
-        var argument = (HttpResponse) httpResponse;
-
-        var httpStatusCode = argument.a;
-        // Only status 200 counts as success; any other code, including other 2xx codes, fails.
-        if (httpStatusCode == HttpURLConnection.HTTP_OK) {
-            targetobj.g = true;
-            // A new cached pool is created for each successful response, so the job runs off the
-            // calling thread.
-            ExecutorService websocketExecutor = Executors.newCachedThreadPool();
-            websocketExecutor.execute(new n8.j(2, targetobj, authHeader));
-            return md.d_2.r;
-        } else {
-            // Logs the code, clears g and returns a failed result instead of throwing.
-            targetobj.n.h(httpStatusCode, "Unexpected response code {}.");
-            targetobj.g = false;
-            Exception failedToConnectError = new Exception("Failed to connect.");
-            return new md.e_2(failedToConnectError);
-        }
-    }
 
     @Override
     public final void a(n3.h_2 dateHolder) {

@@ -164,7 +164,7 @@ public final class CallbackDispatcher
         // handler.
         switch (this.kind) {
             case 8:
-                IBackendManager.BackendManager.handleResetRideTimeTrackingSuccess((ApiResponse) o);
+                IBackendManager.BackendManager.dispatchResetRideTimeTrackingResult((ApiResponse) o);
                 return;
             default:
                 IBackendManager.BackendManager.handleApiResponse((ApiResponse) o);

@@ -86,7 +86,7 @@ public final class MultiCallbackHandler
             }
 
             // Any kind other than 0 to 2 expects an Object[] here.
-            default: return IBackendManager.BackendManager.handleGetRideAdditionalInfoResult((Object[]) obj);
+            default: return IBackendManager.BackendManager.dispatchCombineRideAdditionalInfoResults((Object[]) obj);
         }
     }
 
@@ -152,7 +152,7 @@ public final class MultiCallbackHandler
 
     @Override
     public final void accept(final Object o) {
-        IBackendManager.BackendManager.handleSaveAccompanyStartTimeSuccess((ApiResponse) o);
+        IBackendManager.BackendManager.dispatchSaveAccompanyStartTimeResult((ApiResponse) o);
     }
 
     @Override

@@ -194,7 +194,7 @@ public final class CallbackDispatcher implements ValuePredicate, DeferredValue.H
                 final ChildCustomer target = (ChildCustomer) this.target;
                 final Customer customer = (Customer) argument;
 
-                return IBackendManager.BackendManager.isSameChildPassenger(target, customer);
+                return IBackendManager.BackendManager.callIsChildOfCustomer(target, customer);
             }
             case 10 -> {
                 final RideAdditionalInfo target = (RideAdditionalInfo) this.target;
@@ -332,7 +332,7 @@ public final class CallbackDispatcher implements ValuePredicate, DeferredValue.H
             case 15 -> {
                 final IBackendManager.BackendManager target = (IBackendManager.BackendManager) this.target;
                 final ApiResponse response = (ApiResponse) argument;
-                IBackendManager.BackendManager.handleSendUserLanguageSuccess(target, response);
+                IBackendManager.BackendManager.dispatchSendUserLanguageResult(target, response);
             }
             case 16 -> {
                 final IFetchEventSectionListener target = (IFetchEventSectionListener) this.target;

@@ -132,25 +132,25 @@ public final class BackendCallbackDispatcher
     public final void accept(Object value) {
         switch (kind) {
             case 3:
-                IBackendManager.BackendManager.onFetchHugimAvailableDateError(
+                IBackendManager.BackendManager.handleGetHugimAvailableDateError(
                         (IBackendManager.BackendManager) target,
                         (IFetchHugimAvailableDateListener) argument,
                         (Throwable) value);
                 return;
             case 4:
-                IBackendManager.BackendManager.onFetchReservationArmyError(
+                IBackendManager.BackendManager.dispatchGetReservationArmyFailed(
                         (IBackendManager.BackendManager) target,
                         (IFetchReservationArmyListener) argument,
                         (Throwable) value);
                 return;
             case 5:
-                IBackendManager.BackendManager.onFetchReservationListError(
+                IBackendManager.BackendManager.dispatchGetReservationListError(
                         (IBackendManager.BackendManager) target,
                         (IFetchReservationListListener) argument,
                         (Throwable) value);
                 return;
             case 6:
-                IBackendManager.BackendManager.onFetchAvailableDatesForShiftError(
+                IBackendManager.BackendManager.dispatchGetAvailableDatesForShiftFailed(
                         (IBackendManager.BackendManager) target,
                         (IFetchAvailableDatesForShiftListener) argument,
                         (Throwable) value);
@@ -162,43 +162,43 @@ public final class BackendCallbackDispatcher
                         (Throwable) value);
                 return;
             case 8:
-                IBackendManager.BackendManager.onFetchEventSectionError(
+                IBackendManager.BackendManager.dispatchGetSectionFailed(
                         (IBackendManager.BackendManager) target,
                         (IFetchEventSectionListener) argument,
                         (Throwable) value);
                 return;
             case 9:
-                IBackendManager.BackendManager.onEventRideTrackingError(
+                IBackendManager.BackendManager.handleResetRideTimeTrackingError(
                         (IBackendManager.BackendManager) target,
                         (IEventRideTrackingListener) argument,
                         (Throwable) value);
                 return;
             case 10:
-                IBackendManager.BackendManager.onFetchRideDetailError(
+                IBackendManager.BackendManager.dispatchGetRideDetailError(
                         (IBackendManager.BackendManager) target,
                         (IFetchRideDetailListener) argument,
                         (Throwable) value);
                 return;
             case 11:
-                IBackendManager.BackendManager.onSendCoordinateResponse(
+                IBackendManager.BackendManager.dispatchSendMonitoringCoordinateResponse(
                         (IBackendManager.BackendManager) target,
                         (MonitoringCoordinate) argument,
                         (z_2) value);
                 return;
             case 12:
-                IBackendManager.BackendManager.onFetchHugimStationsError(
+                IBackendManager.BackendManager.onGetHugimStationsError(
                         (IBackendManager.BackendManager) target,
                         (IFetchHugimStationsListener) argument,
                         (Throwable) value);
                 return;
             case 13:
-                IBackendManager.BackendManager.onSendBatteryLevelError(
+                IBackendManager.BackendManager.dispatchSendBatteryLevelFailed(
                         (IBackendManager.BackendManager) target,
                         (ISendBatteryLevelListener) argument,
                         (Throwable) value);
                 return;
             case 14:
-                IBackendManager.BackendManager.onSendGpsStateSuccess(
+                IBackendManager.BackendManager.dispatchSendGpsStateSucceeded(
                         (IBackendManager.BackendManager) target,
                         (ISendGpsStateListener) argument,
                         (GpsStateResponse) value);

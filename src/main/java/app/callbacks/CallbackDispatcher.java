@@ -167,25 +167,25 @@ public final class CallbackDispatcher implements SyncGuard.CriticalSection, Even
                 emitter.onComplete();
                 return;
             case 7:
-                BackendManager.handleGetRideSupervisorsFailure(
+                BackendManager.dispatchGetRideSupervisorsFailed(
                         (BackendManager) this.owner,
                         (IFetchRideSupervisorsListener) this.argument,
                         (java.lang.Throwable) p0);
                 return;
             case 8:
-                BackendManager.handleGetJoinRideListError(
+                BackendManager.dispatchGetJoinRideListError(
                         (BackendManager) this.owner,
                         (IFetchJoinRideListListener) this.argument,
                         (java.lang.Throwable) p0);
                 return;
             case 9:
-                BackendManager.handleGetReservationUserInformationError(
+                BackendManager.dispatchGetReservationUserInformationError(
                         (BackendManager) this.owner,
                         (IFetchReservationUserInformationListener) this.argument,
                         (java.lang.Throwable) p0);
                 return;
             case 10:
-                BackendManager.handleGetShuttleListFailure(
+                BackendManager.dispatchGetShuttleListFailed(
                         (BackendManager) this.owner,
                         (IFetchShortParsonsResponseListener) this.argument,
                         (java.lang.Throwable) p0);
@@ -200,19 +200,19 @@ public final class CallbackDispatcher implements SyncGuard.CriticalSection, Even
                         th);
                 return;
             case 12:
-                BackendManager.handleGetDriverListError(
+                BackendManager.dispatchGetDriverListError(
                         (BackendManager) this.owner,
                         (IFetchDriverListListener) this.argument,
                         (java.lang.Throwable) p0);
                 return;
             case 13:
-                BackendManager.handleGetFilterDataForMasterCustomerFailure(
+                BackendManager.dispatchGetFilterDataForMasterCustomerFailed(
                         (BackendManager) this.owner,
                         (IFetchComplexResponseListener) this.argument,
                         (java.lang.Throwable) p0);
                 return;
             case 14:
-                BackendManager.handleGetDepartmentListError(
+                BackendManager.dispatchGetDepartmentListError(
                         (BackendManager) this.owner,
                         (IFetchDepartmentListListener) this.argument,
                         (java.lang.Throwable) p0);
@@ -232,19 +232,19 @@ public final class CallbackDispatcher implements SyncGuard.CriticalSection, Even
                         (BatteryLevelResponse) p0);
                 return;
             case 17:
-                BackendManager.handleGetPlansSummaryError(
+                BackendManager.dispatchGetPlansSummaryError(
                         (BackendManager) this.owner,
                         (IFetchPlansSummaryListener) this.argument,
                         (java.lang.Throwable) p0);
                 return;
             case 18:
-                BackendManager.handleGetReservationInformationFailure(
+                BackendManager.dispatchGetReservationInformationFailed(
                         (BackendManager) this.owner,
                         (IFetchReservationInformationListener) this.argument,
                         (java.lang.Throwable) p0);
                 return;
             case 19:
-                BackendManager.handleGetReservationByIdFailure(
+                BackendManager.dispatchGetReservationByIdFailed(
                         (BackendManager) this.owner,
                         (IFetchReservationByIdListener) this.argument,
                         (java.lang.Throwable) p0);

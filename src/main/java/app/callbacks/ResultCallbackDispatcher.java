@@ -93,19 +93,19 @@ public final class ResultCallbackDispatcher
                 }
             // Unlike the error cases, kind 5 carries a z_2 response rather than a Throwable.
             case 5:
-                IBackendManager.BackendManager.onFetchRolesResponse(
+                IBackendManager.BackendManager.dispatchFetchRolesResult(
                         (IBackendManager.BackendManager) target,
                         (IFetchRolesListener) argument,
                         (z_2) value);
                 return;
             case 6:
-                IBackendManager.BackendManager.onFetchShortParsonsError(
+                IBackendManager.BackendManager.dispatchGetAccListError(
                         (IBackendManager.BackendManager) target,
                         (IFetchShortParsonsResponseListener) argument,
                         (Throwable) value);
                 return;
             case 7:
-                IBackendManager.BackendManager.onFetchAssignedPassengersError(
+                IBackendManager.BackendManager.dispatchGetAssignedPassengersError(
                         (IBackendManager.BackendManager) target,
                         (IFetchAssignedPassengersListener) argument,
                         (Throwable) value);
@@ -117,55 +117,55 @@ public final class ResultCallbackDispatcher
                         (Throwable) value);
                 return;
             case 9:
-                IBackendManager.BackendManager.onFetchResponseError(
+                IBackendManager.BackendManager.dispatchSaveAccompanyStartTimeFailed(
                         (IBackendManager.BackendManager) target,
                         (IFetchResponseThrowableListener) argument,
                         (Throwable) value);
                 return;
             case 10:
-                IBackendManager.BackendManager.onCreateChangeError(
+                IBackendManager.BackendManager.dispatchChangePassengerAddCreateChangeError(
                         (IBackendManager.BackendManager) target,
                         (ICreateChangeListener) argument,
                         (Throwable) value);
                 return;
             case 11:
-                IBackendManager.BackendManager.onSearchAddressError(
+                IBackendManager.BackendManager.handleSearchAddressError(
                         (IBackendManager.BackendManager) target,
                         (ISearchAddressListener) argument,
                         (Throwable) value);
                 return;
             case 12:
-                IBackendManager.BackendManager.onFetchInitialDataAboutAddressError(
+                IBackendManager.BackendManager.dispatchGetInitialDataAboutAddressError(
                         (IBackendManager.BackendManager) target,
                         (IFetchInitialDataAboutAddressListener) argument,
                         (Throwable) value);
                 return;
             case 13:
-                IBackendManager.BackendManager.onFetchTempCommentsError(
+                IBackendManager.BackendManager.dispatchGetTempCommentsFailed(
                         (IBackendManager.BackendManager) target,
                         (IFetchTempCommentsListener) argument,
                         (Throwable) value);
                 return;
             case 14:
-                IBackendManager.BackendManager.onFetchCarListError(
+                IBackendManager.BackendManager.dispatchGetCarListError(
                         (IBackendManager.BackendManager) target,
                         (IFetchCarListListener) argument,
                         (Throwable) value);
                 return;
             case 15:
-                IBackendManager.BackendManager.onFetchReservationListArmyError(
+                IBackendManager.BackendManager.dispatchGetReservationListArmyFailed(
                         (IBackendManager.BackendManager) target,
                         (IFetchReservationListArmyListener) argument,
                         (Throwable) value);
                 return;
             case 16:
-                IBackendManager.BackendManager.onFetchRoutesAuditError(
+                IBackendManager.BackendManager.dispatchGetRoutesAuditError(
                         (IBackendManager.BackendManager) target,
                         (IFetchRoutesAuditListener) argument,
                         (Throwable) value);
                 return;
             case 17:
-                IBackendManager.BackendManager.onFetchFilterDataError(
+                IBackendManager.BackendManager.onGetFilterDataError(
                         (IBackendManager.BackendManager) target,
                         (IFetchFilterDataListener) argument,
                         (Throwable) value);
@@ -179,7 +179,7 @@ public final class ResultCallbackDispatcher
             // Any kind outside 4 to 18 lands here, so target and argument must fit the hugim
             // activities error handler.
             default:
-                IBackendManager.BackendManager.onFetchHugimActivitiesError(
+                IBackendManager.BackendManager.dispatchGetHugimActivitiesFailed(
                         (IBackendManager.BackendManager) target,
                         (IFetchHugimActivitiesListener) argument,
                         (Throwable) value);

@@ -146,7 +146,7 @@ public final class CallbackDispatcher implements ResultCallback, BundleSaver, Me
             case 12: {
                 // For kind 12 the target is a String and the value is the Throwable that was
                 // raised.
-                IBackendManager.BackendManager.handleLogToServerFailure((String) this.target, (Throwable) value);
+                IBackendManager.BackendManager.dispatchLogToServerFailed((String) this.target, (Throwable) value);
                 return;
             }
             case 13: {

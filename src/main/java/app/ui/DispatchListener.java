@@ -111,28 +111,28 @@ public final class DispatchListener implements ViewHolderFactory, SyncGuard.Guar
         // reaches the OTP error handler, so obj must then be a Throwable.
         switch (kind) {
             case 4:
-                IBackendManager.BackendManager.onRideListArmyError((IBackendManager.BackendManager) first, (IFetchRideListArmyListener) second, (Throwable) obj);
+                IBackendManager.BackendManager.dispatchGetRideListArmyError((IBackendManager.BackendManager) first, (IFetchRideListArmyListener) second, (Throwable) obj);
                 break;
             case 5:
-                IBackendManager.BackendManager.onBranchesError((IBackendManager.BackendManager) first, (IFetchBranchesListener) second, (Throwable) obj);
+                IBackendManager.BackendManager.dispatchGetBranchesFailed((IBackendManager.BackendManager) first, (IFetchBranchesListener) second, (Throwable) obj);
                 break;
             case 6:
-                IBackendManager.BackendManager.onRidesResponse((IBackendManager.BackendManager) first, (IFetchRidesListener) second, (ApiResponse) obj);
+                IBackendManager.BackendManager.dispatchGetRidesResponse((IBackendManager.BackendManager) first, (IFetchRidesListener) second, (ApiResponse) obj);
                 break;
             case 7:
-                IBackendManager.BackendManager.onArmyReservationDatesError((IBackendManager.BackendManager) first, (IFetchArmyReservationDatesListener) second, (Throwable) obj);
+                IBackendManager.BackendManager.dispatchGetArmyReservationDatesFailed((IBackendManager.BackendManager) first, (IFetchArmyReservationDatesListener) second, (Throwable) obj);
                 break;
             case 8:
                 IBackendManager.BackendManager.onFindPersonError((IBackendManager.BackendManager) first, (IFetchFindPersonListener) second, (Throwable) obj);
                 break;
             case 9:
-                IBackendManager.BackendManager.onAccompanyPoliciesResponse((IBackendManager.BackendManager) first, (IFetchAccompanyPoliciesListener) second, (ApiResponse) obj);
+                IBackendManager.BackendManager.dispatchFetchAccompanyPoliciesResult((IBackendManager.BackendManager) first, (IFetchAccompanyPoliciesListener) second, (ApiResponse) obj);
                 break;
             case 10:
-                IBackendManager.BackendManager.onSendGpsStateError((IBackendManager.BackendManager) first, (ISendGpsStateListener) second, (Throwable) obj);
+                IBackendManager.BackendManager.dispatchSendGpsStateFailed((IBackendManager.BackendManager) first, (ISendGpsStateListener) second, (Throwable) obj);
                 break;
             case 11:
-                IBackendManager.BackendManager.onReservationListError((IBackendManager.BackendManager) first, (IFetchReservationListListener) second, (Throwable) obj);
+                IBackendManager.BackendManager.dispatchGetMunicipalityReservationListFailed((IBackendManager.BackendManager) first, (IFetchReservationListListener) second, (Throwable) obj);
                 break;
             default:
                 IdentityService.onRequestOtpError((IdentityService) first, (IRequestOtpListener) second, (Throwable) obj);

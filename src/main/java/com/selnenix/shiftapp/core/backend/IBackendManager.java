@@ -119,6 +119,7 @@ import delivery.SoloCallbackDispatcher;
 import app.callbacks.BackendCallbackDispatcher;
 import app.calendar.ListenerDispatcher;
 import app.callbacks.ResultCallbackDispatcher;
+import app.callbacks.MultiCallback;
 import listeners.CallbackDispatcher2;
 import com.selnenix.shiftapp.modules.display_settings.model.enums.ChangesApprovalStatus;
 import com.selnenix.shiftapp.modules.login.model.CustomerType;
@@ -1018,8 +1019,8 @@ public interface IBackendManager {
                     .observeOn(scheduler);
 
             LambdaObserver disposable = new LambdaObserver<>(
-                    new ListenerDispatcher(8, listener),
-                    new DispatchListener(1, this, listener),
+                    new MultiCallback(8, listener),
+                    new ManagerMultiCallbackDispatcher(1, this, listener),
                     Functions.EMPTY_ACTION, Functions.emptyConsumer()
             );
             // Subscribing comes first; the subscription is only added to compositeDisposable on
@@ -1123,7 +1124,7 @@ public interface IBackendManager {
 
             LambdaObserver disposable = new LambdaObserver<>(
                     new CallbackDispatcher(13, listener),
-                    new BackendCallbackDispatcher(11, this, listener),
+                    new app.callbacks.CallbackDispatcher(11, this, listener),
                     Functions.EMPTY_ACTION, Functions.emptyConsumer()
             );
             observable.subscribe(disposable);
@@ -1140,8 +1141,8 @@ public interface IBackendManager {
                     .observeOn(scheduler);
 
             LambdaObserver disposable = new LambdaObserver<>(
-                    new ListenerDispatcher(16, listener),
-                    new DispatchListener(10, this, listener),
+                    new MultiCallback(16, listener),
+                    new ManagerMultiCallbackDispatcher(10, this, listener),
                     Functions.EMPTY_ACTION, Functions.emptyConsumer()
             );
             observable.subscribe(disposable);
@@ -1213,8 +1214,8 @@ public interface IBackendManager {
                     .observeOn(scheduler);
 
             LambdaObserver disposable = new LambdaObserver<>(
-                    new ListenerDispatcher(7, listener),
-                    new DispatchListener(0, this, listener),
+                    new MultiCallback(7, listener),
+                    new ManagerMultiCallbackDispatcher(0, this, listener),
                     Functions.EMPTY_ACTION, Functions.emptyConsumer()
             );
             observable.subscribe(disposable);
@@ -1280,7 +1281,7 @@ public interface IBackendManager {
 
             LambdaObserver disposable = new LambdaObserver<>(
                     new CallbackDispatcher(15, listener),
-                    new BackendCallbackDispatcher(14, this, listener),
+                    new app.callbacks.CallbackDispatcher(14, this, listener),
                     Functions.EMPTY_ACTION, Functions.emptyConsumer()
             );
             observable.subscribe(disposable);
@@ -1295,7 +1296,7 @@ public interface IBackendManager {
 
             LambdaObserver disposable = new LambdaObserver<>(
                     new CallbackDispatcher(14, listener),
-                    new BackendCallbackDispatcher(12, this, listener),
+                    new app.callbacks.CallbackDispatcher(12, this, listener),
                     Functions.EMPTY_ACTION, Functions.emptyConsumer()
             );
             observable.subscribe(disposable);
@@ -1319,7 +1320,7 @@ public interface IBackendManager {
             // the other request methods, this subscription is never added to compositeDisposable.
             zipped.subscribe(new LambdaObserver<>(
                     new ComplexResponseDispatcher(listener, 1),
-                    new BackendCallbackDispatcher(13, this, listener),
+                    new app.callbacks.CallbackDispatcher(13, this, listener),
                     Functions.EMPTY_ACTION, Functions.emptyConsumer()
             ));
         }
@@ -1410,8 +1411,8 @@ public interface IBackendManager {
                     .observeOn(scheduler);
 
             LambdaObserver disposable = new LambdaObserver<>(
-                    new ListenerDispatcher(11, listener),
-                    new DispatchListener(5, this, listener),
+                    new MultiCallback(11, listener),
+                    new ManagerMultiCallbackDispatcher(5, this, listener),
                     Functions.EMPTY_ACTION, Functions.emptyConsumer()
             );
             observable.subscribe(disposable);
@@ -1426,7 +1427,7 @@ public interface IBackendManager {
 
             LambdaObserver disposable = new LambdaObserver<>(
                     new CallbackDispatcher(9, listener),
-                    new BackendCallbackDispatcher(8, this, listener),
+                    new app.callbacks.CallbackDispatcher(8, this, listener),
                     Functions.EMPTY_ACTION, Functions.emptyConsumer()
             );
             observable.subscribe(disposable);
@@ -1476,7 +1477,7 @@ public interface IBackendManager {
             // error side, because BackendErrorConsumer gets only the manager, so this subscription
             // does not report a failed fetch to the listener.
             LambdaObserver disposable = new LambdaObserver<>(
-                    new DispatchListener(11, this, listener),
+                    new ManagerMultiCallbackDispatcher(11, this, listener),
                     new BackendErrorConsumer(this, 1),
                     Functions.EMPTY_ACTION, Functions.emptyConsumer()
             );

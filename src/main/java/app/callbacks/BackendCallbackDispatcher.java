@@ -239,7 +239,7 @@ public final class BackendCallbackDispatcher
     public final RecyclerView.ViewHolder provideViewHolder(ViewGroup recyclerView, int position) {
         return HourCreateChangeFragment.createPassengerActionViewHolder(
                 (HourCreateChangeFragment) target,
-                (com.google.android.material.bottomsheet.b_2) argument,
+                (com.google.android.material.bottomsheet.BottomSheetDialog) argument,
                 recyclerView,
                 position);
     }

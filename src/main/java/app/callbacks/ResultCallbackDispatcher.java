@@ -355,7 +355,7 @@ public final class ResultCallbackDispatcher
     public final RecyclerView.ViewHolder provideViewHolder(ViewGroup recyclerView, int position) {
         return SearchRideActivity.createWhenViewHolder(
                 (SearchRideActivity) target,
-                (com.google.android.material.bottomsheet.b_2) argument,
+                (com.google.android.material.bottomsheet.BottomSheetDialog) argument,
                 recyclerView,
                 position);
     }

@@ -23,25 +23,16 @@ import com.selnenix.shiftapp.modules.ride.changes.fragments.CreateChangePeriodFr
 import com.selnenix.shiftapp.modules.ride.changes.fragments.ScDriverCarCreateChangeFragment;
 import com.selnenix.shiftapp.modules.rides.listener.IFetchRidesListener;
 
-import adapters.ViewHolderFactory;
-import api.ApiResponse;
-import deferred.DeferredValue;
-import deferred.ValueProvider;
-import reactive.ValueConsumer;
-import requests.PendingRequests;
+import io.reactivex.rxjava3.functions.Consumer;
+import retrofit2.Response;
 import selection.SelectableItem;
-import sync.SyncGuard;
-import tasks.TaskContinuation;
-import tasks.TaskResult;
-import transport.InfoClickListener;
-import upload.UploadScheduler;
 
 /**
  * One class serves several callback interfaces. kind picks the branch, and first and second carry
  * the captured arguments, cast to whatever that branch expects. A type mismatch throws
  * ClassCastException.
  */
-public final class DispatchListener implements ViewHolderFactory, SyncGuard.GuardedBlock, DeferredValue.ReadyHandler, TaskContinuation, ValueConsumer, ViewHolderProvider, OnItemClickListener {
+public final class DispatchListener implements Consumer, ViewHolderProvider, OnItemClickListener {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -50,24 +41,6 @@ public final class DispatchListener implements ViewHolderFactory, SyncGuard.Guar
         this.kind = kind;
         this.first = first;
         this.second = second;
-    }
-
-    @Override
-    public final void onReady(ValueProvider provider) {
-        // Both handlers get the same provider, first and then second. If the first throws, the
-        // second is not called.
-        DeferredValue.ReadyHandler firstHandler = (DeferredValue.ReadyHandler) first;
-        DeferredValue.ReadyHandler secondHandler = (DeferredValue.ReadyHandler) second;
-        firstHandler.onReady(provider);
-        secondHandler.onReady(provider);
-    }
-
-    @Override
-    public final Object execute() {
-        // kind is ignored here, and first and second must always be this pair of types.
-        UploadScheduler scheduler = (UploadScheduler) first;
-        InfoClickListener info = (InfoClickListener) second;
-        return scheduler.eventStore.loadFor(info);
     }
 
     @Override
@@ -83,7 +56,7 @@ public final class DispatchListener implements ViewHolderFactory, SyncGuard.Guar
             }
             default:
                 return CreateChangePeriodFragment.createPassengerViewHolder((CreateChangePeriodFragment) first,
-                        (com.google.android.material.bottomsheet.b_2) second, viewGroup, i);
+                        (com.google.android.material.bottomsheet.BottomSheetDialog) second, viewGroup, i);
         }
     }
 
@@ -91,18 +64,6 @@ public final class DispatchListener implements ViewHolderFactory, SyncGuard.Guar
     public final void onItemClick(Object item, int i) {
         // kind is ignored here.
         ScDriverCarCreateChangeFragment.onDriverDialogSelected((ScDriverCarCreateChangeFragment) first, (DynamicChangeDialog) second, (SelectableItem) item, i);
-    }
-
-    @Override
-    public final Object then(TaskResult result) {
-        PendingRequests requests = (PendingRequests) first;
-        String key = (String) second;
-        // Synchronizes on requests, so the removal does not interleave with other code locking on
-        // it. The key is removed whatever the result, and the result is passed on unchanged.
-        synchronized (requests) {
-            requests.inFlight.remove(key);
-            return result;
-        }
     }
 
     @Override
@@ -117,7 +78,7 @@ public final class DispatchListener implements ViewHolderFactory, SyncGuard.Guar
                 IBackendManager.BackendManager.dispatchGetBranchesFailed((IBackendManager.BackendManager) first, (IFetchBranchesListener) second, (Throwable) obj);
                 break;
             case 6:
-                IBackendManager.BackendManager.dispatchGetRidesResponse((IBackendManager.BackendManager) first, (IFetchRidesListener) second, (ApiResponse) obj);
+                IBackendManager.BackendManager.dispatchGetRidesResponse((IBackendManager.BackendManager) first, (IFetchRidesListener) second, (Response) obj);
                 break;
             case 7:
                 IBackendManager.BackendManager.dispatchGetArmyReservationDatesFailed((IBackendManager.BackendManager) first, (IFetchArmyReservationDatesListener) second, (Throwable) obj);
@@ -126,7 +87,7 @@ public final class DispatchListener implements ViewHolderFactory, SyncGuard.Guar
                 IBackendManager.BackendManager.onFindPersonError((IBackendManager.BackendManager) first, (IFetchFindPersonListener) second, (Throwable) obj);
                 break;
             case 9:
-                IBackendManager.BackendManager.dispatchFetchAccompanyPoliciesResult((IBackendManager.BackendManager) first, (IFetchAccompanyPoliciesListener) second, (ApiResponse) obj);
+                IBackendManager.BackendManager.dispatchFetchAccompanyPoliciesResult((IBackendManager.BackendManager) first, (IFetchAccompanyPoliciesListener) second, (Response) obj);
                 break;
             case 10:
                 IBackendManager.BackendManager.dispatchSendGpsStateFailed((IBackendManager.BackendManager) first, (ISendGpsStateListener) second, (Throwable) obj);

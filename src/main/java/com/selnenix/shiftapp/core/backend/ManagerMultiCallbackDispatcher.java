@@ -83,10 +83,10 @@ public final class ManagerMultiCallbackDispatcher implements Consumer, IArmyRese
         switch(callbackType){
             case 15:
                 return AssignSupervisorCommanderFragment.createSupervisorViewHolder(
-                        (AssignSupervisorCommanderFragment) owner, (com.google.android.material.bottomsheet.BottomSheetDialogFragment) argument, parent, viewType);
+                        (AssignSupervisorCommanderFragment) owner, (com.google.android.material.bottomsheet.BottomSheetDialog) argument, parent, viewType);
             default:
                 return PassengerCreateChangeFragment.createActionViewHolder(
-                    (PassengerCreateChangeFragment) owner, (com.google.android.material.bottomsheet.BottomSheetDialogFragment) argument, parent, viewType);
+                    (PassengerCreateChangeFragment) owner, (com.google.android.material.bottomsheet.BottomSheetDialog) argument, parent, viewType);
         }
     }
 

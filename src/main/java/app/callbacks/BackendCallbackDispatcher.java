@@ -1,8 +1,5 @@
 package app.callbacks;
 
-import a4.u_2;
-
-import android.content.Intent;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,23 +31,18 @@ import com.selnenix.shiftapp.modules.section_commander.fragments.SectionFoodPlan
 import com.selnenix.shiftapp.view.custom_view.iOnViewClickListener;
 import com.selnenix.shiftapp.view.fragments.SearchArmyPassengerFragment;
 
-import gg.z_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
-import java.util.Map;
+import retrofit2.Response;
+
 import java.util.concurrent.Callable;
-
-import signalr.v_2;
-import signalr.w_2;
 
 /**
  * Holds a kind and two bound values for several small callbacks. Where one method serves more than
  * one callback, the kind selects the handler.
  */
 public final class BackendCallbackDispatcher
-        implements i4.b_2.a_2,
-                l6.f,
-                hd.c_2,
-                hd.b_2,
+        implements Consumer,
                 IArmyReservationDatesListener,
                 ViewHolderProvider,
                 q3.f,
@@ -77,39 +69,6 @@ public final class BackendCallbackDispatcher
         this.kind = kind;
         this.target = target;
         this.argument = argument;
-    }
-
-    /** Builds a GET request from the bound sender's fields and maps its result. */
-    @Override
-    public final Object apply_2(Object value) {
-        // The sender's headers, url and client are read on every call, so each request reflects
-        // their values at that moment.
-        w_2 sender = (w_2) target;
-        String key = (String) argument;
-        w2.j request = new w2.j(2);
-        // The headers go in with putAll, so any header the request already holds under the same
-        // name is replaced.
-        Map<String, String> headers = sender.f;
-        ((Map) request.c).putAll(headers);
-        ef.a_2 client = sender.e;
-        String url = sender.h;
-        request.b = url;
-        // The method is always GET. The key never reaches the request and is only handed to the
-        // mapper.
-        request.a = "GET";
-        vd.b_2 response = client.t0(request);
-        v_2 mapper = new v_2(sender, key, 1);
-        return new pd.d_2<>(response, mapper);
-    }
-
-    /**
-     * Runs owner.c.E on the bound context and returns its result unchanged.
-     */
-    @Override
-    public final Object execute() {
-        o_2 owner = (o_2) target;
-        u_2 context = (u_2) argument;
-        return owner.c.E(context);
     }
 
     /**
@@ -183,7 +142,7 @@ public final class BackendCallbackDispatcher
                 IBackendManager.BackendManager.dispatchSendMonitoringCoordinateResponse(
                         (IBackendManager.BackendManager) target,
                         (MonitoringCoordinate) argument,
-                        (z_2) value);
+                        (Response) value);
                 return;
             case 12:
                 IBackendManager.BackendManager.onGetHugimStationsError(
@@ -210,14 +169,6 @@ public final class BackendCallbackDispatcher
                         (IdentityService) target, (ILogoutFinishExecutor) argument, (Throwable) value);
                 return;
         }
-    }
-
-    /**
-     * Ignores kind, as do onDatesFetchSuccess, onItemClick and provideViewHolder below.
-     */
-    @Override
-    public final void onComplete(l6.l_2 task) {
-        s9.j.a((s9.j) target, (Intent) argument, task);
     }
 
     @Override

@@ -174,7 +174,7 @@ public final class CallbackDispatcher implements Consumer, ViewHolderProvider, I
 
     @Override
     public final void onExecute() {
-        IdentityService.handleLogoutSuccess((IdentityService) this.target,
+        ((IdentityService) this.target).handleLogoutSuccess(
                 (ILogoutListener) this.argument);
     }
 

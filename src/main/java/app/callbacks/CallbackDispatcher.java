@@ -161,16 +161,14 @@ public final class CallbackDispatcher implements Consumer, com.android.volley.Re
                         (java.lang.Throwable) p0);
                 return;
             case 22:
-                IdentityService.handleFetchTokenError(
-                        (IdentityService) this.owner,
+                ((IdentityService) this.owner).handleFetchTokenError(
                         (IFetchTokenListener) this.argument,
                         (java.lang.Throwable) p0);
                 return;
             // Any index not listed, including ones meant for other methods, treats p0 as an
             // ApiResponse for logout.
             default:
-                IdentityService.handleLogoutResponse(
-                        (IdentityService) this.owner,
+                ((IdentityService) this.owner).handleLogoutResponse(
                         (ILogoutFinishExecutor) this.argument,
                         (Response) p0);
                 return;

@@ -103,10 +103,10 @@ public final class ManagerMultiCallbackDispatcher implements Consumer, IArmyRese
             // Cases 4, 12 and 13 read obj as a Response and case 11 as a MonitoringTaskResponse; every
             // other numbered case expects a Throwable.
             case 13:
-                IdentityService.handleAuthorizeResponse((IdentityService) owner, (IAuthorizeListener) argument, (Response) obj);
+                ((IdentityService) owner).handleAuthorizeResponse((IAuthorizeListener) argument, (Response) obj);
                 break;
             case 12:
-                IdentityService.handleUserInfoResponse((IdentityService) owner, (IUserInfoListener) argument, (Response) obj);
+                ((IdentityService) owner).handleUserInfoResponse((IUserInfoListener) argument, (Response) obj);
                 break;
             case 11:
                 IBackendManager.BackendManager.dispatchGetMonitoringTasksSucceeded((IBackendManager.BackendManager) owner, (IMonitoringTaskListener) argument, (MonitoringTaskResponse) obj);

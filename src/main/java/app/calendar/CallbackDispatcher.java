@@ -1,13 +1,9 @@
 package app.calendar;
 
-import android.util.Log;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.firebase.perf.config.RemoteConfigManager;
-import com.here.sdk.mapview.MapView;
-import com.here.sdk.mapview.MapViewInternalHsdk;
 import com.selnenix.shiftapp.adapter.ItemRide;
 import com.selnenix.shiftapp.adapter.OnItemClickListener;
 import com.selnenix.shiftapp.adapter.ViewHolderProvider;
@@ -47,48 +43,18 @@ import com.selnenix.shiftapp.modules.rides.model.RideAdditionalInfo;
 import com.selnenix.shiftapp.modules.rides.model.RideComment;
 import com.selnenix.shiftapp.view.custom_view.iOnDataChangeListener;
 
-import api.ApiResponse;
+import io.reactivex.rxjava3.functions.Consumer;
 
-import java.util.ArrayList;
+import retrofit2.Response;
+
 import java.util.Calendar;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import async.CalendarDayEvent;
-import async.CommentViewHolderProvider;
-import async.ResultContinuation;
-import async.SectionClickListener;
-
-import org.json.JSONArray;
-import org.json.JSONException;
-
-import signalr.WebSocketTransport;
-import signalr.HubConnection;
 
 import listeners.DateHolder;
 import calendar.CalendarMonth;
-import viewholder.ViewHolderFactory;
-import selection.SelectionCallback;
-import logging.StyleableAttrs;
-import app.payload.PayloadWrapper;
-import dispatch.LactoseEditorActionListener;
 import dispatch.DayFilterHost;
-import predicates.ValuePredicate;
-import deferred.DeferredValue;
-import deferred.InstanceProvider;
-import functions.ValueConsumer;
-import bridge.AnalyticsBridge;
-import bridge.ListenerHandle;
-import analytics.AnalyticsProxy;
-import analytics.AnalyticsHandler;
-import forwarding.ListenerNotifier;
-import forwarding.EventForwarder;
-import events.AnalyticsEventListener;
-import config.RemoteConfigClient;
-import configstore.ConfigCache;
-import configstore.ConfigStorage;
-import configstore.ConfigContainer;
-import experiments.ExperimentException;
 
 /**
  * Routes many unrelated callback interfaces through one class: kind picks the branch and fixes
@@ -96,7 +62,7 @@ import experiments.ExperimentException;
  * ClassCastException when the callback fires. Any kind not listed in a switch falls into that
  * switch's default branch.
  */
-public final class CallbackDispatcher implements ValuePredicate, DeferredValue.Handler, CalendarDayEvent, ResultContinuation, MapViewInternalHsdk.TakeScreenshotCallback, ValueConsumer, OnItemClickListener, SelectionCallback, ViewHolderProvider, IFetchPassengerPoliciesListener, iOnDataChangeListener, LactoseEditorActionListener, ViewHolderFactory {
+public final class CallbackDispatcher implements com.annimon.stream.function.Predicate, com.google.common.base.Predicate, CalendarDayEvent, Consumer, OnItemClickListener, ViewHolderProvider, IFetchPassengerPoliciesListener, iOnDataChangeListener {
 
     public final Object target;
     public final int kind;
@@ -131,50 +97,6 @@ public final class CallbackDispatcher implements ValuePredicate, DeferredValue.H
         }
     }
 
-    /**
-     * Returns a Boolean: true whenever the incoming task succeeded, even if the result was null or
-     * the experiments could not be parsed or updated. Those cases are only logged.
-     */
-    @Override
-    public Object then(CommentViewHolderProvider argument) {
-        final RemoteConfigClient target = (RemoteConfigClient) this.target;
-
-        boolean success = false;
-        if (argument.isSuccessful()) {
-            final ConfigCache activatedLayer = target.activatedConfigs;
-            synchronized (activatedLayer) {
-                // Replaces the cached task with one already completed with null. The two locks are
-                // taken one after the other, never nested.
-                activatedLayer.cachedTask = SectionClickListener.completedWith(null);
-            }
-            final ConfigStorage storageLayer = activatedLayer.storage;
-            synchronized (storageLayer) {
-                storageLayer.context.deleteFile(storageLayer.fileName);
-            }
-            // A null result skips the experiment update but still counts as success.
-            if (argument.getResult() != null) {
-                JSONArray abtExperiments = ((ConfigContainer) argument.getResult()).abtExperiments;
-                // Without an experiment reporter the parsed experiments are not needed, so parsing
-                // is skipped.
-                if (target.experimentReporter != null) {
-                    try {
-                        ArrayList experiments = RemoteConfigClient.parseExperiments(abtExperiments);
-                        target.experimentReporter.updateExperiments(experiments);
-                    } catch (JSONException e) {
-                        Log.e("FirebaseRemoteConfig", "Could not parse ABT experiments from the JSON response.", e);
-                    } catch (ExperimentException e) {
-                        Log.w("FirebaseRemoteConfig", "Could not update ABT experiments.", e);
-                    }
-                }
-            } else {
-                Log.e("FirebaseRemoteConfig", "Activated configs written to disk are null.");
-            }
-            success = true;
-        }
-
-        return success;
-    }
-
     @Override
     public void onDaySelected(DateHolder argument) {
         final HugimReservationCalendarTabDropoffFragment target = (HugimReservationCalendarTabDropoffFragment) this.target;
@@ -202,14 +124,6 @@ public final class CallbackDispatcher implements ValuePredicate, DeferredValue.H
                 return AppContext.matchesInfoRide(target, ride);
             }
         }
-    }
-
-    @Override
-    public void onSuccess(Object argument) {
-        final RemoteConfigManager target = (RemoteConfigManager) this.target;
-        final Boolean isAllowed = (Boolean) argument;
-
-        RemoteConfigManager.a(target, isAllowed);
     }
 
     /**
@@ -245,12 +159,12 @@ public final class CallbackDispatcher implements ValuePredicate, DeferredValue.H
             case 23 -> {
                 final FoodPlansFragment target = (FoodPlansFragment) this.target;
                 Section sectionModel = (Section) data;
-                FoodPlansFragment.onSectionSelected(target, sectionModel, position);
+                target.onSectionSelected(sectionModel, position);
             }
             case 22 -> {
                 final SectionFoodPlanActivity target = (SectionFoodPlanActivity) this.target;
                 Schedule schedule = (Schedule) data;
-                SectionFoodPlanActivity.onEditItemClick(target, schedule, position);
+                target.onEditItemClick(schedule, position);
             }
             case 9 -> {
                 final ItemRide target = (ItemRide) this.target;
@@ -273,12 +187,6 @@ public final class CallbackDispatcher implements ValuePredicate, DeferredValue.H
         }
     }
 
-    @Override
-    public void onScreenshotTaken(byte[] screenshotData) {
-        final MapView.TakeScreenshotCallback target = (MapView.TakeScreenshotCallback) this.target;
-        MapView.a(target, screenshotData);
-    }
-
     /**
      * Kind 21 builds holders for the traffical display settings. Every other kind builds them for
      * the supervisor assignment fragment.
@@ -298,17 +206,12 @@ public final class CallbackDispatcher implements ValuePredicate, DeferredValue.H
     }
 
     /**
-     * Kind 8 only logs the stop of the web socket. Kinds 11 to 17 forward each fetched response to
+     * Kinds 11 to 17 forward each fetched response to
      * its listener.
      */
     @Override
     public void accept(Object argument) {
         switch (kind) {
-            case 8 -> {
-                final WebSocketTransport target = (WebSocketTransport) this.target;
-                final Throwable throwable = (Throwable) argument;
-                (target).logger.info("WebSocket connection stopped.");
-            }
             case 11 -> {
                 final IFetchHugimAvailableDateListener target = (IFetchHugimAvailableDateListener) this.target;
                 final HugimAvailableDate response = (HugimAvailableDate) argument;
@@ -331,7 +234,7 @@ public final class CallbackDispatcher implements ValuePredicate, DeferredValue.H
             }
             case 15 -> {
                 final IBackendManager.BackendManager target = (IBackendManager.BackendManager) this.target;
-                final ApiResponse response = (ApiResponse) argument;
+                final Response response = (Response) argument;
                 IBackendManager.BackendManager.dispatchSendUserLanguageResult(target, response);
             }
             case 16 -> {
@@ -354,100 +257,4 @@ public final class CallbackDispatcher implements ValuePredicate, DeferredValue.H
         }
     }
 
-    /**
-     * Runs once the analytics connector can be obtained from the provider.
-     */
-    @Override
-    public void handle(InstanceProvider argument) {
-        final AnalyticsProxy target = (AnalyticsProxy) this.target;
-        final StyleableAttrs logger = StyleableAttrs.instance;
-        logger.debug("AnalyticsConnector now available.");
-        final AnalyticsBridge analyticsConnector = (AnalyticsBridge) argument.get();
-        final PayloadWrapper firebase = new PayloadWrapper(analyticsConnector);
-        final AnalyticsHandler handler = new AnalyticsHandler();
-
-        final AnalyticsHandler filteredHandler;
-        // Registration is tried under the "clx" origin first. A null handle means it was refused,
-        // so "crash" is tried next.
-        final ListenerHandle analyticsConnectorHandle = analyticsConnector.registerListener("clx", handler);
-        if (analyticsConnectorHandle == null) {
-            // Level 3 is Log.DEBUG; the message is skipped unless debug logging is on for this
-            // tag.
-            if (Log.isLoggable("FirebaseCrashlytics", 3)) {
-                Log.d("FirebaseCrashlytics", "Could not register AnalyticsConnectorListener with Crashlytics origin.", null);
-            }
-            final ListenerHandle newAnalyticsConnectorHandle = analyticsConnector.registerListener("crash", handler);
-            if (newAnalyticsConnectorHandle != null) {
-                Log.w("FirebaseCrashlytics", "A new version of the Google Analytics for Firebase SDK is now available. For improved performance and compatibility with Crashlytics, please update to the latest version.", null);
-            }
-            // The handler is kept only if one of the two registrations succeeded. If both return
-            // null it is dropped, and the warning below is logged.
-            filteredHandler = newAnalyticsConnectorHandle != null ? handler : null;
-        } else {
-            filteredHandler = handler;
-        }
-        if (filteredHandler != null) {
-            logger.debug("Registered Firebase Analytics listener.");
-            final ListenerNotifier notifier = new ListenerNotifier();
-            final EventForwarder listenerWorker = new EventForwarder(firebase, TimeUnit.MILLISECONDS);
-            // Done under the proxy's lock so the listener list is copied and both fields are set
-            // in one step. Afterwards handler and proxy share the same notifier and worker
-            // instances.
-            synchronized (target) {
-                // Listeners already added to the proxy are moved onto the new notifier, so none
-                // registered before this point are lost.
-                for (final AnalyticsEventListener listener : (ArrayList<AnalyticsEventListener>) target.listeners) {
-                    notifier.register(listener);
-                }
-                filteredHandler.notifier = notifier;
-                filteredHandler.worker = listenerWorker;
-                target.notifier = notifier;
-                target.worker = listenerWorker;
-            }
-        } else {
-            logger.warning("Could not register Firebase Analytics listener; a listener is already registered.", null);
-        }
-    }
-
-    /**
-     * Runs entirely under the connection lock, so stop steps cannot interleave with other users of
-     * that lock.
-     */
-    public void stopConnection(String errorMessage) {
-        final HubConnection target = (HubConnection) this.target;
-
-        target.lock.lock();
-        try {
-            // A stored stop error takes precedence over the given message.
-            String errorToPassAlongToOnClosedCallbacks = target.stopError != null ? target.stopError : errorMessage;
-            RuntimeException exception = null;
-            // With no stored error and a null message, no exception is built, and pending calls
-            // are cancelled with null.
-            if (errorToPassAlongToOnClosedCallbacks != null) {
-                exception = new RuntimeException(errorToPassAlongToOnClosedCallbacks);
-                target.logger.error(errorToPassAlongToOnClosedCallbacks, "HubConnection disconnected with an error {}.");
-            }
-
-            // Fail the pending calls with the exception
-            if (target.pendingCalls != null) {
-                target.pendingCalls.cancelAll(exception);
-                // Clearing the field means a second stop skips the cancel step instead of
-                // cancelling the same calls again.
-                target.pendingCalls = null;
-            }
-
-            target.logger.info("HubConnection stopped.");
-            target.state = 2;
-
-            // This completion signal fires while the lock is still held.
-            target.closedSignal.onComplete();
-
-            // Reset connection fields
-            target.startMode = 1;
-            // Removing the header means later uses of these headers go without Authorization.
-            target.headers.remove("Authorization");
-        } finally {
-            target.lock.unlock();
-        }
-    }
 }

@@ -460,8 +460,8 @@ public interface IBackendManager {
 
     /**
      * Every request helper shown here has one shape. It builds the call from shiftApiService and
-     * wraps the listener's two callbacks in an observer. The observer is passed to request.a and
-     * then to compositeDisposable.b. On failure it logs to the server under the method's name,
+     * wraps the listener's two callbacks in an observer. The observer is passed to request.subscribe and
+     * then to compositeDisposable.add. On failure it logs to the server under the method's name,
      * then calls onFailure.
      */
     class BackendManager implements IBackendManager {
@@ -491,7 +491,7 @@ public interface IBackendManager {
          * Shared by every request chain in this class.
          */
         /**
-         * Applied through .e in every request, so all responses in this class go through this one
+         * Applied through observeOn in every request, so all responses in this class go through this one
          * scheduler.
          */
         /**
@@ -525,7 +525,7 @@ public interface IBackendManager {
         public BackendManager(ShiftApplication context) {
             this.context = context;
             shiftApiService = iShiftApiService.Factory.create(context);
-            // The scheduler field is set once here and reused in every helper's .e call, so all
+            // The scheduler field is set once here and reused in every helper's observeOn call, so all
             // helpers share the same value.
             scheduler = Schedulers.computation();
             compositeDisposable = new CompositeDisposable();
@@ -541,7 +541,7 @@ public interface IBackendManager {
                 logToServer(TAG, LogLevel.Error, "addSection -> failed: " + throwable.getMessage());
                 listener.onFetchEventSectionFinishedFailed(throwable);
             }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
-            // Keep both the request.a call and the compositeDisposable.b call, in this order, when
+            // Keep both the request.subscribe call and the compositeDisposable.add call, in this order, when
             // adding another request of this shape.
             request.subscribe(observer);
             compositeDisposable.add(observer);
@@ -4150,7 +4150,7 @@ public interface IBackendManager {
 
         /**
          * Sends the PersonAccompany through createAccompanyRequest once the token is valid. A
-         * failed refresh goes only to handleTokenRefreshFailure.
+         * failed refresh goes only to dispatchFetchTokenFailed.
          */
         @Override
         public void createAccompany(PersonAccompany personAccompany, ICreateAccompanyListener listener) {
@@ -4180,7 +4180,7 @@ public interface IBackendManager {
 
         /**
          * Sends the PersonDriver through createDriverRequest once the token is valid. A failed
-         * refresh goes only to handleTokenRefreshFailure.
+         * refresh goes only to dispatchFetchTokenFailed.
          */
         @Override
         public void createDriver(PersonDriver personDriver, ICreateDriverListener listener) {
@@ -4389,7 +4389,7 @@ public interface IBackendManager {
 
         /**
          * Sends the ReservationInformation through editReservationRequest once the token is valid.
-         * A failed refresh goes only to handleTokenRefreshFailure.
+         * A failed refresh goes only to dispatchFetchTokenFailed.
          */
         @Override
         public void editReservation(ReservationInformation reservationInformation, IFetchVoidResponseWithThrowableListener listener) {
@@ -4419,7 +4419,7 @@ public interface IBackendManager {
 
         /**
          * Sends the EditHugimReservation through editHugimReservationRequest once the token is
-         * valid. A failed refresh goes only to handleTokenRefreshFailure.
+         * valid. A failed refresh goes only to dispatchFetchTokenFailed.
          */
         @Override
         public void editHugimReservation(EditHugimReservation hugimReservation, IFetchVoidResponseWithThrowableListener listener) {
@@ -4569,7 +4569,7 @@ public interface IBackendManager {
 
         /**
          * Deletes by int branch id through deleteFavoriteBranchRequest. A failed refresh goes only
-         * to handleTokenRefreshFailure.
+         * to dispatchFetchTokenFailed.
          */
         @Override
         public void deleteFavoriteBranch(int branchId, IFetchVoidResponseWithThrowableListener listener) {
@@ -4599,7 +4599,7 @@ public interface IBackendManager {
 
         /**
          * Deletes by int address id through deleteFavouriteAddressRequest. A failed refresh goes
-         * only to handleTokenRefreshFailure.
+         * only to dispatchFetchTokenFailed.
          */
         @Override
         public void deleteFavouriteAddress(int addressId, IFetchVoidResponseWithThrowableListener listener) {
@@ -7491,7 +7491,7 @@ public interface IBackendManager {
 
         // Static bridges to the request methods and the request callbacks.
         public static void handleEndRideTimeTrackingResponse(Response response) {
-            // Any Throwable, checked or not, is passed on through sneakyThrow, so these bridges
+            // Any Throwable, checked or not, is passed on through rethrow, so these bridges
             // need no throws clause.
             try {
                 onEndRideTimeTrackingResult(response);
@@ -8943,7 +8943,7 @@ public interface IBackendManager {
             try {
                 manager.setSupervisorFailed(listener, e);
             } catch (Throwable thrown) {
-                // rethrowUnchecked never returns. The throw keyword here only tells the compiler
+                // rethrow never returns. The throw keyword here only tells the compiler
                 // that this path ends, so the bridge needs no return or later statements. The
                 // exception leaving the bridge keeps its own type and stack trace, so an upstream
                 // catch for a specific type, checked or not, still matches it.

@@ -14,7 +14,7 @@ import io.reactivex.rxjava3.functions.Function;
 
 import retrofit2.Response;
 
-import items.SelectableItem;
+import selection.SelectableItem;
 
 
 /**

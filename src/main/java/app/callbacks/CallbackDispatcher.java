@@ -45,7 +45,7 @@ import com.selnenix.shiftapp.utils.iOnFinishGetLocationListener;
 import com.selnenix.shiftapp.view.custom_view.iOnViewClickListener;
 import com.selnenix.shiftapp.view.fragments.SearchArmyPassengerFragment;
 
-import items.SelectableItem;
+import selection.SelectableItem;
 
 import listeners.DateHolder;
 

@@ -19,7 +19,7 @@ import com.selnenix.shiftapp.view.activities.create_change.CreatePersonActivity;
 import com.selnenix.shiftapp.view.activities.create_change.ManagerCreateChangeActivity;
 import com.selnenix.shiftapp.view.fragments.SettingsFragment;
 
-import util.KeyboardUtils2;
+import app.ui.KeyboardUtils2;
 
 /**
  * Runs one posted action chosen by kind. The target must be the type that kind casts it to, or

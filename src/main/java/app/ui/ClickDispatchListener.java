@@ -10,7 +10,7 @@ import com.selnenix.shiftapp.modules.ride.list.adapter.RideListAdapter;
 import com.selnenix.shiftapp.modules.rides.model.Ride;
 import com.selnenix.shiftapp.view.activities.create_change.ManagerCreateChangeActivity;
 
-import adapters.ItemClickCallback;
+import com.selnenix.shiftapp.adapter.OnItemClickListener;
 import selection.SelectableItem;
 
 /**
@@ -36,7 +36,7 @@ public final class ClickDispatchListener implements View.OnClickListener {
                 // The position is read when clicked, not when bound, so it reflects moves since
                 // binding. It is RecyclerView.NO_POSITION (-1) while the holder is being removed.
                 RecyclerView.ViewHolder holder = (DropDownViewHolder) first;
-                ((ItemClickCallback) second).onItemClick((SelectableItem) third, holder.getAdapterPosition());
+                ((OnItemClickListener) second).onItemClick((SelectableItem) third, holder.getAdapterPosition());
                 break;
             }
 

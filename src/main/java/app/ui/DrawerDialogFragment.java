@@ -36,7 +36,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.view.GestureDetectorCompat;
 import selection.ItemFilterWatcher;
 import selection.SelectableItem;
-import util.KeyboardUtils2;
+import app.ui.KeyboardUtils2;
 
 /**
  * Full-screen drawer dialog that lists selectable items, with an optional search box. Each setter

@@ -12,19 +12,19 @@ import java.util.List;
 import java.util.Map;
 
 import com.selnenix.shiftapp.adapter.GeneralViewHolder;
-import adapters.ItemClickCallback;
+import com.selnenix.shiftapp.adapter.OnItemClickListener;
 import selection.SelectableItem;
 
 public final class DropDownViewHolder<T extends SelectableItem> extends GeneralViewHolder {
-    public ItemClickCallback<T> listener;
-    public Map<T, ItemClickCallback<T>> listenerMap;
+    public OnItemClickListener<T> listener;
+    public Map<T, OnItemClickListener<T>> listenerMap;
     public TextView nameText;
     public List<String> highlightNames;
 
     /**
      * A null textStyle falls back to the default black style.
      */
-    public DropDownViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup, ItemClickCallback itemClickCallback, List list, Integer textStyle) {
+    public DropDownViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup, OnItemClickListener itemClickCallback, List list, Integer textStyle) {
         super(layoutInflater, viewGroup, R.layout.layout_text_item_drop_down);
         this.listener = itemClickCallback;
         this.listenerMap = null;
@@ -53,7 +53,7 @@ public final class DropDownViewHolder<T extends SelectableItem> extends GeneralV
 
     // A callback registered for this item wins over the shared listener
     private View.OnClickListener getOnClickListener(T t) {
-        Map<T, ItemClickCallback<T>> map = this.listenerMap;
+        Map<T, OnItemClickListener<T>> map = this.listenerMap;
         if (map == null || map.isEmpty()) {
             if (this.listener != null) {
                 return new ViewClickListener(0, this, t);
@@ -61,7 +61,7 @@ public final class DropDownViewHolder<T extends SelectableItem> extends GeneralV
             return null;
         }
         // A key mapped to null is treated as having no callback.
-        ItemClickCallback<T> itemClickCallback = this.listenerMap.get(t);
+        OnItemClickListener<T> itemClickCallback = this.listenerMap.get(t);
         if (this.listenerMap.containsKey(t) && itemClickCallback != null) {
             return new ClickDispatchListener(0, this, itemClickCallback, t);
         } else if (this.listener != null) {

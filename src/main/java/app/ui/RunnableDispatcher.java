@@ -14,7 +14,7 @@ import com.selnenix.shiftapp.modules.ride.list.fragment.RideListFragment;
 import com.selnenix.shiftapp.view.activities.SearchRideArmyResultActivity;
 import com.selnenix.shiftapp.view.activities.SplashActivity;
 import parcel.StringSetPreferences;
-import utils.KeyboardUtils2;
+import app.ui.KeyboardUtils2;
 
 /**
  * Runs a posted task chosen by type. Each branch casts the target, so its class must match the

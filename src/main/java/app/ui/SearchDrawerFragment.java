@@ -33,7 +33,7 @@ import adapters.SelectableAdapter;
 import androidx.core.view.GestureDetectorCompat;
 import selection.ItemFilterWatcher;
 import selection.SelectableItem;
-import utils.KeyboardUtils2;
+import app.ui.KeyboardUtils2;
 
 /**
  * Full-screen drawer dialog with a searchable item list that expands or collapses on vertical

@@ -7,15 +7,15 @@ import android.widget.TextView;
 
 import com.selnenix.shiftapp.R;
 
-import callback.ItemClickCallback;
+import com.selnenix.shiftapp.adapter.OnItemClickListener;
 
 /*
     Presents the select item. */
 public class SelectItemViewHolder<T> extends GeneralViewHolder<T> {
-    private final ItemClickCallback<T> onItemClickListener;
+    private final OnItemClickListener<T> onItemClickListener;
     private final TextView txtName;
 
-    public SelectItemViewHolder(LayoutInflater inflater, ViewGroup parent, int viewResource, ItemClickCallback<T> onItemClickListener) {
+    public SelectItemViewHolder(LayoutInflater inflater, ViewGroup parent, int viewResource, OnItemClickListener<T> onItemClickListener) {
         super(inflater, parent, viewResource);
         this.onItemClickListener = onItemClickListener;
         txtName = itemView.findViewById(R.id.tv_item);

@@ -11,7 +11,7 @@ import com.selnenix.shiftapp.modules.reservation.model.hugim.HugimActivity;
 
 import java.io.Serializable;
 
-import items.SelectableItem;
+import selection.SelectableItem;
 
 /**
  * data is typed Serializable, so any SelectableItem or Shift stored here must be Serializable.

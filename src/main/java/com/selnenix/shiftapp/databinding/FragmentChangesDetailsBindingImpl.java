@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.selnenix.shiftapp.R;
 
-import adapters.ViewBindingAdapters;
+import bindingadapters.ViewBindingAdapters;
 
 /**
  * Applies bottom spacing to the scroll view and the updates list according to IsShowQrCodeButton

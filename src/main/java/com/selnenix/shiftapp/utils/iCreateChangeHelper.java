@@ -3,7 +3,7 @@ package com.selnenix.shiftapp.utils;
 import com.selnenix.shiftapp.model.request.create_change.BaseCreateChange;
 import com.selnenix.shiftapp.model.request.create_change.ShuttleCompanyChange;
 
-import t3.SelectableItem;
+import selection.SelectableItem;
 
 /**
  * Callbacks for creating a change. The shuttle company variant goes through

@@ -3,7 +3,7 @@ package com.selnenix.shiftapp.model.entities;
 import java.io.Serializable;
 import java.util.List;
 
-import t3.SelectableItem;
+import selection.SelectableItem;
 
 /** The POJO to save a list of selectable items */
 public class ListFindObj implements Serializable {

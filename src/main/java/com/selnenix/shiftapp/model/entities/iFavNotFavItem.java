@@ -1,6 +1,6 @@
 package com.selnenix.shiftapp.model.entities;
 
-import t3.SelectableItem;
+import selection.SelectableItem;
 
 /**
  * LastAddresses returns its full address from all three text methods.

@@ -33,7 +33,7 @@ import com.selnenix.shiftapp.modules.login.model.RoleType;
 
 import androidx.core.content.ContextCompat;
 import hirondelle.date4j.DateTime;
-import views.CommonUtils;
+import helpers.IntParser;
 
 import java.util.HashMap;
 import java.util.List;
@@ -248,9 +248,9 @@ public class MapDetailsUtils {
                 Configuration.ShiftPOC.toString().equals("ShiftIEC") ||
                 Configuration.ShiftBLUE.toString().equals("ShiftIEC") ||
                 Configuration.ShiftIEC.toString().equals("ShiftIEC")) {
-            CommonUtils.setTextColor(context, R.color.app_map_icon_color, tvNumberStation);
+            IntParser.setTextColor(context, R.color.app_map_icon_color, tvNumberStation);
         } else {
-            CommonUtils.setTextColor(context, R.color.black, tvNumberStation);
+            IntParser.setTextColor(context, R.color.black, tvNumberStation);
         }
 
         // The first layout fixes the view at a padding_24 square, so the getWidth and getHeight

@@ -10,7 +10,7 @@ import com.selnenix.shiftapp.general.SPManager;
 import com.selnenix.shiftapp.modules.core.model.enums.Configuration;
 import com.selnenix.shiftapp.modules.login.model.Customer;
 
-import versioning.StyleableAttrs;
+import util.StyleableAttrs;
 
 import java.util.ArrayList;
 import java.util.List;

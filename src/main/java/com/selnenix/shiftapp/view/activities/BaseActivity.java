@@ -47,7 +47,7 @@ import com.selnenix.shiftapp.utils.PermissionHelperUtils;
 import com.selnenix.shiftapp.view.ShiftApplication;
 import com.selnenix.shiftapp.view.mvpview.iMvpView;
 
-import textutils.DialogTextFinder;
+import dialogs.DialogTextFinder;
 import textutils.LogText;
 
 import retrofit2.Response;

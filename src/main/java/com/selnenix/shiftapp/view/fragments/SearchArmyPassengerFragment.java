@@ -49,11 +49,11 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
-import items.SelectableItem;
+import selection.SelectableItem;
 import listeners.BackwardClickRouter;
 import listeners.ClickActionDispatcher;
 import listeners.ViewClickListener;
-import observers.RideTimeStartCallback;
+import callbacks.RideTimeStartCallback;
 import com.warkiz.widget.OnSeekChangeListener;
 import com.warkiz.widget.SeekParams;
 

@@ -3,7 +3,7 @@ package com.selnenix.shiftapp.model.response.create_change;
 import java.io.Serializable;
 import java.util.Objects;
 
-import filter.SelectableItem;
+import selection.SelectableItem;
 
 /**
  * carId and number are fixed at construction; the three car-type fields are only filled

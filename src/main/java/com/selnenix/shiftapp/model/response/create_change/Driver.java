@@ -5,7 +5,7 @@ import com.selnenix.shiftapp.utils.UserNameUtils;
 import java.io.Serializable;
 import java.util.Objects;
 
-import filter.SelectableItem;
+import selection.SelectableItem;
 
 public class Driver implements Serializable, SelectableItem {
     private final long driverId;

@@ -1,6 +1,6 @@
 package com.selnenix.shiftapp.model.response.create_change;
 
-import filter.SelectableItem;
+import selection.SelectableItem;
 
 public class RideSupervisor implements SelectableItem {
     private int passengerId;

@@ -5,7 +5,7 @@ import com.selnenix.shiftapp.modules.reservation.viewholder.iFavNotFavListItem;
 
 import java.io.Serializable;
 
-import filter.SelectableItem;
+import selection.SelectableItem;
 
 /**
  * A single object serves as a favourite/non-favourite list entry and as a filterable item;

@@ -1,6 +1,6 @@
 package com.selnenix.shiftapp.model.response.reservation;
 
-import filter.SelectableItem;
+import selection.SelectableItem;
 
 public class FavoriteBranch implements SelectableItem {
     /**

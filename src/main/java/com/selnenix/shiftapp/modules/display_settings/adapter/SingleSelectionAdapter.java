@@ -9,13 +9,13 @@ import com.selnenix.shiftapp.adapter.GeneralViewHolder;
 import com.selnenix.shiftapp.modules.display_settings.model.enums.ChangesApprovalStatus;
 import com.selnenix.shiftapp.modules.display_settings.model.enums.Direction;
 
-import recycler.ItemClickCallback;
+import com.selnenix.shiftapp.adapter.OnItemClickListener;
 
 public class SingleSelectionAdapter extends GeneralViewHolder {
     private TextView tvName;
 
-    private ItemClickCallback<Direction> chooseDirection;
-    private ItemClickCallback<ChangesApprovalStatus> chooseChangeStatus;
+    private OnItemClickListener<Direction> chooseDirection;
+    private OnItemClickListener<ChangesApprovalStatus> chooseChangeStatus;
 
     public SingleSelectionAdapter(LayoutInflater layoutInflater, ViewGroup parent) {
         super(layoutInflater, parent, R.layout.layout_item_base);
@@ -24,14 +24,14 @@ public class SingleSelectionAdapter extends GeneralViewHolder {
     /**
      * One configuration method must run before bind, because the name view is looked up here.
      */
-    public SingleSelectionAdapter ChangesStatusAdapter(ItemClickCallback<ChangesApprovalStatus> chooseChangeStatus) {
+    public SingleSelectionAdapter ChangesStatusAdapter(OnItemClickListener<ChangesApprovalStatus> chooseChangeStatus) {
         tvName = itemView.findViewById(R.id.item_name);
         this.chooseChangeStatus = chooseChangeStatus;
 
         return this;
     }
 
-    public SingleSelectionAdapter DirectionAdapter(ItemClickCallback<Direction> chooseDirection) {
+    public SingleSelectionAdapter DirectionAdapter(OnItemClickListener<Direction> chooseDirection) {
         tvName = itemView.findViewById(R.id.item_name);
         this.chooseDirection = chooseDirection;
 

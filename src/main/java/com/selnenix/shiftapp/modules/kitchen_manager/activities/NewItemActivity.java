@@ -43,11 +43,11 @@ import com.selnenix.shiftapp.utils.DateTimeUtils;
 import com.selnenix.shiftapp.utils.DialogUtils;
 import com.selnenix.shiftapp.view.activities.BaseActivity;
 
-import adapters.GenericRecyclerAdapter;
+import com.selnenix.shiftapp.adapter.GeneralAdapter;
 import dialogs.DialogTextFinder;
 import app.ui.DrawerDialogFragment;
-import inputs.EditTextUtils;
-import inputs.IntParser;
+import helpers.EditTextUtils;
+import helpers.IntParser;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -365,7 +365,7 @@ public class NewItemActivity extends BaseActivity<NewItemPresenter> implements i
     @SuppressLint("UseCompatLoadingForDrawables")
     private void initMealTypeDrawer() {
         mealTypeDrawer = new DrawerDialogFragment<>();
-        GenericRecyclerAdapter adapter = new GenericRecyclerAdapter<>(new ArrayList<>(), (group, viewType) ->
+        GeneralAdapter adapter = new GeneralAdapter<>(new ArrayList<>(), (group, viewType) ->
                 new MealTypeViewHolder(getLayoutInflater(), group, (mealType, position) -> {
                     // Picking a meal type stores it, redraws the description and re-evaluates
                     // whether saving is allowed, then closes the drawer.
@@ -395,7 +395,7 @@ public class NewItemActivity extends BaseActivity<NewItemPresenter> implements i
     @SuppressLint("UseCompatLoadingForDrawables")
     private void initLocationDrawer() {
         locationDrawer = new DrawerDialogFragment<>();
-        GenericRecyclerAdapter adapter = new GenericRecyclerAdapter<>(new ArrayList<>(), (group, viewType) ->
+        GeneralAdapter adapter = new GeneralAdapter<>(new ArrayList<>(), (group, viewType) ->
                 new LocationBranchViewHolder(getLayoutInflater(), group, (location, position) -> {
                     // Picking a branch stores it, redraws the description and re-evaluates whether
                     // saving is allowed, then closes the drawer.

@@ -46,7 +46,7 @@ import java.util.TimerTask;
 
 import listeners.ClickActionDispatcher;
 
-import tasks.ShowErrorMessageRunnable;
+import errors.ShowErrorMessageRunnable;
 
 import parcel.LoginModeRunnable;
 

@@ -15,7 +15,7 @@ import com.selnenix.shiftapp.modules.display_settings.model.enums.MultipleSelect
 
 import java.util.List;
 
-import recycler.ViewHolderAdapter;
+import com.selnenix.shiftapp.adapter.GeneralAdapter;
 
 import app.ui.SearchDrawerFragment;
 
@@ -62,7 +62,7 @@ public class DrawerMultipleSelectionUtil {
             // list is seen by both.
             searchDrawerFragment.setItems(items);
             searchDrawerFragment.setAdapter(
-                    new ViewHolderAdapter<>(items, (parent, viewType) -> {
+                    new GeneralAdapter<>(items, (parent, viewType) -> {
                         MultipleSelectionAdapter multipleSelectionAdapter = new MultipleSelectionAdapter(inflater, parent);
                         return multipleSelectionAdapter.FilterValueAdapter(selected, shiftDisplaySettings, shiftFilter);
                     })
@@ -77,7 +77,7 @@ public class DrawerMultipleSelectionUtil {
         if (searchDrawerFragment != null) {
             searchDrawerFragment.setItems(items);
             searchDrawerFragment.setAdapter(
-                    new ViewHolderAdapter<>(items, (parent, viewType) -> {
+                    new GeneralAdapter<>(items, (parent, viewType) -> {
                         MultipleSelectionAdapter multipleSelectionAdapter = new MultipleSelectionAdapter(inflater, parent);
                         return multipleSelectionAdapter.FilterValueAdapter(selected, idfDisplaySettings, idfFilter);
                     })
@@ -94,7 +94,7 @@ public class DrawerMultipleSelectionUtil {
         if (searchDrawerFragment != null) {
             searchDrawerFragment.setItems(items);
             searchDrawerFragment.setAdapter(
-                    new ViewHolderAdapter<>(items, (parent, viewType) -> {
+                    new GeneralAdapter<>(items, (parent, viewType) -> {
                         MultipleSelectionAdapter multipleSelectionAdapter = new MultipleSelectionAdapter(inflater, parent);
                         return multipleSelectionAdapter.FilterValueAdapter(selected, trafficalDisplaySettings, trafficalFilter);
                     })
@@ -111,7 +111,7 @@ public class DrawerMultipleSelectionUtil {
         if (searchDrawerFragment != null) {
             searchDrawerFragment.setItems(items);
             searchDrawerFragment.setAdapter(
-                    new ViewHolderAdapter<>(items, (parent, viewType) -> {
+                    new GeneralAdapter<>(items, (parent, viewType) -> {
                         MultipleSelectionAdapter multipleSelectionAdapter = new MultipleSelectionAdapter(inflater, parent);
                         return multipleSelectionAdapter.FilterValueAdapter(selected, scSideDisplaySettings, scSideFilter);
                     })

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.EnumSet;
 import java.util.List;
 
-import filter.SelectableItem;
+import selection.SelectableItem;
 
 public enum ChangesApprovalStatus implements SelectableItem {
     /**

@@ -9,7 +9,7 @@ import com.selnenix.shiftapp.R;
 import com.selnenix.shiftapp.adapter.StationClickListener;
 import com.selnenix.shiftapp.model.kitchen_manager.KMBranch;
 
-import recycler.ItemClickCallback;
+import com.selnenix.shiftapp.adapter.OnItemClickListener;
 import com.selnenix.shiftapp.adapter.GeneralViewHolder;
 
 /**
@@ -18,12 +18,12 @@ import com.selnenix.shiftapp.adapter.GeneralViewHolder;
  */
 public class LocationBranchViewHolder extends GeneralViewHolder<KMBranch> {
 
-  private final ItemClickCallback<KMBranch> listenerChooseBranch;
+  private final OnItemClickListener<KMBranch> listenerChooseBranch;
   private final TextView tvBranch;
 
   public LocationBranchViewHolder(LayoutInflater layoutInflater,
       ViewGroup parent,
-      ItemClickCallback<KMBranch> listenerChooseBranch) {
+      OnItemClickListener<KMBranch> listenerChooseBranch) {
     super(layoutInflater, parent, R.layout.layout_meal_type_item);
     this.listenerChooseBranch = listenerChooseBranch;
 

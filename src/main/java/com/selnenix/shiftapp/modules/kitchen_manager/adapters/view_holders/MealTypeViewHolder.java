@@ -9,7 +9,7 @@ import com.selnenix.shiftapp.R;
 import com.selnenix.shiftapp.adapter.MealPassengerClickListener;
 import com.selnenix.shiftapp.model.kitchen_manager.enums.MealType;
 
-import recycler.ItemClickCallback;
+import com.selnenix.shiftapp.adapter.OnItemClickListener;
 import com.selnenix.shiftapp.adapter.GeneralViewHolder;
 
 /**
@@ -18,11 +18,11 @@ import com.selnenix.shiftapp.adapter.GeneralViewHolder;
  */
 public class MealTypeViewHolder extends GeneralViewHolder<MealType> {
 
-  private final ItemClickCallback<MealType> listenerChooseType;
+  private final OnItemClickListener<MealType> listenerChooseType;
   private final TextView tvType;
 
   public MealTypeViewHolder(LayoutInflater layoutInflater, ViewGroup parent,
-      ItemClickCallback<MealType> listenerChooseType) {
+      OnItemClickListener<MealType> listenerChooseType) {
     super(layoutInflater, parent, R.layout.layout_meal_type_item);
     this.listenerChooseType = listenerChooseType;
     tvType = itemView.findViewById(R.id.tv_type);

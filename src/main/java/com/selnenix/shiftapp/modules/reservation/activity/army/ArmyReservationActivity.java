@@ -21,7 +21,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.selnenix.shiftapp.adapter.GeneralViewHolder;
-import adapter.ViewHolderAdapter;
+import com.selnenix.shiftapp.adapter.GeneralAdapter;
 import app.ui.DrawerDialogFragment;
 
 import com.example.shiftuilib.custom_view_lib.BottomButtonULIB;
@@ -868,7 +868,7 @@ public class ArmyReservationActivity extends BaseActivity<ArmyReservationPresent
 
     private void initBasesDrawer() {
         basesDrawer = new DrawerDialogFragment<>();
-        ViewHolderAdapter adapter = new ViewHolderAdapter<>(new ArrayList<>(),
+        GeneralAdapter adapter = new GeneralAdapter<>(new ArrayList<>(),
                 (viewGroup, viewType) -> createBaseViewHolder(viewGroup, viewType));
         basesDrawer.setTitle(getString(R.string.base));
         basesDrawer.setSearchHint(getString(R.string.search_base_small));
@@ -877,7 +877,7 @@ public class ArmyReservationActivity extends BaseActivity<ArmyReservationPresent
 
     private void initStationsDrawer() {
         stationsDrawer = new DrawerDialogFragment<>();
-        ViewHolderAdapter adapter = new ViewHolderAdapter<>(new ArrayList<>(),
+        GeneralAdapter adapter = new GeneralAdapter<>(new ArrayList<>(),
                 (viewGroup, viewType) -> createStationViewHolder(viewGroup, viewType));
         stationsDrawer.setTitle(getString(R.string.reservation_station));
         stationsDrawer.setSearchHint(getString(R.string.reservation_search_station));
@@ -889,7 +889,7 @@ public class ArmyReservationActivity extends BaseActivity<ArmyReservationPresent
      */
     private void initTimeDrawer() {
         timeDrawer = new DrawerDialogFragment<>();
-        ViewHolderAdapter adapter = new ViewHolderAdapter<>(new ArrayList<>(),
+        GeneralAdapter adapter = new GeneralAdapter<>(new ArrayList<>(),
                 (viewGroup, viewType) -> createTimeViewHolder(viewGroup, viewType));
         timeDrawer.setSearchVisibility(false);
         timeDrawer.setAdapter(adapter);

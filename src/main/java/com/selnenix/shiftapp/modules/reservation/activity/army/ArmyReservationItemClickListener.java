@@ -9,13 +9,13 @@ import com.selnenix.shiftapp.view.custom_view.ShiftPeriodPickerView;
 
 import java.io.Serializable;
 
-import adapter.ItemClickCallback;
+import com.selnenix.shiftapp.adapter.OnItemClickListener;
 
 /**
  * List item callback shared by several screens. actionId picks the callback and fixes the types of
  * both target and the clicked item.
  */
-public final class ArmyReservationItemClickListener implements ItemClickCallback, Serializable {
+public final class ArmyReservationItemClickListener implements OnItemClickListener, Serializable {
     // Selects which callback onItemClick() dispatches to
     public final int actionId;
     public final Object target;

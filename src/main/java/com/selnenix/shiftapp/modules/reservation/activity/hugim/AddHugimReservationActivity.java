@@ -17,7 +17,7 @@ import androidx.databinding.DataBindingUtil;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import dialoghelpers.DialogTextFinder;
+import dialogs.DialogTextFinder;
 
 import com.selnenix.shiftapp.R;
 import com.selnenix.shiftapp.analytics.AnalyticsPortal;

@@ -10,7 +10,7 @@ import com.selnenix.shiftapp.adapter.StationClickListener;
 import com.selnenix.shiftapp.modules.reservation.model.army.Station;
 
 import com.selnenix.shiftapp.adapter.GeneralViewHolder;
-import recycler.ItemClickCallback;
+import com.selnenix.shiftapp.adapter.OnItemClickListener;
 
 /**
  * Shows a station name. Only the name text takes clicks, and each click is passed to the callback
@@ -18,9 +18,9 @@ import recycler.ItemClickCallback;
  */
 public class ReservationBaseViewHolder extends GeneralViewHolder<Station> {
     private final TextView tvName;
-    private final ItemClickCallback<Station> onItemClickListenerULIBSelect;
+    private final OnItemClickListener<Station> onItemClickListenerULIBSelect;
 
-    public ReservationBaseViewHolder(LayoutInflater inflater, ViewGroup parent, ItemClickCallback<Station> onItemClickCallback) {
+    public ReservationBaseViewHolder(LayoutInflater inflater, ViewGroup parent, OnItemClickListener<Station> onItemClickCallback) {
         super(inflater, parent, R.layout.layout_item_base);
         this.onItemClickListenerULIBSelect = onItemClickCallback;
         tvName = itemView.findViewById(R.id.item_name);

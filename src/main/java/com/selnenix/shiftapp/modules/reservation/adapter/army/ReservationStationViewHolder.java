@@ -10,16 +10,16 @@ import com.selnenix.shiftapp.adapter.MealPassengerClickListener;
 import com.selnenix.shiftapp.modules.reservation.model.army.Station;
 
 import com.selnenix.shiftapp.adapter.GeneralViewHolder;
-import recycler.ItemClickCallback;
+import com.selnenix.shiftapp.adapter.OnItemClickListener;
 
 /**
  * Works like the base holder but uses the station layout. Only the name text reacts to clicks.
  */
 public class ReservationStationViewHolder extends GeneralViewHolder<Station> {
     private final TextView tvName;
-    private final ItemClickCallback<Station> onItemClickListenerULIBSelect;
+    private final OnItemClickListener<Station> onItemClickListenerULIBSelect;
 
-    public ReservationStationViewHolder(LayoutInflater inflater, ViewGroup parent, ItemClickCallback<Station> onItemClickCallback) {
+    public ReservationStationViewHolder(LayoutInflater inflater, ViewGroup parent, OnItemClickListener<Station> onItemClickCallback) {
         super(inflater, parent, R.layout.layout_item_station);
         this.onItemClickListenerULIBSelect = onItemClickCallback;
         tvName = itemView.findViewById(R.id.item_name);

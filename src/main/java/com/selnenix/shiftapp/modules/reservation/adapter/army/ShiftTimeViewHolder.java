@@ -9,9 +9,9 @@ import com.selnenix.shiftapp.R;
 import com.selnenix.shiftapp.modules.reservation.model.army.ArmyReservationTime;
 
 import com.selnenix.shiftapp.adapter.GeneralViewHolder;
-import recycler.ItemClickCallback;
+import com.selnenix.shiftapp.adapter.OnItemClickListener;
 
-import listener.CalendarExportClickListener;
+import exportlisteners.CalendarExportClickListener;
 
 /**
  * Time-slot row. An unavailable slot stays in the list, greyed out and labelled, but a tap on it
@@ -20,9 +20,9 @@ import listener.CalendarExportClickListener;
 public class ShiftTimeViewHolder extends GeneralViewHolder<ArmyReservationTime> {
     private final TextView tvTime;
     private final TextView tvNotAvailable;
-    private final ItemClickCallback<ArmyReservationTime> onItemClickListenerULIBSelect;
+    private final OnItemClickListener<ArmyReservationTime> onItemClickListenerULIBSelect;
 
-    public ShiftTimeViewHolder(LayoutInflater inflater, ViewGroup parent, ItemClickCallback<ArmyReservationTime> onItemClickCallback) {
+    public ShiftTimeViewHolder(LayoutInflater inflater, ViewGroup parent, OnItemClickListener<ArmyReservationTime> onItemClickCallback) {
         super(inflater, parent, R.layout.layout_item_time);
         this.onItemClickListenerULIBSelect = onItemClickCallback;
         tvTime = itemView.findViewById(R.id.tv_time);

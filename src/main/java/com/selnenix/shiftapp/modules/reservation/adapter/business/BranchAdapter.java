@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import recycler.SelectableAdapter;
+import adapters.SelectableAdapter;
 
 /**
  * Shows favourite branches first and last-used ones after them. Each Branch's item type also

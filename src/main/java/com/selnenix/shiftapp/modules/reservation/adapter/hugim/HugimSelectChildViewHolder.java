@@ -11,14 +11,14 @@ import com.selnenix.shiftapp.adapter.GeneralViewHolder;
 import com.selnenix.shiftapp.config.AppContext;
 import com.selnenix.shiftapp.modules.login.model.ChildPassenger;
 
-import callbacks.ItemClickCallback;
+import com.selnenix.shiftapp.adapter.OnItemClickListener;
 
 public class HugimSelectChildViewHolder extends GeneralViewHolder<ChildPassenger> {
 
     private final TextView txtName;
-    private final ItemClickCallback<ChildPassenger> onItemClickListener;
+    private final OnItemClickListener<ChildPassenger> onItemClickListener;
 
-    public HugimSelectChildViewHolder(LayoutInflater inflater, ViewGroup parent, int resourceId, final ItemClickCallback<ChildPassenger> onItemClickListener) {
+    public HugimSelectChildViewHolder(LayoutInflater inflater, ViewGroup parent, int resourceId, final OnItemClickListener<ChildPassenger> onItemClickListener) {
         super(inflater, parent, resourceId);
         this.onItemClickListener = onItemClickListener;
         // The layout given by resourceId must contain R.id.tv_item.

@@ -11,7 +11,7 @@ import com.selnenix.shiftapp.R;
 import com.selnenix.shiftapp.modules.reservation.model.hugim.HugimActivityLocation;
 
 import com.selnenix.shiftapp.adapter.GeneralViewHolder;
-import recycler.ItemClickCallback;
+import com.selnenix.shiftapp.adapter.OnItemClickListener;
 
 /**
  * Row for one activity location. It shows the branch name and a star for the favorite flag, and
@@ -22,12 +22,12 @@ public class ReservationActivityLocationViewHolder extends GeneralViewHolder<Hug
     private final ImageView icDrawableStartAddress;
     private final TextView tvAddress;
 
-    private final ItemClickCallback<HugimActivityLocation> listenerFavoriteBranch;
-    private final ItemClickCallback<HugimActivityLocation> listenerChooseBranch;
+    private final OnItemClickListener<HugimActivityLocation> listenerFavoriteBranch;
+    private final OnItemClickListener<HugimActivityLocation> listenerChooseBranch;
 
     public ReservationActivityLocationViewHolder(LayoutInflater inflater, ViewGroup parent,
-                                                 ItemClickCallback<HugimActivityLocation> listenerFavoriteBranch,
-                                                 ItemClickCallback<HugimActivityLocation> listenerChooseBranch) {
+                                                 OnItemClickListener<HugimActivityLocation> listenerFavoriteBranch,
+                                                 OnItemClickListener<HugimActivityLocation> listenerChooseBranch) {
         super(inflater, parent, R.layout.layout_item_address_drawer);
 
         this.listenerFavoriteBranch = listenerFavoriteBranch;

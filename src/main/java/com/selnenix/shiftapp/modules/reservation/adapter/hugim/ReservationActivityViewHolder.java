@@ -11,7 +11,7 @@ import com.selnenix.shiftapp.R;
 import com.selnenix.shiftapp.modules.reservation.model.hugim.HugimActivity;
 
 import com.selnenix.shiftapp.adapter.GeneralViewHolder;
-import recycler.ItemClickCallback;
+import com.selnenix.shiftapp.adapter.OnItemClickListener;
 
 /**
  * Same row layout and view ids as the location holder, but bound to an activity and labelled with
@@ -22,10 +22,10 @@ public class ReservationActivityViewHolder extends GeneralViewHolder<HugimActivi
     private final ImageView icDrawableStartAddress;
     private final TextView tvAddress;
 
-    private final ItemClickCallback<HugimActivity> listenerFavoriteShift;
-    private final ItemClickCallback<HugimActivity> listenerChooseShift;
+    private final OnItemClickListener<HugimActivity> listenerFavoriteShift;
+    private final OnItemClickListener<HugimActivity> listenerChooseShift;
 
-    public ReservationActivityViewHolder(LayoutInflater inflater, ViewGroup parent, ItemClickCallback<HugimActivity> listenerFavoriteShift, ItemClickCallback<HugimActivity> listenerChooseShift) {
+    public ReservationActivityViewHolder(LayoutInflater inflater, ViewGroup parent, OnItemClickListener<HugimActivity> listenerFavoriteShift, OnItemClickListener<HugimActivity> listenerChooseShift) {
         super(inflater, parent, R.layout.layout_item_address_drawer);
 
         this.listenerFavoriteShift = listenerFavoriteShift;

@@ -11,7 +11,7 @@ import com.selnenix.shiftapp.R;
 import com.selnenix.shiftapp.model.response.reservation.FavoriteBranch;
 
 import com.selnenix.shiftapp.adapter.GeneralViewHolder;
-import recycler.ItemClickCallback;
+import com.selnenix.shiftapp.adapter.OnItemClickListener;
 
 /**
  * Row for a favorite branch offered as a pick-up or drop-off station. It reuses the address row
@@ -22,10 +22,10 @@ public class ReservationPickUpDropOffStationViewHolder extends GeneralViewHolder
     private final ImageView icDrawableStartAddress;
     private final TextView tvAddress;
 
-    private final ItemClickCallback<FavoriteBranch> listenerFavoriteStation;
-    private final ItemClickCallback<FavoriteBranch> listenerChooseStation;
+    private final OnItemClickListener<FavoriteBranch> listenerFavoriteStation;
+    private final OnItemClickListener<FavoriteBranch> listenerChooseStation;
 
-    public ReservationPickUpDropOffStationViewHolder(LayoutInflater inflater, ViewGroup parent, ItemClickCallback<FavoriteBranch> listenerFavoriteStation, ItemClickCallback<FavoriteBranch> listenerChooseStation) {
+    public ReservationPickUpDropOffStationViewHolder(LayoutInflater inflater, ViewGroup parent, OnItemClickListener<FavoriteBranch> listenerFavoriteStation, OnItemClickListener<FavoriteBranch> listenerChooseStation) {
         super(inflater, parent, R.layout.layout_item_address_drawer);
 
         this.listenerFavoriteStation = listenerFavoriteStation;

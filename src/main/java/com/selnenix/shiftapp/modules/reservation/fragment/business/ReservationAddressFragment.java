@@ -47,7 +47,7 @@ import java.util.List;
 
 import app.ui.DrawerDialogFragment;
 import com.selnenix.shiftapp.adapter.GeneralViewHolder;
-import recycler.ViewHolderAdapter;
+import com.selnenix.shiftapp.adapter.GeneralAdapter;
 
 /**
  * Address step of the reservation flow. It picks the ride direction, the destination branch, and
@@ -179,7 +179,7 @@ public class ReservationAddressFragment extends BaseFragment<ReservationAddressP
     {
         pickUpStationDrawer = new DrawerDialogFragment<>();
 
-        ViewHolderAdapter<FavoriteBranch> adapter = new ViewHolderAdapter<>(new ArrayList<>(),
+        GeneralAdapter<FavoriteBranch> adapter = new GeneralAdapter<>(new ArrayList<>(),
                 this::createPickUpStationViewHolder);
 
 
@@ -200,7 +200,7 @@ public class ReservationAddressFragment extends BaseFragment<ReservationAddressP
     {
         dropOffStationDrawer = new DrawerDialogFragment<>();
 
-        ViewHolderAdapter<FavoriteBranch> adapter = new ViewHolderAdapter<>(new ArrayList<>(),
+        GeneralAdapter<FavoriteBranch> adapter = new GeneralAdapter<>(new ArrayList<>(),
                 this::createDropOffStationViewHolder);
 
         dropOffStationDrawer.setTitleIcon(requireContext().getResources().getDrawable(R.drawable.ic_direction_back));

@@ -64,7 +64,7 @@ import com.selnenix.shiftapp.modules.reservation.view.model.hugim.HugimReservati
 import com.selnenix.shiftapp.utils.DialogUtils;
 import com.selnenix.shiftapp.view.fragments.BaseFragment;
 
-import adapters.ViewHolderAdapter;
+import com.selnenix.shiftapp.adapter.GeneralAdapter;
 import com.selnenix.shiftapp.adapter.GeneralViewHolder;
 import consumers.ChangeAccRemoveSuccessConsumer;
 import app.callbacks.DeleteItemDialogRunnable;
@@ -247,7 +247,7 @@ public class CreateHugimReservationFragment extends BaseFragment<CreateHugimRese
         List<HugimActivityLocation> activityLocations = new ArrayList<>();
         activityLocationDrawer.setItems(activityLocations);
 
-        ViewHolderAdapter viewHolderAdapter = new ViewHolderAdapter<>(new ArrayList<>(), new CreateReservationViewHolderProvider(this, 1));
+        GeneralAdapter viewHolderAdapter = new GeneralAdapter<>(new ArrayList<>(), new CreateReservationViewHolderProvider(this, 1));
         activityLocationDrawer.setTitleIcon(getContext().getResources().getDrawable(R.drawable.ic_hugim_location));
         activityLocationDrawer.setTitle(getContext().getResources().getString(R.string.hugim_activity_location_tag));
         activityLocationDrawer.setAdapter(viewHolderAdapter);
@@ -304,7 +304,7 @@ public class CreateHugimReservationFragment extends BaseFragment<CreateHugimRese
     private void invokeBuildActivityDrawer() {
         activityDrawer = new DrawerDialogFragment<>();
         List<HugimActivity> activityList = new ArrayList<>();
-        ViewHolderAdapter viewHolderAdapter = new ViewHolderAdapter<>(activityList, new ChangeAccRemoveSuccessConsumer(22, this));
+        GeneralAdapter viewHolderAdapter = new GeneralAdapter<>(activityList, new ChangeAccRemoveSuccessConsumer(22, this));
         activityDrawer.setTitleIcon(getContext().getResources().getDrawable(R.drawable.ic_hugim_activity));
         activityDrawer.setTitle(getContext().getResources().getString(R.string.hugim_activity_tag));
         activityDrawer.setAdapter(viewHolderAdapter);
@@ -373,7 +373,7 @@ public class CreateHugimReservationFragment extends BaseFragment<CreateHugimRese
     private void buildPickUpStationDrawer() {
         pickUpStationDrawer = new DrawerDialogFragment<>();
         List<FavoriteBranch> stations = new ArrayList<>();
-        ViewHolderAdapter viewHolderAdapter = new ViewHolderAdapter<>(stations, new CreateReservationViewHolderProvider(this, 0));
+        GeneralAdapter viewHolderAdapter = new GeneralAdapter<>(stations, new CreateReservationViewHolderProvider(this, 0));
         pickUpStationDrawer.setTitleIcon(getContext().getResources().getDrawable(R.drawable.ic_hugim_pick_up));
         pickUpStationDrawer.setTitle(getContext().getResources().getString(R.string.hugim_pick_up_station_tag));
         pickUpStationDrawer.setAdapter(viewHolderAdapter);
@@ -425,7 +425,7 @@ public class CreateHugimReservationFragment extends BaseFragment<CreateHugimRese
     private void buildDropOffStationDrawer() {
         dropOffStationDrawer = new DrawerDialogFragment<>();
         List<FavoriteBranch> stations = new ArrayList<>();
-        ViewHolderAdapter viewHolderAdapter = new ViewHolderAdapter<>(stations, new CallbackDispatcher(28, this));
+        GeneralAdapter viewHolderAdapter = new GeneralAdapter<>(stations, new CallbackDispatcher(28, this));
         dropOffStationDrawer.setTitleIcon(getContext().getResources().getDrawable(R.drawable.ic_hugim_drop_off));
         dropOffStationDrawer.setTitle(getContext().getResources().getString(R.string.hugim_drop_off_station_tag));
         dropOffStationDrawer.setAdapter(viewHolderAdapter);

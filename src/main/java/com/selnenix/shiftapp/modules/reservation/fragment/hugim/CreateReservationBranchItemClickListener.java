@@ -5,12 +5,12 @@ import com.selnenix.shiftapp.modules.reservation.model.hugim.HugimActivity;
 
 import java.io.Serializable;
 
-import recycler.ItemClickCallback;
+import com.selnenix.shiftapp.adapter.OnItemClickListener;
 
 /**
  * Item callback for two lists, routed by type and casting the item for the selected handler.
  */
-public final class CreateReservationBranchItemClickListener implements ItemClickCallback, Serializable {
+public final class CreateReservationBranchItemClickListener implements OnItemClickListener, Serializable {
    public final int type;
    public final CreateHugimReservationFragment fragment;
 

@@ -5,12 +5,12 @@ import com.selnenix.shiftapp.modules.reservation.model.hugim.HugimActivityLocati
 
 import java.io.Serializable;
 
-import recycler.ItemClickCallback;
+import com.selnenix.shiftapp.adapter.OnItemClickListener;
 
 /**
  * Item callback for two lists. The item is cast to the class the chosen handler expects.
  */
-public final class CreateReservationLocationItemClickListener implements ItemClickCallback, Serializable {
+public final class CreateReservationLocationItemClickListener implements OnItemClickListener, Serializable {
    public final int type;
    public final CreateHugimReservationFragment fragment;
 

@@ -7,17 +7,17 @@ import android.widget.TextView;
 import com.selnenix.shiftapp.R;
 import com.selnenix.shiftapp.adapter.GeneralViewHolder;
 
-import recycler.ItemClickCallback;
+import com.selnenix.shiftapp.adapter.OnItemClickListener;
 
 /**
  * A row showing one string. The caller's resId layout must contain tv_item.
  */
 public class ChangePassengerActionViewHolder extends GeneralViewHolder<String> {
     private final TextView txtName;
-    private final ItemClickCallback<String> onItemClickListener;
+    private final OnItemClickListener<String> onItemClickListener;
 
 
-    public ChangePassengerActionViewHolder(LayoutInflater inflater, ViewGroup parent, int resId, ItemClickCallback<String> onItemClickListener) {
+    public ChangePassengerActionViewHolder(LayoutInflater inflater, ViewGroup parent, int resId, OnItemClickListener<String> onItemClickListener) {
         super(inflater, parent, resId);
         this.onItemClickListener = onItemClickListener;
         this.txtName = itemView.findViewById(R.id.tv_item);

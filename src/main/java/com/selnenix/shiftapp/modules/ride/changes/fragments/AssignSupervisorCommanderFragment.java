@@ -50,7 +50,7 @@ import java.util.TimeZone;
 import app.ui.DrawerDialogFragment;
 
 import com.selnenix.shiftapp.adapter.GeneralViewHolder;
-import recycler.ViewHolderAdapter;
+import com.selnenix.shiftapp.adapter.GeneralAdapter;
 
 public class AssignSupervisorCommanderFragment extends BaseFragment<AssignSupervisorCommanderPresenter>
         implements iAssignSupervisorCommanderMvpView {
@@ -162,7 +162,7 @@ public class AssignSupervisorCommanderFragment extends BaseFragment<AssignSuperv
         HandlerUtils.runOnUiThread(() -> {
             assignedPassengersDrawer = new DrawerDialogFragment<>();
             assignedPassengersDrawer.setItems(new ArrayList<>());
-            ViewHolderAdapter adapter = new ViewHolderAdapter<>(new ArrayList<>(), this::createAssignedPassengerViewHolder);
+            GeneralAdapter adapter = new GeneralAdapter<>(new ArrayList<>(), this::createAssignedPassengerViewHolder);
 
             // Only the supervisor and commander types get a drawer title. Any other type keeps the
             // drawer's own default.
@@ -203,7 +203,7 @@ public class AssignSupervisorCommanderFragment extends BaseFragment<AssignSuperv
         HandlerUtils.runOnUiThread(() -> {
             rideSupervisorDrawer = new DrawerDialogFragment<>();
             rideSupervisorDrawer.setItems(new ArrayList<>());
-            ViewHolderAdapter adapter = new ViewHolderAdapter<>(new ArrayList<>(), this::createRideSupervisorViewHolder);
+            GeneralAdapter adapter = new GeneralAdapter<>(new ArrayList<>(), this::createRideSupervisorViewHolder);
 
             // Only the supervisor and commander types get a drawer title. Any other type keeps the
             // drawer's own default.

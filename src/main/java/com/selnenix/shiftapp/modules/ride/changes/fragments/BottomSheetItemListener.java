@@ -5,13 +5,13 @@ import com.selnenix.shiftapp.modules.ride.list.activity.SearchRideActivity;
 
 import java.io.Serializable;
 
-import callbacks.ItemClickCallback;
+import com.selnenix.shiftapp.adapter.OnItemClickListener;
 
 /**
  * One callback for several bottom sheets. type picks the handler, and target must be the matching
  * class.
  */
-public final class BottomSheetItemListener implements ItemClickCallback, Serializable {
+public final class BottomSheetItemListener implements OnItemClickListener, Serializable {
     public final int type;
     public final Object target;
     public final BottomSheetDialog sheet;

@@ -43,7 +43,7 @@ import listeners.ClickActionDispatcher;
 import listeners.NavClickDispatcher;
 import listeners.ViewClickListener;
 
-import handlers.RideTimeResetCallback;
+import callbacks.RideTimeResetCallback;
 
 import java.util.Date;
 import java.util.List;

@@ -1,9 +1,9 @@
 package com.selnenix.shiftapp.modules.ride.details.adapter.viewholder;
 
-import a2.IntParser;
+import helpers.IntParser;
 
-import a4.DialogTextFinder;
-import a4.LogText;
+import dialogs.DialogTextFinder;
+import textutils.LogText;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
@@ -51,7 +51,7 @@ import app.callbacks.CallbackDispatcher;
 
 import java.util.List;
 
-import jc.DispatchClickListener;
+import com.selnenix.shiftapp.modules.display_settings.adapter.PositionClickListener;
 
 import listeners.BackwardClickRouter;
 import listeners.NavClickDispatcher;
@@ -231,7 +231,7 @@ public class RideStationViewHolder extends RecyclerView.ViewHolder {
             spinArrow(rideStationExpanded.get(pos), ivArrowsItemStation);
         }
         layTopPart.setOnClickListener(new com.selnenix.shiftapp.modules.display_settings.adapter.PositionClickListener(pos, 2, this));
-        lArrowsItemStation.setOnClickListener(new DispatchClickListener(pos, 4, this));
+        lArrowsItemStation.setOnClickListener(new PositionClickListener(pos, 4, this));
         rvPassengers.setAdapter(new RidePassengerAdapter(context, rideDetails.getRideId(), item.getPassengers(), item.getAnonymousPassengersCount(), ride, rideStationPresenter, multipleDestination, rideDetails,this.isStationActive));
     }
 

@@ -14,7 +14,7 @@ import java.util.List;
  * Generic list adapter. Each holder is built by the provider, and every bound row gets the item at
  * its position.
  */
-public class GeneralAdapter<T> extends RecyclerView.Adapter<GeneralViewHolder<T>> {
+public class GeneralAdapter<T> extends RecyclerView.Adapter<GeneralViewHolder<T>> implements adapters.SelectableAdapter<T> {
 
     public List<T> items;
 

@@ -177,6 +177,10 @@ public class CreatePersonActivity extends BaseActivity<CreatePersonPresenter> im
         }
     }
 
+    public static void invokeShowChangeDataDialogMessage(CreatePersonActivity activity, FindPersonObject findPersonObject) {
+        activity.showChangeDataDialogMessage(findPersonObject);
+    }
+
     private void showChangeDataDialogMessage(final FindPersonObject findPersonObject) {
         // The existing person's name is shown as first and last name joined by a single space.
         showDialogMessage(getString(R.string.personExistMessage, findPersonObject.getFirstName() + " " + findPersonObject.getLastName()),

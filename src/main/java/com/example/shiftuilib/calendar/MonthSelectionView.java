@@ -25,9 +25,10 @@ import app.dispatch.PageChangeListener;
 import listeners.BackwardClickRouter;
 import listeners.ForwardClickRouter;
 
-import calendarmodel.CalendarConfig;
-import calendarmodel.CalendarFactory;
-import calendarmodel.CalendarMonth;
+import calendarkit.MonthPickerProperties;
+import calendarkit.SelectedDay;
+
+import com.applandeo.materialcalendarview.utils.DateUtils;
 
 import extensions.ViewColorUtils;
 
@@ -36,7 +37,7 @@ import extensions.ViewColorUtils;
  */
 public class MonthSelectionView extends LinearLayout {
 
-    public CalendarConfig calendarConfig;
+    public MonthPickerProperties calendarConfig;
 
     public CalendarViewPager calendarViewPager;
     public MonthPagerAdapter pagerAdapter;
@@ -87,7 +88,7 @@ public class MonthSelectionView extends LinearLayout {
 		};
 
 		this.context = context;
-		this.calendarConfig = new CalendarConfig(context);
+		this.calendarConfig = new MonthPickerProperties(context);
 
         LayoutInflater layoutInflater =
                 (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -104,7 +105,7 @@ public class MonthSelectionView extends LinearLayout {
 
         // Must run after calendarViewPager is found, because applyStyle enables swiping on it. It
         // must also run before the adapter is built, because applyStyle sets
-        // calendarConfig.layoutResId, which the adapter receives.
+        // calendarConfig.itemLayoutResource, which the adapter receives.
         setAttributes(attributeSet);
 		                
 		pagerAdapter = new MonthPagerAdapter(this.context, calendarConfig);
@@ -144,8 +145,8 @@ public class MonthSelectionView extends LinearLayout {
 	 * index equals its year.
 	 */
 	private void setUpCalendarPosition(Calendar calendar) {
-        CalendarFactory.normalize(calendar);
-        calendarConfig.selectedMonth = new CalendarMonth(calendar);
+        DateUtils.setMidnight(calendar);
+        calendarConfig.selectedMonth = new SelectedDay(calendar);
         calendarViewPager.setCurrentItem(calendar.get(Calendar.YEAR));
     }
 
@@ -180,7 +181,7 @@ public class MonthSelectionView extends LinearLayout {
      * Positions the pager, then sets the label directly and refreshes, independent of the
      * page-change callback.
      */
-    public void setMonth(CalendarMonth month) {
+    public void setMonth(SelectedDay month) {
         setUpCalendarPosition(month.calendar);
         currentDateLabel.setText(String.valueOf(month.calendar.get(Calendar.YEAR)));
         pagerAdapter.notifyDataSetChanged();
@@ -193,8 +194,8 @@ public class MonthSelectionView extends LinearLayout {
     }
 
     public void setMonthColor(int color) {
-        calendarConfig.monthsColor = color;
-        int monthsColor = calendarConfig.monthsColor;
+        calendarConfig.labelColor = color;
+        int monthsColor = calendarConfig.labelColor;
         ViewColorUtils.setHeaderColor(monthsColor == 0
                 ? ContextCompat.getColor(calendarConfig.context, R.color.calendar_daysLabelsColor)
                 : monthsColor, getRootView());
@@ -217,7 +218,7 @@ public class MonthSelectionView extends LinearLayout {
         ViewColorUtils.setPreviousButtonImage(getRootView(), calendarConfig.backwardMonthDrawable);
 	}
 
-    public void setSelectedMonth(CalendarMonth month) {
+    public void setSelectedMonth(SelectedDay month) {
         calendarConfig.selectedMonth = month;
         pagerAdapter.notifyDataSetChanged();
 	}
@@ -226,16 +227,16 @@ public class MonthSelectionView extends LinearLayout {
 	 * A color of 0 means unset and falls back to the selection color resource.
 	 */
 	public void setSelectedMonthColor(int color) {
-        calendarConfig.monthSelectorColor = color;
-        int selectorColor = calendarConfig.monthSelectorColor;
+        calendarConfig.selectionColor = color;
+        int selectorColor = calendarConfig.selectionColor;
         ViewColorUtils.setHeaderColor(selectorColor == 0
                 ? ContextCompat.getColor(calendarConfig.context, R.color.calendar_selectionColor)
                 : selectorColor, getRootView());
 	}
 
 	public void setSelectedMonthLabelColor(int color) {
-        calendarConfig.monthSelectorLabelColor = color;
-        int selectorLabelColor = calendarConfig.monthSelectorLabelColor;
+        calendarConfig.selectionLabelColor = color;
+        int selectorLabelColor = calendarConfig.selectionLabelColor;
         ViewColorUtils.setHeaderColor(selectorLabelColor == 0
                 ? ContextCompat.getColor(calendarConfig.context, R.color.calendar_selectionLabelColor)
                 : selectorLabelColor, getRootView());
@@ -253,7 +254,7 @@ public class MonthSelectionView extends LinearLayout {
         ViewColorUtils.setPreviousButtonImage(getRootView(), calendarConfig.backwardMonthDrawable);
         ViewColorUtils.setForwardButtonImage(getRootView(), calendarConfig.forwardMonthDrawable);
         calendarViewPager.setSwipeEnabled(true);
-        calendarConfig.layoutResId = R.layout.layout_calendar_view_month_ulib;
+        calendarConfig.itemLayoutResource = R.layout.layout_calendar_view_month_ulib;
     }
 
 	/**
@@ -262,9 +263,9 @@ public class MonthSelectionView extends LinearLayout {
 	 */
 	public final void readStyleAttributes(TypedArray a) {
         calendarConfig.headerColor = a.getColor(1, 0);
-        calendarConfig.monthsColor = a.getColor(2, 0);
-        calendarConfig.monthSelectorColor = a.getColor(4, 0);
-        calendarConfig.monthSelectorLabelColor = a.getColor(5, 0);
+        calendarConfig.labelColor = a.getColor(2, 0);
+        calendarConfig.selectionColor = a.getColor(4, 0);
+        calendarConfig.selectionLabelColor = a.getColor(5, 0);
         calendarConfig.backwardMonthDrawable = a.getDrawable(3);
         calendarConfig.forwardMonthDrawable = a.getDrawable(0);
     }

@@ -29,7 +29,7 @@ public final class DeviceRegistrationCallback implements Callback {
             );
         } else {
             // Default to one hour when the server gives no interval
-            final Integer nextRegistration = (Integer) settings.getValue(Integer.class, "next_registration");
+            final Integer nextRegistration = (Integer) settings.get(Integer.class, "next_registration");
             final int delay = nextRegistration != null ? nextRegistration : 3600;
             // A successful registration resets the attempt count to 0, so a later failure starts
             // backoff at 60s again.

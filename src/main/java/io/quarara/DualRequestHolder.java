@@ -1,11 +1,10 @@
 package io.quarara;
 
-import requests.RequestHolderBase;
 
 /**
  * Holds two request slots. Both stay null until other code assigns them.
  */
-public final class DualRequestHolder extends RequestHolderBase {
+public final class DualRequestHolder {
   public Request activeRequest;
 
   public Request pendingRequest;

@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import java.util.Map;
 
-public final class HandlerMessageListener implements MessageChannel.MessageListener {
+public final class HandlerMessageListener implements MessageSource.MessageListener {
     public final StreamProtocol protocol;
 
     public final ActivityCallbacks session;
@@ -15,7 +15,7 @@ public final class HandlerMessageListener implements MessageChannel.MessageListe
     }
 
     @Override
-    public final void onMessage(final Map msg) {
+    public final void onResult(final Map msg) {
         // Deliver the message on the protocol's handler thread, if one is available
         final Handler handler = protocol.handler;
         // With no handler the message is dropped; it is never handled on the calling thread.

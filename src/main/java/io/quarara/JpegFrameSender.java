@@ -9,11 +9,11 @@ import java.io.ByteArrayOutputStream;
  * Encodes each frame as JPEG at quality 80 and passes the bytes to the listener, which must be a
  * StreamProtocol.
  */
-public final class JpegFrameSender extends Dispatcher {
+public final class JpegFrameSender extends FrameEncoder {
   public final BitmapScaler encoder = new BitmapScaler();
   public Frame lastFrame;
 
-  public JpegFrameSender(final Dispatcher.Listener listener) {
+  public JpegFrameSender(final FrameEncoder.Listener listener) {
     super(listener);
   }
 

@@ -6,11 +6,10 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-import callbacks.IndexedCallback;
 
 public final class NotificationReceiver implements MessageSource.MessageListener {
   @Override
-  public final void onNotification(final Map data) {
+  public final void onResult(final Map data) {
     // Null values are dropped and the rest stored as strings, so the checks below see a
     // string-only map.
     final HashMap<String, String> converted = new HashMap<>();

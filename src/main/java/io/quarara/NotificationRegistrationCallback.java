@@ -14,7 +14,7 @@ public final class NotificationRegistrationCallback implements Callback<Error, Q
   public NotificationRegistrationCallback(
       final QuararaSettings manager,
       final QuararaSettings store,
-      final CompletionCallback callback) {
+      final Callback callback) {
     this.manager = manager;
     this.store = store;
     this.callback = callback;

@@ -4,7 +4,6 @@ import android.util.Log;
 
 import okhttp3.Response;
 
-import text.StringBuilders;
 
 public final class NotificationSocketErrorHandler implements MessageSource.ErrorListener {
   public final QuararaSettings store;
@@ -17,7 +16,7 @@ public final class NotificationSocketErrorHandler implements MessageSource.Error
   public final void onError(final Throwable t, final Response response) {
     Log.e("QuararaIO", "Notification socket error " + t);
     if (response != null) {
-      Log.e("QuararaIO", StringBuilders.of("Response code = ").append(response.code()).toString());
+      Log.e("QuararaIO", new StringBuilder("Response code = ").append(response.code()).toString());
     }
     if (response != null) {
       final int code = response.code();

@@ -5,7 +5,6 @@ import android.app.Application;
 import okhttp3.HttpUrl;
 import okhttp3.Request;
 
-import text.StringBuilders;
 
 /**
  * Reads notification_url and notification_token from the store on every create, so both should be
@@ -25,7 +24,7 @@ public final class NotificationSocketFactory implements MessageSource.RequestFac
     final String url = (String) store.get(String.class, "notification_url");
     final HttpUrl endpoint = QuararaManager.instance.baseUrl.resolve(url).resolve("sockets/1/ws");
     builder.url(endpoint);
-    builder.header("Authorization", StringBuilders.of("Bearer ").append((String) store.get(String.class, "notification_token")).toString());
+    builder.header("Authorization", new StringBuilder("Bearer ").append((String) store.get(String.class, "notification_token")).toString());
     return builder.build();
   }
 }

@@ -20,6 +20,6 @@ public final class ProtocolRefreshCallback implements MessageSource.MessageListe
             channel.close();
         }
 
-        protocol.sendEvent(new ScreenEvent(SessionInfo.getSession(), SessionInfo.getSession() != null));
+        protocol.sendEvent(new ScreenEvent(SessionInfo.getActivity(), SessionInfo.getActivity() != null));
     }
 }

@@ -13,6 +13,6 @@ public final class ProtocolSendRunnable implements Runnable {
     @Override
     public final void run() {
         StreamProtocol protocol = this.protocol;
-        protocol.sendEvent(new ScreenEvent(SessionInfo.getSession(), SessionInfo.getSession() != null));
+        protocol.sendEvent(new ScreenEvent(SessionInfo.getActivity(), SessionInfo.getActivity() != null));
     }
 }

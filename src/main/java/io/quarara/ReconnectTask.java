@@ -23,11 +23,11 @@ public final class ReconnectTask extends TimerTask {
                 Log.w("QuararaIO", "Socket tried to reconnect after close");
                 return;
             }
-            QuararaSocket.SocketSpec socketSpec = quararaSocket.spec;
+            MessageSource.RequestFactory socketSpec = quararaSocket.spec;
             // Retry counters restart at zero for the fresh connection attempt.
             quararaSocket.retryCount = 0L;
             quararaSocket.retryTime = 0L;
-            quararaSocket.transport = quararaSocket.connector.connect(socketSpec.create(), this.client.listener);
+            quararaSocket.transport = quararaSocket.connector.newWebSocket(socketSpec.create(), this.client.listener);
         }
     }
 }

@@ -14,7 +14,7 @@ public final class RegistrationJobCallback implements Callback {
   }
 
   @Override
-  public final void onRegistrationResult(Error error, Object result) {
+  public final void onResult(Error error, Object result) {
     JobService job = (DeviceRegistrationLoop.QuararaRegistrationJob) this.job;
     JobParameters jobParams = (JobParameters) this.jobParams;
     QuararaSettings settings = (QuararaSettings) result;

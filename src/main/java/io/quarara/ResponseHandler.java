@@ -32,7 +32,7 @@ public final class ResponseHandler {
   public final Handler handler;
   public Callback<Error, JSONObject> callback;
 
-  public ResponseHandler(final com.selnenix.shiftapp.modules.login.service.LoginResponseCallback callback) {
+  public ResponseHandler(final Callback<Error, JSONObject> callback) {
     this.callback = callback;
     // Bound to the main looper, so anything posted here runs on the UI thread.
     this.handler = new Handler(Looper.getMainLooper());

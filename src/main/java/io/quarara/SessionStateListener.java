@@ -2,9 +2,9 @@ package io.quarara;
 
 import android.os.Bundle;
 
-import callback.ResultCallback;
+import java.util.function.Consumer;
 
-public final class SessionStateListener implements ResultCallback {
+public final class SessionStateListener implements Consumer {
     public final ScreenOverlayController.ControllerHolder owner;
 
     public SessionStateListener(ScreenOverlayController.ControllerHolder controllerHolder) {

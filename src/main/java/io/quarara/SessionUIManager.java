@@ -13,8 +13,8 @@ import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import consent.ConsentFragment;
-import consent.RemoteControlFragment;
+import io.quarara.ui.ConsentFragment;
+import io.quarara.ui.RemoteControlFragment;
 
 /**
  * Shows the consent and remote-control prompts and the red overlay bar for the current activity,

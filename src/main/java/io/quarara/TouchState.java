@@ -11,8 +11,8 @@ public final class TouchState extends ApiResponse {
     public TouchState(Map<String, Object> msg) throws ProtocolException {
         super(msg);
         state = (String) MapValues.require(String.class, msg.get("state"));
-        final Double x = (Double) MapValues.optional(msg.get("x"), Double.class);
-        final Double y = (Double) MapValues.optional(msg.get("y"), Double.class);
+        final Double x = (Double) MapValues.convert(Double.class, msg.get("x"));
+        final Double y = (Double) MapValues.convert(Double.class, msg.get("y"));
         // A point is set only when both x and y are present; if either is missing, point stays
         // null.
         if (x != null && y != null) {

@@ -8,7 +8,6 @@ import android.view.TextureView;
 
 import org.json.JSONObject;
 
-import util.LogText;
 
 public final class ViewUpdateRunnable implements Runnable {
     public final int kind;
@@ -58,7 +57,7 @@ public final class ViewUpdateRunnable implements Runnable {
                 long stop = System.nanoTime();
                 Bitmap bitmap = view.getBitmap();
                 stop = System.nanoTime() - stop;
-                Log.d("QuararaIO", LogText.text("TextureView.getBitmap(): ").append(stop).append(" nanos").toString());
+                Log.d("QuararaIO", new StringBuilder("TextureView.getBitmap(): ").append(stop).append(" nanos").toString());
                 // Bitmaps are stored under the view's hashCode. A null result stores nothing.
                 if (bitmap != null) {
                     capture.bitmaps.put(view.hashCode(), bitmap);

@@ -26,7 +26,7 @@ public final class WindowFocusListener2 implements ViewTreeObserver.OnWindowFocu
             }
             case 0: {
                 final SessionUIManager manager = (SessionUIManager)target;
-                manager.updateOverlay(SessionInfo.current(), manager.overlayState);
+                manager.updateOverlay(SessionInfo.getActivity(), manager.callbacks);
                 break;
             }
         }

@@ -7,11 +7,6 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 
-import views.CobrowseConnectedFragment;
-import views.CobrowseErrorFragment;
-import views.CobrowsePendingFragment;
-import views.CommentClickListener;
-import views.CustomerClickListener;
 
 import com.selnenix.electric.R;
 
@@ -66,10 +61,10 @@ public class QuararaActivity extends Activity {
     public final void updateFromSession(ActivityCallbacks session) {
         // A missing session and a pending one both show the pending screen, but the code is filled
         // in only when a session exists.
-        if (session == null || "pending".equals(session.getState())) {
+        if (session == null || "pending".equals(session.getStatus())) {
             showFragment(pendingFragment);
             if (session != null) {
-                pendingFragment.code = (String) session.getValue(String.class, "code");
+                pendingFragment.code = (String) session.get(String.class, "code");
                 pendingFragment.alpha = 1.0F;
                 pendingFragment.loadView(pendingFragment.getView());
             }

@@ -13,7 +13,7 @@ import com.selnenix.shiftapp.modules.screensharing.ScreenSharingService;
 import com.selnenix.shiftapp.utils.ManagerChangesUtils;
 import com.selnenix.shiftapp.view.custom_view.iOnViewClickListener;
 
-import io.quarara.n1_2;
+import io.quarara.ActivityCallbacks;
 import io.intercom.android.sdk.helpcenter.collections.ArticleSectionRow;
 import io.intercom.android.sdk.helpcenter.sections.ArticleViewHolder;
 
@@ -51,7 +51,7 @@ public final class MultiTargetClickListener implements View.OnClickListener {
             RidePassengerViewHolder.handlePassengerClick((RidePassengerViewHolder)holder, (Passenger)data, view);
             return;
          case 4:
-            ScreenSharingService.onSessionDialogClick((n1_2)holder, (Dialog)data, view);
+            ScreenSharingService.onSessionDialogClick((ActivityCallbacks)holder, (Dialog)data, view);
             return;
          case 5:
             // Here the Dialog is passed as holder and the listener as data, the reverse of the

@@ -26,25 +26,25 @@ import com.selnenix.shiftapp.utils.HandlerUtils;
 import com.selnenix.shiftapp.utils.Utils;
 import com.selnenix.shiftapp.view.ShiftApplication;
 
-import ui.ViewColorUtils;
+import io.quarara.SessionInfo;
 
 import io.quarara.QuararaAccessibilityService;
 import io.quarara.QuararaService;
 import io.quarara.DeviceRegistrationLoop;
-import io.quarara.i_2;
-import io.quarara.n1_2;
-import io.quarara.n_2;
-import io.quarara.y_2;
+import io.quarara.Request;
+import io.quarara.ActivityCallbacks;
+import io.quarara.QuararaManager;
+import io.quarara.QuararaSettings;
 
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
 
 /**
- * Singleton that registers itself with n_2.k, shows the access-code dialog, fetches the code,
+ * Singleton that registers itself with QuararaManager.instance, shows the access-code dialog, fetches the code,
  * sends user identity, and answers incoming session requests with a confirmation dialog.
  */
-public class ScreenSharingService implements n_2.k_2 {
+public class ScreenSharingService implements QuararaManager.SessionRequestHandler {
 
     private static final String TAG = "ScreenSharingService";
 
@@ -93,9 +93,9 @@ public class ScreenSharingService implements n_2.k_2 {
      */
     public void generateAccessCode(@NonNull final ScreenSharingAccessCodeListeners listeners) {
 
-        final n_2 manager = n_2.k;
+        final QuararaManager manager = QuararaManager.instance;
 
-        manager.c((error, response) -> {
+        manager.connect((error, response) -> {
 
             if (error != null) {
 
@@ -106,7 +106,7 @@ public class ScreenSharingService implements n_2.k_2 {
 
                 if (response != null) {
 
-                    final String code = (String) response.a(String.class, "code");
+                    final String code = (String) response.get(String.class, "code");
                     listeners.onAccessCodeGeneratedSuccess(code);
                 }
             }
@@ -115,7 +115,7 @@ public class ScreenSharingService implements n_2.k_2 {
 
     public boolean isFullDeviceAccessEnabled(@NonNull final Context context) {
 
-        return QuararaAccessibilityService.a(context);
+        return QuararaAccessibilityService.isEnabled(context);
     }
 
     public void identifyUser(@NonNull final Context context, @NonNull final MobilePerson person) {
@@ -130,7 +130,7 @@ public class ScreenSharingService implements n_2.k_2 {
         userData.put("device_id", Utils.getDeviceId(context));
         userData.put("device_name", Utils.getDeviceModel());
 
-        n_2.k.e(userData);
+        QuararaManager.instance.customData(userData);
     }
 
     /**
@@ -139,64 +139,64 @@ public class ScreenSharingService implements n_2.k_2 {
      */
     public void setup(@NonNull final Application application) {
 
-        final n_2 quarara = n_2.k;
-        quarara.g = this;
+        final QuararaManager quarara = QuararaManager.instance;
+        quarara.delegate = this;
 
         // Sets the Quarara license
         synchronized (quarara) {
 
             // Setting the same license again is allowed. A different license is rejected only once
-            // i is true.
-            if (!"YOUR_QUARARA_LICENSE".equals(quarara.a) && quarara.i) {
+            // started is true.
+            if (!"YOUR_QUARARA_LICENSE".equals(quarara.license) && quarara.started) {
 
                 throw new RuntimeException("Error: cannot change license once Quarara is started");
             }
 
-            quarara.a = "YOUR_QUARARA_LICENSE";
+            quarara.license = "YOUR_QUARARA_LICENSE";
         }
 
         // Starts Quarara once, with the license set above
         synchronized (quarara) {
 
-            // When i is already true, repeated setup calls skip this block, and only the license
+            // When started is already true, repeated setup calls skip this block, and only the license
             // and identity are applied again.
-            if (!quarara.i) {
+            if (!quarara.started) {
 
-                if (quarara.a == null) {
+                if (quarara.license == null) {
 
                     Log.e("QuararaIO", "You must set a license before calling start(...)");
 
                 } else {
 
-                    quarara.i = true;
-                    quarara.e = application;
+                    quarara.started = true;
+                    quarara.context = application;
                     Log.i("QuararaIO", "Initialising QuararaIO 2.25.1");
 
-                    // A y_2 is created, and its listener added, only when h is null, so listeners
+                    // A QuararaSettings is created, and its listener added, only when device is null, so listeners
                     // don't stack up.
-                    if (quarara.h == null) {
+                    if (quarara.device == null) {
 
-                        y_2 connection = quarara.h = new y_2(application);
-                        y_2.a_2 listener = () -> quarara.l();
-                        connection.c.add(listener);
+                        QuararaSettings connection = quarara.device = new QuararaSettings(application);
+                        QuararaSettings.Listener listener = () -> quarara.onDeviceUpdated();
+                        connection.listeners.add(listener);
                     }
 
-                    ViewColorUtils.init(application);
+                    SessionInfo.init(application);
 
-                    // i was set to true just above, so this branch always runs here.
-                    if (quarara.i) {
+                    // started was set to true just above, so this branch always runs here.
+                    if (quarara.started) {
 
-                        y_2 current = quarara.h;
-                        current.a = null;
-                        i_2 pending = current.e;
+                        QuararaSettings current = quarara.device;
+                        current.lastRegistration = null;
+                        Request pending = current.pendingRequest;
 
                         if (pending != null) {
 
-                            pending.b();
-                            current.e = null;
+                            pending.cancel();
+                            current.pendingRequest = null;
                         }
 
-                        DeviceRegistrationLoop.b(quarara.e, 0L, 0);
+                        DeviceRegistrationLoop.schedule(quarara.context, 0L, 0);
                     }
 
                     // Android can refuse startService with IllegalStateException while the app is
@@ -210,7 +210,7 @@ public class ScreenSharingService implements n_2.k_2 {
                         Log.w("QuararaIO", "Error creating service: " + ex);
                     }
 
-                    QuararaService.b(application, false);
+                    QuararaService.setOverlayActive(application, false);
                 }
             }
         }
@@ -225,11 +225,11 @@ public class ScreenSharingService implements n_2.k_2 {
         userData.put("device_id", Utils.getDeviceId(application));
         userData.put("device_name", Utils.getDeviceModel());
 
-        n_2.k.e(userData);
+        QuararaManager.instance.customData(userData);
     }
 
     @Override
-    public void handleSessionRequest(@NonNull final Activity activity, @NonNull final n1_2 callback) {
+    public void handleSessionRequest(@NonNull final Activity activity, @NonNull final ActivityCallbacks callback) {
 
         // The dialog is built on the UI thread. It can't be cancelled, so the session is answered
         // only through one of the two buttons.
@@ -259,30 +259,30 @@ public class ScreenSharingService implements n_2.k_2 {
     }
 
     @Override
-    public void sessionDidUpdate(@NonNull final n1_2 callback) {
+    public void sessionDidUpdate(@NonNull final ActivityCallbacks callback) {
 
     }
 
     @Override
-    public void sessionDidEnd(@NonNull final n1_2 callback) {
+    public void sessionDidEnd(@NonNull final ActivityCallbacks callback) {
 
     }
 
     /**
      * Accepts the session through the callback, then closes the prompt.
      */
-    private static void acceptSession(@NonNull final n1_2 callback, @NonNull final Dialog dialog, @NonNull final View view) {
+    private static void acceptSession(@NonNull final ActivityCallbacks callback, @NonNull final Dialog dialog, @NonNull final View view) {
 
-        callback.e();
+        callback.activate();
         dialog.dismiss();
     }
 
     /**
      * Declines with a null argument, then closes the prompt.
      */
-    private static void declineSession(@NonNull final n1_2 callback, @NonNull final Dialog dialog, @NonNull final View view) {
+    private static void declineSession(@NonNull final ActivityCallbacks callback, @NonNull final Dialog dialog, @NonNull final View view) {
 
-        callback.g(null);
+        callback.endSession(null);
         dialog.dismiss();
     }
 }

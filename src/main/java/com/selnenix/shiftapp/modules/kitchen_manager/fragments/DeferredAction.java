@@ -1,6 +1,6 @@
 package com.selnenix.shiftapp.modules.kitchen_manager.fragments;
 
-import io.quarara.t0_2;
+import io.quarara.CodecCallback;
 
 public final class DeferredAction implements Runnable {
     public final int kind;
@@ -23,13 +23,13 @@ public final class DeferredAction implements Runnable {
             case 0:
                 FoodPlansFragment.handlePositionUpdate((FoodPlansFragment) this.target, this.position);
                 return;
-            // Any kind other than 0 expects a t0_2 target. It appends the position to p and then
-            // calls l().
+            // Any kind other than 0 expects a CodecCallback target. It queues the position as a free
+            // input buffer of its encoder and then calls feedInput().
             default:
-                t0_2 encoder = (t0_2) this.target;
+                CodecCallback encoder = (CodecCallback) this.target;
                 int position = this.position;
-                encoder.a.p.add(Integer.valueOf(position));
-                encoder.a.l();
+                encoder.encoder.inputBuffers.add(Integer.valueOf(position));
+                encoder.encoder.feedInput();
                 return;
         }
     }

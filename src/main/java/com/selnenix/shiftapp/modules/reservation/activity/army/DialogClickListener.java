@@ -16,7 +16,7 @@ import com.selnenix.shiftapp.view.custom_view.CalendarFragmentDialog;
 import com.selnenix.shiftapp.view.custom_view.iOnViewClickListener;
 import com.selnenix.shiftapp.view.fragments.BaseFragment;
 
-import io.quarara.n1_2;
+import io.quarara.ActivityCallbacks;
 import io.intercom.android.sdk.helpcenter.articles.ArticleViewState;
 import io.intercom.android.sdk.helpcenter.component.TeammateHelpKt;
 
@@ -64,7 +64,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 RideListAdapter.lambda$showGotOnRideAfterDialog$16((RideListAdapter) this.target, (GotOnRidePolicy) this.argument, view);
                 return;
             case 4:
-                ScreenSharingService.lambda$showNewSessionRequestDialog$1((n1_2) this.target, (Dialog) this.argument, view);
+                ScreenSharingService.lambda$showNewSessionRequestDialog$1((ActivityCallbacks) this.target, (Dialog) this.argument, view);
                 return;
             case 5:
                 DialogUtils.lambda$showNetworkError$1((Dialog) this.argument, (iOnViewClickListener) this.target, view);

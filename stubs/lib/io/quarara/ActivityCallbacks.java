@@ -75,18 +75,18 @@ public class ActivityCallbacks extends ResponseData {
     }
 
     /**
-     * Applies the body (none for a GET), tells the listeners, then answers the callback with this
-     * session.
+     * Applies the body (none for a GET), tells the listeners of the update, and of the end when the
+     * session has just ended, then answers the callback with this session.
      */
     public void request(String method, Map body, Callback callback) {
+        final boolean wasEnded = isEnded();
         if (body != null) {
             data.putAll(body);
         }
         for (final CommentClickListener listener : new ArrayList<>(listeners)) {
-            if (isEnded()) {
+            listener.sessionDidUpdate(this);
+            if (isEnded() && !wasEnded) {
                 listener.sessionDidEnd(this);
-            } else {
-                listener.sessionDidUpdate(this);
             }
         }
         if (callback != null) {

@@ -172,7 +172,7 @@ public class ScreenSharingService implements QuararaManager.SessionRequestHandle
                     quarara.context = application;
                     Log.i("QuararaIO", "Initialising QuararaIO 2.25.1");
 
-                    // A QuararaSettings is created, and its listener added, only when device is null, so listeners
+                    // A device is created, and its listener added, only when device is null, so listeners
                     // don't stack up.
                     if (quarara.device == null) {
 

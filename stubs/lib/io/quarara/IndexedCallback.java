@@ -1,6 +1,7 @@
 /*
- * Stand-in for the screen-sharing SDK, written for this build: the callback of a request whose
- * result nobody waits for; a failure is logged.
+ * Stand-in for the screen-sharing SDK, written for this build: the callback of a push message's
+ * request, whose result nobody waits for. As the lambda that listeners.CallbackDispatcher holds for
+ * it (its b(Error, Object)), only a failure is logged.
  */
 package io.quarara;
 
@@ -16,7 +17,7 @@ public final class IndexedCallback implements Callback {
     @Override
     public void onResult(Error error, Object result) {
         if (error != null) {
-            Log.w("QuararaIO", "Request " + kind + " failed: " + error.getMessage());
+            Log.w("QuararaIO", "Push failed: " + error.getMessage());
         }
     }
 }

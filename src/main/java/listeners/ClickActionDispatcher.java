@@ -6,7 +6,7 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 
 import app.ui.CommentDrawerFragment;
-import app.utils.EditTextUtils;
+import helpers.EditTextUtils;
 
 import com.example.shiftuilib.calendar.CalendarView;
 import com.example.shiftuilib.custom_view_lib.CustomCheckBoxULIB;
@@ -84,13 +84,13 @@ public final class ClickActionDispatcher implements View.OnClickListener {
                     // only shown for a focused view. "input_method" is
                     // Context.INPUT_METHOD_SERVICE, and flag 1 is
                     // InputMethodManager.SHOW_IMPLICIT.
-                    drawer.commentInput.requestFocus();
+                    drawer.etComment.requestFocus();
                     ((InputMethodManager) drawer.getContext().getSystemService("input_method"))
-                            .showSoftInput(drawer.commentInput, 1);
+                            .showSoftInput(drawer.etComment, 1);
                     // Move the cursor to the end of existing text
-                    if (!EditTextUtils.isEmpty(drawer.commentInput)) {
+                    if (!EditTextUtils.isEmpty(drawer.etComment)) {
                         // With empty text the selection is left alone.
-                        EditText input = drawer.commentInput;
+                        EditText input = drawer.etComment;
                         input.setSelection(input.getText().length());
                     }
                     break;
@@ -102,31 +102,31 @@ public final class ClickActionDispatcher implements View.OnClickListener {
                     // no listener fires.
                     TwoValuesSelectionULIB selection = (TwoValuesSelectionULIB) target;
                     // Clicking the only checked option unmarks it when allowed, otherwise keeps it checked
-                    if (!selection.firstOption.isChecked() && !selection.secondOption.isChecked()) {
-                        if (!selection.isUnmarkAllowed) {
+                    if (!selection.firstValueCheckBox.isChecked() && !selection.secondValueCheckBox.isChecked()) {
+                        if (!selection.enableUnmark) {
                             // Re-checking here leaves selectionState unchanged and does not notify
                             // the listener.
-                            selection.firstOption.setChecked(true);
+                            selection.firstValueCheckBox.setChecked(true);
                         } else {
                             // State is set and the view refreshed before notifying, so the
                             // listener sees the new state. The listener is optional and skipped
                             // when null.
-                            selection.selectionState = TwoValuesSelectionULIB.SelectionState.Unmarked;
-                            selection.refresh();
-                            TwoValuesSelectionULIB.OnSelectionChangedListener listener = selection.selectionListener;
+                            selection.selectedValue = TwoValuesSelectionULIB.SelectionState.Unmarked;
+                            selection.updateDescriptionText();
+                            TwoValuesSelectionULIB.SelectionListener listener = selection.selectionListener;
                             if (listener != null) {
-                                listener.onSelectionChanged(selection.selectionState);
+                                listener.onValueSelected(selection.selectedValue);
                             }
                         }
-                    } else if (selection.firstOption.isChecked()) {
-                        selection.selectionState = TwoValuesSelectionULIB.SelectionState.MarkedFirstValue;
+                    } else if (selection.firstValueCheckBox.isChecked()) {
+                        selection.selectedValue = TwoValuesSelectionULIB.SelectionState.MarkedFirstValue;
                         // Unchecking the other option keeps at most one of the two options
                         // checked.
-                        selection.secondOption.setChecked(false);
-                        selection.refresh();
-                        TwoValuesSelectionULIB.OnSelectionChangedListener listener = selection.selectionListener;
+                        selection.secondValueCheckBox.setChecked(false);
+                        selection.updateDescriptionText();
+                        TwoValuesSelectionULIB.SelectionListener listener = selection.selectionListener;
                         if (listener != null) {
-                            listener.onSelectionChanged(selection.selectionState);
+                            listener.onValueSelected(selection.selectedValue);
                         }
                     }
                     break;

@@ -66,29 +66,29 @@ public final class NavClickDispatcher implements View.OnClickListener {
                     // changes and no listener fires.
                     TwoValuesSelectionULIB selection = (TwoValuesSelectionULIB) target;
                     // Clicking the only checked option unmarks it when allowed, otherwise keeps it checked
-                    if (!selection.firstOption.isChecked() && !selection.secondOption.isChecked()) {
-                        if (!selection.isUnmarkAllowed) {
+                    if (!selection.firstValueCheckBox.isChecked() && !selection.secondValueCheckBox.isChecked()) {
+                        if (!selection.enableUnmark) {
                             // Re-checking the second option leaves selectionState as it was and
                             // sends no notification.
-                            selection.secondOption.setChecked(true);
+                            selection.secondValueCheckBox.setChecked(true);
                         } else {
                             // Refresh runs before the optional listener, so the listener receives
                             // the already-updated state.
-                            selection.selectionState = TwoValuesSelectionULIB.SelectionState.Unmarked;
-                            selection.refresh();
-                            TwoValuesSelectionULIB.OnSelectionChangedListener listener = selection.selectionListener;
+                            selection.selectedValue = TwoValuesSelectionULIB.SelectionState.Unmarked;
+                            selection.updateDescriptionText();
+                            TwoValuesSelectionULIB.SelectionListener listener = selection.selectionListener;
                             if (listener != null) {
-                                listener.onSelectionChanged(selection.selectionState);
+                                listener.onValueSelected(selection.selectedValue);
                             }
                         }
-                    } else if (selection.secondOption.isChecked()) {
-                        selection.selectionState = TwoValuesSelectionULIB.SelectionState.MarkedSecondValue;
+                    } else if (selection.secondValueCheckBox.isChecked()) {
+                        selection.selectedValue = TwoValuesSelectionULIB.SelectionState.MarkedSecondValue;
                         // Clearing the first option keeps the pair mutually exclusive.
-                        selection.firstOption.setChecked(false);
-                        selection.refresh();
-                        TwoValuesSelectionULIB.OnSelectionChangedListener listener = selection.selectionListener;
+                        selection.firstValueCheckBox.setChecked(false);
+                        selection.updateDescriptionText();
+                        TwoValuesSelectionULIB.SelectionListener listener = selection.selectionListener;
                         if (listener != null) {
-                            listener.onSelectionChanged(selection.selectionState);
+                            listener.onValueSelected(selection.selectedValue);
                         }
                     }
                     break;

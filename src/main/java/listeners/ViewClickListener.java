@@ -4,8 +4,6 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-import callbacks.ClickAction;
-
 import app.ui.CommentDrawerFragment;
 
 import com.example.shiftuilib.calendar.CalendarView;
@@ -75,7 +73,7 @@ public final class ViewClickListener implements View.OnClickListener {
             }
 
             case 1:
-                ((CommentDrawerFragment) this.target).commentInput.setText("");
+                ((CommentDrawerFragment) this.target).etComment.setText("");
                 break;
 
             case 2:
@@ -189,9 +187,9 @@ public final class ViewClickListener implements View.OnClickListener {
                 break;
 
             // Every kind outside 0 to 27, including negatives, lands here and needs target to be a
-            // ClickAction.
+            // help-center click action (the Intercom stand-in takes any object).
             default:
-                HelpCenterUiComponentsKt.a((ClickAction) this.target, view);
+                HelpCenterUiComponentsKt.a(this.target, view);
         }
     }
 }

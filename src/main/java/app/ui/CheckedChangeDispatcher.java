@@ -36,12 +36,12 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
                 CustomCheckBoxULIB customCheckBoxULIB = (CustomCheckBoxULIB) this.target;
                 // With no checked drawable id the container background is left unchanged when
                 // checked and when unchecked.
-                if (customCheckBoxULIB.checkedDrawableId != null) {
+                if (customCheckBoxULIB.check_box_button_check != null) {
                     View view = customCheckBoxULIB.container;
                     Context context = customCheckBoxULIB.getContext();
                     // Unchecking sets a transparent drawable as the background rather than
                     // removing the background.
-                    int drawableId = isChecked ? customCheckBoxULIB.checkedDrawableId.intValue() : R.drawable.background_transparent;
+                    int drawableId = isChecked ? customCheckBoxULIB.check_box_button_check.intValue() : R.drawable.background_transparent;
                     view.setBackground(ContextCompat.getDrawable(context, drawableId));
                 }
                 return;

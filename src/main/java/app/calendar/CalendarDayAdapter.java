@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import calendarkit.CalendarProperties;
-import calendarkit.DateUtils;
+import com.applandeo.materialcalendarview.utils.DateUtils;
 import calendarkit.DayColors;
 import calendarkit.SelectedDay;
 
@@ -37,7 +37,7 @@ public final class CalendarDayAdapter extends ArrayAdapter<Date> {
      * Taken once at construction. An adapter kept past midnight still marks the earlier day as
      * today.
      */
-    public Calendar today = DateUtils.today();
+    public Calendar today = DateUtils.getCalendar();
     public CalendarPagerAdapter owner;
     public CalendarProperties settings;
     public LayoutInflater inflater;

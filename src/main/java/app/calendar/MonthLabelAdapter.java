@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import calendarkit.DateUtils;
+import com.applandeo.materialcalendarview.utils.DateUtils;
 import calendarkit.DayColors;
 import calendarkit.MonthPickerProperties;
 
@@ -35,7 +35,7 @@ public final class MonthLabelAdapter extends ArrayAdapter<Calendar> {
 
     public MonthLabelAdapter(Context context, MonthPickerProperties settings, ArrayList<Calendar> months) {
         super(context, settings.itemLayoutResource, months);
-        DateUtils.today();
+        DateUtils.getCalendar();
         this.settings = settings;
         inflater = LayoutInflater.from(context);
     }

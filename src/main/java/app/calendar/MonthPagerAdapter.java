@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import app.dispatch.MonthItemClickListener;
 
-import calendarkit.DateUtils;
+import com.applandeo.materialcalendarview.utils.DateUtils;
 import calendarkit.MonthPickerProperties;
 
 import com.example.shiftuilib.calendar.extensions.CalendarGridView;

@@ -50,11 +50,11 @@ import retrofit2.Response;
 import java.util.Calendar;
 import java.util.List;
 
-import async.CalendarDayEvent;
+import app.dispatch.LactoseEditorActionListener;
 
 import listeners.DateHolder;
-import calendar.CalendarMonth;
-import dispatch.DayFilterHost;
+import calendarkit.SelectedDay;
+import com.example.shiftuilib.calendar.DayRowClickListener;
 
 /**
  * Routes many unrelated callback interfaces through one class: kind picks the branch and fixes
@@ -62,7 +62,7 @@ import dispatch.DayFilterHost;
  * ClassCastException when the callback fires. Any kind not listed in a switch falls into that
  * switch's default branch.
  */
-public final class CallbackDispatcher implements com.annimon.stream.function.Predicate, com.google.common.base.Predicate, CalendarDayEvent, Consumer, OnItemClickListener, ViewHolderProvider, IFetchPassengerPoliciesListener, iOnDataChangeListener {
+public final class CallbackDispatcher implements com.annimon.stream.function.Predicate, com.google.common.base.Predicate, LactoseEditorActionListener, Consumer, OnItemClickListener, ViewHolderProvider, IFetchPassengerPoliciesListener, iOnDataChangeListener {
 
     public final Object target;
     public final int kind;
@@ -81,24 +81,24 @@ public final class CallbackDispatcher implements com.annimon.stream.function.Pre
         switch (kind) {
             case 0 -> {
                 final Calendar target = (Calendar) this.target;
-                final CalendarMonth calendarMonth = (CalendarMonth) argument;
+                final SelectedDay calendarMonth = (SelectedDay) argument;
 
                 final Calendar monthCalendar = calendarMonth.calendar;
                 return monthCalendar.equals(target);
             }
             default -> {
-                final DayFilterHost target = (DayFilterHost) this.target;
+                final DayRowClickListener target = (DayRowClickListener) this.target;
                 final Calendar calendar = (Calendar) argument;
 
                 // The lookup uses contains, so an excluded entry must be equal to the argument
                 // under Calendar.equals to filter it out.
-                return !target.properties.excludedDays.contains(calendar);
+                return !target.properties.disabledDays.contains(calendar);
             }
         }
     }
 
     @Override
-    public void onDaySelected(DateHolder argument) {
+    public void dispatch(DateHolder argument) {
         final HugimReservationCalendarTabDropoffFragment target = (HugimReservationCalendarTabDropoffFragment) this.target;
         final DateHolder dateHolder = argument;
 

@@ -6,10 +6,7 @@ import android.widget.TextView;
 import androidx.lifecycle.Observer;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.dispatch.DayPicker;
-import app.dispatch.DaySelectionListener;
-
-import async.TouchFlags;
+import app.dispatch.LactoseEditorActionListener;
 
 import calendarkit.SelectedDay;
 
@@ -48,9 +45,6 @@ import com.selnenix.shiftapp.modules.reservation.model.army.ArmyReservationDates
 import com.selnenix.shiftapp.modules.ride.details.fragment.common.MapDetailsFragment;
 import com.selnenix.shiftapp.modules.ride.details.fragment.common.UpdatesFragment;
 
-import handlers.EventCallback;
-import handlers.EventConsumer;
-
 import java.util.Calendar;
 import java.util.List;
 
@@ -63,7 +57,7 @@ import io.reactivex.rxjava3.functions.Consumer;
 import hirondelle.date4j.DateTime;
 
 // One callback object for many interfaces; kind selects which call a method forwards to target.
-public final class ListenerDispatcher implements Consumer, TouchFlags, EventCallback, EventConsumer, OnItemClickListener, SwipeRefreshLayout.OnRefreshListener, IFetchAccompanyPoliciesListener, IMonitoringTaskListener, Observer, DaySelectionListener, TapListener, com.android.volley.Response.ErrorListener {
+public final class ListenerDispatcher implements Consumer, com.annimon.stream.function.Consumer, com.google.common.base.Predicate, OnItemClickListener, SwipeRefreshLayout.OnRefreshListener, IFetchAccompanyPoliciesListener, IMonitoringTaskListener, Observer, LactoseEditorActionListener, TapListener, com.android.volley.Response.ErrorListener {
     /**
      * Selects which branch each interface method takes. Any kind a method doesn't list falls to
      * that method's default branch, which casts target to the default's type, so a kind that
@@ -78,8 +72,7 @@ public final class ListenerDispatcher implements Consumer, TouchFlags, EventCall
     }
 
     /**
-     * Kind 0 stores the target TextView into the given SelectedDay. Kind 1 wraps the Calendar in a
-     * new SelectedDay for the picker's listener. Kinds 10 to 14 hand fetch results to their
+     * Kind 0 stores the target TextView into the given SelectedDay. Kinds 10 to 14 hand fetch results to their
      * listeners, and every other kind goes to the reservation list listener.
      */
     @Override
@@ -87,9 +80,6 @@ public final class ListenerDispatcher implements Consumer, TouchFlags, EventCall
         switch (kind) {
             case 0:
                 ((SelectedDay) value).view = (TextView) target;
-                break;
-            case 1:
-                ((DayPicker) target).listener.onSelected(new SelectedDay((Calendar) value));
                 break;
             case 10:
                 ((IFetchRideListArmyListener) target).onFetchRideListArmyFinished((SearchArmyRideListResponse) value);
@@ -135,7 +125,7 @@ public final class ListenerDispatcher implements Consumer, TouchFlags, EventCall
     }
 
     @Override
-    public void onDaySelected(DateHolder holder) {
+    public void dispatch(DateHolder holder) {
         ((HugimReservationCalendarTabPickupFragment) target).daySelected(holder);
     }
 
@@ -154,7 +144,7 @@ public final class ListenerDispatcher implements Consumer, TouchFlags, EventCall
     }
 
     @Override
-    public boolean matches(Object other) {
+    public boolean apply(Object other) {
         return UpdatesFragment.isSameUpdate((RouteAudit) target, (SeenUpdates) other);
     }
 

@@ -2,11 +2,13 @@ package app.calendar;
 
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
+import app.dispatch.DayPicker;
 import async.CommentViewHolderProvider;
 import async.CompletionListener;
 import async.ResultMapper;
 import async.TaskProducer;
 import async.TaskResults;
+import calendarkit.SelectedDay;
 import callbacks.TaskDispatcher;
 import client.HttpSender;
 import codec.EncodeFailedException;
@@ -27,6 +29,7 @@ import java.net.ConnectException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.UnknownHostException;
+import java.util.Calendar;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
@@ -203,5 +206,10 @@ final class ListenerDispatcherLibraryLambdas implements CompletionListener, Resu
         ConfigSnapshot snapshot = (ConfigSnapshot) state;
         int[] durations = com.google.firebase.remoteconfig.internal.a_2.j;
         return TaskResults.completed(response);
+    }
+
+    public void accept(Object value) {
+        // Kind 1 of ListenerDispatcher.accept: the calendar's picked day handed on as a SelectedDay.
+        ((DayPicker) target).listener.onSelected(new SelectedDay((Calendar) value));
     }
 }

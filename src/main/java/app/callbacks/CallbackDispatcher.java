@@ -9,7 +9,7 @@ import io.reactivex.rxjava3.functions.Consumer;
 
 import retrofit2.Response;
 
-import calendar.DateClickListener;
+import app.dispatch.LactoseEditorActionListener;
 
 import com.selnenix.shiftapp.adapter.OnItemClickListener;
 import com.selnenix.shiftapp.core.backend.IBackendManager.BackendManager;
@@ -50,7 +50,7 @@ import selection.SelectableItem;
 import listeners.DateHolder;
 
 // Each instance forwards to one of several callbacks, selected by caseIndex.
-public final class CallbackDispatcher implements Consumer, com.android.volley.Response.Listener, DateClickListener, OnItemClickListener, iOnFinishGetLocationListener, iOnFinishCheckPermissionListener, OnFailureListener {
+public final class CallbackDispatcher implements Consumer, com.android.volley.Response.Listener, LactoseEditorActionListener, OnItemClickListener, iOnFinishGetLocationListener, iOnFinishCheckPermissionListener, OnFailureListener {
     /**
      * Selects which branch a switching method runs. A method with no matching case falls to its
      * default branch. Methods without a switch ignore it.
@@ -176,7 +176,7 @@ public final class CallbackDispatcher implements Consumer, com.android.volley.Re
     }
 
     @Override
-    public final void onDateClick(DateHolder dateHolder) {
+    public final void dispatch(DateHolder dateHolder) {
         SectionFoodPlanActivity.onCalendarDateSelected(
                 (SectionFoodPlanActivity) this.owner,
                 (iOnViewClickListener) this.argument,

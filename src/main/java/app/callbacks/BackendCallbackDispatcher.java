@@ -31,9 +31,15 @@ import com.selnenix.shiftapp.modules.section_commander.fragments.SectionFoodPlan
 import com.selnenix.shiftapp.view.custom_view.iOnViewClickListener;
 import com.selnenix.shiftapp.view.fragments.SearchArmyPassengerFragment;
 
+import app.dispatch.LactoseEditorActionListener;
+
 import io.reactivex.rxjava3.functions.Consumer;
 
 import retrofit2.Response;
+
+import listeners.DateHolder;
+
+import selection.SelectableItem;
 
 import java.util.concurrent.Callable;
 
@@ -45,7 +51,7 @@ public final class BackendCallbackDispatcher
         implements Consumer,
                 IArmyReservationDatesListener,
                 ViewHolderProvider,
-                q3.f,
+                LactoseEditorActionListener,
                 OnItemClickListener {
 
     /**
@@ -75,7 +81,7 @@ public final class BackendCallbackDispatcher
      * Ignores kind and always forwards to the section food plan fragment with the bound listener.
      */
     @Override
-    public final void a(n3.h_2 selectedDate) {
+    public final void dispatch(DateHolder selectedDate) {
         SectionFoodPlanFragmentSectionCmdr.onDateSelected(
                 (SectionFoodPlanFragmentSectionCmdr) target,
                 (iOnViewClickListener) argument,
@@ -182,7 +188,7 @@ public final class BackendCallbackDispatcher
         SearchArmyPassengerFragment.onDialogItemSelected(
                 (SearchArmyPassengerFragment) target,
                 (DynamicChangeDialog) argument,
-                (t3.c_2) item,
+                (SelectableItem) item,
                 position);
     }
 

@@ -32,9 +32,16 @@ import com.selnenix.shiftapp.view.custom_view.CalendarDialog;
 import com.selnenix.shiftapp.view.custom_view.iOnViewClickListener;
 import com.selnenix.shiftapp.view.custom_view.iSelectedDateOnCalendarListener;
 
+import app.dispatch.LactoseEditorActionListener;
+import app.dispatch.MonthClickListener;
+
 import io.reactivex.rxjava3.functions.Consumer;
 
 import retrofit2.Response;
+
+import listeners.DateHolder;
+
+import selection.SelectableItem;
 
 import java.util.Calendar;
 
@@ -44,13 +51,13 @@ import java.util.Calendar;
  */
 public final class ResultCallbackDispatcher
         implements Consumer,
-                q3.f,
-                q3.g_2,
+                LactoseEditorActionListener,
+                MonthClickListener,
                 OnItemClickListener,
                 ViewHolderProvider {
 
     /**
-     * accept reads kinds 5 to 18, a only tests 20, and onItemClick only tests 22. Any other value
+     * accept reads kinds 5 to 18, dispatch only tests 20, and onItemClick only tests 22. Any other value
      * takes that method's default branch, and the remaining methods ignore kind.
      */
     public final int kind;
@@ -171,7 +178,7 @@ public final class ResultCallbackDispatcher
      * Kind 20 goes to the food plan fragment and every other kind to the calendar dialog.
      */
     @Override
-    public final void a(n3.h_2 selectedDate) {
+    public final void dispatch(DateHolder selectedDate) {
         switch (kind) {
             case 20:
                 FoodPlansFragment.onDateSelected(
@@ -205,14 +212,14 @@ public final class ResultCallbackDispatcher
                 PassengerCreateChangeFragment.selectPassengerFromDialog(
                         (PassengerCreateChangeFragment) target,
                         (DynamicChangeDialog) argument,
-                        (t3.c_2) item,
+                        (SelectableItem) item,
                         position);
                 return;
             default:
                 ScDriverCarCreateChangeFragment.onCarDialogSelected(
                         (ScDriverCarCreateChangeFragment) target,
                         (DynamicChangeDialog) argument,
-                        (t3.c_2) item,
+                        (SelectableItem) item,
                         position);
                 return;
         }

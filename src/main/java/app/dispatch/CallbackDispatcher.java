@@ -45,7 +45,6 @@ import com.selnenix.shiftapp.modules.ride.details.fragment.common.MapDetailsFrag
 
 import io.reactivex.rxjava3.functions.Consumer;
 import retrofit2.Response;
-import visibility.VisibilityCallback;
 import com.selnenix.shiftapp.adapter.ViewHolderProvider;
 
 import java.util.List;
@@ -54,7 +53,7 @@ import java.util.List;
  * Each instance forwards one callback to its target, and kind picks the branch. The target must be
  * of the type that branch casts to, or a ClassCastException follows.
  */
-public final class CallbackDispatcher implements Consumer, VisibilityCallback, OnItemClickListener, PositionSelectionListener, IFetchChildPassengersListener, Observer, ViewHolderProvider, MapViewBase.PickMapItemsCallback {
+public final class CallbackDispatcher implements Consumer, OnItemClickListener, PositionSelectionListener, IFetchChildPassengersListener, Observer, ViewHolderProvider, MapViewBase.PickMapItemsCallback {
 
     /**
      * Kinds with no case of their own fall into the default branch of accept, execute and
@@ -126,7 +125,7 @@ public final class CallbackDispatcher implements Consumer, VisibilityCallback, O
     }
 
     @Override
-    public final void onVisibilityChanged(int visibility) {
+    public final void onPositionSelected(int visibility) {
         ((FoodPlansFragment) this.target).setBackDialogVisibility(visibility);
     }
 

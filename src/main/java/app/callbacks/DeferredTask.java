@@ -1,23 +1,20 @@
 package app.callbacks;
 
-import a4.u_2;
-
 import android.content.Context;
 
 import com.selnenix.shiftapp.general.SPManager;
 import com.selnenix.shiftapp.notify.impl.SignalRMonitoredService;
 
-import u8.c0_2;
+import io.reactivex.rxjava3.functions.Action;
 
 /** Holds three bound values and a long for several small callbacks. */
-public final class DeferredTask implements i4.b_2.a_2, m9.a_2.a_3, hd.a_2 {
+public final class DeferredTask implements Action {
 
     public final Object first;
     public final Object second;
     public final Object extra;
     /**
-     * Its meaning depends on the caller. d passes it on as a timestamp, execute adds it to
-     * task.g.a(), and run hands it to invokeSendMonitor.
+     * run hands it to invokeSendMonitor.
      */
     public final long delayMillis;
 
@@ -26,35 +23,6 @@ public final class DeferredTask implements i4.b_2.a_2, m9.a_2.a_3, hd.a_2 {
         this.second = second;
         this.extra = extra;
         this.delayMillis = delayMillis;
-    }
-
-    @Override
-    public final void d(m9.b_2 monitor) {
-        String key = (String) first;
-        String conversionId = (String) second;
-        long timestamp = delayMillis;
-        c0_2 payload = (c0_2) extra;
-        ((p8.a_2) monitor.get()).d(key, conversionId, timestamp, payload);
-    }
-
-    @Override
-    public final Object execute() {
-        o_2 task = (o_2) first;
-        Iterable events = (Iterable) second;
-        u_2 context = (u_2) extra;
-        long delay = delayMillis;
-        task.c.t0(events);
-        // Schedules at the current reading plus delay, so 1000 plus 500 gives 1500. This runs
-        // after t0 has been given the events.
-        task.c.v(task.g.a() + delay, context);
-        return null;
-    }
-
-    public DeferredTask(String key, String conversionId, long timestamp, c0_2 payload) {
-        this.first = key;
-        this.second = conversionId;
-        this.delayMillis = timestamp;
-        this.extra = payload;
     }
 
     @Override

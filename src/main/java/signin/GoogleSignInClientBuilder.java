@@ -11,7 +11,7 @@ import java.util.Collections;
 import java.util.List;
 
 import com.google.android.gms.common.internal.ClientSettings;
-import signinclient.SignInClient;
+import com.google.android.gms.auth.api.signin.internal.zbe;
 
 public final class GoogleSignInClientBuilder extends Api.AbstractClientBuilder {
 
@@ -28,6 +28,6 @@ public final class GoogleSignInClientBuilder extends Api.AbstractClientBuilder {
         // options must be a GoogleSignInOptions, the type GoogleSignInApi.API is declared with, or
         // null. Anything else throws ClassCastException.
         GoogleSignInOptions signInOptions = (GoogleSignInOptions) options;
-        return new SignInClient(context, looper, clientSettings, signInOptions, connectionCallbacks, connectionFailedListener);
+        return new zbe(context, looper, clientSettings, signInOptions, connectionCallbacks, connectionFailedListener);
     }
 }

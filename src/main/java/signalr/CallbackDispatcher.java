@@ -33,13 +33,17 @@ import retrofit2.Response;
 
 import io.reactivex.rxjava3.functions.Consumer;
 
+import app.dispatch.LactoseEditorActionListener;
+
+import listeners.DateHolder;
+
 
 /**
  * One class serves many callback interfaces; target and argument are cast to whatever each use
  * expects. Only accept reads kind; every other method ignores it and casts directly, so a
  * mismatched pairing throws ClassCastException when called.
  */
-public final class CallbackDispatcher implements Consumer, ViewHolderProvider, ILogoutFinishExecutor, IMarkPassengerListener, q3.f {
+public final class CallbackDispatcher implements Consumer, ViewHolderProvider, ILogoutFinishExecutor, IMarkPassengerListener, LactoseEditorActionListener {
 
     public final int kind;
 
@@ -166,7 +170,7 @@ public final class CallbackDispatcher implements Consumer, ViewHolderProvider, I
 
 
     @Override
-    public final void a(n3.h_2 dateHolder) {
+    public final void dispatch(DateHolder dateHolder) {
         SearchRideActivity.onCalendarDateSelected((SearchRideActivity) this.target,
                 (iOnViewClickListener) this.argument,
                 dateHolder);

@@ -16,16 +16,10 @@ public final class TaskCallable implements Callable {
     }
 
     @Override
-    public final Object call() {
-        // kind picks the job and the cast of state: 0 needs a HubConnection, any other value an
-        // ArmyReservationActivity.
+    public final Object call() throws Exception {
+        // state is an ArmyReservationActivity; kind 0, the SignalR negotiate job, is kept apart
+        // in TaskCallableLibraryLambdas.
         switch (kind) {
-            case 0:
-                {
-                    var hubConnection = (HubConnection) state;
-                    var negotiateResponse = new NegotiateResponse(hubConnection.a);
-                    return ed.j.d(negotiateResponse);
-                }
             default:
                 {
                     var armyReservationActivity = (ArmyReservationActivity) state;

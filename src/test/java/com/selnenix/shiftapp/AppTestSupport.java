@@ -1,0 +1,193 @@
+package com.selnenix.shiftapp;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.security.crypto.EncryptedSharedPreferences;
+import androidx.security.crypto.MasterKey;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServers;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Rule for the job tests: starts the stand-in servers (stubs/server) for each test, points the
+ * app's settings at them, installs Google Play services on the test phone (see PhoneDevice), starts
+ * the launcher activity and the activities that the app starts, and idles the main looper while
+ * the app's background work (Volley, OkHttp, RxJava, SignalR) lands.
+ */
+public class AppTestSupport extends ExternalResource {
+
+    /** SPManager's key for the address of the environments list that replaces R.string.environments_url. */
+    public static final String ENVIRONMENTS_URL_KEY = "environments_url";
+
+    public static final long TIMEOUT_MS = 20_000;
+
+    private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
+
+    @Override
+    protected void before() throws Throwable {
+        StubServers.start();
+        PhoneDevice.installPlayServices(app());
+        settings().edit().putString(ENVIRONMENTS_URL_KEY, StubServers.backendUrl() + "environments.json").commit();
+    }
+
+    @Override
+    protected void after() {
+        try {
+            StubServers.stop();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** The app's settings store, opened as SPManager opens it (encrypted, in R.string.preferences_name). */
+    public static SharedPreferences settings() {
+        try {
+            MasterKey masterKey = new MasterKey.Builder(app()).setKeyScheme(MasterKey.KeyScheme.AES256_GCM).build();
+            return EncryptedSharedPreferences.create(app(), app().getString(R.string.preferences_name), masterKey,
+                    EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+                    EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Starts the activity that the manifest gives as MAIN/LAUNCHER, as a tap on the app's icon does. */
+    public Activity launch() {
+        return start(app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()));
+    }
+
+    /** Waits for the app to start its next activity and brings that activity up. */
+    public Activity next() {
+        Activity activity = next(TIMEOUT_MS);
+        if (activity == null)
+            throw new AssertionError("no activity was started within " + TIMEOUT_MS + " ms");
+        return activity;
+    }
+
+    /** The next activity that the app starts within timeoutMs, brought up; null when none starts. */
+    public Activity next(long timeoutMs) {
+        Intent[] started = new Intent[1];
+        if (!waitUntil(timeoutMs, () -> (started[0] = shadowOf(app()).getNextStartedActivity()) != null))
+            return null;
+        return start(started[0]);
+    }
+
+    /** Creates, starts and resumes the activity that intent names; the one before it pauses and stops. */
+    public Activity start(Intent intent) {
+        if (intent.getComponent() == null && intent.resolveActivity(app().getPackageManager()) == null)
+            throw new AssertionError("the app started an activity outside it: " + intent);
+        String name = intent.getComponent() != null ? intent.getComponent().getClassName()
+                : intent.resolveActivity(app().getPackageManager()).getClassName();
+        if (!activities.isEmpty()) {
+            ActivityController<? extends Activity> top = activities.get(activities.size() - 1);
+            if (!top.get().isDestroyed()) {
+                top.pause().stop();
+                if (top.get().isFinishing())
+                    top.destroy();
+            }
+        }
+        try {
+            ActivityController<? extends Activity> controller =
+                    Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent);
+            activities.add(controller);
+            controller.setup();
+            idle();
+            return controller.get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError("no class for " + name, e);
+        }
+    }
+
+    /** Runs what is due on the main looper. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles the main looper, advancing its clock with real time, until condition holds; fails after TIMEOUT_MS. */
+    public static void waitUntil(String what, BooleanSupplier condition) {
+        if (!waitUntil(TIMEOUT_MS, condition))
+            throw new AssertionError("timed out after " + TIMEOUT_MS + " ms waiting for " + what);
+    }
+
+    private static boolean waitUntil(long timeoutMs, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (true) {
+            idle();
+            if (condition.getAsBoolean())
+                return true;
+            if (System.currentTimeMillis() > end)
+                return false;
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+    }
+
+    /** What the person sees: the activity's shown texts, hints and descriptions, and a dialog over it. */
+    public static String screen(Activity activity) {
+        StringBuilder out = new StringBuilder(activity.getClass().getName()).append('\n');
+        describe(activity.getWindow().getDecorView(), 1, out);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            out.append("  dialog:\n");
+            describe(dialog.getWindow().getDecorView(), 2, out);
+        }
+        return out.toString();
+    }
+
+    private static void describe(View view, int depth, StringBuilder out) {
+        if (!view.isShown())
+            return;
+        CharSequence text = null;
+        if (view instanceof TextView) {
+            TextView textView = (TextView) view;
+            text = textView.getText().length() > 0 ? textView.getText()
+                    : textView.getHint() != null ? "(" + textView.getHint() + ")" : null;
+        }
+        if (text == null && view.getContentDescription() != null)
+            text = "<" + view.getContentDescription() + ">";
+        if (text != null) {
+            out.append("  ".repeat(depth)).append(view.getClass().getSimpleName());
+            if (view.getId() != View.NO_ID && view.getResources() != null) {
+                try {
+                    out.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
+                } catch (RuntimeException ignored) {
+                    // an id made in code has no name
+                }
+            }
+            out.append(": ").append(text.toString().replace('\n', ' ')).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++)
+                describe(group.getChildAt(i), depth, out);
+        }
+    }
+}

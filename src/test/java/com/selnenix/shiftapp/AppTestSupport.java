@@ -3,6 +3,9 @@ package com.selnenix.shiftapp;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -98,10 +101,9 @@ public class AppTestSupport extends ExternalResource {
 
     /** Creates, starts and resumes the activity that intent names; the one before it pauses and stops. */
     public Activity start(Intent intent) {
-        if (intent.getComponent() == null && intent.resolveActivity(app().getPackageManager()) == null)
+        ComponentName target = intent.resolveActivity(app().getPackageManager());
+        if (target == null || !target.getPackageName().equals(app().getPackageName()))
             throw new AssertionError("the app started an activity outside it: " + intent);
-        String name = intent.getComponent() != null ? intent.getComponent().getClassName()
-                : intent.resolveActivity(app().getPackageManager()).getClassName();
         if (!activities.isEmpty()) {
             ActivityController<? extends Activity> top = activities.get(activities.size() - 1);
             if (!top.get().isDestroyed()) {
@@ -112,13 +114,13 @@ public class AppTestSupport extends ExternalResource {
         }
         try {
             ActivityController<? extends Activity> controller =
-                    Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent);
+                    Robolectric.buildActivity(Class.forName(target.getClassName()).asSubclass(Activity.class), intent);
             activities.add(controller);
             controller.setup();
             idle();
             return controller.get();
         } catch (ClassNotFoundException e) {
-            throw new AssertionError("no class for " + name, e);
+            throw new AssertionError("no class for " + target.getClassName(), e);
         }
     }
 
@@ -155,7 +157,10 @@ public class AppTestSupport extends ExternalResource {
         StringBuilder out = new StringBuilder(activity.getClass().getName()).append('\n');
         describe(activity.getWindow().getDecorView(), 1, out);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        Context owner = dialog == null ? null : dialog.getContext();
+        while (owner instanceof ContextWrapper && owner != activity)
+            owner = ((ContextWrapper) owner).getBaseContext();
+        if (owner == activity && dialog.isShowing()) {
             out.append("  dialog:\n");
             describe(dialog.getWindow().getDecorView(), 2, out);
         }

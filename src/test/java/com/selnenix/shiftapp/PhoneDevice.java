@@ -59,13 +59,19 @@ public class PhoneDevice implements TestEnvironmentLifecyclePlugin {
             "com.selnenix.shiftapp.notify.impl.SignalRMonitoredService:instance",
             "com.selnenix.shiftapp.notify.impl.LanguageEventService:instance",
             "com.selnenix.shiftapp.notify.impl.SelectedDateEventService:instance",
-            "com.selnenix.shiftapp.modules.monitoring.MonitoringService:instance",
+            "com.selnenix.shiftapp.modules.monitoring.MonitoringService:instance,notificationManager",
             "com.selnenix.shiftapp.location.LocationServiceLastLocation:instance,lastLocation,lastCheckLocationDate",
             "com.selnenix.shiftapp.core.notifications.ShiftNotificationHandlerUpdateDataByPush:instance",
             "com.selnenix.shiftapp.utils.NetworkUtils:networkUtils",
             "com.selnenix.shiftapp.utils.GpsUtils:gpsUtils",
             "com.selnenix.shiftapp.utils.UpdatesManager:updatesManager",
             "com.selnenix.shiftapp.utils.CallHelperUtils:callHelperUtils",
+            "com.selnenix.shiftapp.modules.onesignal.OneSignalService:instance",
+            "com.selnenix.shiftapp.view.activities.AfterLoginActivityCreator:instance",
+            "com.selnenix.shiftapp.core.notifications.ShiftNotificationsHandler:channel,notificationManager",
+            "com.selnenix.shiftapp.modules.ride.list.fragment.RideListFragment:ivSearchRide",
+            "com.selnenix.shiftapp.adapter.CustomerToSelectViewHolder:selectedItem",
+            "com.selnenix.shiftapp.adapter.ShiftViewHolder:selectedItem",
     };
 
     private static final Map<String, Key> KEYS = new ConcurrentHashMap<>();

@@ -23,7 +23,7 @@ public class AppStart {
         Activity activity = app.launch();
         for (int shown = 1; activity != null; shown++) {
             System.out.println("== Screen " + shown + ": " + AppTestSupport.screen(activity));
-            activity = app.next(3_000);
+            activity = app.next(5_000);
         }
     }
 }

@@ -258,21 +258,21 @@ public class SectionFoodPlanActivity extends BaseActivity<SectionFoodPlanPresent
                 getContext().getResources().getDrawable(R.drawable.ic_comments_drawer));
         CommentDrawerFragment commentDrawerFragment = this.commentDrawer;
         String string = getContext().getResources().getString(R.string.comments_big);
-        commentDrawerFragment.titleText = string;
+        commentDrawerFragment.tvTitleTextText = string;
         // The title view is written only when it already exists. Otherwise only the field is set.
-        if (commentDrawerFragment.titleView != null) {
-            commentDrawerFragment.titleView.setText(string);
+        if (commentDrawerFragment.tvTitleText != null) {
+            commentDrawerFragment.tvTitleText.setText(string);
         }
         if (commentCalendar != null) {
             CommentDrawerFragment commentDrawerFragment1 = this.commentDrawer;
             String comment = getCommentForDate(commentCalendar);
             commentDrawerFragment1.commentText = comment;
-            if (commentDrawerFragment1.commentInput != null) {
-                commentDrawerFragment1.commentInput.setText(comment);
+            if (commentDrawerFragment1.etComment != null) {
+                commentDrawerFragment1.etComment.setText(comment);
             }
         }
-        this.commentDrawer.saveListener = this::onCommentSaveClick;
-        this.commentDrawer.dismissListener = this::onCommentDrawerSaveClick;
+        this.commentDrawer.onClickSave = this::onCommentSaveClick;
+        this.commentDrawer.onClickDismiss = this::onCommentDrawerSaveClick;
     }
 
     /**

@@ -618,21 +618,21 @@ public class SectionFoodPlanFragmentSectionCmdr extends BaseFragment<SectionFood
         drawerViewCommentULIB.setIconDrawable(
                 requireContext().getResources().getDrawable(R.drawable.ic_comments_drawer));
         String title = requireContext().getResources().getString(R.string.comments_big);
-        drawerViewCommentULIB.title = title;
-        // titleView and commentView may still be null before the drawer's view exists, so the
+        drawerViewCommentULIB.tvTitleTextText = title;
+        // tvTitleText and etComment may still be null before the drawer's view exists, so the
         // plain fields are set as well.
-        if (drawerViewCommentULIB.titleView != null)
-            drawerViewCommentULIB.titleView.setText(title);
+        if (drawerViewCommentULIB.tvTitleText != null)
+            drawerViewCommentULIB.tvTitleText.setText(title);
         if (commentCalendar != null) {
             String commentText = getCommentForDate(commentCalendar);
             drawerViewCommentULIB.commentText = commentText;
-            if (drawerViewCommentULIB.commentView != null)
-                drawerViewCommentULIB.commentView.setText(commentText);
+            if (drawerViewCommentULIB.etComment != null)
+                drawerViewCommentULIB.etComment.setText(commentText);
         }
         // Both saving and closing the drawer go through saveComment, so closing also stores the
         // text.
-        drawerViewCommentULIB.saveClickListener = this::onCommentSaveClick;
-        drawerViewCommentULIB.closeClickListener = this::saveCommentFromDrawer;
+        drawerViewCommentULIB.onClickSave = this::onCommentSaveClick;
+        drawerViewCommentULIB.onClickDismiss = this::saveCommentFromDrawer;
     }
 
     private void hideMonthViewAndBackButton(CalendarView calendarView, View v) {

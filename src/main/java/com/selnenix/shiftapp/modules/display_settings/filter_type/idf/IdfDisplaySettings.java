@@ -20,6 +20,7 @@ import com.google.android.flexbox.FlexboxLayoutManager;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.selnenix.shiftapp.R;
 import com.selnenix.shiftapp.adapter.GeneralAdapter;
+import com.selnenix.shiftapp.adapter.GeneralViewHolder;
 import com.selnenix.shiftapp.analytics.AnalyticsPortal;
 import com.selnenix.shiftapp.analytics.model.AnalyticEvent;
 import com.selnenix.shiftapp.config.AppContext;
@@ -195,7 +196,7 @@ public class IdfDisplaySettings {
         rvBases.setVisibility(idfViewModel.getBases().size() == 0 ? View.GONE : View.VISIBLE);
         rvBases.setLayoutManager(basesFlexboxLayoutManager);
         ChooseItemAdapter rvAdapter = new ChooseItemAdapter(context);
-        GeneralAdapter rvAdapterD = rvAdapter.FilterDataAdapter(idfViewModel.getBases(),
+        ChooseItemAdapter rvAdapterD = rvAdapter.FilterDataAdapter(idfViewModel.getBases(),
                 this::onBaseRemoved);
         rvBases.setAdapter(rvAdapterD);
 
@@ -235,7 +236,7 @@ public class IdfDisplaySettings {
         ChooseItemAdapter rvAdapter = new ChooseItemAdapter(context);
         // The list may hold a single null entry. It stays hidden in that case because of the
         // visibility check above.
-        GeneralAdapter rvAdapterD = rvAdapter.ChangesStatusAdapter(
+        ChooseItemAdapter rvAdapterD = rvAdapter.ChangesStatusAdapter(
                 Collections.singletonList(idfViewModel.getChangesStatus()),
                 this::onChangesStatusListCleared);
         rvChangesStatus.setAdapter(rvAdapterD);
@@ -246,7 +247,7 @@ public class IdfDisplaySettings {
         rvTags.setVisibility(idfViewModel.getTags().size() == 0 ? View.GONE : View.VISIBLE);
         rvTags.setLayoutManager(tagsFlexboxLayoutManager);
         ChooseItemAdapter rvAdapter = new ChooseItemAdapter(context);
-        GeneralAdapter rvAdapterD = rvAdapter.FilterDataAdapter(idfViewModel.getTags(),
+        ChooseItemAdapter rvAdapterD = rvAdapter.FilterDataAdapter(idfViewModel.getTags(),
                 this::onTagRemoved);
 
         rvTags.setAdapter(rvAdapterD);
@@ -328,7 +329,7 @@ public class IdfDisplaySettings {
 
     }
 
-    private RecyclerView.ViewHolder createChangesStatusViewHolder(ViewGroup viewGroup, int viewType) {
+    private GeneralViewHolder createChangesStatusViewHolder(ViewGroup viewGroup, int viewType) {
         return new SingleSelectionAdapter(layoutInflater, viewGroup)
                 .ChangesStatusAdapter(this::onChangesStatusDrawerSelected);
     }

@@ -21,6 +21,7 @@ import com.google.android.flexbox.FlexboxLayoutManager;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.selnenix.shiftapp.R;
 import com.selnenix.shiftapp.adapter.GeneralAdapter;
+import com.selnenix.shiftapp.adapter.GeneralViewHolder;
 import com.selnenix.shiftapp.analytics.AnalyticsPortal;
 import com.selnenix.shiftapp.analytics.model.AnalyticEvent;
 import com.selnenix.shiftapp.general.SPManager;
@@ -358,7 +359,7 @@ public class ShiftDisplaySettings {
         setBranchesFilterTitle();
     }
 
-    private RecyclerView.ViewHolder createChangesStatusViewHolder(ViewGroup parent, int viewType) {
+    private GeneralViewHolder createChangesStatusViewHolder(ViewGroup parent, int viewType) {
         SingleSelectionAdapter shiftsAdapter = new SingleSelectionAdapter(layoutInflater, parent);
         return shiftsAdapter.ChangesStatusAdapter((e, i) -> onChangesStatusSelected(e, i));
     }

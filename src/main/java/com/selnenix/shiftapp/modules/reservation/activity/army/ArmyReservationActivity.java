@@ -460,9 +460,9 @@ public class ArmyReservationActivity extends BaseActivity<ArmyReservationPresent
         }
         // These icons are read from the start drawables set above, so this must follow the
         // direction branch.
-        basesDrawer.setIcon(ContextCompat.getDrawable(this, baseTextView.getDrawableStart()));
-        stationsDrawer.setIcon(ContextCompat.getDrawable(this, stationTextView.getDrawableStart()));
-        timeDrawer.setIcon(ContextCompat.getDrawable(this, timeTextView.getDrawableStart()));
+        basesDrawer.setTitleIcon(ContextCompat.getDrawable(this, baseTextView.getDrawableStart()));
+        stationsDrawer.setTitleIcon(ContextCompat.getDrawable(this, stationTextView.getDrawableStart()));
+        timeDrawer.setTitleIcon(ContextCompat.getDrawable(this, timeTextView.getDrawableStart()));
         applyReservationDates();
     }
 

@@ -19,7 +19,7 @@ import com.selnenix.shiftapp.modules.reservation.mvpview.hugim.IHugimReservation
 import com.selnenix.shiftapp.modules.reservation.presenter.hugim.HugimReservationCalendarPresenter;
 import com.selnenix.shiftapp.modules.reservation.view.model.hugim.HugimReservationViewModel;
 import com.selnenix.shiftapp.view.fragments.BaseFragment;
-import listeners.h_2;
+import listeners.DateHolder;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -83,12 +83,12 @@ public class HugimReservationCalendarTabDropoffFragment extends BaseFragment<Hug
      * day is never listed twice. contains and remove use Calendar.equals, which also compares
      * settings such as time zone, so the same moment in another zone counts as a different day.
      */
-    public void daySelected(h_2 day) {
+    public void daySelected(DateHolder day) {
         // Toggle the clicked day in the selection.
-        if (dropOffDates.contains(day.a)) {
-            dropOffDates.remove(day.a);
+        if (dropOffDates.contains(day.date)) {
+            dropOffDates.remove(day.date);
         } else {
-            dropOffDates.add(day.a);
+            dropOffDates.add(day.date);
         }
 
         HugimReservationDropOffDate reservationDropOffDateList = new HugimReservationDropOffDate(1,

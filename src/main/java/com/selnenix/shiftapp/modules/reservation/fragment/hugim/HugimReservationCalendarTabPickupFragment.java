@@ -19,7 +19,7 @@ import com.selnenix.shiftapp.modules.reservation.mvpview.hugim.IHugimReservation
 import com.selnenix.shiftapp.modules.reservation.presenter.hugim.HugimReservationCalendarPresenter;
 import com.selnenix.shiftapp.modules.reservation.view.model.hugim.HugimReservationViewModel;
 import com.selnenix.shiftapp.view.fragments.BaseFragment;
-import listeners.h_2;
+import listeners.DateHolder;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -82,12 +82,12 @@ public class HugimReservationCalendarTabPickupFragment extends BaseFragment<Hugi
      * Each click flips one day in or out, so there are no duplicates. Matching uses
      * Calendar.equals, which also compares time zone and other calendar settings.
      */
-    public void daySelected(h_2 day) {
+    public void daySelected(DateHolder day) {
         // Toggle the clicked day in the selection.
-        if (pickUpDates.contains(day.a)) {
-            pickUpDates.remove(day.a);
+        if (pickUpDates.contains(day.date)) {
+            pickUpDates.remove(day.date);
         } else {
-            pickUpDates.add(day.a);
+            pickUpDates.add(day.date);
         }
 
         HugimReservationPickUpDate reservationPickUpDateList = new HugimReservationPickUpDate(1,

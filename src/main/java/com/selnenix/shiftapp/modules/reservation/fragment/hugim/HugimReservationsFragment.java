@@ -22,6 +22,7 @@ import com.example.shiftuilib.calendar.CalendarView;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.selnenix.shiftapp.R;
 import com.selnenix.shiftapp.adapter.GeneralAdapter;
+import com.selnenix.shiftapp.adapter.GeneralViewHolder;
 import com.selnenix.shiftapp.analytics.AnalyticsPortal;
 import com.selnenix.shiftapp.analytics.model.AnalyticEvent;
 import com.selnenix.shiftapp.config.AppContext;
@@ -447,7 +448,7 @@ public class HugimReservationsFragment extends BaseFragment<HugimReservationsPre
         childSelectedBottomDialog.setCancelable(true);
 
         RecyclerView rvWhen = childSelectedBottomDialog.findViewById(R.id.rv_when);
-        GeneralAdapter<ChildPassenger, RecyclerView.ViewHolder> adapter = new GeneralAdapter<>(children, this::createChildViewHolder);
+        GeneralAdapter<ChildPassenger> adapter = new GeneralAdapter<>(children, this::createChildViewHolder);
         Objects.requireNonNull(rvWhen);
         rvWhen.setAdapter(adapter);
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
@@ -621,9 +622,9 @@ public class HugimReservationsFragment extends BaseFragment<HugimReservationsPre
                                         iOnViewClickListener iOnViewClickListener,
                                         DateHolder date) {
         lastSelectedDate = new Date();
-        lastSelectedDate = date.wrappedInstance.getTime();
+        lastSelectedDate = date.date.getTime();
         try {
-            calendarView.setDate(date.wrappedInstance);
+            calendarView.setDate(date.date);
         } catch (OutOfDateRangeException e) {
             e.printStackTrace();
         }
@@ -675,7 +676,7 @@ public class HugimReservationsFragment extends BaseFragment<HugimReservationsPre
         performSwitchChild(item.getMemberId());
     }
 
-    private RecyclerView.ViewHolder createChildViewHolder(ViewGroup parent, int viewType) {
+    private GeneralViewHolder<ChildPassenger> createChildViewHolder(ViewGroup parent, int viewType) {
         return new HugimSelectChildViewHolder(((Activity) requireContext()).getLayoutInflater(), parent, R.layout.layout_item_when, this::onChildPassengerSelected);
     }
 

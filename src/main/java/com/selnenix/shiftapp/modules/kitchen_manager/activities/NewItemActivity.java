@@ -6,7 +6,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
@@ -830,5 +832,147 @@ public class NewItemActivity extends BaseActivity<NewItemPresenter> implements i
     public String analyticsScreenName() {
         // Screen name reported to analytics for this activity.
         return "NewItem";
+    }
+
+    // Static forms of the listeners and posted actions above, called by the shared listener
+    // classes (each a switch over many screens' callbacks).
+
+    public static void runPostedAction(NewItemActivity activity) {
+        activity.buildSaveChangesDialog();
+    }
+
+    public static MealTypeViewHolder createViewHolder(NewItemActivity activity, ViewGroup group, int viewType) {
+        return new MealTypeViewHolder(activity.getLayoutInflater(), group, (mealType, position) -> {
+            activity.viewModel.setChooseMealType(mealType);
+            activity.setMealTypeDescription();
+            activity.saveButtonEnable();
+            activity.mealTypeDrawer.dismiss();
+        });
+    }
+
+    public static void onMealTypeClick(NewItemActivity activity, View v) {
+        if (!activity.mealTypeDrawer.isAdded()) {
+            AnalyticsPortal.getInstance().trackEvent(AnalyticEvent.FOOD_MEAL_ITEM_EDIT_MEAL_TYPE);
+            activity.mealTypeDrawer.show(activity.getSupportFragmentManager(), "meal_type");
+        }
+    }
+
+    public static void onLocationClick(NewItemActivity activity, View v) {
+        if (!activity.locationDrawer.isAdded()) {
+            AnalyticsPortal.getInstance().trackEvent(AnalyticEvent.FOOD_MEAL_ITEM_EDIT_LOCATION_OF_MEAL);
+            activity.locationDrawer.show(activity.getSupportFragmentManager(), "location_of_meal");
+        }
+    }
+
+    public static void onSpecialMealsClick(NewItemActivity activity, View view) {
+        AnalyticsPortal.getInstance().trackEvent(AnalyticEvent.FOOD_MEAL_ITEM_SPECIFY_SPECIAL_MEALS);
+        activity.startActivityForResult(
+                SpecialMealsActivity.newIntent(activity.getContext(), new GsonBuilder().create().toJson(activity.viewModel.getSchedule(), Schedule.class)),
+                200);
+    }
+
+    public static void onVegetarianClick(NewItemActivity activity, View view) {
+        activity.focusField(activity.etVegetarian);
+    }
+
+    public static void onVeganClick(NewItemActivity activity, View view) {
+        activity.focusField(activity.etVegan);
+    }
+
+    public static void onGlatKosherClick(NewItemActivity activity, View view) {
+        activity.focusField(activity.etGlatKosher);
+    }
+
+    public static void onCeliacClick(NewItemActivity activity, View view) {
+        activity.focusField(activity.etCeliac);
+    }
+
+    public static void onLactoseClick(NewItemActivity activity, View view) {
+        activity.focusField(activity.etLactoseIntolerance);
+    }
+
+    private void focusField(EditText editText) {
+        editText.requestFocus();
+        openKeyboard(editText, true);
+    }
+
+    public static void onVegetarianFocusChange(NewItemActivity activity, View view, boolean hasFocus) {
+        activity.onSpecialMealFocusChange(activity.etVegetarian, hasFocus, AnalyticEvent.FOOD_MEAL_ITEM_EDIT_VEGETARIAN);
+    }
+
+    public static void onVeganFocusChange(NewItemActivity activity, View view, boolean hasFocus) {
+        activity.onSpecialMealFocusChange(activity.etVegan, hasFocus, AnalyticEvent.FOOD_MEAL_ITEM_EDIT_VEGAN);
+    }
+
+    public static void onGlatKosherFocusChange(NewItemActivity activity, View view, boolean hasFocus) {
+        activity.onSpecialMealFocusChange(activity.etGlatKosher, hasFocus, AnalyticEvent.FOOD_MEAL_ITEM_EDIT_GLAT_KOSHER);
+    }
+
+    public static void onCeliacFocusChange(NewItemActivity activity, View view, boolean hasFocus) {
+        activity.onSpecialMealFocusChange(activity.etCeliac, hasFocus, AnalyticEvent.FOOD_MEAL_ITEM_EDIT_CELIAC);
+    }
+
+    public static void onLactoseFocusChange(NewItemActivity activity, View view, boolean hasFocus) {
+        activity.onSpecialMealFocusChange(activity.etLactoseIntolerance, hasFocus, AnalyticEvent.FOOD_MEAL_ITEM_EDIT_LACTOSE_INTOLERANT);
+    }
+
+    private void onSpecialMealFocusChange(EditText editText, boolean hasFocus, AnalyticEvent event) {
+        if (!hasFocus && !EditTextUtils.isEmpty(editText)) {
+            editText.clearFocus();
+            openKeyboard(editText, false);
+        } else if (hasFocus) {
+            AnalyticsPortal.getInstance().trackEvent(event);
+        }
+    }
+
+    public static boolean onVegetarianEditorAction(NewItemActivity activity, TextView textView, int actionId, KeyEvent keyEvent) {
+        return activity.onSpecialMealEditorAction(actionId);
+    }
+
+    public static boolean onVeganEditorAction(NewItemActivity activity, TextView textView, int actionId, KeyEvent keyEvent) {
+        return activity.onSpecialMealEditorAction(actionId);
+    }
+
+    public static boolean onGlatKosherEditorAction(NewItemActivity activity, TextView textView, int actionId, KeyEvent keyEvent) {
+        return activity.onSpecialMealEditorAction(actionId);
+    }
+
+    public static boolean onCeliacEditorAction(NewItemActivity activity, TextView textView, int actionId, KeyEvent keyEvent) {
+        return activity.onSpecialMealEditorAction(actionId);
+    }
+
+    public static boolean onLactoseEditorAction(NewItemActivity activity, TextView textView, int actionId, KeyEvent keyEvent) {
+        return activity.onSpecialMealEditorAction(actionId);
+    }
+
+    private boolean onSpecialMealEditorAction(int actionId) {
+        if (actionId == EditorInfo.IME_ACTION_DONE)
+            clearFocus();
+        return true;
+    }
+
+    public static void onSaveClick(NewItemActivity activity, View view) {
+        AnalyticsPortal.getInstance().trackEvent(AnalyticEvent.FOOD_MEAL_ITEM_SAVE);
+        activity.saveChangesConfirmed(view);
+    }
+
+    public static void onCloseClick(NewItemActivity activity, View view) {
+        AnalyticsPortal.getInstance().trackEvent(AnalyticEvent.FOOD_MEAL_ITEM_CLOSE);
+        if (activity.needToSaveChanges())
+            activity.closeCreateNewItemDialog();
+        else
+            activity.finish();
+    }
+
+    public static void onSaveChangesConfirmed(NewItemActivity activity, View v) {
+        activity.saveChangesConfirmed(v);
+    }
+
+    public static void onCancelDialogClick(NewItemActivity activity, View v) {
+        activity.closeWithoutSaving(v);
+    }
+
+    public static void dismissDialogOnClick(Dialog dialog, View v) {
+        dialog.dismiss();
     }
 }

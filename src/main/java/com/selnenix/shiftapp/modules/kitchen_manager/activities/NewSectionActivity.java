@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
@@ -731,5 +732,245 @@ public class NewSectionActivity
 			dialog.show();
 		});
 
+	}
+
+	// Static forms of the listeners and posted actions above, called by the shared listener
+	// classes (each a switch over many screens' callbacks). runOnUiThread runs at once on the UI
+	// thread, so the posted dialogs are built there either way.
+
+	public static void runPostedAction(NewSectionActivity activity)
+	{
+		activity.closeCreateNewSectionDialog();
+	}
+
+	public static void runPostedTask(NewSectionActivity activity)
+	{
+		activity.showErrorUniqueDialog();
+	}
+
+	public static void onCancelClick(NewSectionActivity activity, View v)
+	{
+		AnalyticsPortal.getInstance().trackEvent(AnalyticEvent.FOOD_SECTION_CLOSE);
+
+		if(activity.showClosePopUp())
+		{
+			activity.closeCreateNewSectionDialog();
+		}
+		else
+		{
+			activity.finish();
+		}
+	}
+
+	public static void onPrimaryClick(NewSectionActivity activity, View v)
+	{
+		activity.focusSectionName();
+	}
+
+	public static void onSecondaryClick(NewSectionActivity activity, View v)
+	{
+		activity.focusSectionName();
+	}
+
+	private void focusSectionName()
+	{
+		etSectionName.requestFocus();
+		etSectionName.setSelection(etSectionName.getText().length());
+		openKeyboard(etSectionName, true);
+	}
+
+	public static void onActionClick(NewSectionActivity activity, View v)
+	{
+		AnalyticsPortal.getInstance().trackEvent(AnalyticEvent.FOOD_SECTION_SHOW_EXPLANATION);
+
+		activity.lInfo.setVisibility(View.VISIBLE);
+		activity.ivShowInfo.setVisibility(View.GONE);
+	}
+
+	public static void onSecondaryActionClick(NewSectionActivity activity, View v)
+	{
+		AnalyticsPortal.getInstance().trackEvent(AnalyticEvent.FOOD_SECTION_HIDE_EXPLANATION);
+
+		activity.lInfo.setVisibility(View.GONE);
+		activity.ivShowInfo.setVisibility(View.VISIBLE);
+	}
+
+	public static void onFirstButtonClick(NewSectionActivity activity, View v)
+	{
+		activity.focusField(activity.etVegetarian);
+	}
+
+	public static void onSecondButtonClick(NewSectionActivity activity, View v)
+	{
+		activity.focusField(activity.etVegan);
+	}
+
+	public static void onThirdButtonClick(NewSectionActivity activity, View v)
+	{
+		activity.focusField(activity.etGlatKosher);
+	}
+
+	public static void onFirstOptionClick(NewSectionActivity activity, View v)
+	{
+		activity.focusField(activity.etCeliac);
+	}
+
+	public static void onSecondOptionClick(NewSectionActivity activity, View v)
+	{
+		activity.focusField(activity.etLactoseIntolerant);
+	}
+
+	private void focusField(EditText editText)
+	{
+		editText.requestFocus();
+		openKeyboard(editText, true);
+	}
+
+	public static void onThirdOptionClick(NewSectionActivity activity, View v)
+	{
+		activity.finish();
+	}
+
+	public static void onDialogButtonClick(Dialog dialog, View v)
+	{
+		dialog.dismiss();
+	}
+
+	public static void onDialogActionClick(Dialog dialog, View v)
+	{
+		dialog.dismiss();
+	}
+
+	public static void onSaveClick(NewSectionActivity activity, View v)
+	{
+		AnalyticsPortal.getInstance().trackEvent(AnalyticEvent.FOOD_SECTION_SAVE);
+
+		if(activity.viewModel.isEditMode())
+		{
+			if("ShiftIEC".equals(Configuration.KitchenManager.toString()))
+			{
+				activity.setEditResult();
+				activity.finish();
+			}
+			else
+			{
+				activity.presenter.updateSection(activity.getSectionCmdrEditSection());
+			}
+		}
+		else
+		{
+			Gson gson = new GsonBuilder().create();
+			String sectionJson = gson.toJson(activity.getCreateEditSection(), Section.class);
+			Intent intent = SectionFoodPlanActivity.newIntent(activity.getContext(), sectionJson, false);
+			activity.startActivityForResult(intent, SECTION_CREATE_FOOD_PLAN_REQUEST_CODE);
+		}
+	}
+
+	public static void onFirstInputFocusChange(NewSectionActivity activity, View view, boolean b)
+	{
+		if(!b)
+		{
+			activity.etSectionName.clearFocus();
+			activity.openKeyboard(activity.etSectionName, false);
+		}
+		else
+		{
+			AnalyticsPortal.getInstance().trackEvent(AnalyticEvent.FOOD_SECTION_EDIT_SECTION_NAME);
+		}
+	}
+
+	public static void onSecondInputFocusChange(NewSectionActivity activity, View view, boolean b)
+	{
+		if(!b)
+		{
+			activity.etNoSoldiers.clearFocus();
+			activity.openKeyboard(activity.etNoSoldiers, false);
+		}
+		else
+		{
+			AnalyticsPortal.getInstance().trackEvent(AnalyticEvent.FOOD_SECTION_EDIT_NO_OF_SOLDIERS);
+		}
+	}
+
+	public static void onThirdInputFocusChange(NewSectionActivity activity, View view, boolean b)
+	{
+		activity.onDietFocusChange(activity.etVegetarian, b, AnalyticEvent.FOOD_SECTION_EDIT_VEGETARIAN);
+	}
+
+	public static void onFourthInputFocusChange(NewSectionActivity activity, View view, boolean b)
+	{
+		activity.onDietFocusChange(activity.etVegan, b, AnalyticEvent.FOOD_SECTION_EDIT_VEGAN);
+	}
+
+	public static void onFirstFieldFocusChange(NewSectionActivity activity, View view, boolean b)
+	{
+		activity.onDietFocusChange(activity.etGlatKosher, b, AnalyticEvent.FOOD_SECTION_EDIT_GLAT_KOSHER);
+	}
+
+	public static void onSecondFieldFocusChange(NewSectionActivity activity, View view, boolean b)
+	{
+		activity.onDietFocusChange(activity.etCeliac, b, AnalyticEvent.FOOD_SECTION_EDIT_CELIAC);
+	}
+
+	public static void onThirdFieldFocusChange(NewSectionActivity activity, View view, boolean b)
+	{
+		activity.onDietFocusChange(activity.etLactoseIntolerant, b, AnalyticEvent.FOOD_SECTION_EDIT_LACTOSE_INTOLERANT);
+	}
+
+	private void onDietFocusChange(EditText editText, boolean b, AnalyticEvent event)
+	{
+		if(!b && !EditTextUtils.isEmpty(editText))
+		{
+			editText.clearFocus();
+			openKeyboard(editText, false);
+		}
+		else if(b)
+		{
+			AnalyticsPortal.getInstance().trackEvent(event);
+		}
+	}
+
+	public static boolean onFirstInputEditorAction(NewSectionActivity activity, TextView v, int actionId, KeyEvent event)
+	{
+		return activity.onFieldEditorAction(actionId);
+	}
+
+	public static boolean onSecondInputEditorAction(NewSectionActivity activity, TextView v, int actionId, KeyEvent event)
+	{
+		return activity.onFieldEditorAction(actionId);
+	}
+
+	public static boolean onThirdInputEditorAction(NewSectionActivity activity, TextView v, int actionId, KeyEvent event)
+	{
+		return activity.onFieldEditorAction(actionId);
+	}
+
+	public static boolean onFourthInputEditorAction(NewSectionActivity activity, TextView v, int actionId, KeyEvent event)
+	{
+		return activity.onFieldEditorAction(actionId);
+	}
+
+	public static boolean onFifthInputEditorAction(NewSectionActivity activity, TextView v, int actionId, KeyEvent event)
+	{
+		return activity.onFieldEditorAction(actionId);
+	}
+
+	public static boolean onSixthInputEditorAction(NewSectionActivity activity, TextView v, int actionId, KeyEvent event)
+	{
+		return activity.onFieldEditorAction(actionId);
+	}
+
+	public static boolean onSeventhInputEditorAction(NewSectionActivity activity, TextView v, int actionId, KeyEvent event)
+	{
+		return activity.onFieldEditorAction(actionId);
+	}
+
+	private boolean onFieldEditorAction(int actionId)
+	{
+		if(actionId == EditorInfo.IME_ACTION_DONE)
+		{
+			clearFocus();
+		}
+		return true;
 	}
 }

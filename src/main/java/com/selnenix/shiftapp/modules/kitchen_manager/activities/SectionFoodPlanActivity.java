@@ -320,7 +320,7 @@ public class SectionFoodPlanActivity extends BaseActivity<SectionFoodPlanPresent
      * position is 0..6, counted from the Sunday of the current week. Example: position 4 on a week
      * starting Sunday the 7th selects Thursday the 11th.
      */
-    private void onCalendarDayChosen(Integer day, int position) {
+    public void onCalendarDayChosen(Integer day, int position) {
         Calendar calendar = Calendar.getInstance(TimeZone.getDefault());
         calendar.setTime(SelectedDateEventService.getInstance().SelectedDate);
         calendar.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
@@ -382,7 +382,7 @@ public class SectionFoodPlanActivity extends BaseActivity<SectionFoodPlanPresent
         saveComment();
     }
 
-    private void onDuplicateClick(Date date, int position) {
+    public void onDuplicateClick(Date date, int position) {
         AnalyticsPortal.getInstance().trackEvent(AnalyticEvent.FOOD_PLANS_DUPLICATE);
         // The listener passed in does nothing.
         initCalendarDialogData(() -> {
@@ -411,12 +411,12 @@ public class SectionFoodPlanActivity extends BaseActivity<SectionFoodPlanPresent
         );
     }
 
-    private void onRemoveItemClick(Schedule schedule, int position) {
+    public void onRemoveItemClick(Schedule schedule, int position) {
         AnalyticsPortal.getInstance().trackEvent(AnalyticEvent.FOOD_PLANS_REMOVE_ITEM);
         showDeleteItemDialog(schedule);
     }
 
-    private void onEditItemClick(Schedule schedule, int position) {
+    public void onEditItemClick(Schedule schedule, int position) {
         AnalyticsPortal.getInstance().trackEvent(AnalyticEvent.FOOD_PLANS_EDIT_ITEM);
         startActivityForResult(
                 NewItemActivity.newIntent(getContext(),
@@ -487,7 +487,7 @@ public class SectionFoodPlanActivity extends BaseActivity<SectionFoodPlanPresent
         dialog.dismiss();
     }
 
-    private static void dismissDeleteItemDialog(Dialog dialog, View view) {
+    public static void dismissDeleteItemDialog(Dialog dialog, View view) {
         dialog.dismiss();
     }
 
@@ -507,7 +507,7 @@ public class SectionFoodPlanActivity extends BaseActivity<SectionFoodPlanPresent
         dialog.show();
     }
 
-    private static void dismissErrorDialog(Dialog dialog, View view) {
+    public static void dismissErrorDialog(Dialog dialog, View view) {
         dialog.dismiss();
     }
 
@@ -799,5 +799,60 @@ public class SectionFoodPlanActivity extends BaseActivity<SectionFoodPlanPresent
     @Override
     public String analyticsScreenName() {
         return "SectionFoodPlan";
+    }
+
+    // Static forms of the listeners above, called by the shared listener classes (each a switch
+    // over many screens' callbacks).
+
+    public static void onCalendarDateSelected(SectionFoodPlanActivity activity, iOnViewClickListener listener, DateHolder dateHolder) {
+        activity.onCalendarDateSelected(listener, dateHolder);
+    }
+
+    public static void onSectionTabClick(SectionFoodPlanActivity activity, Calendar date, int position) {
+        activity.onEditCommentClick(date, position);
+    }
+
+    public static void onBackClick(SectionFoodPlanActivity activity, View view) {
+        activity.onBackClick(view);
+    }
+
+    public static void onSpecialMealsClick(SectionFoodPlanActivity activity, View view) {
+        activity.onSpecialMealsClick(view);
+    }
+
+    public static void onSaveClick(SectionFoodPlanActivity activity, View view) {
+        activity.onSaveClick(view);
+    }
+
+    public static void onCalendarDismissClick(SectionFoodPlanActivity activity, View view) {
+        activity.onCalendarDismissClick(view);
+    }
+
+    public static void onDrawerHeaderActionClick(SectionFoodPlanActivity activity, View view) {
+        activity.onCalendarCancelClick(view);
+    }
+
+    public static void onDrawerHeaderClick(SectionFoodPlanActivity activity, View view) {
+        activity.onCommentSaveClick(view);
+    }
+
+    public static void onCommentDrawerSaveClick(SectionFoodPlanActivity activity, View view) {
+        activity.onCommentDrawerSaveClick(view);
+    }
+
+    public static void onDuplicateSaveClick(SectionFoodPlanActivity activity, Date date, View view) {
+        activity.onDuplicateSaveClick(date, view);
+    }
+
+    public static void onDeleteItemConfirmed(SectionFoodPlanActivity activity, Schedule schedule, Dialog dialog, View view) {
+        activity.onDeleteItemConfirmed(schedule, dialog, view);
+    }
+
+    public static void onSaveChangesConfirmed(SectionFoodPlanActivity activity, Dialog dialog, View view) {
+        activity.onSaveChangesConfirmed(dialog, view);
+    }
+
+    public static void onDiscardChangesClick(SectionFoodPlanActivity activity, Dialog dialog, View view) {
+        activity.onDiscardChangesClick(dialog, view);
     }
 }

@@ -589,4 +589,99 @@ public class SpecialMealsActivity extends BaseActivity<SpecialMealsPresenter> im
     public String analyticsScreenName() {
         return "SpecialMealsActivity";
     }
+
+    // Static forms of the listeners and posted actions above, called by the shared listener
+    // classes (each a switch over many screens' callbacks).
+
+    public static void runPostedAction(SpecialMealsActivity activity) {
+        activity.buildSaveChangesDialog();
+    }
+
+    public static void onBackClicked(SpecialMealsActivity activity, View view) {
+        activity.handleBackPressed(view);
+    }
+
+    public static void onCartClick(SpecialMealsActivity activity, View view) {
+        activity.showInfoPanel(view);
+    }
+
+    public static void onDrawerHeaderClick(SpecialMealsActivity activity, View view) {
+        activity.hideInfoPanel(view);
+    }
+
+    public static void focusVegetarian(SpecialMealsActivity activity, View v) {
+        activity.requestVegetarianFocus(v);
+    }
+
+    public static void focusVegan(SpecialMealsActivity activity, View v) {
+        activity.requestVeganFocus(v);
+    }
+
+    public static void focusGlatKosher(SpecialMealsActivity activity, View v) {
+        activity.requestGlatKosherFocus(v);
+    }
+
+    public static void focusCeliac(SpecialMealsActivity activity, View v) {
+        activity.requestCeliacFocus(v);
+    }
+
+    public static void focusLactoseIntolerance(SpecialMealsActivity activity, View v) {
+        activity.requestLactoseFocus(v);
+    }
+
+    public static void onVegetarianFocusChanged(SpecialMealsActivity activity, View v, boolean hasFocus) {
+        activity.handleVegetarianFocusChange(v, hasFocus);
+    }
+
+    public static void onVeganFocusChanged(SpecialMealsActivity activity, View v, boolean hasFocus) {
+        activity.handleVeganFocusChange(v, hasFocus);
+    }
+
+    public static void onGlatKosherFocusChanged(SpecialMealsActivity activity, View v, boolean hasFocus) {
+        activity.handleGlatKosherFocusChange(v, hasFocus);
+    }
+
+    public static void onCeliacFocusChanged(SpecialMealsActivity activity, View v, boolean hasFocus) {
+        activity.handleCeliacFocusChange(v, hasFocus);
+    }
+
+    public static void onLactoseFocusChanged(SpecialMealsActivity activity, View v, boolean hasFocus) {
+        activity.handleLactoseFocusChange(v, hasFocus);
+    }
+
+    public static boolean onVegetarianEditorAction(SpecialMealsActivity activity, TextView v, int actionId, KeyEvent event) {
+        return activity.handleVegetarianEditorAction(v, actionId, event);
+    }
+
+    public static boolean onVeganEditorAction(SpecialMealsActivity activity, TextView v, int actionId, KeyEvent event) {
+        return activity.handleVeganEditorAction(v, actionId, event);
+    }
+
+    public static boolean onGlatKosherEditorAction(SpecialMealsActivity activity, TextView v, int actionId, KeyEvent event) {
+        return activity.handleGlatKosherEditorAction(v, actionId, event);
+    }
+
+    public static boolean onCeliacEditorAction(SpecialMealsActivity activity, TextView v, int actionId, KeyEvent event) {
+        return activity.handleCeliacEditorAction(v, actionId, event);
+    }
+
+    public static boolean onLactoseEditorAction(SpecialMealsActivity activity, TextView v, int actionId, KeyEvent event) {
+        return activity.handleLactoseEditorAction(v, actionId, event);
+    }
+
+    public static void onSaveClicked(SpecialMealsActivity activity, View view) {
+        activity.handleSaveClick(view);
+    }
+
+    public static void saveSection(SpecialMealsActivity activity, View view) {
+        activity.saveSectionChanges(view);
+    }
+
+    public static void onCancelClicked(SpecialMealsActivity activity, View view) {
+        activity.exitWithoutSaving(view);
+    }
+
+    public static void dismissDialog2(Dialog dialog, View v) {
+        dismissDialog(dialog, v);
+    }
 }

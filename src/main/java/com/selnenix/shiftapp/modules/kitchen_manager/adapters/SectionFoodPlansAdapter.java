@@ -294,4 +294,13 @@ public class SectionFoodPlansAdapter extends RecyclerView.Adapter<SectionFoodPla
                 parent, false);
         return new SectionFoodPlansViewHolder(view);
     }
+
+    // Static forms of the default no-op listeners above, called by the shared listener classes.
+    public static void ignoreScheduleDelete(Schedule schedule, int pos) {
+        // Empty action
+    }
+
+    public static void ignoreScheduleEdit(Schedule schedule, int pos) {
+        // Empty action
+    }
 }

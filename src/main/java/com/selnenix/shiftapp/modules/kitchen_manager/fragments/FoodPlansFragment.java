@@ -279,7 +279,7 @@ public class FoodPlansFragment extends BaseFragment<FoodPlansPresenter> implemen
         return new CalendarAdapter(getContext(), this::onDayPositionChosen);
     }
 
-    private void onDayPositionChosen(Integer day, int position) {
+    public void onDayPositionChosen(Integer day, int position) {
         Calendar selectedCalendar = Calendar.getInstance(TimeZone.getDefault());
         selectedCalendar.setTime(SelectedDateEventService.getInstance().SelectedDate);
 
@@ -343,7 +343,7 @@ public class FoodPlansFragment extends BaseFragment<FoodPlansPresenter> implemen
         calendarDialog.dismiss();
     }
 
-    private void setBackDialogVisibility(int visibility) {
+    public void setBackDialogVisibility(int visibility) {
         calendarDialog.findViewById(R.id.calendar_back_dialog).setVisibility(visibility);
     }
 
@@ -367,7 +367,7 @@ public class FoodPlansFragment extends BaseFragment<FoodPlansPresenter> implemen
     /**
      * Swipe refresh is the only caller that passes false as isRefresh.
      */
-    private void reloadSections() {
+    public void reloadSections() {
         getSections(false);
     }
 
@@ -395,7 +395,7 @@ public class FoodPlansFragment extends BaseFragment<FoodPlansPresenter> implemen
         return this::onSectionSelected;
     }
 
-    private void onSectionSelected(Section section, int position) {
+    public void onSectionSelected(Section section, int position) {
         AnalyticsPortal.getInstance().trackEvent(AnalyticEvent.FOOD_OPEN_SECTION);
         // Opening a section goes through the presenter with only the id. Editing arrives later
         // through editSection.
@@ -454,7 +454,7 @@ public class FoodPlansFragment extends BaseFragment<FoodPlansPresenter> implemen
         dialog.show();
     }
 
-    private static void dismissDialog3(Dialog dialog, View v) {
+    public static void dismissDialog3(Dialog dialog, View v) {
         dialog.dismiss();
     }
 
@@ -512,6 +512,49 @@ public class FoodPlansFragment extends BaseFragment<FoodPlansPresenter> implemen
 
     private void showDeleteSectionDialog(int sectionId) {
         HandlerUtils.runOnUiThread(() -> showDeleteConfirmation(sectionId));
+    }
+
+    // Static forms of the listeners and posted actions above, called by the shared listener
+    // classes (each a switch over many screens' callbacks).
+
+    public static void showCalendar(FoodPlansFragment fragment, View view) {
+        fragment.showCalendar(view);
+    }
+
+    public static void dismissCalendar(FoodPlansFragment fragment, View view) {
+        fragment.dismissCalendar(view);
+    }
+
+    public static void onDrawerHeaderClick(FoodPlansFragment fragment, View view) {
+        fragment.resetCalendarView(view);
+    }
+
+    public static void handlePrimaryViewClick(FoodPlansFragment fragment, View view) {
+        fragment.onResetToTodayClicked(view);
+    }
+
+    public static void handleSecondaryViewClick(FoodPlansFragment fragment, View view) {
+        fragment.onAddSectionClicked(view);
+    }
+
+    public static void onSectionTabClick(FoodPlansFragment fragment, Section section, int position) {
+        fragment.onDeleteSectionClicked(section, position);
+    }
+
+    public static void handlePositionUpdate(FoodPlansFragment fragment, int sectionId) {
+        fragment.showDeleteConfirmation(sectionId);
+    }
+
+    public static void handleButtonsClick(FoodPlansFragment fragment) {
+        fragment.refreshCalendar();
+    }
+
+    public static void handleFragmentButtonsClick(FoodPlansFragment fragment) {
+        fragment.refreshAfterCalendarPopUp();
+    }
+
+    public static void handleDialogClick(FoodPlansFragment fragment, Dialog dialog, int sectionId, View view) {
+        fragment.confirmDeleteSection(dialog, sectionId, view);
     }
 
 }

@@ -391,4 +391,27 @@ public class OrdersSummaryFragment extends BaseFragment<OrdersSummaryPresenter> 
         AnalyticsPortal.getInstance().trackEvent(AnalyticEvent.FOOD_REPORTS_DOWNLOAD_EXCEL);
         mPresenter.downloadExcel(getContext(), report);
     }
+
+    // Static forms of the listeners above, called by the shared listener classes (each a switch
+    // over many screens' callbacks).
+
+    public static void showCalendarDialog(OrdersSummaryFragment fragment, View view) {
+        fragment.showCalendarPopUp(view);
+    }
+
+    public static void dismissCalendarDialog(OrdersSummaryFragment fragment, View view) {
+        fragment.dismissDialog(view);
+    }
+
+    public static void onFakeOrderClick(OrdersSummaryFragment fragment, View view) {
+        fragment.resetToCurrentMonthAction(view);
+    }
+
+    public static void onMonthSelected(OrdersSummaryFragment fragment, iOnViewClickListener method, Calendar month) {
+        fragment.onMonthPicked(method, month);
+    }
+
+    public static void downloadReport(OrdersSummaryFragment fragment, Report report, int currentWeekIndex) {
+        fragment.downloadExcelReport(report, currentWeekIndex);
+    }
 }

@@ -161,4 +161,9 @@ public class OrdersSummaryPresenter implements iPresenter<iOrdersSummaryMvpView>
         }
     }
 
+    // Static form of the toast posted above, called by the shared posted-action class.
+    public static void runPostedAction(Context context) {
+        Toast.makeText(context, context.getResources().getString(R.string.file_download), Toast.LENGTH_SHORT).show();
+    }
+
 }

@@ -944,7 +944,7 @@ public class SectionFoodPlanFragmentSectionCmdr extends BaseFragment<SectionFood
         saveComment(commentCalendar);
     }
 
-    private void dismissDeleteDialog(Dialog dialog, View v) {
+    public static void dismissDeleteDialog(Dialog dialog, View v) {
         dialog.dismiss();
     }
 
@@ -1025,5 +1025,90 @@ public class SectionFoodPlanFragmentSectionCmdr extends BaseFragment<SectionFood
             tvResetToToday.setVisibility(View.VISIBLE);
             divider.setVisibility(View.VISIBLE);
         }
+    }
+
+    // Static forms of the listeners above, called by the shared listener classes (each a switch
+    // over many screens' callbacks).
+
+    public static void showCalendarDialog(SectionFoodPlanFragmentSectionCmdr fragment, View v) {
+        fragment.setDateToCalendarView(SelectedDateEventService.getInstance().SelectedDate);
+        fragment.calendarDialog.show();
+    }
+
+    public static void onMonthYearClicked(SectionFoodPlanFragmentSectionCmdr fragment, View v) {
+        fragment.onMonthYearClicked(v);
+    }
+
+    public static void onResetToTodayClick(SectionFoodPlanFragmentSectionCmdr fragment, View v) {
+        fragment.onResetToTodayClick(fragment.getContext());
+    }
+
+    public static void openSpecialMeals(SectionFoodPlanFragmentSectionCmdr fragment, View v) {
+        fragment.openSpecialMeals(fragment.getContext());
+    }
+
+    public static void reloadSectionList(SectionFoodPlanFragmentSectionCmdr fragment) {
+        fragment.reloadSectionList();
+    }
+
+    public static void handleButtonsClick(SectionFoodPlanFragmentSectionCmdr fragment) {
+        fragment.refreshCalendar();
+    }
+
+    public static void dismissCalendarDialog(SectionFoodPlanFragmentSectionCmdr fragment, View v) {
+        fragment.dismissCalendarDialog(v);
+    }
+
+    public static void setBackButtonVisibility(SectionFoodPlanFragmentSectionCmdr fragment, int visibility) {
+        fragment.setBackButtonVisibility(visibility);
+    }
+
+    public static void hideMonthViewAndBackButton(SectionFoodPlanFragmentSectionCmdr fragment, CalendarView calendarView, View v) {
+        fragment.hideMonthViewAndBackButton(calendarView, v);
+    }
+
+    public static void onCalendarDayClicked(SectionFoodPlanFragmentSectionCmdr fragment, Integer dayOfMonth, int position) {
+        fragment.onCalendarDayClicked(dayOfMonth, position);
+    }
+
+    public static void openDuplicateDialog(SectionFoodPlanFragmentSectionCmdr fragment, Date dateToDuplicate, int pos) {
+        fragment.openDuplicateDialog(dateToDuplicate, pos);
+    }
+
+    public static void dismissCalendarDialogFromDuplicate(SectionFoodPlanFragmentSectionCmdr fragment, View view) {
+        fragment.calendarDialog.dismiss();
+    }
+
+    public static void dismissDuplicateDialog(SectionFoodPlanFragmentSectionCmdr fragment, View v) {
+        fragment.duplicateDialog.dismiss();
+    }
+
+    public static void confirmDuplicateSchedule(SectionFoodPlanFragmentSectionCmdr fragment, Date duplicateDate, View v) {
+        fragment.duplicateSchedule(duplicateDate, fragment.duplicateDialogView.getSelectedDates());
+        fragment.duplicateDialog.dismiss();
+    }
+
+    public static void openCommentDrawer(SectionFoodPlanFragmentSectionCmdr fragment, Calendar day, int pos) {
+        fragment.openCommentDrawer(day, pos);
+    }
+
+    public static void onCommentSaveClick(SectionFoodPlanFragmentSectionCmdr fragment, View v) {
+        fragment.onCommentSaveClick(v);
+    }
+
+    public static void onDrawerHeaderClick(SectionFoodPlanFragmentSectionCmdr fragment, View v) {
+        fragment.saveCommentFromDrawer(v);
+    }
+
+    public static void dismissErrorDialog(Dialog dialog, View v) {
+        dialog.dismiss();
+    }
+
+    public static void showDeleteDialogForSchedule(SectionFoodPlanFragmentSectionCmdr fragment, Schedule item, int position) {
+        fragment.showDeleteDialogForSchedule(item, position);
+    }
+
+    public static void openEditItemActivity(SectionFoodPlanFragmentSectionCmdr fragment, Schedule schedule, int position) {
+        fragment.openEditItemActivity(schedule, position);
     }
 }

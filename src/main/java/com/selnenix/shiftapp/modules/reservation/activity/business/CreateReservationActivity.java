@@ -631,4 +631,93 @@ public class CreateReservationActivity extends BaseActivity<CreateReservationPre
     public void showTimeOverlappingPopUp(CreateReservation createReservation) {
         runOnUiThread(() -> showDialogOverlapTimeReservation(createReservation));
     }
+
+    // Static forms of the listeners and posted actions above, called by the shared listener
+    // classes (each a switch over many screens' callbacks). runOnUiThread runs at once on the UI
+    // thread, so a posted dialog is built there either way.
+
+    public static void runPostedAction(CreateReservationActivity activity) {
+        activity.showDialogCancelCreateReservation();
+    }
+
+    public static void displayErrorText(CreateReservationActivity activity) {
+        activity.tvErrorMessage.setVisibility(View.VISIBLE);
+    }
+
+    public static void openSaveChangesDialog(CreateReservationActivity activity) {
+        final Dialog dialog = DialogUtils.createDialogMachWidth(null, activity.getContext());
+        dialog.setContentView(R.layout.base_dialog);
+
+        dialog.findViewById(R.id.subtitleText).setVisibility(View.GONE);
+        TextView title = dialog.findViewById(R.id.title_text_base_dialog);
+        title.setText(activity.getString(R.string.sure_save_changes_reservation));
+
+        dialog.setCancelable(false);
+
+        TextView btPositive = dialog.findViewById(R.id.positive_button);
+        btPositive.setText(activity.getString(R.string.yes));
+        TextView btNegative = dialog.findViewById(R.id.negative_button);
+        btNegative.setText(activity.getString(R.string.no));
+
+        dialog.findViewById(R.id.positive_button).setOnClickListener(v -> confirmEditReservation(activity, dialog, v));
+        dialog.findViewById(R.id.negative_button).setOnClickListener(v -> finishOnEditDeclined(activity, v));
+
+        dialog.show();
+    }
+
+    public static void openOverlapTimeDialog(CreateReservationActivity activity, CreateReservation createReservation) {
+        activity.showDialogOverlapTimeReservation(createReservation);
+    }
+
+    public static void displayErrorPopUp(CreateReservationActivity activity, int message) {
+        DialogUtils.dialogErrorMessage(activity.getContext(), message, () -> {
+        });
+    }
+
+    public static void applyMaxDaysAhead(CreateReservationActivity activity, int maxDays) {
+        activity.viewModel.setMaxDaysAhead(maxDays);
+    }
+
+    public static void applyAddressType(CreateReservationActivity activity, int addressType) {
+        activity.viewModel.setAddressType(ReservationAddressType.getByValue(addressType));
+    }
+
+    public static void onValueChanged(CreateReservationActivity activity, String text) {
+        activity.btSave.setButtonText(text);
+    }
+
+    public static void handleClick(CreateReservationActivity activity, View v) {
+        activity.showDialogQuitReservation();
+    }
+
+    public static void onBackNavigationClick(CreateReservationActivity activity, View v) {
+        activity.navController.popBackStack();
+        activity.updateViewPerFragmentPressBack();
+    }
+
+    public static void finishOnCancelClick(CreateReservationActivity activity, View v) {
+        activity.finish();
+    }
+
+    public static void finishOnEditDeclined(CreateReservationActivity activity, View v) {
+        activity.finish();
+    }
+
+    public static void confirmEditReservation(CreateReservationActivity activity, Dialog dialog, View v) {
+        dialog.dismiss();
+        activity.editReservation();
+    }
+
+    public static void confirmOverlapReservation(CreateReservationActivity activity, Dialog dialog, CreateReservation createReservation, View v) {
+        dialog.dismiss();
+        activity.presenter.createReservation(createReservation);
+    }
+
+    public static void dismissDialogOnClick(Dialog dialog, View v) {
+        dialog.dismiss();
+    }
+
+    public static void dismissOverlapDialogOnClick(Dialog dialog, View v) {
+        dialog.dismiss();
+    }
 }

@@ -148,7 +148,7 @@ public class SelectAddressActivity
         return new LastAddressViewHolder<>(getLayoutInflater(), parent, R.layout.layout_item_address, new LastAddressesAdapterBinder(this), new LastAddressesRecyclerBinder(this));
     }
 
-    private void showAddressText(final Address address)
+    public void showAddressText(final Address address)
     {
         tvSearch.setTextEt(address == null ? "" : address.getFullAddress());
     }
@@ -177,12 +177,12 @@ public class SelectAddressActivity
         LocationServiceLastLocation.getInstance().getUserLastLocationOnce((Context) Objects.requireNonNull(getContext()), new SearchAddressLocationBinder(this));
     }
 
-    private void onFavoriteAddressSelected(final FavoriteAddress favoriteAddress, final int position)
+    public void onFavoriteAddressSelected(final FavoriteAddress favoriteAddress, final int position)
     {
         setSelectedAddress((Address) favoriteAddress);
     }
 
-    private void onFavoriteAddressDeleted(final FavoriteAddress favoriteAddress, final int position)
+    public void onFavoriteAddressDeleted(final FavoriteAddress favoriteAddress, final int position)
     {
         presenter.deleteFavoriteAddress(favoriteAddress.getId(), (Address) favoriteAddress);
     }
@@ -470,12 +470,12 @@ public class SelectAddressActivity
     }
 
     // Entry points through which the listener and runnable classes reach the private handlers
-    public static void applyUserInformation(final SelectAddressActivity activity, final ReservationUserInformation information)
+    public static void updateUserInformation(final SelectAddressActivity activity, final ReservationUserInformation information)
     {
         activity.updateUserInformation(information);
     }
 
-    public static void onHomeAddressClick(final SelectAddressActivity activity, final View view)
+    public static void onFirstButtonClick(final SelectAddressActivity activity, final View view)
     {
         activity.selectHomeAddress(view);
     }
@@ -485,12 +485,12 @@ public class SelectAddressActivity
         activity.handleFavoriteRemoved(address);
     }
 
-    public static void onMyLocationClick(final SelectAddressActivity activity, final View view)
+    public static void onSecondButtonClick(final SelectAddressActivity activity, final View view)
     {
         activity.requestCurrentLocation(view);
     }
 
-    public static GeneralViewHolder newFavoriteViewHolder(final SelectAddressActivity activity, final ViewGroup parent, final int viewType)
+    public static GeneralViewHolder createFavoriteViewHolder(final SelectAddressActivity activity, final ViewGroup parent, final int viewType)
     {
         return activity.createFavoriteViewHolder(parent, viewType);
     }
@@ -500,12 +500,12 @@ public class SelectAddressActivity
         activity.updateSearchResults(items);
     }
 
-    public static void onSearchAddressChosen(final SelectAddressActivity activity, final SearchAddress addressData, final int position)
+    public static void onSearchAddressSelected(final SelectAddressActivity activity, final SearchAddress addressData, final int position)
     {
         activity.onSearchAddressSelected(addressData, position);
     }
 
-    public static void onLastAddressFavoriteClick(final SelectAddressActivity activity, final LastAddresses lastAddresses, final int position)
+    public static void onLastAddressSaveFavorite(final SelectAddressActivity activity, final LastAddresses lastAddresses, final int position)
     {
         activity.onLastAddressSaveFavorite(lastAddresses, position);
     }
@@ -515,7 +515,7 @@ public class SelectAddressActivity
         activity.showAddressText(address);
     }
 
-    public static void onLastLocation(final SelectAddressActivity activity, final Location location)
+    public static void onLocationReceived(final SelectAddressActivity activity, final Location location)
     {
         activity.onLocationReceived(location);
     }
@@ -530,12 +530,12 @@ public class SelectAddressActivity
         activity.onFavoriteAddressDeleted(favoriteAddress, position);
     }
 
-    public static void onBackClick(final SelectAddressActivity activity, final View view)
+    public static void onBackClicked(final SelectAddressActivity activity, final View view)
     {
         activity.onBackClicked(view);
     }
 
-    public static GeneralViewHolder newLastAddressViewHolder(final SelectAddressActivity activity, final ViewGroup parent, final int viewType)
+    public static GeneralViewHolder createLastAddressViewHolder(final SelectAddressActivity activity, final ViewGroup parent, final int viewType)
     {
         return activity.createLastAddressViewHolder(parent, viewType);
     }
@@ -545,7 +545,7 @@ public class SelectAddressActivity
         activity.onFavoriteAddressAdded(address);
     }
 
-    public static void onLastAddressClick(final SelectAddressActivity activity, final LastAddresses lastAddresses, final int position)
+    public static void onLastAddressSelected(final SelectAddressActivity activity, final LastAddresses lastAddresses, final int position)
     {
         activity.onLastAddressSelected(lastAddresses, position);
     }

@@ -833,4 +833,107 @@ public class ReservationAddressFragment extends BaseFragment<ReservationAddressP
         mPresenter.getAllBranches();
         HandlerUtils.runOnUiThread(ReservationAddressFragment::logAddFavoriteBranch);
     }
+
+    // Static forms of the listeners, observers and posted actions above, called by the shared
+    // listener classes (each a switch over many screens' callbacks).
+
+    public static void runPostedTask(ReservationAddressFragment fragment)
+    {
+        fragment.setupPickUpStationDrawer();
+    }
+
+    public static GeneralViewHolder createPickUpStationHolder(ReservationAddressFragment fragment, ViewGroup viewGroup, int i)
+    {
+        return fragment.createPickUpStationViewHolder(viewGroup, i);
+    }
+
+    public static GeneralViewHolder createDropOffStationHolder(ReservationAddressFragment fragment, ViewGroup viewGroup, int i)
+    {
+        return fragment.createDropOffStationViewHolder(viewGroup, i);
+    }
+
+    public static void lambda$setupAddressAdapter$1(ReservationAddressFragment fragment, FavoriteBranch item, int position)
+    {
+        fragment.selectPickUpStation(item, position);
+    }
+
+    public static void onSaveButtonClick(ReservationAddressFragment fragment, View v)
+    {
+        fragment.onSaveClick(v);
+    }
+
+    public static void onPickUpAddressClick(ReservationAddressFragment fragment, View view)
+    {
+        fragment.onPickUpAddressClick(view);
+    }
+
+    public static void onPickUpViewClick(ReservationAddressFragment fragment, View view)
+    {
+        fragment.onPickUpAddressClick(view);
+    }
+
+    public static void onDropOffAddressClick(ReservationAddressFragment fragment, View view)
+    {
+        fragment.onDropOffAddressClick(view);
+    }
+
+    public static void onDropOffViewClick(ReservationAddressFragment fragment, View view)
+    {
+        fragment.onDropOffAddressClick(view);
+    }
+
+    public static void onDestinationClick(ReservationAddressFragment fragment, View view)
+    {
+        fragment.openBranchDrawer(view);
+    }
+
+    public static void showReservationInformation(ReservationAddressFragment fragment, ReservationInformation value)
+    {
+        fragment.handleRideInformationChanged(value);
+    }
+
+    public static void showBranches(ReservationAddressFragment fragment, BranchesResponse branches)
+    {
+        fragment.setBranchesToView(branches);
+    }
+
+    public static void showDropOffAddress(ReservationAddressFragment fragment, Address address)
+    {
+        fragment.applyDropOffAddress(address);
+    }
+
+    public static void showPickUpAddress(ReservationAddressFragment fragment, Address address)
+    {
+        fragment.applyPickUpAddress(address);
+    }
+
+    public static void onLoadingChanged(ReservationAddressFragment fragment, Boolean isEditable)
+    {
+        fragment.applyDestinationEditable(isEditable);
+    }
+
+    public static void showSelectedBranch(ReservationAddressFragment fragment, Branch branches)
+    {
+        fragment.applyDestinationBranch(branches);
+    }
+
+    public static void onBranchSelected(ReservationAddressFragment fragment, Branch data, int pos)
+    {
+        fragment.selectBranch(data, pos);
+    }
+
+    public static void onDeleteFavoriteBranchClick(ReservationAddressFragment fragment, Branch data, int pos)
+    {
+        fragment.removeFavoriteBranch(data, pos);
+    }
+
+    public static void onBranchPickedFromDrawer(ReservationAddressFragment fragment, Branch data, int pos)
+    {
+        fragment.pickBranchFromDrawer(data, pos);
+    }
+
+    public static void onAddFavoriteBranchClick(ReservationAddressFragment fragment, Branch data, int pos)
+    {
+        fragment.addFavoriteBranch(data, pos);
+    }
 }

@@ -198,4 +198,23 @@ public class ReservationPeriodFragment extends BaseFragment<ReservationPeriodPre
             e.printStackTrace();
         }
     }
+
+    // Static forms of the listeners above, called by the shared listener classes (each a switch
+    // over many screens' callbacks).
+
+    public static void onStartTimeClick(ReservationPeriodFragment fragment, View v) {
+        if (SystemClock.elapsedRealtime() - fragment.mLastClickTime < 10000)
+            return;
+        fragment.mLastClickTime = SystemClock.elapsedRealtime();
+        try {
+            fragment.viewModel.setSelectedDays(fragment.calculateSelectedDates());
+            ((CreateReservationActivity) fragment.requireActivity()).createReservation();
+        } catch (NullPointerException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void forwardCheckButtonSave(ReservationPeriodFragment fragment) {
+        fragment.checkButtonSave();
+    }
 }

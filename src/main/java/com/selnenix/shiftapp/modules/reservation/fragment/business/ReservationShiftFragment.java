@@ -128,4 +128,36 @@ public class ReservationShiftFragment extends BaseFragment<ReservationShiftPrese
         });
     }
 
+    // Static forms of the listeners above, called by the shared listener classes (each a switch
+    // over many screens' callbacks).
+
+    public static void handleClick(ReservationShiftFragment fragment, View v) {
+        AnalyticsPortal.getInstance().trackEvent(AnalyticEvent.RESERVATION_NEXT);
+        try {
+            ((CreateReservationActivity) fragment.requireActivity()).navigateToPeriodFragment();
+        } catch (NullPointerException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static ShiftViewHolder createViewHolder(ReservationShiftFragment fragment, ViewGroup parent, int viewType) {
+        return new ShiftViewHolder(fragment.getLayoutInflater(), parent,
+                (item, position) -> forwardShiftSelected(fragment, item, position),
+                (shift, position) -> forwardShiftChanged(fragment, shift, position));
+    }
+
+    @SuppressLint("NotifyDataSetChanged")
+    public static void forwardShiftSelected(ReservationShiftFragment fragment, Shift item, int position) {
+        AnalyticsPortal.getInstance().trackEvent(AnalyticEvent.RESERVATION_SELECT_SHIFT);
+        ShiftViewHolder.selectedItem = item;
+        fragment.viewModel.setSelectedShift(item);
+        fragment.shiftAdapter.notifyDataSetChanged();
+        fragment.checkButtonSave();
+    }
+
+    @SuppressLint("NotifyDataSetChanged")
+    public static void forwardShiftChanged(ReservationShiftFragment fragment, Shift shift, int position) {
+        fragment.shiftAdapter.notifyDataSetChanged();
+    }
+
 }

@@ -479,7 +479,7 @@ public class ReservationsFragment extends BaseFragment<ReservationsPresenter> im
         openCreateReservation();
     }
 
-    private void reloadReservations() {
+    public void reloadReservations() {
         mPresenter.getReservationsList(true);
     }
 
@@ -624,5 +624,56 @@ public class ReservationsFragment extends BaseFragment<ReservationsPresenter> im
             tvResetToToday.setVisibility(View.VISIBLE);
             divider.setVisibility(View.VISIBLE);
         }
+    }
+
+    // Static forms of the listeners and posted actions above, called by the shared listener
+    // classes (each a switch over many screens' callbacks).
+
+    public static void onDayChosen(ReservationsFragment fragment, Integer view, int position) {
+        fragment.onDayChosen(view, position);
+    }
+
+    public static void rebuildCalendar(ReservationsFragment fragment) {
+        fragment.rebuildCalendar();
+    }
+
+    public static void resetToToday(ReservationsFragment fragment, View view) {
+        fragment.resetToToday(view);
+    }
+
+    public static void onAddReservationClick(ReservationsFragment fragment, View view) {
+        fragment.onAddReservationClick(view);
+    }
+
+    public static void openCalendarDialog(ReservationsFragment fragment, View view) {
+        fragment.openCalendarDialog(view);
+    }
+
+    public static void onSecondaryActionClick(ReservationsFragment fragment, View view) {
+        fragment.dismissCalendarDialog(view);
+    }
+
+    public static void onCalendarDateSelected(ReservationsFragment fragment, CalendarView calendarView, iOnViewClickListener calendarListener, DateHolder eventDay) {
+        fragment.onCalendarDateSelected(calendarView, calendarListener, eventDay);
+    }
+
+    public static void hideCalendarMonthView(ReservationsFragment fragment, CalendarView calendarView, View view) {
+        fragment.hideCalendarMonthView(calendarView, view);
+    }
+
+    public static void setBackDialogVisibility(ReservationsFragment fragment, int visibility) {
+        fragment.setBackDialogVisibility(visibility);
+    }
+
+    public static void showErrorDialog2(ReservationsFragment fragment, int errorMessage) {
+        fragment.showErrorDialog(errorMessage);
+    }
+
+    public static void confirmDeleteReservation(ReservationsFragment fragment, Reservation reservation, Dialog dialog, View view) {
+        fragment.confirmDeleteReservation(reservation, dialog, view);
+    }
+
+    public static void dismissDialog6(Dialog dialog, View view) {
+        dismissDeleteDialog(dialog, view);
     }
 }

@@ -647,7 +647,7 @@ public class HugimReservationsFragment extends BaseFragment<HugimReservationsPre
         dialog.dismiss();
     }
 
-    private static void onDeleteCancelClick(Dialog dialog, View v) {
+    public static void onDeleteCancelClick(Dialog dialog, View v) {
         dialog.dismiss();
     }
     private void onCalendarRecreate() {
@@ -742,5 +742,60 @@ public class HugimReservationsFragment extends BaseFragment<HugimReservationsPre
     @Override
     public void stopSwipeRefreshing() {
         swipeRefreshLayout.setRefreshing(false);
+    }
+
+    // Static forms of the listeners and posted actions above, called by the shared listener
+    // classes (each a switch over many screens' callbacks).
+
+    public static void runPostedAction(HugimReservationsFragment fragment) {
+        fragment.updateChildSwitcher();
+    }
+
+    public static void handleButtonsClick(HugimReservationsFragment fragment) {
+        fragment.onCalendarRecreate();
+    }
+
+    public static void onCalendarDayClick(HugimReservationsFragment fragment, Integer day, int position) {
+        fragment.onCalendarDayClick(day, position);
+    }
+
+    public static GeneralViewHolder<ChildPassenger> createChildViewHolder(HugimReservationsFragment fragment, ViewGroup parent, int viewType) {
+        return fragment.createChildViewHolder(parent, viewType);
+    }
+
+    public static void onResetToTodayClick(HugimReservationsFragment fragment, View view) {
+        fragment.onResetToTodayClick(view);
+    }
+
+    public static void onSwitchChildClick(HugimReservationsFragment fragment, View view) {
+        fragment.onSwitchChildClick(view);
+    }
+
+    public static void onAddReservationClick(HugimReservationsFragment fragment, View view) {
+        fragment.onAddReservationClick(view);
+    }
+
+    public static void onCalendarCancelClick(HugimReservationsFragment fragment, View view) {
+        fragment.onCalendarCancelClick(view);
+    }
+
+    public static void onMonthYearClick(HugimReservationsFragment fragment, View view) {
+        fragment.onMonthYearClick(view);
+    }
+
+    public static void onCalendarBackClick(HugimReservationsFragment fragment, CalendarView calendarView, View view) {
+        fragment.onCalendarBackClick(calendarView, view);
+    }
+
+    public static void setCalendarBackVisibility(HugimReservationsFragment fragment, int visibility) {
+        fragment.setCalendarBackVisibility(visibility);
+    }
+
+    public static void onDeleteConfirmClick(HugimReservationsFragment fragment, Reservation reservation, Dialog dialog, View v) {
+        fragment.onDeleteConfirmClick(reservation, dialog, v);
+    }
+
+    public static void showErrorDialog2(HugimReservationsFragment fragment, int message) {
+        fragment.showErrorPopUpMessage(message);
     }
 }

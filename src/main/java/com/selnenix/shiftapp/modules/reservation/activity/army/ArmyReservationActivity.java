@@ -1076,4 +1076,195 @@ public class ArmyReservationActivity extends BaseActivity<ArmyReservationPresent
             }
         }
     }
+
+    // Static forms of the listeners, observers and posted actions above, called by the shared
+    // listener classes (each a switch over many screens' callbacks).
+
+    public static void lambda$setupClickListeners$0(ArmyReservationActivity activity, View v) {
+        activity.openExplanationPage();
+    }
+
+    public static void lambda$setupClickListeners$1(ArmyReservationActivity activity, View v) {
+        activity.onBackPressed();
+    }
+
+    public static void lambda$setupClickListeners$2(ArmyReservationActivity activity, View v) {
+        activity.showDirectionDrawer();
+    }
+
+    public static void lambda$setupClickListeners$3(ArmyReservationActivity activity, View v) {
+        activity.showDirectionDrawer();
+    }
+
+    public static void lambda$setupClickListeners$4(ArmyReservationActivity activity, View v) {
+        activity.showBasesDrawer();
+    }
+
+    public static void lambda$setupClickListeners$5(ArmyReservationActivity activity, View v) {
+        activity.showStationsDrawer();
+    }
+
+    public static void lambda$setupClickListeners$6(ArmyReservationActivity activity, View v) {
+        activity.showTimeDrawer();
+    }
+
+    public static void lambda$setupClickListeners$32(ArmyReservationActivity activity, View v) {
+        activity.onSaveReservation(v);
+    }
+
+    public static void lambda$setupClickListeners$33(ArmyReservationActivity activity, View v) {
+        activity.createReservationForOtherDirection();
+    }
+
+    public static void lambda$setupClickListeners$39(ArmyReservationActivity activity, View v) {
+        activity.finish();
+    }
+
+    public static void onListCalendarClick(ArmyReservationActivity activity, View v) {
+        activity.displayAddressSelection();
+    }
+
+    public static void showCalendarDialog(ArmyReservationActivity activity, View v) {
+        activity.showCalendarDialog();
+    }
+
+    public static void onDirectionChosen(ArmyReservationActivity activity, ArmyReservationDirection direction, View v) {
+        activity.directionDrawer.dismiss();
+        activity.viewModel.setSelectedDirection(direction);
+    }
+
+    public static void lambda$onBackPressedClicked$2(ArmyReservationActivity activity, View v) {
+        activity.finish();
+    }
+
+    public static void lambda$onBackPressedClicked$3(ArmyReservationActivity activity, View v) {
+        activity.finish();
+    }
+
+    public static void lambda$onBackPressedClicked$4(ArmyReservationActivity activity, View v) {
+        activity.finish();
+    }
+
+    public static void lambda$onSureEditConfirmed$41(ArmyReservationActivity activity, Dialog dialog, View v) {
+        dialog.dismiss();
+        activity.editReservation();
+    }
+
+    public static void dismissDialog5(Dialog dialog, View v) {
+        dialog.dismiss();
+    }
+
+    public static void lambda$onBackPressedClicked$6(ArmyReservationActivity activity) {
+        activity.onBackPressed();
+    }
+
+    public static void lambda$showCancelDialog$28(ArmyReservationActivity activity) {
+        activity.showCancelDialog();
+    }
+
+    public static void lambda$showSaveChangesDialog$27(ArmyReservationActivity activity) {
+        activity.showSaveChangesDialog();
+    }
+
+    public static void lambda$showSuccessDialog$29(ArmyReservationActivity activity) {
+        activity.showSuccessState();
+    }
+
+    public static void lambda$showTimeDrawer$22(ArmyReservationActivity activity) {
+        activity.showTimeDrawer();
+    }
+
+    public static void lambda$onCalendarDateSelected$14(ArmyReservationActivity activity) {
+        activity.refreshCalendar();
+    }
+
+    public static void lambda$subscribeLiveData$9(ArmyReservationActivity activity, ArmyReservationDirection direction) {
+        if (direction != null) {
+            activity.setDirection(direction);
+            activity.validate();
+        }
+    }
+
+    public static void lambda$subscribeLiveData$7(ArmyReservationActivity activity, Boolean selectable) {
+        activity.setBaseEnabledState(selectable);
+    }
+
+    public static void lambda$subscribeLiveData$8(ArmyReservationActivity activity, Boolean selectable) {
+        activity.setStationEnabledState(selectable);
+    }
+
+    public static void lambda$subscribeLiveData$30(ArmyReservationActivity activity, Boolean selectable) {
+        activity.setTimeEnabledState(selectable);
+    }
+
+    public static void lambda$subscribeLiveData$5(ArmyReservationActivity activity, Station station) {
+        activity.updateBaseDescription(station);
+    }
+
+    public static void lambda$subscribeLiveData$10(ArmyReservationActivity activity, Station station) {
+        activity.updateStationDescription(station);
+    }
+
+    public static void lambda$subscribeLiveData$15(ArmyReservationActivity activity, Address address) {
+        activity.updateAddressDescription(address);
+    }
+
+    public static void lambda$subscribeLiveData$11(ArmyReservationActivity activity, ArmyReservationTime time) {
+        activity.updateTimeDescription(time);
+    }
+
+    public static void lambda$subscribeLiveData$12(ArmyReservationActivity activity, Date date) {
+        activity.onCalendarDateSelected(date);
+    }
+
+    public static void onDateSelected(ArmyReservationActivity activity, DateTime date) {
+        activity.onDateSelected(date);
+    }
+
+    public static void lambda$setupInitialDataListener$17(ArmyReservationActivity activity, ArmyReservationInitialData data) {
+        activity.onInitialDataReceived(data);
+    }
+
+    public static GeneralViewHolder lambda$showBasesDrawer$17(ArmyReservationActivity activity, ViewGroup viewGroup, int viewType) {
+        return activity.createBaseViewHolder(viewGroup, viewType);
+    }
+
+    public static GeneralViewHolder lambda$showStationsDrawer$19(ArmyReservationActivity activity, ViewGroup viewGroup, int viewType) {
+        return activity.createStationViewHolder(viewGroup, viewType);
+    }
+
+    public static GeneralViewHolder lambda$showTimeDrawer$20(ArmyReservationActivity activity, ViewGroup viewGroup, int viewType) {
+        return activity.createTimeViewHolder(viewGroup, viewType);
+    }
+
+    public static void lambda$showBasesDrawer$16(ArmyReservationActivity activity, Station base, int position) {
+        activity.onBaseChosen(base, position);
+    }
+
+    public static Void applyReservationDatesAfterResult(ArmyReservationActivity activity) {
+        activity.applyReservationDates();
+        return null;
+    }
+
+    /**
+     * The presenter prints whatever the dates and times listeners throw; these forms do the same,
+     * as their callers declare no exception.
+     */
+    public static void applyAvailableDates(ArmyReservationActivity activity, Callable<Void> callback, ArmyReservationDates response) {
+        try {
+            activity.applyAvailableDates(callback, response);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void runAvailableTimesCallback(ArmyReservationActivity activity, Callable<Void> callback, ArrayList<ArmyReservationTime> times) {
+        activity.runOnUiThread(() -> activity.applyAvailableTimes(times));
+        try {
+            if (callback != null)
+                callback.call();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
 }

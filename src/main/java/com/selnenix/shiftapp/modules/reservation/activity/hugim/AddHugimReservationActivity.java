@@ -263,11 +263,11 @@ public class AddHugimReservationActivity extends BaseActivity<AddHugimReservatio
         return  hugimActivities;
     }
 
-    private static int compareActivityShiftNamesAlt(HugimActivity o1, HugimActivity o2) {
+    public static int compareActivityShiftNamesAlt(HugimActivity o1, HugimActivity o2) {
         return o1.getShift().getName().compareToIgnoreCase(o2.getShift().getName());
     }
 
-    private static int compareActivityShiftNames(HugimActivity o1, HugimActivity o2) {
+    public static int compareActivityShiftNames(HugimActivity o1, HugimActivity o2) {
         return o1.getShift().getName().compareToIgnoreCase(o2.getShift().getName());
     }
 
@@ -326,7 +326,7 @@ public class AddHugimReservationActivity extends BaseActivity<AddHugimReservatio
         return o1.getName().compareToIgnoreCase(o2.getName());
     }
 
-    private static int compareStationNames(FavoriteBranch o1, FavoriteBranch o2) {
+    public static int compareStationNames(FavoriteBranch o1, FavoriteBranch o2) {
         return o1.getName().compareToIgnoreCase(o2.getName());
     }
 
@@ -476,7 +476,7 @@ public class AddHugimReservationActivity extends BaseActivity<AddHugimReservatio
         dialog.dismiss();
     }
 
-    private static void dismissDialogOnClick(Dialog dialog, View view) {
+    public static void dismissDialogOnClick(Dialog dialog, View view) {
         dialog.dismiss();
     }
 
@@ -537,5 +537,50 @@ public class AddHugimReservationActivity extends BaseActivity<AddHugimReservatio
         return "Hugim reservation";
     }
 
+    // Static forms of the listeners and posted actions above, called by the shared listener
+    // classes (each a switch over many screens' callbacks).
 
+    public static void runPostedAction(AddHugimReservationActivity activity) {
+        activity.showSaveChangesDialogOnUi();
+    }
+
+    public static void showCancelDialogOnUi(AddHugimReservationActivity activity) {
+        activity.showCancelDialogOnUi();
+    }
+
+    public static void showErrorDialogOnUi(AddHugimReservationActivity activity) {
+        activity.showErrorDialogOnUi();
+    }
+
+    public static void finishActivityOnUi(AddHugimReservationActivity activity) {
+        activity.finishActivityOnUi();
+    }
+
+    public static void onCloseClick(AddHugimReservationActivity activity, View v) {
+        activity.onCloseClick(v);
+    }
+
+    public static void onReserveClick(AddHugimReservationActivity activity, View v) {
+        activity.onReserveClick(v);
+    }
+
+    public static void onReserveAndCloseClick(AddHugimReservationActivity activity, View v) {
+        activity.onReserveAndCloseClick(v);
+    }
+
+    public static void onCancelDialogCancelClick(AddHugimReservationActivity activity, View v) {
+        activity.onCancelDialogCancelClick(v);
+    }
+
+    public static void onSaveChangesConfirmClick(AddHugimReservationActivity activity, View v) {
+        activity.onSaveChangesConfirmClick(v);
+    }
+
+    public static void onSaveChangesDeclineClick(AddHugimReservationActivity activity, View v) {
+        activity.onSaveChangesDeclineClick(v);
+    }
+
+    public static void dismissSecondDialogOnClick(Dialog dialog, View view) {
+        dismissErrorDialogOnClick(dialog, view);
+    }
 }

@@ -312,4 +312,13 @@ public class HugimReservationCalendarActivity extends BaseActivity<HugimReservat
         return "Hugim reservation";
     }
 
+    // Static forms of the click listeners above, called by the shared listener classes.
+
+    public static void onDoubleClickModeClick(HugimReservationCalendarActivity activity, View v) {
+        activity.onBackPressed();
+    }
+
+    public static void handleSaveClick(HugimReservationCalendarActivity activity, View v) {
+        activity.saveAndContinue();
+    }
 }

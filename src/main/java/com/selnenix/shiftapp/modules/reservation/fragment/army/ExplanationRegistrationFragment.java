@@ -80,4 +80,14 @@ public class ExplanationRegistrationFragment extends BaseFragment<EmptyPresenter
         startActivity(i);
     }
 
+    // Static forms of the click listeners above, called by the shared listener classes.
+
+    public static void navigateBack(ExplanationRegistrationFragment fragment, View view) {
+        fragment.onCloseClick(view);
+    }
+
+    public static void handleClick(ExplanationRegistrationFragment fragment, View v) {
+        fragment.onTutorialClick(v);
+    }
+
 }

@@ -145,4 +145,9 @@ public class HugimReservationCalendarTabPickupFragment extends BaseFragment<Hugi
     @Override
     public void saveBackwardAvailableDates(List<Date> availableDates) {
     }
+
+    // Static form of the action setAvailableDates posts, called by the shared runnable class.
+    public static void invokeSetAvailableDates(HugimReservationCalendarTabPickupFragment fragment, List<Date> availableDates) {
+        fragment.applyAvailableDates(availableDates);
+    }
 }

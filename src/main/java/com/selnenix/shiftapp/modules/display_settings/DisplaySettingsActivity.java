@@ -355,4 +355,27 @@ public class DisplaySettingsActivity extends BaseActivity<DisplaySettingsPresent
         }
     }
 
+    // Static forms of the listeners and posted action above, called by the shared listener
+    // classes (each a switch over many screens' callbacks).
+
+    public static void onCloseClicked(DisplaySettingsActivity activity, View v) {
+        activity.onCloseClicked(v);
+    }
+
+    public static void onClearClicked(DisplaySettingsActivity activity, View v) {
+        activity.onClearClicked(v);
+    }
+
+    public static void onApplyClicked(DisplaySettingsActivity activity, View v) {
+        activity.onApplyClicked(v);
+    }
+
+    public static void onSettingCheckedChanged(DisplaySettingsActivity activity, CompoundButton buttonView, boolean isChecked) {
+        activity.onCanceledRidesChanged(buttonView, isChecked);
+    }
+
+    public static void onFilterDataSet(DisplaySettingsActivity activity, FilterData filterData) {
+        activity.onFilterDataSet(filterData);
+    }
+
 }

@@ -159,4 +159,10 @@ public class DisplaySettingsViewModel extends ViewModel {
         }
 
     }
+
+    // Static form of the name ordering the filter lists above sort with, called by the shared
+    // comparator class.
+    public static int compareByNameEntry(FilterDataValue o1, FilterDataValue o2) {
+        return o1.getName().toLowerCase().compareToIgnoreCase(o2.getName().toLowerCase());
+    }
 }

@@ -1,6 +1,7 @@
 package com.selnenix.shiftapp.modules.display_settings.adapter;
 
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -53,5 +54,15 @@ public class SingleSelectionAdapter extends GeneralViewHolder {
             tvName.setText(itemView.getContext().getString(((ChangesApprovalStatus) data).getTitleId()));
             tvName.setOnClickListener(view -> chooseChangeStatus.onItemClick((ChangesApprovalStatus) data, index));
         }
+    }
+
+    // Static forms of the row click listeners above, called by the shared click listener classes.
+
+    public static void onDirectionClick(SingleSelectionAdapter holder, Object data, int index, View view) {
+        holder.chooseDirection.onItemClick((Direction) data, index);
+    }
+
+    public static void onStatusClick(SingleSelectionAdapter holder, Object data, int index, View view) {
+        holder.chooseChangeStatus.onItemClick((ChangesApprovalStatus) data, index);
     }
 }

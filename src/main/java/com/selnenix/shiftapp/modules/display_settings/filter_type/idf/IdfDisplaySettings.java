@@ -308,7 +308,7 @@ public class IdfDisplaySettings {
         setBasesDrawerItem();
     }
 
-    private void onTagRemoved(FilterDataValue filterDataValue, int pos) {
+    public void onTagRemoved(FilterDataValue filterDataValue, int pos) {
 
         // This mutates the view model's list in place. The whole adapter is then rebuilt rather
         // than notified of a single removal.
@@ -320,7 +320,7 @@ public class IdfDisplaySettings {
     }
 
 
-    private void onBaseRemoved(FilterDataValue filterDataValue, int pos) {
+    public void onBaseRemoved(FilterDataValue filterDataValue, int pos) {
 
         idfViewModel.getBases().remove(filterDataValue);
         displaySettingsActivity.setClearButtonAvailable();
@@ -537,6 +537,11 @@ public class IdfDisplaySettings {
         setBasesDrawerClearBtVisibility();
         displaySettingsActivity.setClearButtonAvailable();
 
+    }
+
+    // Static form of the drawer listener above, called by the shared listener classes.
+    public static void onBasesDrawerDone(IdfDisplaySettings settings, View view) {
+        settings.onBasesDrawerDone(view);
     }
 
 }

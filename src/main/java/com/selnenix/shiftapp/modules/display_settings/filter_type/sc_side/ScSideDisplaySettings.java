@@ -623,5 +623,30 @@ public class ScSideDisplaySettings {
         changesStatusFilter(updateFromSharedPreference);
     }
 
+    // Static forms of the listeners above, called by the shared listener classes (each a switch
+    // over many screens' callbacks).
+
+    public static void onFilterClick(ScSideDisplaySettings settings, View v) {
+        settings.dwDirection.show();
+    }
+
+    public static void handleClick(ScSideDisplaySettings settings, View v) {
+        AnalyticsPortal.getInstance().trackEvent(AnalyticEvent.RIDE_FILTER_CHANGES_STATUS);
+        settings.dwChangesStatus.show();
+    }
+
+    public static void onDrawerDone(ScSideDisplaySettings settings, View view) {
+        settings.setCustomerDrawerItem();
+        settings.initCustomerList();
+        settings.setCustomersFilterTitle();
+        settings.dwCustomers.dismiss();
+    }
+
+    public static void onFilterValueSelected(ScSideDisplaySettings settings, FilterDataValue e, int p) {
+        settings.scSideViewModel.getCustomers().remove(e);
+        settings.displaySettingsActivity.setClearButtonAvailable();
+        settings.initCustomerList();
+        settings.setCustomersFilterTitle();
+    }
 
 }

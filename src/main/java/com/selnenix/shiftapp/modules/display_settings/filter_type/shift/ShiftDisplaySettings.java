@@ -715,4 +715,27 @@ public class ShiftDisplaySettings {
             setShiftDrawerItem();
         }
     }
+
+    // Static forms of the listeners above, called by the shared listener classes (each a switch
+    // over many screens' callbacks).
+
+    public static GeneralViewHolder createViewHolder(ShiftDisplaySettings settings, ViewGroup parent, int viewType) {
+        return settings.createChangesStatusViewHolder(parent, viewType);
+    }
+
+    public static void onDrawerDone(ShiftDisplaySettings settings, View view) {
+        settings.onBranchesDrawerApplyClicked(view);
+    }
+
+    public static void onFilterValueClick(ShiftDisplaySettings settings, FilterDataValue filterDataValue, int pos) {
+        settings.onBranchItemDeleted(filterDataValue, pos);
+    }
+
+    public static void onFilterRemoved(ShiftDisplaySettings settings, FilterDataValue filterDataValue, int pos) {
+        settings.onDepartmentItemDeleted(filterDataValue, pos);
+    }
+
+    public static void onFilterItemClick(ShiftDisplaySettings settings, FilterDataValue filterDataValue, int pos) {
+        settings.onShiftItemDeleted(filterDataValue, pos);
+    }
 }

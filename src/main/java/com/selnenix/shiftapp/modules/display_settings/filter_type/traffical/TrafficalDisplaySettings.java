@@ -6,6 +6,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -638,5 +639,30 @@ public class TrafficalDisplaySettings {
             initGradeList();
             setGradeDrawerItem();
         }
+    }
+
+    // Static forms of the listeners above, called by the shared listener classes (each a switch
+    // over many screens' callbacks).
+
+    public static SingleSelectionAdapter createViewHolder(TrafficalDisplaySettings settings, ViewGroup view, int position) {
+        return new SingleSelectionAdapter(settings.layoutInflater, view).ChangesStatusAdapter((value, pos) -> {
+            settings.trafficalViewModel.setChangesStatus(value);
+            settings.displaySettingsActivity.setClearButtonAvailable();
+            settings.initChangesStatusList();
+            settings.setChangesStatusFilterTitle();
+            settings.dwChangesStatus.dismiss();
+        });
+    }
+
+    public static void handleClick(TrafficalDisplaySettings settings, View v) {
+        AnalyticsPortal.getInstance().trackEvent(AnalyticEvent.RIDE_FILTER_CHANGES_STATUS);
+        settings.dwChangesStatus.show();
+    }
+
+    public static void onDrawerDone(TrafficalDisplaySettings settings, View view) {
+        settings.setDepartmentDrawerItem();
+        settings.initDepartmentList();
+        settings.setDepartmentFilterTitle();
+        settings.dwDepartment.dismiss();
     }
 }

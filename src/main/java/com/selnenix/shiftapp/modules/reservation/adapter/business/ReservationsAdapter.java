@@ -362,6 +362,27 @@ public class ReservationsAdapter extends RecyclerView.Adapter<ReservationsAdapte
                    };
         }
 
+        // Static forms of the row click listeners above, called by the shared click listener
+        // classes.
+
+        public static void dispatchReservationClick(iOnItemClickListener listener, Reservation reservation, View v) {
+            AnalyticsPortal.getInstance().trackEvent(AnalyticEvent.RESERVATION_EDIT);
+            listener.onEditClick(reservation);
+        }
+
+        public static void onDeleteClick2(ReservationViewHolder holder, iOnItemClickListener listener, Reservation reservation, View v) {
+            holder.deleteReservation(listener, reservation);
+        }
+
+        private void deleteReservation(iOnItemClickListener listener, Reservation reservation) {
+            AnalyticsPortal.getInstance().trackEvent(AnalyticEvent.RESERVATION_DELETE);
+            indexExpandedItem = -1;
+            listener.onDeleteClick(reservation);
+        }
+
+        public static void onExpandClick(ReservationViewHolder holder, View v) {
+            holder.expandedLogic().onClick(v);
+        }
     }
 
     public abstract static class ViewHolder extends RecyclerView.ViewHolder {

@@ -388,5 +388,27 @@ public class HugimReservationsAdapter extends RecyclerView.Adapter<HugimReservat
             ivArrows.setOnClickListener(expandedLogic());
 
         }
+
+        // Static forms of the row click listeners above, called by the shared click listener
+        // classes.
+
+        public static void dispatchReservationClick(iOnItemClickListener listener, Reservation reservation, View v) {
+            AnalyticsPortal.getInstance().trackEvent(AnalyticEvent.RESERVATION_EDIT);
+            listener.onEditClick(reservation);
+        }
+
+        public static void handleDeleteClick(HugimReservationViewHolder holder, iOnItemClickListener listener, Reservation reservation, View v) {
+            holder.deleteReservation(listener, reservation);
+        }
+
+        private void deleteReservation(iOnItemClickListener listener, Reservation reservation) {
+            AnalyticsPortal.getInstance().trackEvent(AnalyticEvent.RESERVATION_DELETE);
+            indexExpandedItem = -1;
+            listener.onDeleteClick(reservation);
+        }
+
+        public static void handleExpandClick(HugimReservationViewHolder holder, View v) {
+            holder.expandedLogic().onClick(v);
+        }
     }
 }

@@ -37,4 +37,9 @@ public class HugimSelectChildViewHolder extends GeneralViewHolder<ChildPassenger
         // Reports the position this holder was bound with.
         itemView.setOnClickListener(view -> onItemClickListener.onItemClick(data, position));
     }
+
+    // Static form of the row click listener above, called by the shared click listener classes.
+    public static void onPassengerClicked(HugimSelectChildViewHolder holder, ChildPassenger data, int position, View view) {
+        holder.onItemClickListener.onItemClick(data, position);
+    }
 }

@@ -66,4 +66,9 @@ public class ReservationActivityLocationViewHolder extends GeneralViewHolder<Hug
         listenerChooseBranch.onItemClick(HugimActivityLocation, position);
     }
 
+    // Static form of the row click listener above, called by the shared click listener classes.
+    public static void invokeLocationClick(ReservationActivityLocationViewHolder holder, HugimActivityLocation activityLocation, int position, View view) {
+        holder.onChooseClick(activityLocation, position, view);
+    }
+
 }

@@ -63,4 +63,14 @@ public class ReservationActivityViewHolder extends GeneralViewHolder<HugimActivi
         listenerChooseShift.onItemClick(activity, position);
     }
 
+    // Static forms of the row click listeners above, called by the shared click listener classes.
+
+    public static void invokeFavoriteClick(ReservationActivityViewHolder holder, HugimActivity activity, int position, View view) {
+        holder.onFavoriteClick(activity, position, view);
+    }
+
+    public static void invokeChooseClick(ReservationActivityViewHolder holder, HugimActivity activity, int position, View view) {
+        holder.onChooseClick(activity, position, view);
+    }
+
 }

@@ -61,4 +61,14 @@ public class ReservationPickUpDropOffStationViewHolder extends GeneralViewHolder
         listenerChooseStation.onItemClick(favoriteBranch, position);
     }
 
+    // Static forms of the row click listeners above, called by the shared click listener classes.
+
+    public static void invokeFavoriteClick(ReservationPickUpDropOffStationViewHolder holder, FavoriteBranch favoriteBranch, int position, View view) {
+        holder.onFavoriteClick(favoriteBranch, position, view);
+    }
+
+    public static void invokeChooseClick(ReservationPickUpDropOffStationViewHolder holder, FavoriteBranch favoriteBranch, int position, View view) {
+        holder.onChooseClick(favoriteBranch, position, view);
+    }
+
 }

@@ -44,13 +44,19 @@ public class LocationBranchViewHolder extends GeneralViewHolder<KMBranch> {
     // The position is fixed at bind time, not read when the click happens.
     tvBranch.setText(item.getName());
 
-    // the shared listener forwards to handleItemClick for variant 3
+    // the shared listener forwards to onBranchClick for variant 3
     tvBranch.setOnClickListener(new StationClickListener(position, 3, this, item));
   }
 
   // entry point used by the click listener
-  public static void handleItemClick(LocationBranchViewHolder holder, KMBranch branch,
+  public static void onBranchClick(LocationBranchViewHolder holder, KMBranch branch,
       int position, View view) {
     holder.notifyBranchChosen(branch, position, view);
+  }
+
+  // the name the shared listener calls
+  public static void handleItemClick(LocationBranchViewHolder holder, KMBranch branch,
+      int position, View view) {
+    onBranchClick(holder, branch, position, view);
   }
 }

@@ -38,13 +38,19 @@ public class MealTypeViewHolder extends GeneralViewHolder<MealType> {
     // both reset on each bind, so a recycled row never keeps the previous type.
     tvType.setText(itemView.getContext().getResources().getString(item.getNameId()));
 
-    // the shared listener forwards to handleItemClick for variant 1
+    // the shared listener forwards to onTypeClick for variant 1
     tvType.setOnClickListener(new MealPassengerClickListener(this, item, position, 1));
   }
 
   // entry point used by the click listener
-  public static void handleItemClick(MealTypeViewHolder holder, MealType type, int position,
+  public static void onTypeClick(MealTypeViewHolder holder, MealType type, int position,
       View view) {
     holder.notifyTypeChosen(type,position,view);
+  }
+
+  // the name the shared listener calls
+  public static void handleItemClick(MealTypeViewHolder holder, MealType type, int position,
+      View view) {
+    onTypeClick(holder, type, position, view);
   }
 }

@@ -470,12 +470,12 @@ public class SelectAddressActivity
     }
 
     // Entry points through which the listener and runnable classes reach the private handlers
-    public static void updateUserInformation(final SelectAddressActivity activity, final ReservationUserInformation information)
+    public static void applyUserInformation(final SelectAddressActivity activity, final ReservationUserInformation information)
     {
         activity.updateUserInformation(information);
     }
 
-    public static void onFirstButtonClick(final SelectAddressActivity activity, final View view)
+    public static void onHomeAddressClick(final SelectAddressActivity activity, final View view)
     {
         activity.selectHomeAddress(view);
     }
@@ -485,12 +485,12 @@ public class SelectAddressActivity
         activity.handleFavoriteRemoved(address);
     }
 
-    public static void onSecondButtonClick(final SelectAddressActivity activity, final View view)
+    public static void onMyLocationClick(final SelectAddressActivity activity, final View view)
     {
         activity.requestCurrentLocation(view);
     }
 
-    public static GeneralViewHolder createFavoriteViewHolder(final SelectAddressActivity activity, final ViewGroup parent, final int viewType)
+    public static GeneralViewHolder newFavoriteViewHolder(final SelectAddressActivity activity, final ViewGroup parent, final int viewType)
     {
         return activity.createFavoriteViewHolder(parent, viewType);
     }
@@ -500,12 +500,12 @@ public class SelectAddressActivity
         activity.updateSearchResults(items);
     }
 
-    public static void onSearchAddressSelected(final SelectAddressActivity activity, final SearchAddress addressData, final int position)
+    public static void onSearchAddressChosen(final SelectAddressActivity activity, final SearchAddress addressData, final int position)
     {
         activity.onSearchAddressSelected(addressData, position);
     }
 
-    public static void onLastAddressSaveFavorite(final SelectAddressActivity activity, final LastAddresses lastAddresses, final int position)
+    public static void onLastAddressFavoriteClick(final SelectAddressActivity activity, final LastAddresses lastAddresses, final int position)
     {
         activity.onLastAddressSaveFavorite(lastAddresses, position);
     }
@@ -515,7 +515,7 @@ public class SelectAddressActivity
         activity.showAddressText(address);
     }
 
-    public static void onLocationReceived(final SelectAddressActivity activity, final Location location)
+    public static void onLastLocation(final SelectAddressActivity activity, final Location location)
     {
         activity.onLocationReceived(location);
     }
@@ -530,12 +530,12 @@ public class SelectAddressActivity
         activity.onFavoriteAddressDeleted(favoriteAddress, position);
     }
 
-    public static void onBackClicked(final SelectAddressActivity activity, final View view)
+    public static void onBackClick(final SelectAddressActivity activity, final View view)
     {
         activity.onBackClicked(view);
     }
 
-    public static GeneralViewHolder createLastAddressViewHolder(final SelectAddressActivity activity, final ViewGroup parent, final int viewType)
+    public static GeneralViewHolder newLastAddressViewHolder(final SelectAddressActivity activity, final ViewGroup parent, final int viewType)
     {
         return activity.createLastAddressViewHolder(parent, viewType);
     }
@@ -545,9 +545,60 @@ public class SelectAddressActivity
         activity.onFavoriteAddressAdded(address);
     }
 
-    public static void onLastAddressSelected(final SelectAddressActivity activity, final LastAddresses lastAddresses, final int position)
+    public static void onLastAddressClick(final SelectAddressActivity activity, final LastAddresses lastAddresses, final int position)
     {
         activity.onLastAddressSelected(lastAddresses, position);
+    }
+
+    // The names under which the shared listener and runnable classes call the entry points above
+    public static void onBackClicked(final SelectAddressActivity activity, final View view)
+    {
+        onBackClick(activity, view);
+    }
+
+    public static void onFirstButtonClick(final SelectAddressActivity activity, final View view)
+    {
+        onHomeAddressClick(activity, view);
+    }
+
+    public static void onSecondButtonClick(final SelectAddressActivity activity, final View view)
+    {
+        onMyLocationClick(activity, view);
+    }
+
+    public static void updateUserInformation(final SelectAddressActivity activity, final ReservationUserInformation information)
+    {
+        applyUserInformation(activity, information);
+    }
+
+    public static void onLastAddressSaveFavorite(final SelectAddressActivity activity, final LastAddresses lastAddresses, final int position)
+    {
+        onLastAddressFavoriteClick(activity, lastAddresses, position);
+    }
+
+    public static void onSearchAddressSelected(final SelectAddressActivity activity, final SearchAddress addressData, final int position)
+    {
+        onSearchAddressChosen(activity, addressData, position);
+    }
+
+    public static void onLocationReceived(final SelectAddressActivity activity, final Location location)
+    {
+        onLastLocation(activity, location);
+    }
+
+    public static void onLastAddressSelected(final SelectAddressActivity activity, final LastAddresses lastAddresses, final int position)
+    {
+        onLastAddressClick(activity, lastAddresses, position);
+    }
+
+    public static GeneralViewHolder createLastAddressViewHolder(final SelectAddressActivity activity, final ViewGroup parent, final int viewType)
+    {
+        return newLastAddressViewHolder(activity, parent, viewType);
+    }
+
+    public static GeneralViewHolder createFavoriteViewHolder(final SelectAddressActivity activity, final ViewGroup parent, final int viewType)
+    {
+        return newFavoriteViewHolder(activity, parent, viewType);
     }
 
     @Override

@@ -27,7 +27,7 @@ public class ReservationBaseViewHolder extends GeneralViewHolder<Station> {
     }
 
     /**
-     * Private, so outside code reaches it only through dispatchClick. The view argument is not
+     * Private, so outside code reaches it only through dispatchItemClick. The view argument is not
      * used.
      */
     private void onItemClicked(Station item, int position, View v) {
@@ -43,7 +43,12 @@ public class ReservationBaseViewHolder extends GeneralViewHolder<Station> {
     }
 
     // Entry point used by the shared click listener
-    public static void dispatchClick(ReservationBaseViewHolder holder, Station item, int position, View v) {
+    public static void dispatchItemClick(ReservationBaseViewHolder holder, Station item, int position, View v) {
         holder.onItemClicked(item, position, v);
+    }
+
+    // The name the shared click listener calls
+    public static void dispatchClick(ReservationBaseViewHolder holder, Station item, int position, View v) {
+        dispatchItemClick(holder, item, position, v);
     }
 }

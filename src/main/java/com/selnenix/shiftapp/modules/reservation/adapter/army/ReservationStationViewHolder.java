@@ -26,7 +26,7 @@ public class ReservationStationViewHolder extends GeneralViewHolder<Station> {
     }
 
     /**
-     * Reached only through dispatchClick. The view argument is ignored.
+     * Reached only through dispatchItemClick. The view argument is ignored.
      */
     private void onItemClicked(Station item, int position, View v) {
         onItemClickListenerULIBSelect.onItemClick(item, position);
@@ -41,7 +41,12 @@ public class ReservationStationViewHolder extends GeneralViewHolder<Station> {
     }
 
     // Entry point used by the shared click listener
-    public static void dispatchClick(ReservationStationViewHolder holder, Station item, int position, View v) {
+    public static void dispatchItemClick(ReservationStationViewHolder holder, Station item, int position, View v) {
         holder.onItemClicked(item, position, v);
+    }
+
+    // The name the shared click listener calls
+    public static void dispatchClick(ReservationStationViewHolder holder, Station item, int position, View v) {
+        dispatchItemClick(holder, item, position, v);
     }
 }

@@ -577,7 +577,7 @@ public class ArmyReservationsFragment extends BaseFragment<ArmyReservationsPrese
     }
 
     // Entry points used by the listener classes of this screen
-    public static void onDeleteReservationClick(ArmyReservationsFragment fragment, View view) {
+    public static void dispatchCalendarCancelClick(ArmyReservationsFragment fragment, View view) {
         fragment.onCalendarCancelClick(view);
     }
 
@@ -585,11 +585,11 @@ public class ArmyReservationsFragment extends BaseFragment<ArmyReservationsPrese
         onDeleteDialogNegativeClick(dialog, view);
     }
 
-    public static void onDeleteDialogPositiveClick(ArmyReservationsFragment fragment, ArmyReservation item, Dialog dialog, View view) {
+    public static void dispatchDeleteDialogPositiveClick(ArmyReservationsFragment fragment, ArmyReservation item, Dialog dialog, View view) {
         fragment.onDeleteDialogPositiveClick(item, dialog, view);
     }
 
-    public static void setCalendarBackVisibility(ArmyReservationsFragment fragment, int visibility) {
+    public static void dispatchCalendarBackVisibility(ArmyReservationsFragment fragment, int visibility) {
         fragment.setCalendarBackVisibility(visibility);
     }
 
@@ -597,11 +597,11 @@ public class ArmyReservationsFragment extends BaseFragment<ArmyReservationsPrese
         return fragment.createReservationViewHolder(parent, viewType);
     }
 
-    public static void onMonthYearClick(ArmyReservationsFragment fragment, View view) {
+    public static void dispatchMonthYearClick(ArmyReservationsFragment fragment, View view) {
         fragment.onMonthYearClick(view);
     }
 
-    public static void onDeleteReservationDialogClick(ArmyReservationsFragment fragment, View view) {
+    public static void dispatchAddReservationClick(ArmyReservationsFragment fragment, View view) {
         fragment.onAddReservationClick(view);
     }
 
@@ -609,11 +609,11 @@ public class ArmyReservationsFragment extends BaseFragment<ArmyReservationsPrese
         fragment.applyReservationList(reservationListResponse);
     }
 
-    public static void onReservationEdit(ArmyReservationsFragment fragment, ArmyReservation item, int position) {
+    public static void dispatchReservationEdit(ArmyReservationsFragment fragment, ArmyReservation item, int position) {
         fragment.onReservationEdit(item, position);
     }
 
-    public static void onCalendarDayChosen(ArmyReservationsFragment fragment, Integer item, int position) {
+    public static void dispatchCalendarDayChosen(ArmyReservationsFragment fragment, Integer item, int position) {
         fragment.onCalendarDayChosen(item, position);
     }
 
@@ -621,19 +621,19 @@ public class ArmyReservationsFragment extends BaseFragment<ArmyReservationsPrese
         fragment.onReservationChanged(item, position);
     }
 
-    public static void onCalendarBackClick(ArmyReservationsFragment fragment, CalendarView cvMonth, View view) {
+    public static void dispatchCalendarBackClick(ArmyReservationsFragment fragment, CalendarView cvMonth, View view) {
         fragment.onCalendarBackClick(cvMonth, view);
     }
 
-    public static void resetCalendar(ArmyReservationsFragment fragment) {
+    public static void dispatchResetCalendar(ArmyReservationsFragment fragment) {
         fragment.resetCalendar();
     }
 
-    public static void onResetToTodayClick(ArmyReservationsFragment fragment, View view) {
+    public static void dispatchResetToTodayClick(ArmyReservationsFragment fragment, View view) {
         fragment.onResetToTodayClick(view);
     }
 
-    public static void onCalendarDayPicked(ArmyReservationsFragment fragment, CalendarView cvMonth, iOnViewClickListener listener, DateHolder dateClick) {
+    public static void dispatchCalendarDayPicked(ArmyReservationsFragment fragment, CalendarView cvMonth, iOnViewClickListener listener, DateHolder dateClick) {
         fragment.onCalendarDayPicked(cvMonth, listener, dateClick);
     }
 
@@ -641,7 +641,57 @@ public class ArmyReservationsFragment extends BaseFragment<ArmyReservationsPrese
         fragment.onReservationDelete(item, position);
     }
 
-    public static void onRefresh(ArmyReservationsFragment fragment) {
+    public static void dispatchRefresh(ArmyReservationsFragment fragment) {
         fragment.onRefresh();
+    }
+
+    // The names under which the shared listener classes call the entry points above; each runs
+    // what the view or callback it is set on in this fragment runs
+    public static void onDeleteReservationClick(ArmyReservationsFragment fragment, View view) {
+        dispatchCalendarCancelClick(fragment, view);
+    }
+
+    public static void onDeleteReservationDialogClick(ArmyReservationsFragment fragment, View view) {
+        dispatchAddReservationClick(fragment, view);
+    }
+
+    public static void onResetToTodayClick(ArmyReservationsFragment fragment, View view) {
+        dispatchResetToTodayClick(fragment, view);
+    }
+
+    public static void onMonthYearClick(ArmyReservationsFragment fragment, View view) {
+        dispatchMonthYearClick(fragment, view);
+    }
+
+    public static void onCalendarBackClick(ArmyReservationsFragment fragment, CalendarView cvMonth, View view) {
+        dispatchCalendarBackClick(fragment, cvMonth, view);
+    }
+
+    public static void onCalendarDayPicked(ArmyReservationsFragment fragment, CalendarView cvMonth, iOnViewClickListener listener, DateHolder dateClick) {
+        dispatchCalendarDayPicked(fragment, cvMonth, listener, dateClick);
+    }
+
+    public static void onCalendarDayChosen(ArmyReservationsFragment fragment, Integer item, int position) {
+        dispatchCalendarDayChosen(fragment, item, position);
+    }
+
+    public static void setCalendarBackVisibility(ArmyReservationsFragment fragment, int visibility) {
+        dispatchCalendarBackVisibility(fragment, visibility);
+    }
+
+    public static void resetCalendar(ArmyReservationsFragment fragment) {
+        dispatchResetCalendar(fragment);
+    }
+
+    public static void onRefresh(ArmyReservationsFragment fragment) {
+        dispatchRefresh(fragment);
+    }
+
+    public static void onReservationEdit(ArmyReservationsFragment fragment, ArmyReservation item, int position) {
+        dispatchReservationEdit(fragment, item, position);
+    }
+
+    public static void onDeleteDialogPositiveClick(ArmyReservationsFragment fragment, ArmyReservation item, Dialog dialog, View view) {
+        dispatchDeleteDialogPositiveClick(fragment, item, dialog, view);
     }
 }

@@ -1286,15 +1286,15 @@ public class CreateHugimReservationFragment extends BaseFragment<CreateHugimRese
 
     // Static entry points used by the listener and runnable classes that forward to this fragment
 
-    public static void invokeBuildActivityDrawer(CreateHugimReservationFragment fragment) {
+    public static void callInvokeBuildActivityDrawer(CreateHugimReservationFragment fragment) {
         fragment.invokeBuildActivityDrawer();
     }
 
-    public static void onReservationDirectionTapped(CreateHugimReservationFragment fragment, View view) {
+    public static void callShowDirectionDrawerOnDrawableEndClick(CreateHugimReservationFragment fragment, View view) {
         fragment.showDirectionDrawerOnDrawableEndClick(view);
     }
 
-    public static void onDirectionClick(CreateHugimReservationFragment fragment, HugimReservationDirection direction, View view) {
+    public static void callRunAddressSelection(CreateHugimReservationFragment fragment, HugimReservationDirection direction, View view) {
         fragment.runAddressSelection(direction, view);
     }
 
@@ -1302,11 +1302,11 @@ public class CreateHugimReservationFragment extends BaseFragment<CreateHugimRese
         return fragment.createDropOffStationHolder(parent, viewType);
     }
 
-    public static void onCalendarTapped(CreateHugimReservationFragment fragment, View view) {
+    public static void callOpenCalendarOnViewClick(CreateHugimReservationFragment fragment, View view) {
         fragment.openCalendarOnViewClick(view);
     }
 
-    public static void onPickUpStationTapped(CreateHugimReservationFragment fragment, View view) {
+    public static void callLoadDropOffStationsOnViewClick(CreateHugimReservationFragment fragment, View view) {
         fragment.loadDropOffStationsOnViewClick(view);
     }
 
@@ -1314,15 +1314,15 @@ public class CreateHugimReservationFragment extends BaseFragment<CreateHugimRese
         fragment.onDropOffStationSelected(station, position);
     }
 
-    public static void onActivityLocationChosen(CreateHugimReservationFragment fragment, HugimActivityLocation location, int position) {
+    public static void callOnActivityLocationSelected(CreateHugimReservationFragment fragment, HugimActivityLocation location, int position) {
         fragment.onActivityLocationSelected(location, position);
     }
 
-    public static void onActivityFavoriteToggled(CreateHugimReservationFragment fragment, HugimActivity activity, int position) {
+    public static void callOnActivityFavoriteClicked(CreateHugimReservationFragment fragment, HugimActivity activity, int position) {
         fragment.onActivityFavoriteClicked(activity, position);
     }
 
-    public static void onActivityLocationTapped(CreateHugimReservationFragment fragment, View view) {
+    public static void callLoadActivityCentersOnViewClick(CreateHugimReservationFragment fragment, View view) {
         fragment.loadActivityCentersOnViewClick(view);
     }
 
@@ -1330,7 +1330,7 @@ public class CreateHugimReservationFragment extends BaseFragment<CreateHugimRese
         fragment.buildPickUpStationDrawer();
     }
 
-    public static void lambda$showActiveLocationSelection$18(CreateHugimReservationFragment fragment, HugimActivityLocation location, int position) {
+    public static void callOnActivityLocationFavoriteClicked(CreateHugimReservationFragment fragment, HugimActivityLocation location, int position) {
         fragment.onActivityLocationFavoriteClicked(location, position);
     }
 
@@ -1338,19 +1338,19 @@ public class CreateHugimReservationFragment extends BaseFragment<CreateHugimRese
         return fragment.createActivityHolder(parent, viewType);
     }
 
-    public static void onDirectionSelected(CreateHugimReservationFragment fragment, HugimReservationDirection direction, View view) {
+    public static void callOnDirectionSelected(CreateHugimReservationFragment fragment, HugimReservationDirection direction, View view) {
         fragment.onDirectionSelected(direction, view);
     }
 
-    public static void runDeleteTemplateUi(CreateHugimReservationFragment fragment, View view) {
+    public static void callOnDeleteTemplateClicked(CreateHugimReservationFragment fragment, View view) {
         fragment.onDeleteTemplateClicked(view);
     }
 
-    public static void onPickUpStationOpened(CreateHugimReservationFragment fragment, View view) {
+    public static void callLoadActivitiesOnDrawableEndClick(CreateHugimReservationFragment fragment, View view) {
         fragment.loadActivitiesOnDrawableEndClick(view);
     }
 
-    public static void onDropOffStationTapped(CreateHugimReservationFragment fragment, View view) {
+    public static void callLoadPickUpStationsOnDrawableEndClick(CreateHugimReservationFragment fragment, View view) {
         fragment.loadPickUpStationsOnDrawableEndClick(view);
     }
 
@@ -1358,23 +1358,23 @@ public class CreateHugimReservationFragment extends BaseFragment<CreateHugimRese
         fragment.applyDropOffStations(stations);
     }
 
-    public static void onActivityOpened(CreateHugimReservationFragment fragment, View view) {
+    public static void callShowDirectionDrawerOnClick(CreateHugimReservationFragment fragment, View view) {
         fragment.showDirectionDrawerOnClick(view);
     }
 
-    public static void onDirectionTapped(CreateHugimReservationFragment fragment, View view) {
+    public static void callOpenCalendarOnClick(CreateHugimReservationFragment fragment, View view) {
         fragment.openCalendarOnClick(view);
     }
 
-    public static void handleCheckedChange(CreateHugimReservationFragment fragment, CompoundButton button, boolean isChecked) {
+    public static void callOnSaveAsTemplateChanged(CreateHugimReservationFragment fragment, CompoundButton button, boolean isChecked) {
         fragment.onSaveAsTemplateChanged(button, isChecked);
     }
 
-    public static void applyDefaultActivityLocation(CreateHugimReservationFragment fragment, List<HugimBranch> branches) {
+    public static void callApplyDefaultActivityLocation(CreateHugimReservationFragment fragment, List<HugimBranch> branches) {
         fragment.applyDefaultActivityLocation(branches);
     }
 
-    public static void lambda$confirmDeleteTemplate$26(CreateHugimReservationFragment fragment, Dialog dialog, View view) {
+    public static void callOnDeleteTemplateConfirmed(CreateHugimReservationFragment fragment, Dialog dialog, View view) {
         fragment.onDeleteTemplateConfirmed(dialog, view);
     }
 
@@ -1382,15 +1382,15 @@ public class CreateHugimReservationFragment extends BaseFragment<CreateHugimRese
         fragment.applyActivityLocations(center);
     }
 
-    public static void handleClick(CreateHugimReservationFragment fragment, View view) {
+    public static void callLoadDropOffStationsOnDrawableEndClick(CreateHugimReservationFragment fragment, View view) {
         fragment.loadDropOffStationsOnDrawableEndClick(view);
     }
 
-    public static void onActivityClicked(CreateHugimReservationFragment fragment, View view) {
+    public static void callLoadActivitiesOnViewClick(CreateHugimReservationFragment fragment, View view) {
         fragment.loadActivitiesOnViewClick(view);
     }
 
-    public static void applyPickUpStations(CreateHugimReservationFragment fragment, HugimStations stations) {
+    public static void callApplyPickUpStations(CreateHugimReservationFragment fragment, HugimStations stations) {
         fragment.applyPickUpStations(stations);
     }
 
@@ -1398,7 +1398,7 @@ public class CreateHugimReservationFragment extends BaseFragment<CreateHugimRese
         fragment.applyHomeAddress(address);
     }
 
-    public static void onActivityLocationOpened(CreateHugimReservationFragment fragment, View view) {
+    public static void callLoadActivityCentersOnClick(CreateHugimReservationFragment fragment, View view) {
         fragment.loadActivityCentersOnClick(view);
     }
 
@@ -1406,35 +1406,35 @@ public class CreateHugimReservationFragment extends BaseFragment<CreateHugimRese
         fragment.onActivitySelected(activity, position);
     }
 
-    public static void onCalendarClicked(CreateHugimReservationFragment fragment, View view) {
+    public static void callLoadActivitiesOnClick(CreateHugimReservationFragment fragment, View view) {
         fragment.loadActivitiesOnClick(view);
     }
 
-    public static GeneralViewHolder createPickUpStationHolder(CreateHugimReservationFragment fragment, ViewGroup parent, int viewType) {
+    public static GeneralViewHolder callCreatePickUpStationHolder(CreateHugimReservationFragment fragment, ViewGroup parent, int viewType) {
         return fragment.createPickUpStationHolder(parent, viewType);
     }
 
-    public static void showDeleteTemplateDialog(CreateHugimReservationFragment fragment) {
+    public static void callShowDeleteTemplateDialog(CreateHugimReservationFragment fragment) {
         fragment.showDeleteTemplateDialog();
     }
 
-    public static void onPickUpStationChosen(CreateHugimReservationFragment fragment, FavoriteBranch station, int position) {
+    public static void callOnPickUpStationSelected(CreateHugimReservationFragment fragment, FavoriteBranch station, int position) {
         fragment.onPickUpStationSelected(station, position);
     }
 
-    public static void onPickUpStationFavoriteToggled(CreateHugimReservationFragment fragment, FavoriteBranch station, int position) {
+    public static void callOnPickUpStationFavoriteClicked(CreateHugimReservationFragment fragment, FavoriteBranch station, int position) {
         fragment.onPickUpStationFavoriteClicked(station, position);
     }
 
-    public static void onActivityTapped(CreateHugimReservationFragment fragment, View view) {
+    public static void callLoadPickUpStationsOnClick(CreateHugimReservationFragment fragment, View view) {
         fragment.loadPickUpStationsOnClick(view);
     }
 
-    public static void onDirectionOpened(CreateHugimReservationFragment fragment, View view) {
+    public static void callShowDirectionDrawerOnViewClick(CreateHugimReservationFragment fragment, View view) {
         fragment.showDirectionDrawerOnViewClick(view);
     }
 
-    public static void onActivityLocationSelectClick(CreateHugimReservationFragment fragment, View view) {
+    public static void callLoadActivityCentersOnDrawableEndClick(CreateHugimReservationFragment fragment, View view) {
         fragment.loadActivityCentersOnDrawableEndClick(view);
     }
 
@@ -1450,7 +1450,7 @@ public class CreateHugimReservationFragment extends BaseFragment<CreateHugimRese
         dismissDialog(dialog, view);
     }
 
-    public static GeneralViewHolder createActivityLocationHolder(CreateHugimReservationFragment fragment, ViewGroup parent, int viewType) {
+    public static GeneralViewHolder callCreateActivityLocationHolder(CreateHugimReservationFragment fragment, ViewGroup parent, int viewType) {
         return fragment.createActivityLocationHolder(parent, viewType);
     }
 
@@ -1458,7 +1458,7 @@ public class CreateHugimReservationFragment extends BaseFragment<CreateHugimRese
         fragment.buildDropOffStationDrawer();
     }
 
-    public static void onDropOffStationOpened(CreateHugimReservationFragment fragment, View view) {
+    public static void callLoadDropOffStationsOnClick(CreateHugimReservationFragment fragment, View view) {
         fragment.loadDropOffStationsOnClick(view);
     }
 
@@ -1470,11 +1470,146 @@ public class CreateHugimReservationFragment extends BaseFragment<CreateHugimRese
         fragment.buildActivityLocationDrawer();
     }
 
-    public static void onPickUpStationClicked(CreateHugimReservationFragment fragment, View view) {
+    public static void callLoadPickUpStationsOnViewClick(CreateHugimReservationFragment fragment, View view) {
         fragment.loadPickUpStationsOnViewClick(view);
     }
 
     public static void callApplyStations(CreateHugimReservationFragment fragment, HugimStations stations, HugimReservationDirection direction) {
         fragment.applyStations(stations, direction);
+    }
+
+    // The names under which the shared listener classes call this fragment. Each click form
+    // runs what the view it is set on in this fragment runs.
+
+    public static void showDeleteTemplateDialog(CreateHugimReservationFragment fragment) {
+        fragment.showDeleteTemplateDialog();
+    }
+
+    public static void invokeBuildActivityDrawer(CreateHugimReservationFragment fragment) {
+        fragment.invokeBuildActivityDrawer();
+    }
+
+    public static GeneralViewHolder createPickUpStationHolder(CreateHugimReservationFragment fragment, ViewGroup parent, int viewType) {
+        return fragment.createPickUpStationHolder(parent, viewType);
+    }
+
+    public static GeneralViewHolder createActivityLocationHolder(CreateHugimReservationFragment fragment, ViewGroup parent, int viewType) {
+        return fragment.createActivityLocationHolder(parent, viewType);
+    }
+
+    public static void onActivityLocationChosen(CreateHugimReservationFragment fragment, HugimActivityLocation location, int position) {
+        fragment.onActivityLocationSelected(location, position);
+    }
+
+    public static void lambda$showActiveLocationSelection$18(CreateHugimReservationFragment fragment, HugimActivityLocation location, int position) {
+        fragment.onActivityLocationFavoriteClicked(location, position);
+    }
+
+    public static void onActivityFavoriteToggled(CreateHugimReservationFragment fragment, HugimActivity activity, int position) {
+        fragment.onActivityFavoriteClicked(activity, position);
+    }
+
+    public static void onPickUpStationChosen(CreateHugimReservationFragment fragment, FavoriteBranch station, int position) {
+        fragment.onPickUpStationSelected(station, position);
+    }
+
+    public static void onPickUpStationFavoriteToggled(CreateHugimReservationFragment fragment, FavoriteBranch station, int position) {
+        fragment.onPickUpStationFavoriteClicked(station, position);
+    }
+
+    public static void lambda$confirmDeleteTemplate$26(CreateHugimReservationFragment fragment, Dialog dialog, View view) {
+        fragment.onDeleteTemplateConfirmed(dialog, view);
+    }
+
+    public static void handleCheckedChange(CreateHugimReservationFragment fragment, CompoundButton button, boolean isChecked) {
+        fragment.onSaveAsTemplateChanged(button, isChecked);
+    }
+
+    public static void onDirectionClick(CreateHugimReservationFragment fragment, HugimReservationDirection direction, View view) {
+        fragment.runAddressSelection(direction, view);
+    }
+
+    public static void onDirectionSelected(CreateHugimReservationFragment fragment, HugimReservationDirection direction, View view) {
+        fragment.onDirectionSelected(direction, view);
+    }
+
+    public static void applyPickUpStations(CreateHugimReservationFragment fragment, HugimStations stations) {
+        fragment.applyPickUpStations(stations);
+    }
+
+    public static void applyDefaultActivityLocation(CreateHugimReservationFragment fragment, List<HugimBranch> branches) {
+        fragment.applyDefaultActivityLocation(branches);
+    }
+
+    public static void runDeleteTemplateUi(CreateHugimReservationFragment fragment, View view) {
+        fragment.onDeleteTemplateClicked(view);
+    }
+
+    public static void onActivityOpened(CreateHugimReservationFragment fragment, View view) {
+        fragment.showDirectionDrawerOnClick(view);
+    }
+
+    public static void onDirectionOpened(CreateHugimReservationFragment fragment, View view) {
+        fragment.showDirectionDrawerOnViewClick(view);
+    }
+
+    public static void onReservationDirectionTapped(CreateHugimReservationFragment fragment, View view) {
+        fragment.showDirectionDrawerOnDrawableEndClick(view);
+    }
+
+    public static void onDirectionTapped(CreateHugimReservationFragment fragment, View view) {
+        fragment.openCalendarOnClick(view);
+    }
+
+    public static void onCalendarTapped(CreateHugimReservationFragment fragment, View view) {
+        fragment.openCalendarOnViewClick(view);
+    }
+
+    public static void onCalendarClicked(CreateHugimReservationFragment fragment, View view) {
+        fragment.loadActivitiesOnClick(view);
+    }
+
+    public static void onActivityClicked(CreateHugimReservationFragment fragment, View view) {
+        fragment.loadActivitiesOnViewClick(view);
+    }
+
+    public static void onPickUpStationOpened(CreateHugimReservationFragment fragment, View view) {
+        fragment.loadActivitiesOnDrawableEndClick(view);
+    }
+
+    public static void onActivityLocationOpened(CreateHugimReservationFragment fragment, View view) {
+        fragment.loadActivityCentersOnClick(view);
+    }
+
+    public static void onActivityLocationTapped(CreateHugimReservationFragment fragment, View view) {
+        fragment.loadActivityCentersOnViewClick(view);
+    }
+
+    public static void onActivityLocationSelectClick(CreateHugimReservationFragment fragment, View view) {
+        fragment.loadActivityCentersOnDrawableEndClick(view);
+    }
+
+    public static void onActivityTapped(CreateHugimReservationFragment fragment, View view) {
+        fragment.loadPickUpStationsOnClick(view);
+    }
+
+    public static void onPickUpStationClicked(CreateHugimReservationFragment fragment, View view) {
+        fragment.loadPickUpStationsOnViewClick(view);
+    }
+
+    public static void onDropOffStationTapped(CreateHugimReservationFragment fragment, View view) {
+        fragment.loadPickUpStationsOnDrawableEndClick(view);
+    }
+
+    public static void onDropOffStationOpened(CreateHugimReservationFragment fragment, View view) {
+        fragment.loadDropOffStationsOnClick(view);
+    }
+
+    public static void onPickUpStationTapped(CreateHugimReservationFragment fragment, View view) {
+        fragment.loadDropOffStationsOnViewClick(view);
+    }
+
+    public static void handleClick(CreateHugimReservationFragment fragment, View view) {
+        fragment.loadDropOffStationsOnDrawableEndClick(view);
     }
 }

@@ -21,6 +21,7 @@ import com.google.android.flexbox.FlexboxLayoutManager;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.selnenix.shiftapp.R;
 import com.selnenix.shiftapp.adapter.GeneralAdapter;
+import com.selnenix.shiftapp.adapter.GeneralViewHolder;
 import com.selnenix.shiftapp.analytics.AnalyticsPortal;
 import com.selnenix.shiftapp.analytics.model.AnalyticEvent;
 import com.selnenix.shiftapp.general.SPManager;
@@ -358,7 +359,7 @@ public class ShiftDisplaySettings {
         setBranchesFilterTitle();
     }
 
-    private RecyclerView.ViewHolder createChangesStatusViewHolder(ViewGroup parent, int viewType) {
+    private GeneralViewHolder createChangesStatusViewHolder(ViewGroup parent, int viewType) {
         SingleSelectionAdapter shiftsAdapter = new SingleSelectionAdapter(layoutInflater, parent);
         return shiftsAdapter.ChangesStatusAdapter((e, i) -> onChangesStatusSelected(e, i));
     }
@@ -713,5 +714,28 @@ public class ShiftDisplaySettings {
             initShiftsList();
             setShiftDrawerItem();
         }
+    }
+
+    // Static forms of the listeners above, called by the shared listener classes (each a switch
+    // over many screens' callbacks).
+
+    public static GeneralViewHolder createViewHolder(ShiftDisplaySettings settings, ViewGroup parent, int viewType) {
+        return settings.createChangesStatusViewHolder(parent, viewType);
+    }
+
+    public static void onDrawerDone(ShiftDisplaySettings settings, View view) {
+        settings.onBranchesDrawerApplyClicked(view);
+    }
+
+    public static void onFilterValueClick(ShiftDisplaySettings settings, FilterDataValue filterDataValue, int pos) {
+        settings.onBranchItemDeleted(filterDataValue, pos);
+    }
+
+    public static void onFilterRemoved(ShiftDisplaySettings settings, FilterDataValue filterDataValue, int pos) {
+        settings.onDepartmentItemDeleted(filterDataValue, pos);
+    }
+
+    public static void onFilterItemClick(ShiftDisplaySettings settings, FilterDataValue filterDataValue, int pos) {
+        settings.onShiftItemDeleted(filterDataValue, pos);
     }
 }

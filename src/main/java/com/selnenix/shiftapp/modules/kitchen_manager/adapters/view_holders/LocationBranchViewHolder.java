@@ -53,4 +53,10 @@ public class LocationBranchViewHolder extends GeneralViewHolder<KMBranch> {
       int position, View view) {
     holder.notifyBranchChosen(branch, position, view);
   }
+
+  // the name the shared listener calls
+  public static void handleItemClick(LocationBranchViewHolder holder, KMBranch branch,
+      int position, View view) {
+    onBranchClick(holder, branch, position, view);
+  }
 }

@@ -47,4 +47,10 @@ public class MealTypeViewHolder extends GeneralViewHolder<MealType> {
       View view) {
     holder.notifyTypeChosen(type,position,view);
   }
+
+  // the name the shared listener calls
+  public static void handleItemClick(MealTypeViewHolder holder, MealType type, int position,
+      View view) {
+    onTypeClick(holder, type, position, view);
+  }
 }

@@ -148,7 +148,7 @@ public class SelectAddressActivity
         return new LastAddressViewHolder<>(getLayoutInflater(), parent, R.layout.layout_item_address, new LastAddressesAdapterBinder(this), new LastAddressesRecyclerBinder(this));
     }
 
-    private void showAddressText(final Address address)
+    public void showAddressText(final Address address)
     {
         tvSearch.setTextEt(address == null ? "" : address.getFullAddress());
     }
@@ -177,12 +177,12 @@ public class SelectAddressActivity
         LocationServiceLastLocation.getInstance().getUserLastLocationOnce((Context) Objects.requireNonNull(getContext()), new SearchAddressLocationBinder(this));
     }
 
-    private void onFavoriteAddressSelected(final FavoriteAddress favoriteAddress, final int position)
+    public void onFavoriteAddressSelected(final FavoriteAddress favoriteAddress, final int position)
     {
         setSelectedAddress((Address) favoriteAddress);
     }
 
-    private void onFavoriteAddressDeleted(final FavoriteAddress favoriteAddress, final int position)
+    public void onFavoriteAddressDeleted(final FavoriteAddress favoriteAddress, final int position)
     {
         presenter.deleteFavoriteAddress(favoriteAddress.getId(), (Address) favoriteAddress);
     }
@@ -548,6 +548,57 @@ public class SelectAddressActivity
     public static void onLastAddressClick(final SelectAddressActivity activity, final LastAddresses lastAddresses, final int position)
     {
         activity.onLastAddressSelected(lastAddresses, position);
+    }
+
+    // The names under which the shared listener and runnable classes call the entry points above
+    public static void onBackClicked(final SelectAddressActivity activity, final View view)
+    {
+        onBackClick(activity, view);
+    }
+
+    public static void onFirstButtonClick(final SelectAddressActivity activity, final View view)
+    {
+        onHomeAddressClick(activity, view);
+    }
+
+    public static void onSecondButtonClick(final SelectAddressActivity activity, final View view)
+    {
+        onMyLocationClick(activity, view);
+    }
+
+    public static void updateUserInformation(final SelectAddressActivity activity, final ReservationUserInformation information)
+    {
+        applyUserInformation(activity, information);
+    }
+
+    public static void onLastAddressSaveFavorite(final SelectAddressActivity activity, final LastAddresses lastAddresses, final int position)
+    {
+        onLastAddressFavoriteClick(activity, lastAddresses, position);
+    }
+
+    public static void onSearchAddressSelected(final SelectAddressActivity activity, final SearchAddress addressData, final int position)
+    {
+        onSearchAddressChosen(activity, addressData, position);
+    }
+
+    public static void onLocationReceived(final SelectAddressActivity activity, final Location location)
+    {
+        onLastLocation(activity, location);
+    }
+
+    public static void onLastAddressSelected(final SelectAddressActivity activity, final LastAddresses lastAddresses, final int position)
+    {
+        onLastAddressClick(activity, lastAddresses, position);
+    }
+
+    public static GeneralViewHolder createLastAddressViewHolder(final SelectAddressActivity activity, final ViewGroup parent, final int viewType)
+    {
+        return newLastAddressViewHolder(activity, parent, viewType);
+    }
+
+    public static GeneralViewHolder createFavoriteViewHolder(final SelectAddressActivity activity, final ViewGroup parent, final int viewType)
+    {
+        return newFavoriteViewHolder(activity, parent, viewType);
     }
 
     @Override

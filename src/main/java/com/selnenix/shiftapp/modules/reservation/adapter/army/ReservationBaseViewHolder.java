@@ -46,4 +46,9 @@ public class ReservationBaseViewHolder extends GeneralViewHolder<Station> {
     public static void dispatchItemClick(ReservationBaseViewHolder holder, Station item, int position, View v) {
         holder.onItemClicked(item, position, v);
     }
+
+    // The name the shared click listener calls
+    public static void dispatchClick(ReservationBaseViewHolder holder, Station item, int position, View v) {
+        dispatchItemClick(holder, item, position, v);
+    }
 }

@@ -44,4 +44,9 @@ public class ReservationStationViewHolder extends GeneralViewHolder<Station> {
     public static void dispatchItemClick(ReservationStationViewHolder holder, Station item, int position, View v) {
         holder.onItemClicked(item, position, v);
     }
+
+    // The name the shared click listener calls
+    public static void dispatchClick(ReservationStationViewHolder holder, Station item, int position, View v) {
+        dispatchItemClick(holder, item, position, v);
+    }
 }

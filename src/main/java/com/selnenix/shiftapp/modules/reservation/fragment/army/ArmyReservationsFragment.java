@@ -343,7 +343,7 @@ public class ArmyReservationsFragment extends BaseFragment<ArmyReservationsPrese
         openCreateReservation();
     }
 
-    private void onReservationDelete(ArmyReservation item, int position) {
+    public void onReservationDelete(ArmyReservation item, int position) {
         openDialogDeleteReservation(item);
     }
 
@@ -351,11 +351,11 @@ public class ArmyReservationsFragment extends BaseFragment<ArmyReservationsPrese
         openEditReservation(item);
     }
 
-    private void onReservationChanged(ArmyReservation item, int position) {
+    public void onReservationChanged(ArmyReservation item, int position) {
         reservationAdapter.notifyItemChanged(position);
     }
 
-    private GeneralViewHolder createReservationViewHolder(ViewGroup parent, int viewType) {
+    public GeneralViewHolder createReservationViewHolder(ViewGroup parent, int viewType) {
         return new ReservationArmyViewHolder(getLayoutInflater(), parent, new ItemActionDispatcher(26, this), new ArmyReservationsListener(this), new ListenerDispatcher(25, this));
     }
 
@@ -466,7 +466,7 @@ public class ArmyReservationsFragment extends BaseFragment<ArmyReservationsPrese
         dialog.dismiss();
     }
 
-    private static void onDeleteDialogNegativeClick(Dialog dialog, View view) {
+    public static void onDeleteDialogNegativeClick(Dialog dialog, View view) {
         dialog.dismiss();
     }
 
@@ -643,5 +643,55 @@ public class ArmyReservationsFragment extends BaseFragment<ArmyReservationsPrese
 
     public static void dispatchRefresh(ArmyReservationsFragment fragment) {
         fragment.onRefresh();
+    }
+
+    // The names under which the shared listener classes call the entry points above; each runs
+    // what the view or callback it is set on in this fragment runs
+    public static void onDeleteReservationClick(ArmyReservationsFragment fragment, View view) {
+        dispatchCalendarCancelClick(fragment, view);
+    }
+
+    public static void onDeleteReservationDialogClick(ArmyReservationsFragment fragment, View view) {
+        dispatchAddReservationClick(fragment, view);
+    }
+
+    public static void onResetToTodayClick(ArmyReservationsFragment fragment, View view) {
+        dispatchResetToTodayClick(fragment, view);
+    }
+
+    public static void onMonthYearClick(ArmyReservationsFragment fragment, View view) {
+        dispatchMonthYearClick(fragment, view);
+    }
+
+    public static void onCalendarBackClick(ArmyReservationsFragment fragment, CalendarView cvMonth, View view) {
+        dispatchCalendarBackClick(fragment, cvMonth, view);
+    }
+
+    public static void onCalendarDayPicked(ArmyReservationsFragment fragment, CalendarView cvMonth, iOnViewClickListener listener, DateHolder dateClick) {
+        dispatchCalendarDayPicked(fragment, cvMonth, listener, dateClick);
+    }
+
+    public static void onCalendarDayChosen(ArmyReservationsFragment fragment, Integer item, int position) {
+        dispatchCalendarDayChosen(fragment, item, position);
+    }
+
+    public static void setCalendarBackVisibility(ArmyReservationsFragment fragment, int visibility) {
+        dispatchCalendarBackVisibility(fragment, visibility);
+    }
+
+    public static void resetCalendar(ArmyReservationsFragment fragment) {
+        dispatchResetCalendar(fragment);
+    }
+
+    public static void onRefresh(ArmyReservationsFragment fragment) {
+        dispatchRefresh(fragment);
+    }
+
+    public static void onReservationEdit(ArmyReservationsFragment fragment, ArmyReservation item, int position) {
+        dispatchReservationEdit(fragment, item, position);
+    }
+
+    public static void onDeleteDialogPositiveClick(ArmyReservationsFragment fragment, ArmyReservation item, Dialog dialog, View view) {
+        dispatchDeleteDialogPositiveClick(fragment, item, dialog, view);
     }
 }

@@ -225,7 +225,7 @@ public class CreateHugimReservationFragment extends BaseFragment<CreateHugimRese
         dialog.dismiss();
     }
 
-    private static void dismissDialog(Dialog dialog, View view) {
+    public static void dismissDialog(Dialog dialog, View view) {
         dialog.dismiss();
     }
 
@@ -455,7 +455,7 @@ public class CreateHugimReservationFragment extends BaseFragment<CreateHugimRese
      * The favorite handling here repeats onPickUpStationFavoriteClicked inline, with the same cap
      * of 3.
      */
-    private GeneralViewHolder createDropOffStationHolder(ViewGroup parent, int viewType) {
+    public GeneralViewHolder createDropOffStationHolder(ViewGroup parent, int viewType) {
         return new ReservationPickUpDropOffStationViewHolder(getLayoutInflater(), parent, (station, i) -> {
             if (station.isFavorite()) {
                 mPresenter.deleteFavoriteStation(station.getId(), viewModel.getReservationDirection());
@@ -1476,5 +1476,140 @@ public class CreateHugimReservationFragment extends BaseFragment<CreateHugimRese
 
     public static void callApplyStations(CreateHugimReservationFragment fragment, HugimStations stations, HugimReservationDirection direction) {
         fragment.applyStations(stations, direction);
+    }
+
+    // The names under which the shared listener classes call this fragment. Each click form
+    // runs what the view it is set on in this fragment runs.
+
+    public static void showDeleteTemplateDialog(CreateHugimReservationFragment fragment) {
+        fragment.showDeleteTemplateDialog();
+    }
+
+    public static void invokeBuildActivityDrawer(CreateHugimReservationFragment fragment) {
+        fragment.invokeBuildActivityDrawer();
+    }
+
+    public static GeneralViewHolder createPickUpStationHolder(CreateHugimReservationFragment fragment, ViewGroup parent, int viewType) {
+        return fragment.createPickUpStationHolder(parent, viewType);
+    }
+
+    public static GeneralViewHolder createActivityLocationHolder(CreateHugimReservationFragment fragment, ViewGroup parent, int viewType) {
+        return fragment.createActivityLocationHolder(parent, viewType);
+    }
+
+    public static void onActivityLocationChosen(CreateHugimReservationFragment fragment, HugimActivityLocation location, int position) {
+        fragment.onActivityLocationSelected(location, position);
+    }
+
+    public static void lambda$showActiveLocationSelection$18(CreateHugimReservationFragment fragment, HugimActivityLocation location, int position) {
+        fragment.onActivityLocationFavoriteClicked(location, position);
+    }
+
+    public static void onActivityFavoriteToggled(CreateHugimReservationFragment fragment, HugimActivity activity, int position) {
+        fragment.onActivityFavoriteClicked(activity, position);
+    }
+
+    public static void onPickUpStationChosen(CreateHugimReservationFragment fragment, FavoriteBranch station, int position) {
+        fragment.onPickUpStationSelected(station, position);
+    }
+
+    public static void onPickUpStationFavoriteToggled(CreateHugimReservationFragment fragment, FavoriteBranch station, int position) {
+        fragment.onPickUpStationFavoriteClicked(station, position);
+    }
+
+    public static void lambda$confirmDeleteTemplate$26(CreateHugimReservationFragment fragment, Dialog dialog, View view) {
+        fragment.onDeleteTemplateConfirmed(dialog, view);
+    }
+
+    public static void handleCheckedChange(CreateHugimReservationFragment fragment, CompoundButton button, boolean isChecked) {
+        fragment.onSaveAsTemplateChanged(button, isChecked);
+    }
+
+    public static void onDirectionClick(CreateHugimReservationFragment fragment, HugimReservationDirection direction, View view) {
+        fragment.runAddressSelection(direction, view);
+    }
+
+    public static void onDirectionSelected(CreateHugimReservationFragment fragment, HugimReservationDirection direction, View view) {
+        fragment.onDirectionSelected(direction, view);
+    }
+
+    public static void applyPickUpStations(CreateHugimReservationFragment fragment, HugimStations stations) {
+        fragment.applyPickUpStations(stations);
+    }
+
+    public static void applyDefaultActivityLocation(CreateHugimReservationFragment fragment, List<HugimBranch> branches) {
+        fragment.applyDefaultActivityLocation(branches);
+    }
+
+    public static void runDeleteTemplateUi(CreateHugimReservationFragment fragment, View view) {
+        fragment.onDeleteTemplateClicked(view);
+    }
+
+    public static void onActivityOpened(CreateHugimReservationFragment fragment, View view) {
+        fragment.showDirectionDrawerOnClick(view);
+    }
+
+    public static void onDirectionOpened(CreateHugimReservationFragment fragment, View view) {
+        fragment.showDirectionDrawerOnViewClick(view);
+    }
+
+    public static void onReservationDirectionTapped(CreateHugimReservationFragment fragment, View view) {
+        fragment.showDirectionDrawerOnDrawableEndClick(view);
+    }
+
+    public static void onDirectionTapped(CreateHugimReservationFragment fragment, View view) {
+        fragment.openCalendarOnClick(view);
+    }
+
+    public static void onCalendarTapped(CreateHugimReservationFragment fragment, View view) {
+        fragment.openCalendarOnViewClick(view);
+    }
+
+    public static void onCalendarClicked(CreateHugimReservationFragment fragment, View view) {
+        fragment.loadActivitiesOnClick(view);
+    }
+
+    public static void onActivityClicked(CreateHugimReservationFragment fragment, View view) {
+        fragment.loadActivitiesOnViewClick(view);
+    }
+
+    public static void onPickUpStationOpened(CreateHugimReservationFragment fragment, View view) {
+        fragment.loadActivitiesOnDrawableEndClick(view);
+    }
+
+    public static void onActivityLocationOpened(CreateHugimReservationFragment fragment, View view) {
+        fragment.loadActivityCentersOnClick(view);
+    }
+
+    public static void onActivityLocationTapped(CreateHugimReservationFragment fragment, View view) {
+        fragment.loadActivityCentersOnViewClick(view);
+    }
+
+    public static void onActivityLocationSelectClick(CreateHugimReservationFragment fragment, View view) {
+        fragment.loadActivityCentersOnDrawableEndClick(view);
+    }
+
+    public static void onActivityTapped(CreateHugimReservationFragment fragment, View view) {
+        fragment.loadPickUpStationsOnClick(view);
+    }
+
+    public static void onPickUpStationClicked(CreateHugimReservationFragment fragment, View view) {
+        fragment.loadPickUpStationsOnViewClick(view);
+    }
+
+    public static void onDropOffStationTapped(CreateHugimReservationFragment fragment, View view) {
+        fragment.loadPickUpStationsOnDrawableEndClick(view);
+    }
+
+    public static void onDropOffStationOpened(CreateHugimReservationFragment fragment, View view) {
+        fragment.loadDropOffStationsOnClick(view);
+    }
+
+    public static void onPickUpStationTapped(CreateHugimReservationFragment fragment, View view) {
+        fragment.loadDropOffStationsOnViewClick(view);
+    }
+
+    public static void handleClick(CreateHugimReservationFragment fragment, View view) {
+        fragment.loadDropOffStationsOnDrawableEndClick(view);
     }
 }

@@ -3703,7 +3703,7 @@ public interface IBackendManager {
                             public void onFetchTokenFailed() {
                                 // A failed refresh is reported through the manager only. The
                                 // caller's listener is not handed on, and the section is not sent.
-                                BackendManager.dispatchFetchTokenFailed(BackendManager.this);
+                                BackendManager.callFetchTokenFailed(BackendManager.this);
                             }
 
                             @Override
@@ -3721,7 +3721,7 @@ public interface IBackendManager {
                             public void onFetchTokenFailed(int errorCode) {
                                 // The error code is ignored. Both failure overloads must stay in
                                 // step, since the refresh may report through either one.
-                                BackendManager.dispatchFetchTokenFailed(BackendManager.this);
+                                BackendManager.callFetchTokenFailed(BackendManager.this);
                             }
                         }
                 );
@@ -3749,7 +3749,7 @@ public interface IBackendManager {
                             public void onFetchTokenFailed() {
                                 // The request is dropped on refresh failure, and the listener gets
                                 // no callback from this code.
-                                BackendManager.dispatchFetchTokenFailed(BackendManager.this);
+                                BackendManager.callFetchTokenFailed(BackendManager.this);
                             }
 
                             @Override
@@ -3765,7 +3765,7 @@ public interface IBackendManager {
                             public void onFetchTokenFailed(int errorCode) {
                                 // The error code is discarded, so this behaves exactly like the
                                 // overload without it.
-                                BackendManager.dispatchFetchTokenFailed(BackendManager.this);
+                                BackendManager.callFetchTokenFailed(BackendManager.this);
                             }
                         }
                 );
@@ -3793,7 +3793,7 @@ public interface IBackendManager {
                             public void onFetchTokenFailed() {
                                 // The request is dropped and nothing is sent after a failed
                                 // refresh.
-                                BackendManager.dispatchFetchTokenFailed(BackendManager.this);
+                                BackendManager.callFetchTokenFailed(BackendManager.this);
                             }
 
                             @Override
@@ -3807,7 +3807,7 @@ public interface IBackendManager {
 
                             @Override
                             public void onFetchTokenFailed(int errorCode) {
-                                BackendManager.dispatchFetchTokenFailed(BackendManager.this);
+                                BackendManager.callFetchTokenFailed(BackendManager.this);
                             }
                         }
                 );
@@ -3835,7 +3835,7 @@ public interface IBackendManager {
                             public void onFetchTokenFailed() {
                                 // Both refresh failure callbacks below make the same dispatch; the
                                 // listener is not notified here.
-                                BackendManager.dispatchFetchTokenFailed(BackendManager.this);
+                                BackendManager.callFetchTokenFailed(BackendManager.this);
                             }
 
                             @Override
@@ -3849,7 +3849,7 @@ public interface IBackendManager {
 
                             @Override
                             public void onFetchTokenFailed(int errorCode) {
-                                BackendManager.dispatchFetchTokenFailed(BackendManager.this);
+                                BackendManager.callFetchTokenFailed(BackendManager.this);
                             }
                         }
                 );
@@ -3876,7 +3876,7 @@ public interface IBackendManager {
                             public void onFetchTokenFailed() {
                                 // A failed refresh drops this request; only the manager is
                                 // informed.
-                                BackendManager.dispatchFetchTokenFailed(BackendManager.this);
+                                BackendManager.callFetchTokenFailed(BackendManager.this);
                             }
 
                             @Override
@@ -3890,7 +3890,7 @@ public interface IBackendManager {
 
                             @Override
                             public void onFetchTokenFailed(int errorCode) {
-                                BackendManager.dispatchFetchTokenFailed(BackendManager.this);
+                                BackendManager.callFetchTokenFailed(BackendManager.this);
                             }
                         }
                 );
@@ -3917,7 +3917,7 @@ public interface IBackendManager {
                             public void onFetchTokenFailed() {
                                 // A failed refresh drops this request; only the manager is
                                 // informed.
-                                BackendManager.dispatchFetchTokenFailed(BackendManager.this);
+                                BackendManager.callFetchTokenFailed(BackendManager.this);
                             }
 
                             @Override
@@ -3931,7 +3931,7 @@ public interface IBackendManager {
 
                             @Override
                             public void onFetchTokenFailed(int errorCode) {
-                                BackendManager.dispatchFetchTokenFailed(BackendManager.this);
+                                BackendManager.callFetchTokenFailed(BackendManager.this);
                             }
                         }
                 );
@@ -3958,7 +3958,7 @@ public interface IBackendManager {
                             public void onFetchTokenFailed() {
                                 // A failed refresh drops this request; only the manager is
                                 // informed.
-                                BackendManager.dispatchFetchTokenFailed(BackendManager.this);
+                                BackendManager.callFetchTokenFailed(BackendManager.this);
                             }
 
                             @Override
@@ -3972,7 +3972,7 @@ public interface IBackendManager {
 
                             @Override
                             public void onFetchTokenFailed(int errorCode) {
-                                BackendManager.dispatchFetchTokenFailed(BackendManager.this);
+                                BackendManager.callFetchTokenFailed(BackendManager.this);
                             }
                         }
                 );
@@ -3999,7 +3999,7 @@ public interface IBackendManager {
                             public void onFetchTokenFailed() {
                                 // A failed refresh drops this request; only the manager is
                                 // informed.
-                                BackendManager.dispatchFetchTokenFailed(BackendManager.this);
+                                BackendManager.callFetchTokenFailed(BackendManager.this);
                             }
 
                             @Override
@@ -4013,7 +4013,7 @@ public interface IBackendManager {
 
                             @Override
                             public void onFetchTokenFailed(int errorCode) {
-                                BackendManager.dispatchFetchTokenFailed(BackendManager.this);
+                                BackendManager.callFetchTokenFailed(BackendManager.this);
                             }
                         }
                 );
@@ -4040,7 +4040,7 @@ public interface IBackendManager {
                             public void onFetchTokenFailed() {
                                 // A failed refresh drops this request; only the manager is
                                 // informed.
-                                BackendManager.dispatchFetchTokenFailed(BackendManager.this);
+                                BackendManager.callFetchTokenFailed(BackendManager.this);
                             }
 
                             @Override
@@ -4054,7 +4054,7 @@ public interface IBackendManager {
 
                             @Override
                             public void onFetchTokenFailed(int errorCode) {
-                                BackendManager.dispatchFetchTokenFailed(BackendManager.this);
+                                BackendManager.callFetchTokenFailed(BackendManager.this);
                             }
                         }
                 );
@@ -4093,7 +4093,7 @@ public interface IBackendManager {
                         // IFetchTokenListener, so BackendManager.this is needed to hand over the
                         // manager. The caller's listener is not passed on, so it gets no callback
                         // when the refresh fails.
-                        BackendManager.dispatchFetchTokenFailed(BackendManager.this);
+                        BackendManager.callFetchTokenFailed(BackendManager.this);
                     }
 
                     @Override
@@ -4108,7 +4108,7 @@ public interface IBackendManager {
                         // The error code is ignored, and both failure overloads end the same way.
                         // Changing one without the other would make the outcome depend on which
                         // overload IdentityService calls.
-                        BackendManager.dispatchFetchTokenFailed(BackendManager.this);
+                        BackendManager.callFetchTokenFailed(BackendManager.this);
                     }
                 });
             } else {
@@ -4130,7 +4130,7 @@ public interface IBackendManager {
 
                     @Override
                     public void onFetchTokenFailed() {
-                        BackendManager.dispatchFetchTokenFailed(BackendManager.this);
+                        BackendManager.callFetchTokenFailed(BackendManager.this);
                     }
 
                     @Override
@@ -4140,7 +4140,7 @@ public interface IBackendManager {
 
                     @Override
                     public void onFetchTokenFailed(int error) {
-                        BackendManager.dispatchFetchTokenFailed(BackendManager.this);
+                        BackendManager.callFetchTokenFailed(BackendManager.this);
                     }
                 });
             } else {
@@ -4160,7 +4160,7 @@ public interface IBackendManager {
 
                     @Override
                     public void onFetchTokenFailed() {
-                        BackendManager.dispatchFetchTokenFailed(BackendManager.this);
+                        BackendManager.callFetchTokenFailed(BackendManager.this);
                     }
 
                     @Override
@@ -4170,7 +4170,7 @@ public interface IBackendManager {
 
                     @Override
                     public void onFetchTokenFailed(int error) {
-                        BackendManager.dispatchFetchTokenFailed(BackendManager.this);
+                        BackendManager.callFetchTokenFailed(BackendManager.this);
                     }
                 });
             } else {
@@ -4190,7 +4190,7 @@ public interface IBackendManager {
 
                     @Override
                     public void onFetchTokenFailed() {
-                        BackendManager.dispatchFetchTokenFailed(BackendManager.this);
+                        BackendManager.callFetchTokenFailed(BackendManager.this);
                     }
 
                     @Override
@@ -4200,7 +4200,7 @@ public interface IBackendManager {
 
                     @Override
                     public void onFetchTokenFailed(int error) {
-                        BackendManager.dispatchFetchTokenFailed(BackendManager.this);
+                        BackendManager.callFetchTokenFailed(BackendManager.this);
                     }
                 });
             } else {
@@ -4220,7 +4220,7 @@ public interface IBackendManager {
 
                     @Override
                     public void onFetchTokenFailed() {
-                        BackendManager.dispatchFetchTokenFailed(BackendManager.this);
+                        BackendManager.callFetchTokenFailed(BackendManager.this);
                     }
 
                     @Override
@@ -4230,7 +4230,7 @@ public interface IBackendManager {
 
                     @Override
                     public void onFetchTokenFailed(int error) {
-                        BackendManager.dispatchFetchTokenFailed(BackendManager.this);
+                        BackendManager.callFetchTokenFailed(BackendManager.this);
                     }
                 });
             } else {
@@ -4250,7 +4250,7 @@ public interface IBackendManager {
 
                     @Override
                     public void onFetchTokenFailed() {
-                        BackendManager.dispatchFetchTokenFailed(BackendManager.this);
+                        BackendManager.callFetchTokenFailed(BackendManager.this);
                     }
 
                     @Override
@@ -4260,7 +4260,7 @@ public interface IBackendManager {
 
                     @Override
                     public void onFetchTokenFailed(int error) {
-                        BackendManager.dispatchFetchTokenFailed(BackendManager.this);
+                        BackendManager.callFetchTokenFailed(BackendManager.this);
                     }
                 });
             } else {
@@ -4280,7 +4280,7 @@ public interface IBackendManager {
 
                     @Override
                     public void onFetchTokenFailed() {
-                        BackendManager.dispatchFetchTokenFailed(BackendManager.this);
+                        BackendManager.callFetchTokenFailed(BackendManager.this);
                     }
 
                     @Override
@@ -4290,7 +4290,7 @@ public interface IBackendManager {
 
                     @Override
                     public void onFetchTokenFailed(int error) {
-                        BackendManager.dispatchFetchTokenFailed(BackendManager.this);
+                        BackendManager.callFetchTokenFailed(BackendManager.this);
                     }
                 });
             } else {
@@ -4310,7 +4310,7 @@ public interface IBackendManager {
 
                     @Override
                     public void onFetchTokenFailed() {
-                        BackendManager.dispatchFetchTokenFailed(BackendManager.this);
+                        BackendManager.callFetchTokenFailed(BackendManager.this);
                     }
 
                     @Override
@@ -4320,7 +4320,7 @@ public interface IBackendManager {
 
                     @Override
                     public void onFetchTokenFailed(int error) {
-                        BackendManager.dispatchFetchTokenFailed(BackendManager.this);
+                        BackendManager.callFetchTokenFailed(BackendManager.this);
                     }
                 });
             } else {
@@ -4339,7 +4339,7 @@ public interface IBackendManager {
 
                     @Override
                     public void onFetchTokenFailed() {
-                        BackendManager.dispatchFetchTokenFailed(BackendManager.this);
+                        BackendManager.callFetchTokenFailed(BackendManager.this);
                     }
 
                     @Override
@@ -4349,7 +4349,7 @@ public interface IBackendManager {
 
                     @Override
                     public void onFetchTokenFailed(int error) {
-                        BackendManager.dispatchFetchTokenFailed(BackendManager.this);
+                        BackendManager.callFetchTokenFailed(BackendManager.this);
                     }
                 });
             } else {
@@ -4369,7 +4369,7 @@ public interface IBackendManager {
 
                     @Override
                     public void onFetchTokenFailed() {
-                        BackendManager.dispatchFetchTokenFailed(BackendManager.this);
+                        BackendManager.callFetchTokenFailed(BackendManager.this);
                     }
 
                     @Override
@@ -4379,7 +4379,7 @@ public interface IBackendManager {
 
                     @Override
                     public void onFetchTokenFailed(int error) {
-                        BackendManager.dispatchFetchTokenFailed(BackendManager.this);
+                        BackendManager.callFetchTokenFailed(BackendManager.this);
                     }
                 });
             } else {
@@ -4399,7 +4399,7 @@ public interface IBackendManager {
 
                     @Override
                     public void onFetchTokenFailed() {
-                        BackendManager.dispatchFetchTokenFailed(BackendManager.this);
+                        BackendManager.callFetchTokenFailed(BackendManager.this);
                     }
 
                     @Override
@@ -4409,7 +4409,7 @@ public interface IBackendManager {
 
                     @Override
                     public void onFetchTokenFailed(int error) {
-                        BackendManager.dispatchFetchTokenFailed(BackendManager.this);
+                        BackendManager.callFetchTokenFailed(BackendManager.this);
                     }
                 });
             } else {
@@ -4429,7 +4429,7 @@ public interface IBackendManager {
 
                     @Override
                     public void onFetchTokenFailed() {
-                        BackendManager.dispatchFetchTokenFailed(BackendManager.this);
+                        BackendManager.callFetchTokenFailed(BackendManager.this);
                     }
 
                     @Override
@@ -4439,7 +4439,7 @@ public interface IBackendManager {
 
                     @Override
                     public void onFetchTokenFailed(int error) {
-                        BackendManager.dispatchFetchTokenFailed(BackendManager.this);
+                        BackendManager.callFetchTokenFailed(BackendManager.this);
                     }
                 });
             } else {
@@ -4459,7 +4459,7 @@ public interface IBackendManager {
 
                     @Override
                     public void onFetchTokenFailed() {
-                        BackendManager.dispatchFetchTokenFailed(BackendManager.this);
+                        BackendManager.callFetchTokenFailed(BackendManager.this);
                     }
 
                     @Override
@@ -4469,7 +4469,7 @@ public interface IBackendManager {
 
                     @Override
                     public void onFetchTokenFailed(int error) {
-                        BackendManager.dispatchFetchTokenFailed(BackendManager.this);
+                        BackendManager.callFetchTokenFailed(BackendManager.this);
                     }
                 });
             } else {
@@ -4490,7 +4490,7 @@ public interface IBackendManager {
 
                     @Override
                     public void onFetchTokenFailed() {
-                        BackendManager.dispatchFetchTokenFailed(BackendManager.this);
+                        BackendManager.callFetchTokenFailed(BackendManager.this);
                     }
 
                     @Override
@@ -4500,7 +4500,7 @@ public interface IBackendManager {
 
                     @Override
                     public void onFetchTokenFailed(int error) {
-                        BackendManager.dispatchFetchTokenFailed(BackendManager.this);
+                        BackendManager.callFetchTokenFailed(BackendManager.this);
                     }
                 });
             } else {
@@ -4519,7 +4519,7 @@ public interface IBackendManager {
 
                     @Override
                     public void onFetchTokenFailed() {
-                        BackendManager.dispatchFetchTokenFailed(BackendManager.this);
+                        BackendManager.callFetchTokenFailed(BackendManager.this);
                     }
 
                     @Override
@@ -4529,7 +4529,7 @@ public interface IBackendManager {
 
                     @Override
                     public void onFetchTokenFailed(int error) {
-                        BackendManager.dispatchFetchTokenFailed(BackendManager.this);
+                        BackendManager.callFetchTokenFailed(BackendManager.this);
                     }
                 });
             } else {
@@ -4549,7 +4549,7 @@ public interface IBackendManager {
 
                     @Override
                     public void onFetchTokenFailed() {
-                        BackendManager.dispatchFetchTokenFailed(BackendManager.this);
+                        BackendManager.callFetchTokenFailed(BackendManager.this);
                     }
 
                     @Override
@@ -4559,7 +4559,7 @@ public interface IBackendManager {
 
                     @Override
                     public void onFetchTokenFailed(int error) {
-                        BackendManager.dispatchFetchTokenFailed(BackendManager.this);
+                        BackendManager.callFetchTokenFailed(BackendManager.this);
                     }
                 });
             } else {
@@ -4579,7 +4579,7 @@ public interface IBackendManager {
 
                     @Override
                     public void onFetchTokenFailed() {
-                        BackendManager.dispatchFetchTokenFailed(BackendManager.this);
+                        BackendManager.callFetchTokenFailed(BackendManager.this);
                     }
 
                     @Override
@@ -4589,7 +4589,7 @@ public interface IBackendManager {
 
                     @Override
                     public void onFetchTokenFailed(int error) {
-                        BackendManager.dispatchFetchTokenFailed(BackendManager.this);
+                        BackendManager.callFetchTokenFailed(BackendManager.this);
                     }
                 });
             } else {
@@ -4609,7 +4609,7 @@ public interface IBackendManager {
 
                     @Override
                     public void onFetchTokenFailed() {
-                        BackendManager.dispatchFetchTokenFailed(BackendManager.this);
+                        BackendManager.callFetchTokenFailed(BackendManager.this);
                     }
 
                     @Override
@@ -4619,7 +4619,7 @@ public interface IBackendManager {
 
                     @Override
                     public void onFetchTokenFailed(int error) {
-                        BackendManager.dispatchFetchTokenFailed(BackendManager.this);
+                        BackendManager.callFetchTokenFailed(BackendManager.this);
                     }
                 });
             } else {
@@ -4639,7 +4639,7 @@ public interface IBackendManager {
 
                     @Override
                     public void onFetchTokenFailed() {
-                        BackendManager.dispatchFetchTokenFailed(BackendManager.this);
+                        BackendManager.callFetchTokenFailed(BackendManager.this);
                     }
 
                     @Override
@@ -4649,7 +4649,7 @@ public interface IBackendManager {
 
                     @Override
                     public void onFetchTokenFailed(int error) {
-                        BackendManager.dispatchFetchTokenFailed(BackendManager.this);
+                        BackendManager.callFetchTokenFailed(BackendManager.this);
                     }
                 });
             } else {
@@ -4669,7 +4669,7 @@ public interface IBackendManager {
 
                     @Override
                     public void onFetchTokenFailed() {
-                        BackendManager.dispatchFetchTokenFailed(BackendManager.this);
+                        BackendManager.callFetchTokenFailed(BackendManager.this);
                     }
 
                     @Override
@@ -4679,7 +4679,7 @@ public interface IBackendManager {
 
                     @Override
                     public void onFetchTokenFailed(int error) {
-                        BackendManager.dispatchFetchTokenFailed(BackendManager.this);
+                        BackendManager.callFetchTokenFailed(BackendManager.this);
                     }
                 });
             } else {
@@ -4717,14 +4717,14 @@ public interface IBackendManager {
                         // On a failed refresh the request's own listener gets no callback. The
                         // failure is reported only through dispatchFetchTokenFailed with this
                         // instance, so a caller waiting on its listener will not hear back.
-                        IBackendManager.BackendManager.dispatchFetchTokenFailed(IBackendManager.BackendManager.this);
+                        IBackendManager.BackendManager.callFetchTokenFailed(IBackendManager.BackendManager.this);
                     }
 
                     @Override
                     public void onFetchTokenFailed(int statusCode) {
                         // The status code is dropped. Both failure overloads behave the same, so
                         // no status-specific handling reaches the caller.
-                        IBackendManager.BackendManager.dispatchFetchTokenFailed(IBackendManager.BackendManager.this);
+                        IBackendManager.BackendManager.callFetchTokenFailed(IBackendManager.BackendManager.this);
                     }
                 });
             } else {
@@ -4750,12 +4750,12 @@ public interface IBackendManager {
 
                     @Override
                     public void onFetchTokenFailed() {
-                        IBackendManager.BackendManager.dispatchFetchTokenFailed(IBackendManager.BackendManager.this);
+                        IBackendManager.BackendManager.callFetchTokenFailed(IBackendManager.BackendManager.this);
                     }
 
                     @Override
                     public void onFetchTokenFailed(int statusCode) {
-                        IBackendManager.BackendManager.dispatchFetchTokenFailed(IBackendManager.BackendManager.this);
+                        IBackendManager.BackendManager.callFetchTokenFailed(IBackendManager.BackendManager.this);
                     }
                 });
             } else {
@@ -4779,12 +4779,12 @@ public interface IBackendManager {
 
                     @Override
                     public void onFetchTokenFailed() {
-                        IBackendManager.BackendManager.dispatchFetchTokenFailed(IBackendManager.BackendManager.this);
+                        IBackendManager.BackendManager.callFetchTokenFailed(IBackendManager.BackendManager.this);
                     }
 
                     @Override
                     public void onFetchTokenFailed(int statusCode) {
-                        IBackendManager.BackendManager.dispatchFetchTokenFailed(IBackendManager.BackendManager.this);
+                        IBackendManager.BackendManager.callFetchTokenFailed(IBackendManager.BackendManager.this);
                     }
                 });
             } else {
@@ -4808,12 +4808,12 @@ public interface IBackendManager {
 
                     @Override
                     public void onFetchTokenFailed() {
-                        IBackendManager.BackendManager.dispatchFetchTokenFailed(IBackendManager.BackendManager.this);
+                        IBackendManager.BackendManager.callFetchTokenFailed(IBackendManager.BackendManager.this);
                     }
 
                     @Override
                     public void onFetchTokenFailed(int statusCode) {
-                        IBackendManager.BackendManager.dispatchFetchTokenFailed(IBackendManager.BackendManager.this);
+                        IBackendManager.BackendManager.callFetchTokenFailed(IBackendManager.BackendManager.this);
                     }
                 });
             } else {
@@ -4837,12 +4837,12 @@ public interface IBackendManager {
 
                     @Override
                     public void onFetchTokenFailed() {
-                        IBackendManager.BackendManager.dispatchFetchTokenFailed(IBackendManager.BackendManager.this);
+                        IBackendManager.BackendManager.callFetchTokenFailed(IBackendManager.BackendManager.this);
                     }
 
                     @Override
                     public void onFetchTokenFailed(int statusCode) {
-                        IBackendManager.BackendManager.dispatchFetchTokenFailed(IBackendManager.BackendManager.this);
+                        IBackendManager.BackendManager.callFetchTokenFailed(IBackendManager.BackendManager.this);
                     }
                 });
             } else {
@@ -4905,12 +4905,12 @@ public interface IBackendManager {
 
                             @Override
                             public void onFetchTokenFailed() {
-                                IBackendManager.BackendManager.dispatchFetchTokenFailed(IBackendManager.BackendManager.this);
+                                IBackendManager.BackendManager.callFetchTokenFailed(IBackendManager.BackendManager.this);
                             }
 
                             @Override
                             public void onFetchTokenFailed(int statusCode) {
-                                IBackendManager.BackendManager.dispatchFetchTokenFailed(IBackendManager.BackendManager.this);
+                                IBackendManager.BackendManager.callFetchTokenFailed(IBackendManager.BackendManager.this);
                             }
                         }
                 );
@@ -4942,12 +4942,12 @@ public interface IBackendManager {
 
                     @Override
                     public void onFetchTokenFailed() {
-                        IBackendManager.BackendManager.dispatchFetchTokenFailed(IBackendManager.BackendManager.this);
+                        IBackendManager.BackendManager.callFetchTokenFailed(IBackendManager.BackendManager.this);
                     }
 
                     @Override
                     public void onFetchTokenFailed(int statusCode) {
-                        IBackendManager.BackendManager.dispatchFetchTokenFailed(IBackendManager.BackendManager.this);
+                        IBackendManager.BackendManager.callFetchTokenFailed(IBackendManager.BackendManager.this);
                     }
                 });
             } else {
@@ -4973,12 +4973,12 @@ public interface IBackendManager {
 
                     @Override
                     public void onFetchTokenFailed() {
-                        IBackendManager.BackendManager.dispatchFetchTokenFailed(IBackendManager.BackendManager.this);
+                        IBackendManager.BackendManager.callFetchTokenFailed(IBackendManager.BackendManager.this);
                     }
 
                     @Override
                     public void onFetchTokenFailed(int statusCode) {
-                        IBackendManager.BackendManager.dispatchFetchTokenFailed(IBackendManager.BackendManager.this);
+                        IBackendManager.BackendManager.callFetchTokenFailed(IBackendManager.BackendManager.this);
                     }
                 });
             } else {
@@ -5002,12 +5002,12 @@ public interface IBackendManager {
 
                     @Override
                     public void onFetchTokenFailed() {
-                        IBackendManager.BackendManager.dispatchFetchTokenFailed(IBackendManager.BackendManager.this);
+                        IBackendManager.BackendManager.callFetchTokenFailed(IBackendManager.BackendManager.this);
                     }
 
                     @Override
                     public void onFetchTokenFailed(int statusCode) {
-                        IBackendManager.BackendManager.dispatchFetchTokenFailed(IBackendManager.BackendManager.this);
+                        IBackendManager.BackendManager.callFetchTokenFailed(IBackendManager.BackendManager.this);
                     }
                 });
             } else {
@@ -5031,12 +5031,12 @@ public interface IBackendManager {
 
                     @Override
                     public void onFetchTokenFailed() {
-                        IBackendManager.BackendManager.dispatchFetchTokenFailed(IBackendManager.BackendManager.this);
+                        IBackendManager.BackendManager.callFetchTokenFailed(IBackendManager.BackendManager.this);
                     }
 
                     @Override
                     public void onFetchTokenFailed(int statusCode) {
-                        IBackendManager.BackendManager.dispatchFetchTokenFailed(IBackendManager.BackendManager.this);
+                        IBackendManager.BackendManager.callFetchTokenFailed(IBackendManager.BackendManager.this);
                     }
                 });
             } else {
@@ -5059,12 +5059,12 @@ public interface IBackendManager {
 
                     @Override
                     public void onFetchTokenFailed() {
-                        IBackendManager.BackendManager.dispatchFetchTokenFailed(IBackendManager.BackendManager.this);
+                        IBackendManager.BackendManager.callFetchTokenFailed(IBackendManager.BackendManager.this);
                     }
 
                     @Override
                     public void onFetchTokenFailed(int statusCode) {
-                        IBackendManager.BackendManager.dispatchFetchTokenFailed(IBackendManager.BackendManager.this);
+                        IBackendManager.BackendManager.callFetchTokenFailed(IBackendManager.BackendManager.this);
                     }
                 });
             } else {
@@ -5087,12 +5087,12 @@ public interface IBackendManager {
 
                     @Override
                     public void onFetchTokenFailed() {
-                        IBackendManager.BackendManager.dispatchFetchTokenFailed(IBackendManager.BackendManager.this);
+                        IBackendManager.BackendManager.callFetchTokenFailed(IBackendManager.BackendManager.this);
                     }
 
                     @Override
                     public void onFetchTokenFailed(int statusCode) {
-                        IBackendManager.BackendManager.dispatchFetchTokenFailed(IBackendManager.BackendManager.this);
+                        IBackendManager.BackendManager.callFetchTokenFailed(IBackendManager.BackendManager.this);
                     }
                 });
             } else {
@@ -5116,12 +5116,12 @@ public interface IBackendManager {
 
                     @Override
                     public void onFetchTokenFailed() {
-                        IBackendManager.BackendManager.dispatchFetchTokenFailed(IBackendManager.BackendManager.this);
+                        IBackendManager.BackendManager.callFetchTokenFailed(IBackendManager.BackendManager.this);
                     }
 
                     @Override
                     public void onFetchTokenFailed(int statusCode) {
-                        IBackendManager.BackendManager.dispatchFetchTokenFailed(IBackendManager.BackendManager.this);
+                        IBackendManager.BackendManager.callFetchTokenFailed(IBackendManager.BackendManager.this);
                     }
                 });
             } else {
@@ -5145,12 +5145,12 @@ public interface IBackendManager {
 
                     @Override
                     public void onFetchTokenFailed() {
-                        IBackendManager.BackendManager.dispatchFetchTokenFailed(IBackendManager.BackendManager.this);
+                        IBackendManager.BackendManager.callFetchTokenFailed(IBackendManager.BackendManager.this);
                     }
 
                     @Override
                     public void onFetchTokenFailed(int statusCode) {
-                        IBackendManager.BackendManager.dispatchFetchTokenFailed(IBackendManager.BackendManager.this);
+                        IBackendManager.BackendManager.callFetchTokenFailed(IBackendManager.BackendManager.this);
                     }
                 });
             } else {
@@ -5176,12 +5176,12 @@ public interface IBackendManager {
 
                     @Override
                     public void onFetchTokenFailed() {
-                        IBackendManager.BackendManager.dispatchFetchTokenFailed(IBackendManager.BackendManager.this);
+                        IBackendManager.BackendManager.callFetchTokenFailed(IBackendManager.BackendManager.this);
                     }
 
                     @Override
                     public void onFetchTokenFailed(int statusCode) {
-                        IBackendManager.BackendManager.dispatchFetchTokenFailed(IBackendManager.BackendManager.this);
+                        IBackendManager.BackendManager.callFetchTokenFailed(IBackendManager.BackendManager.this);
                     }
                 });
             } else {
@@ -5204,12 +5204,12 @@ public interface IBackendManager {
 
                     @Override
                     public void onFetchTokenFailed() {
-                        IBackendManager.BackendManager.dispatchFetchTokenFailed(IBackendManager.BackendManager.this);
+                        IBackendManager.BackendManager.callFetchTokenFailed(IBackendManager.BackendManager.this);
                     }
 
                     @Override
                     public void onFetchTokenFailed(int statusCode) {
-                        IBackendManager.BackendManager.dispatchFetchTokenFailed(IBackendManager.BackendManager.this);
+                        IBackendManager.BackendManager.callFetchTokenFailed(IBackendManager.BackendManager.this);
                     }
                 });
             } else {
@@ -5233,12 +5233,12 @@ public interface IBackendManager {
 
                     @Override
                     public void onFetchTokenFailed() {
-                        IBackendManager.BackendManager.dispatchFetchTokenFailed(IBackendManager.BackendManager.this);
+                        IBackendManager.BackendManager.callFetchTokenFailed(IBackendManager.BackendManager.this);
                     }
 
                     @Override
                     public void onFetchTokenFailed(int statusCode) {
-                        IBackendManager.BackendManager.dispatchFetchTokenFailed(IBackendManager.BackendManager.this);
+                        IBackendManager.BackendManager.callFetchTokenFailed(IBackendManager.BackendManager.this);
                     }
                 });
             } else {
@@ -5261,12 +5261,12 @@ public interface IBackendManager {
 
                     @Override
                     public void onFetchTokenFailed() {
-                        IBackendManager.BackendManager.dispatchFetchTokenFailed(IBackendManager.BackendManager.this);
+                        IBackendManager.BackendManager.callFetchTokenFailed(IBackendManager.BackendManager.this);
                     }
 
                     @Override
                     public void onFetchTokenFailed(int statusCode) {
-                        IBackendManager.BackendManager.dispatchFetchTokenFailed(IBackendManager.BackendManager.this);
+                        IBackendManager.BackendManager.callFetchTokenFailed(IBackendManager.BackendManager.this);
                     }
                 });
             } else {
@@ -5289,12 +5289,12 @@ public interface IBackendManager {
 
                     @Override
                     public void onFetchTokenFailed() {
-                        IBackendManager.BackendManager.dispatchFetchTokenFailed(IBackendManager.BackendManager.this);
+                        IBackendManager.BackendManager.callFetchTokenFailed(IBackendManager.BackendManager.this);
                     }
 
                     @Override
                     public void onFetchTokenFailed(int statusCode) {
-                        IBackendManager.BackendManager.dispatchFetchTokenFailed(IBackendManager.BackendManager.this);
+                        IBackendManager.BackendManager.callFetchTokenFailed(IBackendManager.BackendManager.this);
                     }
                 });
             } else {
@@ -5317,12 +5317,12 @@ public interface IBackendManager {
 
                     @Override
                     public void onFetchTokenFailed() {
-                        IBackendManager.BackendManager.dispatchFetchTokenFailed(IBackendManager.BackendManager.this);
+                        IBackendManager.BackendManager.callFetchTokenFailed(IBackendManager.BackendManager.this);
                     }
 
                     @Override
                     public void onFetchTokenFailed(int statusCode) {
-                        IBackendManager.BackendManager.dispatchFetchTokenFailed(IBackendManager.BackendManager.this);
+                        IBackendManager.BackendManager.callFetchTokenFailed(IBackendManager.BackendManager.this);
                     }
                 });
             } else {
@@ -5355,7 +5355,7 @@ public interface IBackendManager {
                         // Inside the anonymous listener, plain "this" is the IFetchTokenListener,
                         // so BackendManager.this is needed to pass the manager. The caller's
                         // listener is not passed on this path.
-                        dispatchFetchTokenFailed(BackendManager.this);
+                        callFetchTokenFailed(BackendManager.this);
                     }
 
                     @Override
@@ -5373,7 +5373,7 @@ public interface IBackendManager {
                     // apart.
                     @Override
                     public void onFetchTokenFailed(int errorCode) {
-                        dispatchFetchTokenFailed(BackendManager.this);
+                        callFetchTokenFailed(BackendManager.this);
                     }
                 });
             }else{
@@ -5390,7 +5390,7 @@ public interface IBackendManager {
                 IdentityService.getInstance().fetchToken(AuthGrantType.REFRESH_TOKEN, buildRefreshTokenOptions(), new IFetchTokenListener() {
                     @Override
                     public void onFetchTokenFailed() {
-                        dispatchFetchTokenFailed(BackendManager.this);
+                        callFetchTokenFailed(BackendManager.this);
                     }
 
                     @Override
@@ -5400,7 +5400,7 @@ public interface IBackendManager {
 
                     @Override
                     public void onFetchTokenFailed(int errorCode) {
-                        dispatchFetchTokenFailed(BackendManager.this);
+                        callFetchTokenFailed(BackendManager.this);
                     }
                 });
             }else{
@@ -5415,7 +5415,7 @@ public interface IBackendManager {
                 IdentityService.getInstance().fetchToken(AuthGrantType.REFRESH_TOKEN, buildRefreshTokenOptions(), new IFetchTokenListener() {
                     @Override
                     public void onFetchTokenFailed() {
-                        dispatchFetchTokenFailed(BackendManager.this);
+                        callFetchTokenFailed(BackendManager.this);
                     }
 
                     @Override
@@ -5425,7 +5425,7 @@ public interface IBackendManager {
 
                     @Override
                     public void onFetchTokenFailed(int errorCode) {
-                        dispatchFetchTokenFailed(BackendManager.this);
+                        callFetchTokenFailed(BackendManager.this);
                     }
                 });
             }else{
@@ -5440,7 +5440,7 @@ public interface IBackendManager {
                 IdentityService.getInstance().fetchToken(AuthGrantType.REFRESH_TOKEN, buildRefreshTokenOptions(), new IFetchTokenListener() {
                     @Override
                     public void onFetchTokenFailed() {
-                        dispatchFetchTokenFailed(BackendManager.this);
+                        callFetchTokenFailed(BackendManager.this);
                     }
 
                     @Override
@@ -5450,7 +5450,7 @@ public interface IBackendManager {
 
                     @Override
                     public void onFetchTokenFailed(int errorCode) {
-                        dispatchFetchTokenFailed(BackendManager.this);
+                        callFetchTokenFailed(BackendManager.this);
                     }
                 });
             }else{
@@ -5465,7 +5465,7 @@ public interface IBackendManager {
                 IdentityService.getInstance().fetchToken(AuthGrantType.REFRESH_TOKEN, buildRefreshTokenOptions(), new IFetchTokenListener() {
                     @Override
                     public void onFetchTokenFailed() {
-                        dispatchFetchTokenFailed(BackendManager.this);
+                        callFetchTokenFailed(BackendManager.this);
                     }
 
                     @Override
@@ -5475,7 +5475,7 @@ public interface IBackendManager {
 
                     @Override
                     public void onFetchTokenFailed(int errorCode) {
-                        dispatchFetchTokenFailed(BackendManager.this);
+                        callFetchTokenFailed(BackendManager.this);
                     }
                 });
             }else{
@@ -5490,7 +5490,7 @@ public interface IBackendManager {
                 IdentityService.getInstance().fetchToken(AuthGrantType.REFRESH_TOKEN, buildRefreshTokenOptions(), new IFetchTokenListener() {
                     @Override
                     public void onFetchTokenFailed() {
-                        dispatchFetchTokenFailed(BackendManager.this);
+                        callFetchTokenFailed(BackendManager.this);
                     }
 
                     @Override
@@ -5502,7 +5502,7 @@ public interface IBackendManager {
 
                     @Override
                     public void onFetchTokenFailed(int errorCode) {
-                        dispatchFetchTokenFailed(BackendManager.this);
+                        callFetchTokenFailed(BackendManager.this);
                     }
                 });
             }else{
@@ -5518,7 +5518,7 @@ public interface IBackendManager {
                 IdentityService.getInstance().fetchToken(AuthGrantType.REFRESH_TOKEN, buildRefreshTokenOptions(), new IFetchTokenListener() {
                     @Override
                     public void onFetchTokenFailed() {
-                        dispatchFetchTokenFailed(BackendManager.this);
+                        callFetchTokenFailed(BackendManager.this);
                     }
 
                     @Override
@@ -5528,7 +5528,7 @@ public interface IBackendManager {
 
                     @Override
                     public void onFetchTokenFailed(int errorCode) {
-                        dispatchFetchTokenFailed(BackendManager.this);
+                        callFetchTokenFailed(BackendManager.this);
                     }
                 });
             }else{
@@ -5544,7 +5544,7 @@ public interface IBackendManager {
                 IdentityService.getInstance().fetchToken(AuthGrantType.REFRESH_TOKEN, buildRefreshTokenOptions(), new IFetchTokenListener() {
                     @Override
                     public void onFetchTokenFailed() {
-                        dispatchFetchTokenFailed(BackendManager.this);
+                        callFetchTokenFailed(BackendManager.this);
                     }
 
                     @Override
@@ -5554,7 +5554,7 @@ public interface IBackendManager {
 
                     @Override
                     public void onFetchTokenFailed(int errorCode) {
-                        dispatchFetchTokenFailed(BackendManager.this);
+                        callFetchTokenFailed(BackendManager.this);
                     }
                 });
             }else{
@@ -5569,7 +5569,7 @@ public interface IBackendManager {
                 IdentityService.getInstance().fetchToken(AuthGrantType.REFRESH_TOKEN, buildRefreshTokenOptions(), new IFetchTokenListener() {
                     @Override
                     public void onFetchTokenFailed() {
-                        dispatchFetchTokenFailed(BackendManager.this);
+                        callFetchTokenFailed(BackendManager.this);
                     }
 
                     @Override
@@ -5579,7 +5579,7 @@ public interface IBackendManager {
 
                     @Override
                     public void onFetchTokenFailed(int errorCode) {
-                        dispatchFetchTokenFailed(BackendManager.this);
+                        callFetchTokenFailed(BackendManager.this);
                     }
                 });
             }else{
@@ -5596,7 +5596,7 @@ public interface IBackendManager {
                 IdentityService.getInstance().fetchToken(AuthGrantType.REFRESH_TOKEN, buildRefreshTokenOptions(), new IFetchTokenListener() {
                     @Override
                     public void onFetchTokenFailed() {
-                        dispatchFetchTokenFailed(BackendManager.this);
+                        callFetchTokenFailed(BackendManager.this);
                     }
 
                     @Override
@@ -5606,7 +5606,7 @@ public interface IBackendManager {
 
                     @Override
                     public void onFetchTokenFailed(int errorCode) {
-                        dispatchFetchTokenFailed(BackendManager.this);
+                        callFetchTokenFailed(BackendManager.this);
                     }
                 });
             }else{
@@ -5621,7 +5621,7 @@ public interface IBackendManager {
                 IdentityService.getInstance().fetchToken(AuthGrantType.REFRESH_TOKEN, buildRefreshTokenOptions(), new IFetchTokenListener() {
                     @Override
                     public void onFetchTokenFailed() {
-                        dispatchFetchTokenFailed(BackendManager.this);
+                        callFetchTokenFailed(BackendManager.this);
                     }
 
                     @Override
@@ -5631,7 +5631,7 @@ public interface IBackendManager {
 
                     @Override
                     public void onFetchTokenFailed(int errorCode) {
-                        dispatchFetchTokenFailed(BackendManager.this);
+                        callFetchTokenFailed(BackendManager.this);
                     }
                 });
             }else{
@@ -5646,7 +5646,7 @@ public interface IBackendManager {
                 IdentityService.getInstance().fetchToken(AuthGrantType.REFRESH_TOKEN, buildRefreshTokenOptions(), new IFetchTokenListener() {
                     @Override
                     public void onFetchTokenFailed() {
-                        dispatchFetchTokenFailed(BackendManager.this);
+                        callFetchTokenFailed(BackendManager.this);
                     }
 
                     @Override
@@ -5656,7 +5656,7 @@ public interface IBackendManager {
 
                     @Override
                     public void onFetchTokenFailed(int errorCode) {
-                        dispatchFetchTokenFailed(BackendManager.this);
+                        callFetchTokenFailed(BackendManager.this);
                     }
                 });
             }else{
@@ -5671,7 +5671,7 @@ public interface IBackendManager {
                 IdentityService.getInstance().fetchToken(AuthGrantType.REFRESH_TOKEN, buildRefreshTokenOptions(), new IFetchTokenListener() {
                     @Override
                     public void onFetchTokenFailed() {
-                        dispatchFetchTokenFailed(BackendManager.this);
+                        callFetchTokenFailed(BackendManager.this);
                     }
 
                     @Override
@@ -5681,7 +5681,7 @@ public interface IBackendManager {
 
                     @Override
                     public void onFetchTokenFailed(int errorCode) {
-                        dispatchFetchTokenFailed(BackendManager.this);
+                        callFetchTokenFailed(BackendManager.this);
                     }
                 });
             }else{
@@ -5696,7 +5696,7 @@ public interface IBackendManager {
                 IdentityService.getInstance().fetchToken(AuthGrantType.REFRESH_TOKEN, buildRefreshTokenOptions(), new IFetchTokenListener() {
                     @Override
                     public void onFetchTokenFailed() {
-                        dispatchFetchTokenFailed(BackendManager.this);
+                        callFetchTokenFailed(BackendManager.this);
                     }
 
                     @Override
@@ -5706,7 +5706,7 @@ public interface IBackendManager {
 
                     @Override
                     public void onFetchTokenFailed(int errorCode) {
-                        dispatchFetchTokenFailed(BackendManager.this);
+                        callFetchTokenFailed(BackendManager.this);
                     }
                 });
             }else{
@@ -5721,7 +5721,7 @@ public interface IBackendManager {
                 IdentityService.getInstance().fetchToken(AuthGrantType.REFRESH_TOKEN, buildRefreshTokenOptions(), new IFetchTokenListener() {
                     @Override
                     public void onFetchTokenFailed() {
-                        dispatchFetchTokenFailed(BackendManager.this);
+                        callFetchTokenFailed(BackendManager.this);
                     }
 
                     @Override
@@ -5733,7 +5733,7 @@ public interface IBackendManager {
 
                     @Override
                     public void onFetchTokenFailed(int errorCode) {
-                        dispatchFetchTokenFailed(BackendManager.this);
+                        callFetchTokenFailed(BackendManager.this);
                     }
                 });
             }else{
@@ -5749,7 +5749,7 @@ public interface IBackendManager {
                 IdentityService.getInstance().fetchToken(AuthGrantType.REFRESH_TOKEN, buildRefreshTokenOptions(), new IFetchTokenListener() {
                     @Override
                     public void onFetchTokenFailed() {
-                        dispatchFetchTokenFailed(BackendManager.this);
+                        callFetchTokenFailed(BackendManager.this);
                     }
 
                     @Override
@@ -5759,7 +5759,7 @@ public interface IBackendManager {
 
                     @Override
                     public void onFetchTokenFailed(int errorCode) {
-                        dispatchFetchTokenFailed(BackendManager.this);
+                        callFetchTokenFailed(BackendManager.this);
                     }
                 });
             }else{
@@ -5775,7 +5775,7 @@ public interface IBackendManager {
                 IdentityService.getInstance().fetchToken(AuthGrantType.REFRESH_TOKEN, buildRefreshTokenOptions(), new IFetchTokenListener() {
                     @Override
                     public void onFetchTokenFailed() {
-                        dispatchFetchTokenFailed(BackendManager.this);
+                        callFetchTokenFailed(BackendManager.this);
                     }
 
                     @Override
@@ -5785,7 +5785,7 @@ public interface IBackendManager {
 
                     @Override
                     public void onFetchTokenFailed(int errorCode) {
-                        dispatchFetchTokenFailed(BackendManager.this);
+                        callFetchTokenFailed(BackendManager.this);
                     }
                 });
             }else{
@@ -5800,7 +5800,7 @@ public interface IBackendManager {
                 IdentityService.getInstance().fetchToken(AuthGrantType.REFRESH_TOKEN, buildRefreshTokenOptions(), new IFetchTokenListener() {
                     @Override
                     public void onFetchTokenFailed() {
-                        dispatchFetchTokenFailed(BackendManager.this);
+                        callFetchTokenFailed(BackendManager.this);
                     }
 
                     @Override
@@ -5810,7 +5810,7 @@ public interface IBackendManager {
 
                     @Override
                     public void onFetchTokenFailed(int errorCode) {
-                        dispatchFetchTokenFailed(BackendManager.this);
+                        callFetchTokenFailed(BackendManager.this);
                     }
                 });
             }else{
@@ -5825,7 +5825,7 @@ public interface IBackendManager {
                 IdentityService.getInstance().fetchToken(AuthGrantType.REFRESH_TOKEN, buildRefreshTokenOptions(), new IFetchTokenListener() {
                     @Override
                     public void onFetchTokenFailed() {
-                        dispatchFetchTokenFailed(BackendManager.this);
+                        callFetchTokenFailed(BackendManager.this);
                     }
 
                     @Override
@@ -5835,7 +5835,7 @@ public interface IBackendManager {
 
                     @Override
                     public void onFetchTokenFailed(int errorCode) {
-                        dispatchFetchTokenFailed(BackendManager.this);
+                        callFetchTokenFailed(BackendManager.this);
                     }
                 });
             }else{
@@ -5850,7 +5850,7 @@ public interface IBackendManager {
                 IdentityService.getInstance().fetchToken(AuthGrantType.REFRESH_TOKEN, buildRefreshTokenOptions(), new IFetchTokenListener() {
                     @Override
                     public void onFetchTokenFailed() {
-                        dispatchFetchTokenFailed(BackendManager.this);
+                        callFetchTokenFailed(BackendManager.this);
                     }
 
                     @Override
@@ -5860,7 +5860,7 @@ public interface IBackendManager {
 
                     @Override
                     public void onFetchTokenFailed(int errorCode) {
-                        dispatchFetchTokenFailed(BackendManager.this);
+                        callFetchTokenFailed(BackendManager.this);
                     }
                 });
             }else{
@@ -5875,7 +5875,7 @@ public interface IBackendManager {
                 IdentityService.getInstance().fetchToken(AuthGrantType.REFRESH_TOKEN, buildRefreshTokenOptions(), new IFetchTokenListener() {
                     @Override
                     public void onFetchTokenFailed() {
-                        dispatchFetchTokenFailed(BackendManager.this);
+                        callFetchTokenFailed(BackendManager.this);
                     }
 
                     @Override
@@ -5887,7 +5887,7 @@ public interface IBackendManager {
 
                     @Override
                     public void onFetchTokenFailed(int errorCode) {
-                        dispatchFetchTokenFailed(BackendManager.this);
+                        callFetchTokenFailed(BackendManager.this);
                     }
                 });
             }else{
@@ -5930,12 +5930,12 @@ public interface IBackendManager {
                                     // and the other methods below follow the same rule.
                                     @Override
                                     public void onFetchTokenFailed() {
-                                        dispatchFetchTokenFailed(BackendManager.this);
+                                        callFetchTokenFailed(BackendManager.this);
                                     }
 
                                     @Override
                                     public void onFetchTokenFailed(int errorCode) {
-                                        dispatchFetchTokenFailed(BackendManager.this);
+                                        callFetchTokenFailed(BackendManager.this);
                                     }
                                 });
             } else
@@ -5959,12 +5959,12 @@ public interface IBackendManager {
 
                                     @Override
                                     public void onFetchTokenFailed() {
-                                        dispatchFetchTokenFailed(BackendManager.this);
+                                        callFetchTokenFailed(BackendManager.this);
                                     }
 
                                     @Override
                                     public void onFetchTokenFailed(int errorCode) {
-                                        dispatchFetchTokenFailed(BackendManager.this);
+                                        callFetchTokenFailed(BackendManager.this);
                                     }
                                 });
             } else
@@ -5995,12 +5995,12 @@ public interface IBackendManager {
 
                                     @Override
                                     public void onFetchTokenFailed() {
-                                        dispatchFetchTokenFailed(BackendManager.this);
+                                        callFetchTokenFailed(BackendManager.this);
                                     }
 
                                     @Override
                                     public void onFetchTokenFailed(int errorCode) {
-                                        dispatchFetchTokenFailed(BackendManager.this);
+                                        callFetchTokenFailed(BackendManager.this);
                                     }
                                 });
             } else
@@ -6032,12 +6032,12 @@ public interface IBackendManager {
 
                                     @Override
                                     public void onFetchTokenFailed() {
-                                        dispatchFetchTokenFailed(BackendManager.this);
+                                        callFetchTokenFailed(BackendManager.this);
                                     }
 
                                     @Override
                                     public void onFetchTokenFailed(int errorCode) {
-                                        dispatchFetchTokenFailed(BackendManager.this);
+                                        callFetchTokenFailed(BackendManager.this);
                                     }
                                 });
             } else
@@ -6067,12 +6067,12 @@ public interface IBackendManager {
 
                             @Override
                             public void onFetchTokenFailed() {
-                                dispatchFetchTokenFailed(BackendManager.this);
+                                callFetchTokenFailed(BackendManager.this);
                             }
 
                           @Override
                           public void onFetchTokenFailed(int errorCode) {
-                              dispatchFetchTokenFailed(BackendManager.this);
+                              callFetchTokenFailed(BackendManager.this);
                           }
                       });
             } else
@@ -6096,12 +6096,12 @@ public interface IBackendManager {
 
                             @Override
                             public void onFetchTokenFailed() {
-                                dispatchFetchTokenFailed(BackendManager.this);
+                                callFetchTokenFailed(BackendManager.this);
                             }
 
                           @Override
                           public void onFetchTokenFailed(int errorCode) {
-                              dispatchFetchTokenFailed(BackendManager.this);
+                              callFetchTokenFailed(BackendManager.this);
                           }
                       });
             } else
@@ -6125,12 +6125,12 @@ public interface IBackendManager {
 
                                     @Override
                                     public void onFetchTokenFailed() {
-                                        dispatchFetchTokenFailed(BackendManager.this);
+                                        callFetchTokenFailed(BackendManager.this);
                                     }
 
                                     @Override
                                     public void onFetchTokenFailed(int errorCode) {
-                                        dispatchFetchTokenFailed(BackendManager.this);
+                                        callFetchTokenFailed(BackendManager.this);
                                     }
                                 });
             } else
@@ -6157,12 +6157,12 @@ public interface IBackendManager {
 
                             @Override
                             public void onFetchTokenFailed() {
-                                dispatchFetchTokenFailed(BackendManager.this);
+                                callFetchTokenFailed(BackendManager.this);
                             }
 
                           @Override
                           public void onFetchTokenFailed(int errorCode) {
-                              dispatchFetchTokenFailed(BackendManager.this);
+                              callFetchTokenFailed(BackendManager.this);
                           }
                       });
             } else
@@ -6189,12 +6189,12 @@ public interface IBackendManager {
 
                                     @Override
                                     public void onFetchTokenFailed() {
-                                        dispatchFetchTokenFailed(BackendManager.this);
+                                        callFetchTokenFailed(BackendManager.this);
                                     }
 
                                     @Override
                                     public void onFetchTokenFailed(int errorCode) {
-                                        dispatchFetchTokenFailed(BackendManager.this);
+                                        callFetchTokenFailed(BackendManager.this);
                                     }
                                 });
             }else
@@ -6294,12 +6294,12 @@ public interface IBackendManager {
 
                             @Override
                             public void onFetchTokenFailed() {
-                                dispatchFetchTokenFailed(BackendManager.this);
+                                callFetchTokenFailed(BackendManager.this);
                             }
 
                           @Override
                           public void onFetchTokenFailed(int errorCode) {
-                              dispatchFetchTokenFailed(BackendManager.this);
+                              callFetchTokenFailed(BackendManager.this);
                           }
                       });
             } else
@@ -6322,12 +6322,12 @@ public interface IBackendManager {
 
                             @Override
                             public void onFetchTokenFailed() {
-                                dispatchFetchTokenFailed(BackendManager.this);
+                                callFetchTokenFailed(BackendManager.this);
                             }
 
                           @Override
                           public void onFetchTokenFailed(int errorCode) {
-                              dispatchFetchTokenFailed(BackendManager.this);
+                              callFetchTokenFailed(BackendManager.this);
                           }
                       });
             } else
@@ -6350,12 +6350,12 @@ public interface IBackendManager {
 
                             @Override
                             public void onFetchTokenFailed() {
-                                dispatchFetchTokenFailed(BackendManager.this);
+                                callFetchTokenFailed(BackendManager.this);
                             }
 
                           @Override
                           public void onFetchTokenFailed(int errorCode) {
-                              dispatchFetchTokenFailed(BackendManager.this);
+                              callFetchTokenFailed(BackendManager.this);
                           }
                       });
             } else
@@ -6379,12 +6379,12 @@ public interface IBackendManager {
 
                             @Override
                             public void onFetchTokenFailed() {
-                                dispatchFetchTokenFailed(BackendManager.this);
+                                callFetchTokenFailed(BackendManager.this);
                             }
 
                           @Override
                           public void onFetchTokenFailed(int errorCode) {
-                              dispatchFetchTokenFailed(BackendManager.this);
+                              callFetchTokenFailed(BackendManager.this);
                           }
                       });
             } else
@@ -6409,12 +6409,12 @@ public interface IBackendManager {
 
                             @Override
                             public void onFetchTokenFailed() {
-                                dispatchFetchTokenFailed(BackendManager.this);
+                                callFetchTokenFailed(BackendManager.this);
                             }
 
                           @Override
                           public void onFetchTokenFailed(int errorCode) {
-                              dispatchFetchTokenFailed(BackendManager.this);
+                              callFetchTokenFailed(BackendManager.this);
                           }
                       });
             } else
@@ -6438,12 +6438,12 @@ public interface IBackendManager {
 
                             @Override
                             public void onFetchTokenFailed() {
-                                dispatchFetchTokenFailed(BackendManager.this);
+                                callFetchTokenFailed(BackendManager.this);
                             }
 
                           @Override
                           public void onFetchTokenFailed(int errorCode) {
-                              dispatchFetchTokenFailed(BackendManager.this);
+                              callFetchTokenFailed(BackendManager.this);
                           }
                       });
             } else
@@ -6468,12 +6468,12 @@ public interface IBackendManager {
 
                             @Override
                             public void onFetchTokenFailed() {
-                                dispatchFetchTokenFailed(BackendManager.this);
+                                callFetchTokenFailed(BackendManager.this);
                             }
 
                           @Override
                           public void onFetchTokenFailed(int errorCode) {
-                              dispatchFetchTokenFailed(BackendManager.this);
+                              callFetchTokenFailed(BackendManager.this);
                           }
                       });
             } else
@@ -6497,12 +6497,12 @@ public interface IBackendManager {
 
                             @Override
                             public void onFetchTokenFailed() {
-                                dispatchFetchTokenFailed(BackendManager.this);
+                                callFetchTokenFailed(BackendManager.this);
                             }
 
                           @Override
                           public void onFetchTokenFailed(int errorCode) {
-                              dispatchFetchTokenFailed(BackendManager.this);
+                              callFetchTokenFailed(BackendManager.this);
                           }
                       });
             } else
@@ -6533,14 +6533,14 @@ public interface IBackendManager {
                         // BackendManager.this is passed to reach the manager. The caller's
                         // listener is not handed to the failure path, so this code never calls it
                         // back when the refresh fails.
-                        dispatchFetchTokenFailed(BackendManager.this);
+                        callFetchTokenFailed(BackendManager.this);
                     }
 
                     @Override
                     public void onFetchTokenFailed(int code) {
                         // The int code is dropped, and both failure overloads end the same way. A
                         // change to one should be made in the other, and in every method below.
-                        dispatchFetchTokenFailed(BackendManager.this);
+                        callFetchTokenFailed(BackendManager.this);
                     }
 
                     @Override
@@ -6567,12 +6567,12 @@ public interface IBackendManager {
                 IdentityService.getInstance().fetchToken(AuthGrantType.REFRESH_TOKEN, buildRefreshTokenOptions(), new IFetchTokenListener() {
                     @Override
                     public void onFetchTokenFailed() {
-                        dispatchFetchTokenFailed(BackendManager.this);
+                        callFetchTokenFailed(BackendManager.this);
                     }
 
                     @Override
                     public void onFetchTokenFailed(int code) {
-                        dispatchFetchTokenFailed(BackendManager.this);
+                        callFetchTokenFailed(BackendManager.this);
                     }
 
                     @Override
@@ -6596,12 +6596,12 @@ public interface IBackendManager {
                 IdentityService.getInstance().fetchToken(AuthGrantType.REFRESH_TOKEN, buildRefreshTokenOptions(), new IFetchTokenListener() {
                     @Override
                     public void onFetchTokenFailed() {
-                        dispatchFetchTokenFailed(BackendManager.this);
+                        callFetchTokenFailed(BackendManager.this);
                     }
 
                     @Override
                     public void onFetchTokenFailed(int code) {
-                        dispatchFetchTokenFailed(BackendManager.this);
+                        callFetchTokenFailed(BackendManager.this);
                     }
 
                     @Override
@@ -6623,12 +6623,12 @@ public interface IBackendManager {
                 IdentityService.getInstance().fetchToken(AuthGrantType.REFRESH_TOKEN, buildRefreshTokenOptions(), new IFetchTokenListener() {
                     @Override
                     public void onFetchTokenFailed() {
-                        dispatchFetchTokenFailed(BackendManager.this);
+                        callFetchTokenFailed(BackendManager.this);
                     }
 
                     @Override
                     public void onFetchTokenFailed(int code) {
-                        dispatchFetchTokenFailed(BackendManager.this);
+                        callFetchTokenFailed(BackendManager.this);
                     }
 
                     @Override
@@ -6650,12 +6650,12 @@ public interface IBackendManager {
                 IdentityService.getInstance().fetchToken(AuthGrantType.REFRESH_TOKEN, buildRefreshTokenOptions(), new IFetchTokenListener() {
                     @Override
                     public void onFetchTokenFailed() {
-                        dispatchFetchTokenFailed(BackendManager.this);
+                        callFetchTokenFailed(BackendManager.this);
                     }
 
                     @Override
                     public void onFetchTokenFailed(int code) {
-                        dispatchFetchTokenFailed(BackendManager.this);
+                        callFetchTokenFailed(BackendManager.this);
                     }
 
                     @Override
@@ -6679,12 +6679,12 @@ public interface IBackendManager {
                 IdentityService.getInstance().fetchToken(AuthGrantType.REFRESH_TOKEN, buildRefreshTokenOptions(), new IFetchTokenListener() {
                     @Override
                     public void onFetchTokenFailed() {
-                        dispatchFetchTokenFailed(BackendManager.this);
+                        callFetchTokenFailed(BackendManager.this);
                     }
 
                     @Override
                     public void onFetchTokenFailed(int code) {
-                        dispatchFetchTokenFailed(BackendManager.this);
+                        callFetchTokenFailed(BackendManager.this);
                     }
 
                     @Override
@@ -6708,12 +6708,12 @@ public interface IBackendManager {
                 IdentityService.getInstance().fetchToken(AuthGrantType.REFRESH_TOKEN, buildRefreshTokenOptions(), new IFetchTokenListener() {
                     @Override
                     public void onFetchTokenFailed() {
-                        dispatchFetchTokenFailed(BackendManager.this);
+                        callFetchTokenFailed(BackendManager.this);
                     }
 
                     @Override
                     public void onFetchTokenFailed(int code) {
-                        dispatchFetchTokenFailed(BackendManager.this);
+                        callFetchTokenFailed(BackendManager.this);
                     }
 
                     @Override
@@ -6736,12 +6736,12 @@ public interface IBackendManager {
                 IdentityService.getInstance().fetchToken(AuthGrantType.REFRESH_TOKEN, buildRefreshTokenOptions(), new IFetchTokenListener() {
                     @Override
                     public void onFetchTokenFailed() {
-                        dispatchFetchTokenFailed(BackendManager.this);
+                        callFetchTokenFailed(BackendManager.this);
                     }
 
                     @Override
                     public void onFetchTokenFailed(int code) {
-                        dispatchFetchTokenFailed(BackendManager.this);
+                        callFetchTokenFailed(BackendManager.this);
                     }
 
                     @Override
@@ -6765,12 +6765,12 @@ public interface IBackendManager {
                 IdentityService.getInstance().fetchToken(AuthGrantType.REFRESH_TOKEN, buildRefreshTokenOptions(), new IFetchTokenListener() {
                     @Override
                     public void onFetchTokenFailed() {
-                        dispatchFetchTokenFailed(BackendManager.this);
+                        callFetchTokenFailed(BackendManager.this);
                     }
 
                     @Override
                     public void onFetchTokenFailed(int code) {
-                        dispatchFetchTokenFailed(BackendManager.this);
+                        callFetchTokenFailed(BackendManager.this);
                     }
 
                     @Override
@@ -6794,12 +6794,12 @@ public interface IBackendManager {
                 IdentityService.getInstance().fetchToken(AuthGrantType.REFRESH_TOKEN, buildRefreshTokenOptions(), new IFetchTokenListener() {
                     @Override
                     public void onFetchTokenFailed() {
-                        dispatchFetchTokenFailed(BackendManager.this);
+                        callFetchTokenFailed(BackendManager.this);
                     }
 
                     @Override
                     public void onFetchTokenFailed(int code) {
-                        dispatchFetchTokenFailed(BackendManager.this);
+                        callFetchTokenFailed(BackendManager.this);
                     }
 
                     @Override
@@ -6823,12 +6823,12 @@ public interface IBackendManager {
                 IdentityService.getInstance().fetchToken(AuthGrantType.REFRESH_TOKEN, buildRefreshTokenOptions(), new IFetchTokenListener() {
                     @Override
                     public void onFetchTokenFailed() {
-                        dispatchFetchTokenFailed(BackendManager.this);
+                        callFetchTokenFailed(BackendManager.this);
                     }
 
                     @Override
                     public void onFetchTokenFailed(int code) {
-                        dispatchFetchTokenFailed(BackendManager.this);
+                        callFetchTokenFailed(BackendManager.this);
                     }
 
                     @Override
@@ -6852,12 +6852,12 @@ public interface IBackendManager {
                 IdentityService.getInstance().fetchToken(AuthGrantType.REFRESH_TOKEN, buildRefreshTokenOptions(), new IFetchTokenListener() {
                     @Override
                     public void onFetchTokenFailed() {
-                        dispatchFetchTokenFailed(BackendManager.this);
+                        callFetchTokenFailed(BackendManager.this);
                     }
 
                     @Override
                     public void onFetchTokenFailed(int code) {
-                        dispatchFetchTokenFailed(BackendManager.this);
+                        callFetchTokenFailed(BackendManager.this);
                     }
 
                     @Override
@@ -6881,12 +6881,12 @@ public interface IBackendManager {
                 IdentityService.getInstance().fetchToken(AuthGrantType.REFRESH_TOKEN, buildRefreshTokenOptions(), new IFetchTokenListener() {
                     @Override
                     public void onFetchTokenFailed() {
-                        dispatchFetchTokenFailed(BackendManager.this);
+                        callFetchTokenFailed(BackendManager.this);
                     }
 
                     @Override
                     public void onFetchTokenFailed(int code) {
-                        dispatchFetchTokenFailed(BackendManager.this);
+                        callFetchTokenFailed(BackendManager.this);
                     }
 
                     @Override
@@ -6910,12 +6910,12 @@ public interface IBackendManager {
                 IdentityService.getInstance().fetchToken(AuthGrantType.REFRESH_TOKEN, buildRefreshTokenOptions(), new IFetchTokenListener() {
                     @Override
                     public void onFetchTokenFailed() {
-                        dispatchFetchTokenFailed(BackendManager.this);
+                        callFetchTokenFailed(BackendManager.this);
                     }
 
                     @Override
                     public void onFetchTokenFailed(int code) {
-                        dispatchFetchTokenFailed(BackendManager.this);
+                        callFetchTokenFailed(BackendManager.this);
                     }
 
                     @Override
@@ -6937,12 +6937,12 @@ public interface IBackendManager {
                 IdentityService.getInstance().fetchToken(AuthGrantType.REFRESH_TOKEN, buildRefreshTokenOptions(), new IFetchTokenListener() {
                     @Override
                     public void onFetchTokenFailed() {
-                        dispatchFetchTokenFailed(BackendManager.this);
+                        callFetchTokenFailed(BackendManager.this);
                     }
 
                     @Override
                     public void onFetchTokenFailed(int code) {
-                        dispatchFetchTokenFailed(BackendManager.this);
+                        callFetchTokenFailed(BackendManager.this);
                     }
 
                     @Override
@@ -6965,12 +6965,12 @@ public interface IBackendManager {
                 IdentityService.getInstance().fetchToken(AuthGrantType.REFRESH_TOKEN, buildRefreshTokenOptions(), new IFetchTokenListener() {
                     @Override
                     public void onFetchTokenFailed() {
-                        dispatchFetchTokenFailed(BackendManager.this);
+                        callFetchTokenFailed(BackendManager.this);
                     }
 
                     @Override
                     public void onFetchTokenFailed(int code) {
-                        dispatchFetchTokenFailed(BackendManager.this);
+                        callFetchTokenFailed(BackendManager.this);
                     }
 
                     @Override
@@ -6993,12 +6993,12 @@ public interface IBackendManager {
                 IdentityService.getInstance().fetchToken(AuthGrantType.REFRESH_TOKEN, buildRefreshTokenOptions(), new IFetchTokenListener() {
                     @Override
                     public void onFetchTokenFailed() {
-                        dispatchFetchTokenFailed(BackendManager.this);
+                        callFetchTokenFailed(BackendManager.this);
                     }
 
                     @Override
                     public void onFetchTokenFailed(int code) {
-                        dispatchFetchTokenFailed(BackendManager.this);
+                        callFetchTokenFailed(BackendManager.this);
                     }
 
                     @Override
@@ -7021,12 +7021,12 @@ public interface IBackendManager {
                 IdentityService.getInstance().fetchToken(AuthGrantType.REFRESH_TOKEN, buildRefreshTokenOptions(), new IFetchTokenListener() {
                     @Override
                     public void onFetchTokenFailed() {
-                        dispatchFetchTokenFailed(BackendManager.this);
+                        callFetchTokenFailed(BackendManager.this);
                     }
 
                     @Override
                     public void onFetchTokenFailed(int code) {
-                        dispatchFetchTokenFailed(BackendManager.this);
+                        callFetchTokenFailed(BackendManager.this);
                     }
 
                     @Override
@@ -7048,12 +7048,12 @@ public interface IBackendManager {
                 IdentityService.getInstance().fetchToken(AuthGrantType.REFRESH_TOKEN, buildRefreshTokenOptions(), new IFetchTokenListener() {
                     @Override
                     public void onFetchTokenFailed() {
-                        dispatchFetchTokenFailed(BackendManager.this);
+                        callFetchTokenFailed(BackendManager.this);
                     }
 
                     @Override
                     public void onFetchTokenFailed(int code) {
-                        dispatchFetchTokenFailed(BackendManager.this);
+                        callFetchTokenFailed(BackendManager.this);
                     }
 
                     @Override
@@ -7076,12 +7076,12 @@ public interface IBackendManager {
                 IdentityService.getInstance().fetchToken(AuthGrantType.REFRESH_TOKEN, buildRefreshTokenOptions(), new IFetchTokenListener() {
                     @Override
                     public void onFetchTokenFailed() {
-                        dispatchFetchTokenFailed(BackendManager.this);
+                        callFetchTokenFailed(BackendManager.this);
                     }
 
                     @Override
                     public void onFetchTokenFailed(int code) {
-                        dispatchFetchTokenFailed(BackendManager.this);
+                        callFetchTokenFailed(BackendManager.this);
                     }
 
                     @Override
@@ -7124,12 +7124,12 @@ public interface IBackendManager {
                     // path.
                     @Override
                     public void onFetchTokenFailed(int errorCode) {
-                        dispatchFetchTokenFailed(BackendManager.this);
+                        callFetchTokenFailed(BackendManager.this);
                     }
 
                     @Override
                     public void onFetchTokenFailed() {
-                        dispatchFetchTokenFailed(BackendManager.this);
+                        callFetchTokenFailed(BackendManager.this);
                     }
                 });
             } else
@@ -7151,12 +7151,12 @@ public interface IBackendManager {
 
                     @Override
                     public void onFetchTokenFailed(int errorCode) {
-                        dispatchFetchTokenFailed(BackendManager.this);
+                        callFetchTokenFailed(BackendManager.this);
                     }
 
                     @Override
                     public void onFetchTokenFailed() {
-                        dispatchFetchTokenFailed(BackendManager.this);
+                        callFetchTokenFailed(BackendManager.this);
                     }
                 });
             } else
@@ -7178,12 +7178,12 @@ public interface IBackendManager {
 
                     @Override
                     public void onFetchTokenFailed(int errorCode) {
-                        dispatchFetchTokenFailed(BackendManager.this);
+                        callFetchTokenFailed(BackendManager.this);
                     }
 
                     @Override
                     public void onFetchTokenFailed() {
-                        dispatchFetchTokenFailed(BackendManager.this);
+                        callFetchTokenFailed(BackendManager.this);
                     }
                 });
             } else
@@ -7205,12 +7205,12 @@ public interface IBackendManager {
 
                     @Override
                     public void onFetchTokenFailed(int errorCode) {
-                        dispatchFetchTokenFailed(BackendManager.this);
+                        callFetchTokenFailed(BackendManager.this);
                     }
 
                     @Override
                     public void onFetchTokenFailed() {
-                        dispatchFetchTokenFailed(BackendManager.this);
+                        callFetchTokenFailed(BackendManager.this);
                     }
                 });
             } else
@@ -7230,12 +7230,12 @@ public interface IBackendManager {
 
                     @Override
                     public void onFetchTokenFailed(int errorCode) {
-                        dispatchFetchTokenFailed(BackendManager.this);
+                        callFetchTokenFailed(BackendManager.this);
                     }
 
                     @Override
                     public void onFetchTokenFailed() {
-                        dispatchFetchTokenFailed(BackendManager.this);
+                        callFetchTokenFailed(BackendManager.this);
                     }
                 });
             } else
@@ -7259,12 +7259,12 @@ public interface IBackendManager {
 
                     @Override
                     public void onFetchTokenFailed(int errorCode) {
-                        dispatchFetchTokenFailed(BackendManager.this);
+                        callFetchTokenFailed(BackendManager.this);
                     }
 
                     @Override
                     public void onFetchTokenFailed() {
-                        dispatchFetchTokenFailed(BackendManager.this);
+                        callFetchTokenFailed(BackendManager.this);
                     }
                 });
             } else
@@ -7288,12 +7288,12 @@ public interface IBackendManager {
 
                     @Override
                     public void onFetchTokenFailed(int errorCode) {
-                        dispatchFetchTokenFailed(BackendManager.this);
+                        callFetchTokenFailed(BackendManager.this);
                     }
 
                     @Override
                     public void onFetchTokenFailed() {
-                        dispatchFetchTokenFailed(BackendManager.this);
+                        callFetchTokenFailed(BackendManager.this);
                     }
                 });
             } else
@@ -7317,12 +7317,12 @@ public interface IBackendManager {
 
                     @Override
                     public void onFetchTokenFailed(int errorCode) {
-                        dispatchFetchTokenFailed(BackendManager.this);
+                        callFetchTokenFailed(BackendManager.this);
                     }
 
                     @Override
                     public void onFetchTokenFailed() {
-                        dispatchFetchTokenFailed(BackendManager.this);
+                        callFetchTokenFailed(BackendManager.this);
                     }
                 });
             } else
@@ -7342,12 +7342,12 @@ public interface IBackendManager {
 
                     @Override
                     public void onFetchTokenFailed(int errorCode) {
-                        dispatchFetchTokenFailed(BackendManager.this);
+                        callFetchTokenFailed(BackendManager.this);
                     }
 
                     @Override
                     public void onFetchTokenFailed() {
-                        dispatchFetchTokenFailed(BackendManager.this);
+                        callFetchTokenFailed(BackendManager.this);
                     }
                 });
             } else
@@ -7371,12 +7371,12 @@ public interface IBackendManager {
 
                     @Override
                     public void onFetchTokenFailed(int errorCode) {
-                        dispatchFetchTokenFailed(BackendManager.this);
+                        callFetchTokenFailed(BackendManager.this);
                     }
 
                     @Override
                     public void onFetchTokenFailed() {
-                        dispatchFetchTokenFailed(BackendManager.this);
+                        callFetchTokenFailed(BackendManager.this);
                     }
                 });
             } else
@@ -7400,12 +7400,12 @@ public interface IBackendManager {
 
                     @Override
                     public void onFetchTokenFailed(int errorCode) {
-                        dispatchFetchTokenFailed(BackendManager.this);
+                        callFetchTokenFailed(BackendManager.this);
                     }
 
                     @Override
                     public void onFetchTokenFailed() {
-                        dispatchFetchTokenFailed(BackendManager.this);
+                        callFetchTokenFailed(BackendManager.this);
                     }
                 });
             } else
@@ -7496,7 +7496,7 @@ public interface IBackendManager {
             try {
                 onEndRideTimeTrackingResult(response);
             } catch (Throwable undeclared) {
-                throw rethrow(undeclared);
+                throw rethrowUnchecked(undeclared);
             }
         }
 
@@ -7509,7 +7509,7 @@ public interface IBackendManager {
             try {
                 manager.handleGetArmyReservationInitialDataError(listener, e);
             } catch (Throwable undeclared) {
-                throw rethrow(undeclared);
+                throw rethrowUnchecked(undeclared);
             }
         }
 
@@ -7518,7 +7518,7 @@ public interface IBackendManager {
             try {
                 manager.handleDeleteReservationMunicipalityError(listener, e);
             } catch (Throwable undeclared) {
-                throw rethrow(undeclared);
+                throw rethrowUnchecked(undeclared);
             }
         }
 
@@ -7540,7 +7540,7 @@ public interface IBackendManager {
             try {
                 manager.saveTemplateFailed(listener, e);
             } catch (Throwable undeclared) {
-                throw rethrow(undeclared);
+                throw rethrowUnchecked(undeclared);
             }
         }
 
@@ -7549,7 +7549,7 @@ public interface IBackendManager {
             try {
                 manager.saveFavouriteAddressFailed(listener, e);
             } catch (Throwable undeclared) {
-                throw rethrow(undeclared);
+                throw rethrowUnchecked(undeclared);
             }
         }
 
@@ -7557,7 +7557,7 @@ public interface IBackendManager {
             try {
                 manager.searchAddressFailed(listener, e);
             } catch (Throwable undeclared) {
-                throw rethrow(undeclared);
+                throw rethrowUnchecked(undeclared);
             }
         }
 
@@ -7580,7 +7580,7 @@ public interface IBackendManager {
             try {
                 manager.handleFetchCommanderPoliciesError(listener, e);
             } catch (Throwable undeclared) {
-                throw rethrow(undeclared);
+                throw rethrowUnchecked(undeclared);
             }
         }
 
@@ -7589,7 +7589,7 @@ public interface IBackendManager {
             try {
                 manager.handleGetHugimAvailableDateFailure(listener, e);
             } catch (Throwable undeclared) {
-                throw rethrow(undeclared);
+                throw rethrowUnchecked(undeclared);
             }
         }
 
@@ -7598,7 +7598,7 @@ public interface IBackendManager {
             try {
                 manager.handleJoinRideByQrError(listener, e);
             } catch (Throwable undeclared) {
-                throw rethrow(undeclared);
+                throw rethrowUnchecked(undeclared);
             }
         }
 
@@ -7620,7 +7620,7 @@ public interface IBackendManager {
             try {
                 manager.saveFavoriteStationArmyFailed(listener, e);
             } catch (Throwable undeclared) {
-                throw rethrow(undeclared);
+                throw rethrowUnchecked(undeclared);
             }
         }
 
@@ -7629,7 +7629,7 @@ public interface IBackendManager {
             try {
                 manager.routeChangeValidationFailed(listener, e);
             } catch (Throwable undeclared) {
-                throw rethrow(undeclared);
+                throw rethrowUnchecked(undeclared);
             }
         }
 
@@ -7638,7 +7638,7 @@ public interface IBackendManager {
             try {
                 manager.handleDeleteSectionError(listener, e);
             } catch (Throwable undeclared) {
-                throw rethrow(undeclared);
+                throw rethrowUnchecked(undeclared);
             }
         }
 
@@ -7656,7 +7656,7 @@ public interface IBackendManager {
             try {
                 manager.handleRemoveFavoriteStationArmyError(listener, e);
             } catch (Throwable undeclared) {
-                throw rethrow(undeclared);
+                throw rethrowUnchecked(undeclared);
             }
         }
 
@@ -7667,7 +7667,7 @@ public interface IBackendManager {
             try {
                 onGetRideAdditionalInfoError(listener, e);
             } catch (Throwable undeclared) {
-                throw rethrow(undeclared);
+                throw rethrowUnchecked(undeclared);
             }
         }
 
@@ -7675,7 +7675,7 @@ public interface IBackendManager {
             try {
                 manager.resetRideTimeTrackingFailed(listener, e);
             } catch (Throwable undeclared) {
-                throw rethrow(undeclared);
+                throw rethrowUnchecked(undeclared);
             }
         }
 
@@ -7693,7 +7693,7 @@ public interface IBackendManager {
             try {
                 manager.handleCreateReservationArmyError(listener, e);
             } catch (Throwable undeclared) {
-                throw rethrow(undeclared);
+                throw rethrowUnchecked(undeclared);
             }
         }
 
@@ -7716,7 +7716,7 @@ public interface IBackendManager {
                 // The throw keyword makes this catch block end abruptly as far as the compiler
                 // sees, whatever rethrow does inside. No statement after the try can run on this
                 // path.
-                throw rethrow(error);
+                throw rethrowUnchecked(error);
             }
         }
 
@@ -7725,7 +7725,7 @@ public interface IBackendManager {
             try {
                 manager.handleRemoveShuttleCompanyFailure(listener, throwable);
             } catch (Throwable error) {
-                throw rethrow(error);
+                throw rethrowUnchecked(error);
             }
         }
 
@@ -7753,7 +7753,7 @@ public interface IBackendManager {
             try {
                 manager.handleRemoveTemplateError(listener, throwable);
             } catch (Throwable error) {
-                throw rethrow(error);
+                throw rethrowUnchecked(error);
             }
         }
 
@@ -7762,7 +7762,7 @@ public interface IBackendManager {
             try {
                 manager.handleCreateAccompanyError(listener, throwable);
             } catch (Throwable error) {
-                throw rethrow(error);
+                throw rethrowUnchecked(error);
             }
         }
 
@@ -7776,7 +7776,7 @@ public interface IBackendManager {
             try {
                 handleStartRideTimeTrackingResponse(response);
             } catch (Throwable error) {
-                throw rethrow(error);
+                throw rethrowUnchecked(error);
             }
         }
 
@@ -7799,7 +7799,7 @@ public interface IBackendManager {
             try {
                 manager.handleRegisterMobileResponse(listener, response);
             } catch (Throwable error) {
-                throw rethrow(error);
+                throw rethrowUnchecked(error);
             }
         }
 
@@ -7813,7 +7813,7 @@ public interface IBackendManager {
             try {
                 manager.handleFetchCommanderPoliciesResponse(listener, response);
             } catch (Throwable error) {
-                throw rethrow(error);
+                throw rethrowUnchecked(error);
             }
         }
 
@@ -7822,7 +7822,7 @@ public interface IBackendManager {
             try {
                 manager.handleChangePassengerRemoveCreateChangeError(listener, throwable);
             } catch (Throwable error) {
-                throw rethrow(error);
+                throw rethrowUnchecked(error);
             }
         }
 
@@ -7841,7 +7841,7 @@ public interface IBackendManager {
             try {
                 manager.handleGetHugimStationsFailure(listener, throwable);
             } catch (Throwable error) {
-                throw rethrow(error);
+                throw rethrowUnchecked(error);
             }
         }
 
@@ -7850,7 +7850,7 @@ public interface IBackendManager {
             try {
                 manager.handleEditReservationArmyError(listener, throwable);
             } catch (Throwable error) {
-                throw rethrow(error);
+                throw rethrowUnchecked(error);
             }
         }
 
@@ -7878,7 +7878,7 @@ public interface IBackendManager {
             try {
                 manager.sendBatteryLevelResult(listener, response);
             } catch (Throwable error) {
-                throw rethrow(error);
+                throw rethrowUnchecked(error);
             }
         }
 
@@ -7891,7 +7891,7 @@ public interface IBackendManager {
             try {
                 handleLogToServerSuccess(message, response);
             } catch (Throwable error) {
-                throw rethrow(error);
+                throw rethrowUnchecked(error);
             }
         }
 
@@ -7915,7 +7915,7 @@ public interface IBackendManager {
             try {
                 manager.handleAddSectionFailure(listener, throwable);
             } catch (Throwable error) {
-                throw rethrow(error);
+                throw rethrowUnchecked(error);
             }
         }
 
@@ -7924,7 +7924,7 @@ public interface IBackendManager {
             try {
                 manager.handleDeleteFavoriteShiftError(listener, throwable);
             } catch (Throwable error) {
-                throw rethrow(error);
+                throw rethrowUnchecked(error);
             }
         }
 
@@ -7954,7 +7954,7 @@ public interface IBackendManager {
             try {
                 manager.handleFetchSupervisorPoliciesError(listener, throwable);
             } catch (Throwable error) {
-                throw rethrow(error);
+                throw rethrowUnchecked(error);
             }
         }
 
@@ -7963,7 +7963,7 @@ public interface IBackendManager {
             try {
                 manager.handleFindMemberError(listener, throwable);
             } catch (Throwable error) {
-                throw rethrow(error);
+                throw rethrowUnchecked(error);
             }
         }
 
@@ -7987,7 +7987,7 @@ public interface IBackendManager {
             try {
                 manager.handleGetShiftsFailure(listener, throwable);
             } catch (Throwable error) {
-                throw rethrow(error);
+                throw rethrowUnchecked(error);
             }
         }
 
@@ -7999,7 +7999,7 @@ public interface IBackendManager {
             try {
                 manager.stopMonitoringFailed(throwable);
             } catch (Throwable error) {
-                throw rethrow(error);
+                throw rethrowUnchecked(error);
             }
         }
 
@@ -8023,7 +8023,7 @@ public interface IBackendManager {
             try {
                 manager.handleGetFilterDataFailure(listener, throwable);
             } catch (Throwable error) {
-                throw rethrow(error);
+                throw rethrowUnchecked(error);
             }
         }
 
@@ -8032,7 +8032,7 @@ public interface IBackendManager {
             try {
                 manager.saveHealthStatementFailed(listener, throwable);
             } catch (Throwable error) {
-                throw rethrow(error);
+                throw rethrowUnchecked(error);
             }
         }
 
@@ -8056,7 +8056,7 @@ public interface IBackendManager {
             try {
                 manager.handleGetActivityCentersError(listener, throwable);
             } catch (Throwable error) {
-                throw rethrow(error);
+                throw rethrowUnchecked(error);
             }
         }
 
@@ -8065,7 +8065,7 @@ public interface IBackendManager {
             try {
                 manager.handleGetReservationTemplatesFailure(listener, throwable);
             } catch (Throwable error) {
-                throw rethrow(error);
+                throw rethrowUnchecked(error);
             }
         }
 
@@ -8089,7 +8089,7 @@ public interface IBackendManager {
             try {
                 manager.handleCreateReservationValidateTimeError(listener, throwable);
             } catch (Throwable error) {
-                throw rethrow(error);
+                throw rethrowUnchecked(error);
             }
         }
 
@@ -8098,7 +8098,7 @@ public interface IBackendManager {
             try {
                 manager.handleChangeAccompanyCreateChangeError(listener, throwable);
             } catch (Throwable error) {
-                throw rethrow(error);
+                throw rethrowUnchecked(error);
             }
         }
 
@@ -8126,7 +8126,7 @@ public interface IBackendManager {
             try {
                 manager.startRideTimeTrackingFailed(listener, throwable);
             } catch (Throwable error) {
-                throw rethrow(error);
+                throw rethrowUnchecked(error);
             }
         }
 
@@ -8135,7 +8135,7 @@ public interface IBackendManager {
             try {
                 manager.handleFindMemberWithCustomerIdError(listener, throwable);
             } catch (Throwable error) {
-                throw rethrow(error);
+                throw rethrowUnchecked(error);
             }
         }
 
@@ -8159,7 +8159,7 @@ public interface IBackendManager {
             try {
                 manager.handleRemoveFavoriteRouteError(listener, throwable);
             } catch (Throwable error) {
-                throw rethrow(error);
+                throw rethrowUnchecked(error);
             }
         }
 
@@ -8171,7 +8171,7 @@ public interface IBackendManager {
             try {
                 handleGetRideAdditionalInfoSuccess(listener, o);
             } catch (Throwable error) {
-                throw rethrow(error);
+                throw rethrowUnchecked(error);
             }
         }
 
@@ -8205,7 +8205,7 @@ public interface IBackendManager {
             try {
                 manager.handleCreateReservationError(listener, throwable);
             } catch (Throwable error) {
-                throw rethrow(error);
+                throw rethrowUnchecked(error);
             }
         }
 
@@ -8214,7 +8214,7 @@ public interface IBackendManager {
             try {
                 manager.handleFindPersonError(listener, throwable);
             } catch (Throwable error) {
-                throw rethrow(error);
+                throw rethrowUnchecked(error);
             }
         }
 
@@ -8241,7 +8241,7 @@ public interface IBackendManager {
             try {
                 manager.handleRemoveSupervisorFailure(listener, throwable);
             } catch (Throwable error) {
-                throw rethrow(error);
+                throw rethrowUnchecked(error);
             }
         }
 
@@ -8250,7 +8250,7 @@ public interface IBackendManager {
             try {
                 manager.handleApproveChangeFailure(listener, throwable);
             } catch (Throwable error) {
-                throw rethrow(error);
+                throw rethrowUnchecked(error);
             }
         }
 
@@ -8274,7 +8274,7 @@ public interface IBackendManager {
             try {
                 manager.handleGetReportsFirstUnavailableWeekFailure(listener, throwable);
             } catch (Throwable error) {
-                throw rethrow(error);
+                throw rethrowUnchecked(error);
             }
         }
 
@@ -8283,7 +8283,7 @@ public interface IBackendManager {
             try {
                 manager.handleCreateDriverError(listener, throwable);
             } catch (Throwable error) {
-                throw rethrow(error);
+                throw rethrowUnchecked(error);
             }
         }
 
@@ -8310,7 +8310,7 @@ public interface IBackendManager {
             try {
                 manager.handleGetMonitoringTasksError(throwable);
             } catch (Throwable error) {
-                throw rethrow(error);
+                throw rethrowUnchecked(error);
             }
         }
 
@@ -8334,7 +8334,7 @@ public interface IBackendManager {
         // The throw in front of rethrow tells the compiler this catch always ends the method,
         // which is why the Object-returning bridges need no return after their catch. If rethrow
         // ever returned instead of throwing, the value it returned would be thrown here.
-        throw rethrow(throwable);
+        throw rethrowUnchecked(throwable);
       }
     }
 
@@ -8362,7 +8362,7 @@ public interface IBackendManager {
       try {
         manager.handleGetShuttleListFailure(listener, e);
       } catch (Throwable throwable) {
-        throw rethrow(throwable);
+        throw rethrowUnchecked(throwable);
       }
     }
 
@@ -8371,7 +8371,7 @@ public interface IBackendManager {
       try {
         manager.sendBatteryLevelFailed(listener, e);
       } catch (Throwable throwable) {
-        throw rethrow(throwable);
+        throw rethrowUnchecked(throwable);
       }
     }
 
@@ -8397,7 +8397,7 @@ public interface IBackendManager {
       try {
         manager.handleGetArmyReservationDatesError(listener, e);
       } catch (Throwable throwable) {
-        throw rethrow(throwable);
+        throw rethrowUnchecked(throwable);
       }
     }
 
@@ -8406,7 +8406,7 @@ public interface IBackendManager {
       try {
         manager.handleGetReservationArmyFailure(listener, e);
       } catch (Throwable throwable) {
-        throw rethrow(throwable);
+        throw rethrowUnchecked(throwable);
       }
     }
 
@@ -8427,7 +8427,7 @@ public interface IBackendManager {
       try {
         manager.saveFavoriteRouteFailed(listener, e);
       } catch (Throwable throwable) {
-        throw rethrow(throwable);
+        throw rethrowUnchecked(throwable);
       }
     }
 
@@ -8436,7 +8436,7 @@ public interface IBackendManager {
       try {
         manager.updateSectionFailed(listener, e);
       } catch (Throwable throwable) {
-        throw rethrow(throwable);
+        throw rethrowUnchecked(throwable);
       }
     }
 
@@ -8457,7 +8457,7 @@ public interface IBackendManager {
       try {
         manager.handleGetBusinessReservationStationsFailure(listener, e);
       } catch (Throwable throwable) {
-        throw rethrow(throwable);
+        throw rethrowUnchecked(throwable);
       }
     }
 
@@ -8468,7 +8468,7 @@ public interface IBackendManager {
         // onGetRidesResponse.
         manager.handleGetRidesResponse(listener, response);
       } catch (Throwable throwable) {
-        throw rethrow(throwable);
+        throw rethrowUnchecked(throwable);
       }
     }
 
@@ -8489,7 +8489,7 @@ public interface IBackendManager {
       try {
         manager.handleGetSectionFailure(listener, e);
       } catch (Throwable throwable) {
-        throw rethrow(throwable);
+        throw rethrowUnchecked(throwable);
       }
     }
 
@@ -8500,7 +8500,7 @@ public interface IBackendManager {
         // Pick the bridge by operation, not by listener type.
         manager.handleChangeCancelRideCreateChangeError(listener, e);
       } catch (Throwable throwable) {
-        throw rethrow(throwable);
+        throw rethrowUnchecked(throwable);
       }
     }
 
@@ -8509,7 +8509,7 @@ public interface IBackendManager {
       try {
         manager.handleCheckInPassengerError(listener, e);
       } catch (Throwable throwable) {
-        throw rethrow(throwable);
+        throw rethrowUnchecked(throwable);
       }
     }
 
@@ -8530,7 +8530,7 @@ public interface IBackendManager {
       try {
         manager.handleDeleteReservationError(listener, e);
       } catch (Throwable throwable) {
-        throw rethrow(throwable);
+        throw rethrowUnchecked(throwable);
       }
     }
 
@@ -8539,7 +8539,7 @@ public interface IBackendManager {
       try {
         manager.handleGetFilterDataForMasterCustomerFailure(listener, e);
       } catch (Throwable throwable) {
-        throw rethrow(throwable);
+        throw rethrowUnchecked(throwable);
       }
     }
 
@@ -8553,7 +8553,7 @@ public interface IBackendManager {
         // static method. The result reaches it as a plain Object.
         handleGetFilterDataForMasterCustomerSuccess(listener, result);
       } catch (Throwable throwable) {
-        throw rethrow(throwable);
+        throw rethrowUnchecked(throwable);
       }
     }
 
@@ -8574,7 +8574,7 @@ public interface IBackendManager {
       try {
         manager.handleGetPassListByCustomerFailure(listener, e);
       } catch (Throwable throwable) {
-        throw rethrow(throwable);
+        throw rethrowUnchecked(throwable);
       }
     }
 
@@ -8583,7 +8583,7 @@ public interface IBackendManager {
       try {
         manager.handleGetReservationByIdFailure(listener, e);
       } catch (Throwable throwable) {
-        throw rethrow(throwable);
+        throw rethrowUnchecked(throwable);
       }
     }
 
@@ -8592,7 +8592,7 @@ public interface IBackendManager {
       try {
         manager.handleChangeAccRemoveCreateChangeError(listener, e);
       } catch (Throwable throwable) {
-        throw rethrow(throwable);
+        throw rethrowUnchecked(throwable);
       }
     }
 
@@ -8612,7 +8612,7 @@ public interface IBackendManager {
       try {
         manager.saveFavoriteShiftFailed(listener, e);
       } catch (Throwable throwable) {
-        throw rethrow(throwable);
+        throw rethrowUnchecked(throwable);
       }
     }
 
@@ -8621,7 +8621,7 @@ public interface IBackendManager {
         // This is static and needs no manager; only the message and the throwable are passed on.
         handleLogToServerFailure(message, e);
       } catch (Throwable throwable) {
-        throw rethrow(throwable);
+        throw rethrowUnchecked(throwable);
       }
     }
 
@@ -8630,7 +8630,7 @@ public interface IBackendManager {
       try {
         manager.handleGetReservationListArmyFailure(listener, e);
       } catch (Throwable throwable) {
-        throw rethrow(throwable);
+        throw rethrowUnchecked(throwable);
       }
     }
 
@@ -8651,7 +8651,7 @@ public interface IBackendManager {
         // the coordinate and the response.
         manager.sendMonitoringCoordinateSuccess(coordinate, response);
       } catch (Throwable throwable) {
-        throw rethrow(throwable);
+        throw rethrowUnchecked(throwable);
       }
     }
 
@@ -8660,7 +8660,7 @@ public interface IBackendManager {
       try {
         manager.handleChangeTimeCreateChangeError(listener, e);
       } catch (Throwable throwable) {
-        throw rethrow(throwable);
+        throw rethrowUnchecked(throwable);
       }
     }
 
@@ -8669,7 +8669,7 @@ public interface IBackendManager {
       try {
         manager.handleGetMunicipalityReservationListFailure(listener, e);
       } catch (Throwable throwable) {
-        throw rethrow(throwable);
+        throw rethrowUnchecked(throwable);
       }
     }
 
@@ -8690,7 +8690,7 @@ public interface IBackendManager {
       try {
         manager.handleGetBranchesFailure(listener, e);
       } catch (Throwable throwable) {
-        throw rethrow(throwable);
+        throw rethrowUnchecked(throwable);
       }
     }
 
@@ -8699,7 +8699,7 @@ public interface IBackendManager {
       try {
         manager.handleGetRideSupervisorsFailure(listener, e);
       } catch (Throwable throwable) {
-        throw rethrow(throwable);
+        throw rethrowUnchecked(throwable);
       }
     }
 
@@ -8708,7 +8708,7 @@ public interface IBackendManager {
       try {
         manager.handleRemoveFavoriteStationMunicipalityError(listener, e);
       } catch (Throwable throwable) {
-        throw rethrow(throwable);
+        throw rethrowUnchecked(throwable);
       }
     }
 
@@ -8729,7 +8729,7 @@ public interface IBackendManager {
       try {
         manager.sendGpsStateFailed(listener, e);
       } catch (Throwable throwable) {
-        throw rethrow(throwable);
+        throw rethrowUnchecked(throwable);
       }
     }
 
@@ -8740,7 +8740,7 @@ public interface IBackendManager {
         // separate handler.
         manager.handleAssignSupervisorFailure(listener, e);
       } catch (Throwable throwable) {
-        throw rethrow(throwable);
+        throw rethrowUnchecked(throwable);
       }
     }
 
@@ -8751,7 +8751,7 @@ public interface IBackendManager {
         // thrown while handling a good response is rethrown just like one from a failure path.
         manager.sendGpsStateResult(listener, response);
       } catch (Throwable throwable) {
-        throw rethrow(throwable);
+        throw rethrowUnchecked(throwable);
       }
     }
 
@@ -8770,7 +8770,7 @@ public interface IBackendManager {
       try {
         manager.handleGetInitialDataAboutMunicipalityFailure(listener, e);
       } catch (Throwable throwable) {
-        throw rethrow(throwable);
+        throw rethrowUnchecked(throwable);
       }
     }
 
@@ -8779,7 +8779,7 @@ public interface IBackendManager {
       try {
         manager.handleGetTempCommentsFailure(listener, e);
       } catch (Throwable throwable) {
-        throw rethrow(throwable);
+        throw rethrowUnchecked(throwable);
       }
     }
 
@@ -8788,7 +8788,7 @@ public interface IBackendManager {
       try {
         manager.handleDeleteFavoriteBranchError(listener, e);
       } catch (Throwable throwable) {
-        throw rethrow(throwable);
+        throw rethrowUnchecked(throwable);
       }
     }
 
@@ -8808,7 +8808,7 @@ public interface IBackendManager {
       try {
         manager.saveAccompanyStartTimeFailed(listener, e);
       } catch (Throwable throwable) {
-        throw rethrow(throwable);
+        throw rethrowUnchecked(throwable);
       }
     }
 
@@ -8817,7 +8817,7 @@ public interface IBackendManager {
       try {
         manager.handleGetHugimActivitiesFailure(listener, e);
       } catch (Throwable throwable) {
-        throw rethrow(throwable);
+        throw rethrowUnchecked(throwable);
       }
     }
 
@@ -8826,7 +8826,7 @@ public interface IBackendManager {
       try {
         manager.handleGetReservationInformationFailure(listener, e);
       } catch (Throwable throwable) {
-        throw rethrow(throwable);
+        throw rethrowUnchecked(throwable);
       }
     }
 
@@ -8848,7 +8848,7 @@ public interface IBackendManager {
       try {
         manager.handleGetAvailableDatesForShiftFailure(listener, e);
       } catch (Throwable throwable) {
-        throw rethrow(throwable);
+        throw rethrowUnchecked(throwable);
       }
     }
 
@@ -8857,7 +8857,7 @@ public interface IBackendManager {
       try {
         manager.saveFavoriteStationFailed(listener, e);
       } catch (Throwable throwable) {
-        throw rethrow(throwable);
+        throw rethrowUnchecked(throwable);
       }
     }
 
@@ -8867,7 +8867,7 @@ public interface IBackendManager {
         // is handed over as is, so its length and element order are whatever the caller built.
         return combineRideAdditionalInfo(results);
       } catch (Throwable throwable) {
-        throw rethrow(throwable);
+        throw rethrowUnchecked(throwable);
       }
     }
 
@@ -8888,7 +8888,7 @@ public interface IBackendManager {
       try {
         manager.handleChangeShuttleCompanyError(listener, e);
       } catch (Throwable throwable) {
-        throw rethrow(throwable);
+        throw rethrowUnchecked(throwable);
       }
     }
 
@@ -8898,7 +8898,7 @@ public interface IBackendManager {
         // This success path also reaches the caller only through rethrow.
         manager.handleGetMonitoringTasksSuccess(listener, response);
       } catch (Throwable throwable) {
-        throw rethrow(throwable);
+        throw rethrowUnchecked(throwable);
       }
     }
 
@@ -8908,7 +8908,7 @@ public interface IBackendManager {
         // cast at this level.
         return combineFilterDataForMasterCustomer(results);
       } catch (Throwable throwable) {
-        throw rethrow(throwable);
+        throw rethrowUnchecked(throwable);
       }
     }
 
@@ -8947,7 +8947,7 @@ public interface IBackendManager {
                 // that this path ends, so the bridge needs no return or later statements. The
                 // exception leaving the bridge keeps its own type and stack trace, so an upstream
                 // catch for a specific type, checked or not, still matches it.
-                throw rethrow(thrown);
+                throw rethrowUnchecked(thrown);
             }
         }
 
@@ -8959,7 +8959,7 @@ public interface IBackendManager {
             try {
                 manager.handleGetCoordinatesError(e);
             } catch (Throwable thrown) {
-                throw rethrow(thrown);
+                throw rethrowUnchecked(thrown);
             }
         }
 
@@ -8968,7 +8968,7 @@ public interface IBackendManager {
             try {
                 manager.handleGetDriverListFailure(listener, e);
             } catch (Throwable thrown) {
-                throw rethrow(thrown);
+                throw rethrowUnchecked(thrown);
             }
         }
 
@@ -9012,7 +9012,7 @@ public interface IBackendManager {
             try {
                 onResetRideTimeTrackingResult(response);
             } catch (Throwable thrown) {
-                throw rethrow(thrown);
+                throw rethrowUnchecked(thrown);
             }
         }
 
@@ -9021,7 +9021,7 @@ public interface IBackendManager {
             try {
                 manager.sendUserLanguageResult(response);
             } catch (Throwable thrown) {
-                throw rethrow(thrown);
+                throw rethrowUnchecked(thrown);
             }
         }
 
@@ -9030,7 +9030,7 @@ public interface IBackendManager {
             try {
                 manager.handleGetRideListArmyFailure(listener, e);
             } catch (Throwable thrown) {
-                throw rethrow(thrown);
+                throw rethrowUnchecked(thrown);
             }
         }
 
@@ -9053,7 +9053,7 @@ public interface IBackendManager {
             try {
                 manager.handleFetchRolesResponse(listener, response);
             } catch (Throwable thrown) {
-                throw rethrow(thrown);
+                throw rethrowUnchecked(thrown);
             }
         }
 
@@ -9062,7 +9062,7 @@ public interface IBackendManager {
             try {
                 manager.handleGetArmyReservationTimesError(listener, e);
             } catch (Throwable thrown) {
-                throw rethrow(thrown);
+                throw rethrowUnchecked(thrown);
             }
         }
 
@@ -9071,7 +9071,7 @@ public interface IBackendManager {
             try {
                 manager.handleFetchAccompanyPoliciesResponse(listener, response);
             } catch (Throwable thrown) {
-                throw rethrow(thrown);
+                throw rethrowUnchecked(thrown);
             }
         }
 
@@ -9089,7 +9089,7 @@ public interface IBackendManager {
             try {
                 onSaveAccompanyStartTimeResult(response);
             } catch (Throwable thrown) {
-                throw rethrow(thrown);
+                throw rethrowUnchecked(thrown);
             }
         }
 
@@ -9098,7 +9098,7 @@ public interface IBackendManager {
             try {
                 manager.handleGetDepartmentListFailure(listener, e);
             } catch (Throwable thrown) {
-                throw rethrow(thrown);
+                throw rethrowUnchecked(thrown);
             }
         }
 
@@ -9126,7 +9126,7 @@ public interface IBackendManager {
             try {
                 manager.handleGetSectionsListFailure(listener, e);
             } catch (Throwable thrown) {
-                throw rethrow(thrown);
+                throw rethrowUnchecked(thrown);
             }
         }
 
@@ -9135,7 +9135,7 @@ public interface IBackendManager {
             try {
                 manager.handleEditHugimReservationError(listener, e);
             } catch (Throwable thrown) {
-                throw rethrow(thrown);
+                throw rethrowUnchecked(thrown);
             }
         }
 
@@ -9144,7 +9144,7 @@ public interface IBackendManager {
             try {
                 manager.handleInitialBusinessReservationFailure(listener, e);
             } catch (Throwable thrown) {
-                throw rethrow(thrown);
+                throw rethrowUnchecked(thrown);
             }
         }
 
@@ -9163,7 +9163,7 @@ public interface IBackendManager {
             try {
                 manager.handleGetCarListFailure(listener, e);
             } catch (Throwable thrown) {
-                throw rethrow(thrown);
+                throw rethrowUnchecked(thrown);
             }
         }
 
@@ -9172,7 +9172,7 @@ public interface IBackendManager {
             try {
                 manager.handleDeleteFavoriteStationError(listener, e);
             } catch (Throwable thrown) {
-                throw rethrow(thrown);
+                throw rethrowUnchecked(thrown);
             }
         }
 
@@ -9180,7 +9180,7 @@ public interface IBackendManager {
             try {
                 manager.handleGetMonitoredPathError(e);
             } catch (Throwable thrown) {
-                throw rethrow(thrown);
+                throw rethrowUnchecked(thrown);
             }
         }
 
@@ -9199,7 +9199,7 @@ public interface IBackendManager {
             try {
                 manager.handleGetReservationListFailure(listener, e);
             } catch (Throwable thrown) {
-                throw rethrow(thrown);
+                throw rethrowUnchecked(thrown);
             }
         }
 
@@ -9208,7 +9208,7 @@ public interface IBackendManager {
             try {
                 manager.saveAccompanyEndTimeFailed(listener, e);
             } catch (Throwable thrown) {
-                throw rethrow(thrown);
+                throw rethrowUnchecked(thrown);
             }
         }
 
@@ -9217,7 +9217,7 @@ public interface IBackendManager {
             try {
                 manager.handleEndRideTimeTrackingError(listener, e);
             } catch (Throwable thrown) {
-                throw rethrow(thrown);
+                throw rethrowUnchecked(thrown);
             }
         }
 
@@ -9236,7 +9236,7 @@ public interface IBackendManager {
             try {
                 manager.saveFavoriteBranchFailed(listener, e);
             } catch (Throwable thrown) {
-                throw rethrow(thrown);
+                throw rethrowUnchecked(thrown);
             }
         }
 
@@ -9245,7 +9245,7 @@ public interface IBackendManager {
             try {
                 manager.sendMonitoringCoordinateFailed(e);
             } catch (Throwable thrown) {
-                throw rethrow(thrown);
+                throw rethrowUnchecked(thrown);
             }
         }
 
@@ -9254,11 +9254,11 @@ public interface IBackendManager {
             try {
                 manager.handleGetRideDetailError(listener, e);
             } catch (Throwable thrown) {
-                throw rethrow(thrown);
+                throw rethrowUnchecked(thrown);
             }
         }
 
-        public static void dispatchFetchTokenFailed(IBackendManager.BackendManager manager) {
+        public static void callFetchTokenFailed(IBackendManager.BackendManager manager) {
             manager.fetchTokenFailed();
         }
 
@@ -9272,7 +9272,7 @@ public interface IBackendManager {
             try {
                 manager.handleFetchSupervisorPoliciesResponse(listener, response);
             } catch (Throwable thrown) {
-                throw rethrow(thrown);
+                throw rethrowUnchecked(thrown);
             }
         }
 
@@ -9290,7 +9290,7 @@ public interface IBackendManager {
             try {
                 manager.handleJoinRideError(listener, e);
             } catch (Throwable thrown) {
-                throw rethrow(thrown);
+                throw rethrowUnchecked(thrown);
             }
         }
 
@@ -9309,7 +9309,7 @@ public interface IBackendManager {
             try {
                 manager.handleFetchChildPassengersResponse(listener, response);
             } catch (Throwable thrown) {
-                throw rethrow(thrown);
+                throw rethrowUnchecked(thrown);
             }
         }
 
@@ -9318,7 +9318,7 @@ public interface IBackendManager {
             try {
                 manager.handleGetInitialDataAboutAddressFailure(listener, e);
             } catch (Throwable thrown) {
-                throw rethrow(thrown);
+                throw rethrowUnchecked(thrown);
             }
         }
 
@@ -9327,7 +9327,7 @@ public interface IBackendManager {
             try {
                 manager.handleGetReservationUserInformationFailure(listener, e);
             } catch (Throwable thrown) {
-                throw rethrow(thrown);
+                throw rethrowUnchecked(thrown);
             }
         }
 
@@ -9346,7 +9346,7 @@ public interface IBackendManager {
             try {
                 manager.handleEditReservationError(listener, e);
             } catch (Throwable thrown) {
-                throw rethrow(thrown);
+                throw rethrowUnchecked(thrown);
             }
         }
 
@@ -9355,7 +9355,7 @@ public interface IBackendManager {
             try {
                 manager.handleDeleteFavouriteAddressError(listener, e);
             } catch (Throwable thrown) {
-                throw rethrow(thrown);
+                throw rethrowUnchecked(thrown);
             }
         }
 
@@ -9378,7 +9378,7 @@ public interface IBackendManager {
             try {
                 manager.saveHugimReservationFailed(listener, e);
             } catch (Throwable thrown) {
-                throw rethrow(thrown);
+                throw rethrowUnchecked(thrown);
             }
         }
 
@@ -9387,7 +9387,7 @@ public interface IBackendManager {
             try {
                 manager.stopMonitoringSuccess(response);
             } catch (Throwable thrown) {
-                throw rethrow(thrown);
+                throw rethrowUnchecked(thrown);
             }
         }
 
@@ -9396,7 +9396,7 @@ public interface IBackendManager {
             try {
                 manager.handleDeleteReservationArmyError(listener, e);
             } catch (Throwable thrown) {
-                throw rethrow(thrown);
+                throw rethrowUnchecked(thrown);
             }
         }
 
@@ -9415,7 +9415,7 @@ public interface IBackendManager {
             try {
                 manager.handleGetAccListError(listener, e);
             } catch (Throwable thrown) {
-                throw rethrow(thrown);
+                throw rethrowUnchecked(thrown);
             }
         }
 
@@ -9424,7 +9424,7 @@ public interface IBackendManager {
             try {
                 manager.handleChangePassengerAddCreateChangeError(listener, e);
             } catch (Throwable thrown) {
-                throw rethrow(thrown);
+                throw rethrowUnchecked(thrown);
             }
         }
 
@@ -9433,7 +9433,7 @@ public interface IBackendManager {
             try {
                 manager.handleGetPlansSummaryFailure(listener, e);
             } catch (Throwable thrown) {
-                throw rethrow(thrown);
+                throw rethrowUnchecked(thrown);
             }
         }
 
@@ -9452,7 +9452,7 @@ public interface IBackendManager {
             try {
                 manager.handleGetJoinRideListFailure(listener, e);
             } catch (Throwable thrown) {
-                throw rethrow(thrown);
+                throw rethrowUnchecked(thrown);
             }
         }
 
@@ -9461,7 +9461,7 @@ public interface IBackendManager {
             try {
                 manager.handleCreateMunicipalityReservationValidateTimeError(listener, e);
             } catch (Throwable thrown) {
-                throw rethrow(thrown);
+                throw rethrowUnchecked(thrown);
             }
         }
 
@@ -9470,7 +9470,7 @@ public interface IBackendManager {
             try {
                 manager.handleGetAssignedPassengersError(listener, e);
             } catch (Throwable thrown) {
-                throw rethrow(thrown);
+                throw rethrowUnchecked(thrown);
             }
         }
 
@@ -9489,7 +9489,7 @@ public interface IBackendManager {
             try {
                 manager.handleGetAllBranchesError(listener, e);
             } catch (Throwable thrown) {
-                throw rethrow(thrown);
+                throw rethrowUnchecked(thrown);
             }
         }
 
@@ -9498,7 +9498,7 @@ public interface IBackendManager {
             try {
                 manager.handleFetchPassengerPoliciesResponse(listener, response);
             } catch (Throwable thrown) {
-                throw rethrow(thrown);
+                throw rethrowUnchecked(thrown);
             }
         }
 
@@ -9507,7 +9507,7 @@ public interface IBackendManager {
             try {
                 manager.handleGetRoutesAuditFailure(listener, e);
             } catch (Throwable thrown) {
-                throw rethrow(thrown);
+                throw rethrowUnchecked(thrown);
             }
         }
 
@@ -9570,7 +9570,7 @@ public interface IBackendManager {
         }
 
         // Rethrows any throwable, checked ones included, without declaring it.
-        private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
             // The cast to T is unchecked and erased at runtime, so it can never fail. At each call
             // site T is inferred as RuntimeException, so callers need not declare or catch the
             // checked types that may pass through here. The object that is thrown is the same

@@ -91,7 +91,7 @@ public final class ManagerMultiCallbackDispatcher implements Consumer, IArmyRese
     }
 
     @Override
-    public void accept(final Object obj) {
+    public void accept(final Object obj) throws Throwable {
         // callbackType selects the target; owner and argument are cast to fit it
         switch (callbackType) {
             // Java matches cases by value, so listing default first changes nothing. It catches

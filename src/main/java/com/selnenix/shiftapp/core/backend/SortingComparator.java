@@ -29,7 +29,7 @@ public final class SortingComparator implements Comparator {
             case 0:
                 return IBackendManager.BackendManager.callCompareRoleCustomers((Customer) item1, (Customer) item2);
             case 1:
-                return DisplaySettingsViewModel.compareByNameEntry((FilterDataValue) item1, (FilterDataValue) item2);
+                return DisplaySettingsViewModel.compareByName((FilterDataValue) item1, (FilterDataValue) item2);
             case 2:
                 return AddHugimReservationActivity.compareActivityShiftNamesAlt((HugimActivity) item1, (HugimActivity) item2);
             // Handles 3 and any other value. Case 0 also compares Customer, through a different

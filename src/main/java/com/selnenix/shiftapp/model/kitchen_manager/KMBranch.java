@@ -1,9 +1,11 @@
 package com.selnenix.shiftapp.model.kitchen_manager;
 
+import selection.SelectableItem;
+
 /**
  * A branch the kitchen manager plans food for.
  */
-public class KMBranch {
+public class KMBranch implements SelectableItem {
     private int id;
     private String name;
 
@@ -17,6 +19,16 @@ public class KMBranch {
     }
 
     public String getName() {
+        return name;
+    }
+
+    @Override
+    public String byThisStringFilter() {
+        return name;
+    }
+
+    @Override
+    public String nameToShow() {
         return name;
     }
 }

@@ -2,14 +2,16 @@ package com.selnenix.shiftapp.model.response.ride_details;
 
 import java.io.Serializable;
 
+import selection.SelectableItem;
+
 /**
  * A person listed by id and name, such as an accompany or a shuttle company.
  */
-public class ShortPerson implements Serializable {
+public class ShortPerson implements Serializable, SelectableItem {
     private String name;
-    private int id;
+    private long id;
 
-    public ShortPerson(String name, int id) {
+    public ShortPerson(String name, long id) {
         this.name = name;
         this.id = id;
     }
@@ -18,10 +20,16 @@ public class ShortPerson implements Serializable {
         return name;
     }
 
-    public int getId() {
+    public long getId() {
         return id;
     }
 
+    @Override
+    public String byThisStringFilter() {
+        return name;
+    }
+
+    @Override
     public String nameToShow() {
         return name;
     }

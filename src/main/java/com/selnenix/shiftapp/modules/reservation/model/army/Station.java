@@ -2,10 +2,12 @@ package com.selnenix.shiftapp.modules.reservation.model.army;
 
 import java.io.Serializable;
 
+import selection.SelectableItem;
+
 /**
  * An army base or station to reserve a ride from or to.
  */
-public class Station implements Serializable {
+public class Station implements Serializable, SelectableItem {
     private int id;
     private String name;
 
@@ -19,6 +21,16 @@ public class Station implements Serializable {
     }
 
     public String getName() {
+        return name;
+    }
+
+    @Override
+    public String byThisStringFilter() {
+        return name;
+    }
+
+    @Override
+    public String nameToShow() {
         return name;
     }
 }

@@ -1,7 +1,7 @@
 package com.selnenix.shiftapp.model.request.create_person;
 
 public class PersonAccompany extends FindPersonObject {
-    private String departmentId, jobPercentage;
+    private transient String departmentId, jobPercentage;
     private int statusId;
 
     private int accompanyId;

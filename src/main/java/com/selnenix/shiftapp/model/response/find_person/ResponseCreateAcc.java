@@ -1,5 +1,6 @@
 package com.selnenix.shiftapp.model.response.find_person;
 
+import com.google.gson.annotations.SerializedName;
 import com.selnenix.shiftapp.model.request.create_person.PersonAccompany;
 
 /**
@@ -7,6 +8,7 @@ import com.selnenix.shiftapp.model.request.create_person.PersonAccompany;
  */
 public class ResponseCreateAcc {
     private boolean success;
+    @SerializedName("value")
     private PersonAccompany personAccompany;
 
     public boolean isSuccess() {

@@ -8,7 +8,7 @@ import java.io.Serializable;
 public class Waypoint implements Serializable {
     private double latitude;
     private double longitude;
-    private boolean stopover;
+    private boolean isStopover;
 
     public double getLatitude() {
         return latitude;
@@ -19,6 +19,6 @@ public class Waypoint implements Serializable {
     }
 
     public boolean isStopover() {
-        return stopover;
+        return isStopover;
     }
 }

@@ -4150,7 +4150,7 @@ public interface IBackendManager {
 
         /**
          * Sends the PersonAccompany through createAccompanyRequest once the token is valid. A
-         * failed refresh goes only to dispatchFetchTokenFailed.
+         * failed refresh goes only to callFetchTokenFailed.
          */
         @Override
         public void createAccompany(PersonAccompany personAccompany, ICreateAccompanyListener listener) {
@@ -4180,7 +4180,7 @@ public interface IBackendManager {
 
         /**
          * Sends the PersonDriver through createDriverRequest once the token is valid. A failed
-         * refresh goes only to dispatchFetchTokenFailed.
+         * refresh goes only to callFetchTokenFailed.
          */
         @Override
         public void createDriver(PersonDriver personDriver, ICreateDriverListener listener) {
@@ -4389,7 +4389,7 @@ public interface IBackendManager {
 
         /**
          * Sends the ReservationInformation through editReservationRequest once the token is valid.
-         * A failed refresh goes only to dispatchFetchTokenFailed.
+         * A failed refresh goes only to callFetchTokenFailed.
          */
         @Override
         public void editReservation(ReservationInformation reservationInformation, IFetchVoidResponseWithThrowableListener listener) {
@@ -4419,7 +4419,7 @@ public interface IBackendManager {
 
         /**
          * Sends the EditHugimReservation through editHugimReservationRequest once the token is
-         * valid. A failed refresh goes only to dispatchFetchTokenFailed.
+         * valid. A failed refresh goes only to callFetchTokenFailed.
          */
         @Override
         public void editHugimReservation(EditHugimReservation hugimReservation, IFetchVoidResponseWithThrowableListener listener) {
@@ -4569,7 +4569,7 @@ public interface IBackendManager {
 
         /**
          * Deletes by int branch id through deleteFavoriteBranchRequest. A failed refresh goes only
-         * to dispatchFetchTokenFailed.
+         * to callFetchTokenFailed.
          */
         @Override
         public void deleteFavoriteBranch(int branchId, IFetchVoidResponseWithThrowableListener listener) {
@@ -4599,7 +4599,7 @@ public interface IBackendManager {
 
         /**
          * Deletes by int address id through deleteFavouriteAddressRequest. A failed refresh goes
-         * only to dispatchFetchTokenFailed.
+         * only to callFetchTokenFailed.
          */
         @Override
         public void deleteFavouriteAddress(int addressId, IFetchVoidResponseWithThrowableListener listener) {
@@ -7491,7 +7491,7 @@ public interface IBackendManager {
 
         // Static bridges to the request methods and the request callbacks.
         public static void handleEndRideTimeTrackingResponse(Response response) {
-            // Any Throwable, checked or not, is passed on through rethrow, so these bridges
+            // Any Throwable, checked or not, is passed on through rethrowUnchecked, so these bridges
             // need no throws clause.
             try {
                 onEndRideTimeTrackingResult(response);
@@ -8943,7 +8943,7 @@ public interface IBackendManager {
             try {
                 manager.setSupervisorFailed(listener, e);
             } catch (Throwable thrown) {
-                // rethrow never returns. The throw keyword here only tells the compiler
+                // rethrowUnchecked never returns. The throw keyword here only tells the compiler
                 // that this path ends, so the bridge needs no return or later statements. The
                 // exception leaving the bridge keeps its own type and stack trace, so an upstream
                 // catch for a specific type, checked or not, still matches it.

@@ -18,9 +18,9 @@ public class GeneralAdapter<T> extends RecyclerView.Adapter<GeneralViewHolder<T>
 
     public List<T> items;
 
-    private final ViewHolderProvider<GeneralViewHolder<T>> viewHolderProvider;
+    private final ViewHolderProvider<? extends RecyclerView.ViewHolder> viewHolderProvider;
 
-    public GeneralAdapter(@NonNull ViewHolderProvider<GeneralViewHolder<T>> viewHolderProvider) {
+    public GeneralAdapter(@NonNull ViewHolderProvider<? extends RecyclerView.ViewHolder> viewHolderProvider) {
         this.items = new ArrayList<>();
         this.viewHolderProvider = viewHolderProvider;
     }
@@ -29,7 +29,7 @@ public class GeneralAdapter<T> extends RecyclerView.Adapter<GeneralViewHolder<T>
      * The caller's list is kept, not copied. The add methods, setItems and remove change it in
      * place, so it must be mutable and is shared with the caller.
      */
-    public GeneralAdapter(List<T> items, @NonNull ViewHolderProvider<GeneralViewHolder<T>> viewHolderProvider) {
+    public GeneralAdapter(List<T> items, @NonNull ViewHolderProvider<? extends RecyclerView.ViewHolder> viewHolderProvider) {
         this.items = items;
         this.viewHolderProvider = viewHolderProvider;
     }
@@ -63,7 +63,7 @@ public class GeneralAdapter<T> extends RecyclerView.Adapter<GeneralViewHolder<T>
     @NonNull
     @Override
     public GeneralViewHolder<T> onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return viewHolderProvider.provideViewHolder(parent, viewType);
+        return (GeneralViewHolder<T>) viewHolderProvider.provideViewHolder(parent, viewType);
     }
 
     @Override

@@ -14,6 +14,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -1099,5 +1100,115 @@ public class RideListFragment extends BaseFragment<RideListPresenter> implements
             tvResetToToday.setVisibility(View.VISIBLE);
             divider.setVisibility(View.VISIBLE);
         }
+    }
+
+    // Static entry points for the listener and runnable classes of this package and app/listeners;
+    // each runs the same code as the matching lambda above.
+    public static void onMonthYearClicked(RideListFragment fragment, View view) {
+        fragment.onMonthYearTapped();
+    }
+
+    public static void dismissCalendarDialog(RideListFragment fragment, View view) {
+        fragment.onCancelCalendarTapped();
+    }
+
+    public static void onSwitchChildClicked(RideListFragment fragment, View view) {
+        fragment.showDialogSwitchPassenger();
+    }
+
+    public static void onSearchJoinMenuItemClicked(RideListFragment fragment, View view) {
+        fragment.onSearchJoinMenuClicked();
+    }
+
+    public static void onCheckHealthClicked(RideListFragment fragment, View view) {
+        fragment.onCheckHealthTapped();
+    }
+
+    public static void onScanQrMenuClicked(RideListFragment fragment, View view) {
+        fragment.onScanJoinMenuClicked();
+    }
+
+    public static void onRefreshRides(RideListFragment fragment, View view) {
+        fragment.onResetToTodayClicked();
+    }
+
+    public static void onScanQrMenuItemClicked(RideListFragment fragment, View view) {
+        fragment.onScanJoinMenuItemClicked();
+    }
+
+    public static void onDisplaySettingsClicked(RideListFragment fragment, View view) {
+        fragment.onDisplaySettingsTapped();
+    }
+
+    public static void onJoinRideClick(RideListFragment fragment, View view) {
+        fragment.onSearchJoinMenuOnlyClicked();
+    }
+
+    public static void handleButtonsClick(RideListFragment fragment) {
+        fragment.onCalendarDataChanged();
+    }
+
+    public static void onCalendarDayClicked(RideListFragment fragment, Integer dayNumber, int position) {
+        fragment.onCalendarDaySelected(dayNumber, position);
+    }
+
+    public static void refreshRideList(RideListFragment fragment) {
+        fragment.mPresenter.getRideList(false, fragment.etSearchRide.getText().toString(), new ArrayList<>());
+    }
+
+    public static void clearSearchText(RideListFragment fragment) {
+        fragment.etSearchRide.setText("");
+    }
+
+    public static void refreshSwitchChild(RideListFragment fragment) {
+        fragment.refreshChildrenName();
+    }
+
+    public static void updateRideStatus(RideListFragment fragment, UpdateRideStatus item) {
+        if (fragment.rideListAdapter != null)
+            fragment.rideListAdapter.updateOneItemForManager(item);
+    }
+
+    public static void hideSuccessMessage(RideListFragment fragment) {
+        fragment.tvMessageSuccessJoinRideByQr.setVisibility(View.GONE);
+    }
+
+    public static void handleJoinRideQrResult(RideListFragment fragment, JSONObject o) {
+        try {
+            fragment.mPresenter.joinRideByQr(o.getInt("rideId"), o.getInt("routeId"));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** The search reload posted 1000 ms after the Done action. */
+    public static void runPostedTask(RideListFragment fragment) {
+        fragment.mPresenter.getRideList(true, fragment.etSearchRide.getText().toString(), new ArrayList<>());
+    }
+
+    /** The focus clearing posted by clearSearchRideFocus. */
+    public static void runPostedAction(RideListFragment fragment) {
+        if (fragment.tvNoRides != null && fragment.etSearchRide != null)
+            fragment.etSearchRide.clearFocus();
+    }
+
+    public static boolean onSearchEditorAction(RideListFragment fragment, TextView v, int actionId, KeyEvent event) {
+        if (actionId == EditorInfo.IME_ACTION_DONE) {
+            InputMethodManager imm = (InputMethodManager) fragment.getContext().getSystemService(Activity.INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(fragment.getView().getWindowToken(), 0);
+            new Handler().postDelayed(() -> runPostedTask(fragment), 1000);
+            return true;
+        }
+        return false;
+    }
+
+    public static void onSearchFocusChanged(RideListFragment fragment, View v, boolean hasFocus) {
+        if (!hasFocus) {
+            KeyboardUtils.hideSoftKeyboard(fragment.etSearchRide, fragment.tvNoRides.getContext());
+        }
+    }
+
+    public static void updateAlphaFromAnimator(View view, ValueAnimator fadeAnimVal) {
+        view.setAlpha((float) fadeAnimVal.getAnimatedValue());
     }
 }

@@ -1,8 +1,7 @@
 package com.selnenix.shiftapp.modules.ride.list.fragment;
 
 /**
- * The target type depends on action: 0 and 1 need a RideListFragment, other values a
- * SuccessMessageHandler. A mismatch throws ClassCastException.
+ * The target must be a RideListFragment for every action, or a ClassCastException is thrown.
  */
 public final class RideListRunnable implements Runnable {
     public final int action;
@@ -23,7 +22,7 @@ public final class RideListRunnable implements Runnable {
                 RideListFragment.refreshSwitchChild((RideListFragment) this.target);
                 return;
             default:
-                SuccessMessageHandler.hideSuccessMessage((SuccessMessageHandler) this.target);
+                RideListFragment.hideSuccessMessage((RideListFragment) this.target);
                 return;
         }
     }

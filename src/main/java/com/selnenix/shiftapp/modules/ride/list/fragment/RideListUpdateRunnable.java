@@ -5,7 +5,7 @@ import com.selnenix.shiftapp.model.response.ride_info.UpdateRideStatus;
 import org.json.JSONObject;
 
 /**
- * Action 0 needs a RideStatusListener target with an UpdateRideStatus argument. Other values need
+ * Action 0 needs a RideListFragment target with an UpdateRideStatus argument. Other values need
  * a RideListFragment with a JSONObject. A mismatch throws ClassCastException.
  */
 public final class RideListUpdateRunnable implements Runnable {
@@ -23,7 +23,7 @@ public final class RideListUpdateRunnable implements Runnable {
     public final void run() {
         switch (this.action) {
             case 0:
-                RideStatusListener.updateRideStatus((RideStatusListener) this.target, (UpdateRideStatus) this.argument);
+                RideListFragment.updateRideStatus((RideListFragment) this.target, (UpdateRideStatus) this.argument);
                 return;
             default:
                 RideListFragment.handleJoinRideQrResult((RideListFragment) this.target, (JSONObject) this.argument);

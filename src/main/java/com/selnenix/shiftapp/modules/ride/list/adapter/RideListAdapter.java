@@ -492,7 +492,7 @@ public class RideListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             titles[i] = activity.getString(types[i].getStringId());
         }
         new AlertDialog.Builder(activity)
-                .setTitle(R.string.ride_list_change_type_title)
+                .setTitle(R.string.change_type)
                 .setItems(titles, (dialogInterface, which) -> presenter.openManagerChangesPage(ride, types[which]))
                 .show();
     }

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.location.Location;
@@ -946,7 +947,7 @@ public class RideDetailsActivity extends BaseActivity<RideDetailsPresenter> impl
             expand(lStartStopRcRideReport, 500,(int)getContext().getResources().getDimension(R.dimen.dp_72));
             moveQrButton(showQrCode, 500, (int) getContext().getResources().getDimension(R.dimen.base_margin_15));
             slTrackingTimer.setVisibility(View.INVISIBLE);
-            tabLayout.setBackground(new t3.a_2(getContext().getResources().getColor(R.color.footer)));
+            tabLayout.setBackground(new ColorDrawable(getContext().getResources().getColor(R.color.footer)));
             slTab.setIsShadowed(true);
         }
     }
@@ -971,11 +972,11 @@ public class RideDetailsActivity extends BaseActivity<RideDetailsPresenter> impl
         if (isBusinessRideSupervisor && showFunctionality && inTimeTrackingLimit()) {
             openTimerView = false;
             // Starts collapsed, so any earlier open state is dropped when details reload.
-            lStartStopRcRideReport.setBackground(new t3.a_2(getContext().getResources().getColor(R.color.white)));
+            lStartStopRcRideReport.setBackground(new ColorDrawable(getContext().getResources().getColor(R.color.white)));
             lExpColl.setOnClickListener(this::toggleRideReportView);
             ivStartStopRide.setOnClickListener(view -> toggleRideTracking(null));
             tvResetRideReport.setOnClickListener(this::onResetReportClick);
-            tabLayout.setBackground(new t3.a_2(getContext().getResources().getColor(R.color.footer)));
+            tabLayout.setBackground(new ColorDrawable(getContext().getResources().getColor(R.color.footer)));
             slTab.setIsShadowed(true);
             slTrackingTimer.setVisibility(View.INVISIBLE);
             lStartStopRcRideReport.setVisibility(View.VISIBLE);
@@ -999,8 +1000,8 @@ public class RideDetailsActivity extends BaseActivity<RideDetailsPresenter> impl
                 ifShowTrackTimeAcc(iBaseRideNew)
         ) {
             openTimerView = false;
-            lAccTime.setBackground(new t3.a_2(getContext().getResources().getColor(R.color.white)));
-            tabLayout.setBackground(new t3.a_2(getContext().getResources().getColor(R.color.footer)));
+            lAccTime.setBackground(new ColorDrawable(getContext().getResources().getColor(R.color.white)));
+            tabLayout.setBackground(new ColorDrawable(getContext().getResources().getColor(R.color.footer)));
             slTab.setIsShadowed(true);
             // Shrinks or grows the panel to its closed height of dp_72 before it is shown.
             expand(lAccTime, 500,(int)getContext().getResources().getDimension(R.dimen.dp_72));
@@ -1371,7 +1372,7 @@ public class RideDetailsActivity extends BaseActivity<RideDetailsPresenter> impl
             changeImage(ivExpColl, 500, getContext().getResources().getDrawable(isAccTrackingStart ? R.drawable.ic_timer_bwhite_green : R.drawable.ic_timer_bwhite_app));
             moveQrButton(showQrCode, 500, (int) getContext().getResources().getDimension(R.dimen.base_margin_15));
             slTrackingTimer.setVisibility(View.INVISIBLE);
-            tabLayout.setBackground(new t3.a_2(getContext().getResources().getColor(R.color.footer)));
+            tabLayout.setBackground(new ColorDrawable(getContext().getResources().getColor(R.color.footer)));
             slTab.setIsShadowed(true);
         }
     }
@@ -1470,5 +1471,88 @@ public class RideDetailsActivity extends BaseActivity<RideDetailsPresenter> impl
         tvTimerMain.setVisibility(isVisible ? View.VISIBLE : View.GONE);
         tvToTimerMain.setVisibility(isVisible ? View.VISIBLE : View.GONE);
         rideStatus.setVisibility(isVisible ? View.GONE : View.VISIBLE);
+    }
+
+    // Static entry points for the listener and runnable classes of this package and app/listeners;
+    // each runs the same code as the matching lambda or method reference above.
+    public static void callOnBackPressed(RideDetailsActivity activity, View view) {
+        activity.onCreateBackClick(view);
+    }
+
+    public static void callOnCreateClick(RideDetailsActivity activity, View view) {
+        activity.runOnUiThread(() -> activity.showMapLegend());
+    }
+
+    public static void callShowLegendDialog(RideDetailsActivity activity) {
+        activity.showMapLegend();
+    }
+
+    public static void callDisableChanges(RideDetailsActivity activity) {
+        activity.disableChangesTab();
+    }
+
+    public static void callPutComment(RideDetailsActivity activity, RideComment comment) {
+        activity.putCommentExtra(comment);
+    }
+
+    public static void callGetPassengersClosestStation(RideDetailsActivity activity, RideDetails rideDetails, Location location) {
+        activity.requestPassengersClosestStation(rideDetails, location);
+    }
+
+    public static void callTimerTrackingToggle(RideDetailsActivity activity, View view) {
+        activity.toggleRideReportView(view);
+    }
+
+    public static void callToggleTimerView(RideDetailsActivity activity, View view) {
+        activity.toggleAccTimerView(view);
+    }
+
+    public static void callStartStopRideTracking(RideDetailsActivity activity, View view) {
+        activity.toggleRideTracking(null);
+    }
+
+    public static void callShowResetDialog(RideDetailsActivity activity, View view) {
+        activity.onResetReportClick(view);
+    }
+
+    public static void callResetTimeTracking(RideDetailsActivity activity, View view) {
+        activity.confirmResetTracking();
+    }
+
+    public static void handleClick(RideDetailsActivity activity, View view) {
+        activity.cancelResetTracking();
+    }
+
+    public static void callDismissEnsureAction(RideDetailsActivity activity, View view) {
+        activity.dismissEnsureDialog(null);
+    }
+
+    public static void callConfirmTracking(View view, iBaseRide iBaseRide, Accompany accompany, RideDetailsActivity activity, Map trackingRides) {
+        activity.onTrackingButtonClick(iBaseRide, accompany, trackingRides, view);
+    }
+
+    public static void callStartTracking(View view, iBaseRide iBaseRide, Accompany accompany, RideDetailsActivity activity, Map trackingRides) {
+        activity.confirmAccStart(accompany, trackingRides, iBaseRide, view);
+    }
+
+    public static void callStopTracking(RideDetailsActivity activity, Map trackingRides, iBaseRide iBaseRide, View view) {
+        activity.confirmAccEnd(trackingRides, iBaseRide, view);
+    }
+
+    public static void callShowQrCodeClick(RideDetailsActivity activity, iBaseRide iBaseRide, View view) {
+        activity.onQrButtonClick(iBaseRide, view);
+    }
+
+    public static void callDismissQrDialog(RideDetailsActivity activity, View view) {
+        activity.dismissQrDialog(view);
+    }
+
+    public static void callDismissDialog(Dialog dialog, View view) {
+        dialog.dismiss();
+    }
+
+    public static void callExpandUpdate(View v, ValueAnimator animation) {
+        v.getLayoutParams().height = (int) animation.getAnimatedValue();
+        v.requestLayout();
     }
 }

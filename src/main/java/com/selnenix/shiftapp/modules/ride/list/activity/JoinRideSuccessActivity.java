@@ -75,6 +75,10 @@ public class JoinRideSuccessActivity extends AppCompatActivity {
         joinRideSuccessActivity.finishClicked(v);
     }
 
+    public static void handleClick(JoinRideSuccessActivity joinRideSuccessActivity, View v) {
+        joinRideSuccessActivity.finishClicked(v);
+    }
+
     /**
      * The event is tracked before navigating. This activity is not finished here, so it stays on
      * the back stack.

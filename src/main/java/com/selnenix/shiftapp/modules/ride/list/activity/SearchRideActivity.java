@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.location.Location;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
@@ -482,7 +483,7 @@ public class SearchRideActivity extends BaseActivity<SearchRidePresenter> implem
         return o1.getName().toLowerCase().compareTo(o2.getName().toLowerCase());
     }
 
-    private static int compareBranchNamesCaseless(Branch o1, Branch o2) {
+    public static int compareBranchNamesCaseless(Branch o1, Branch o2) {
         return o1.getName().toLowerCase().compareTo(o2.getName().toLowerCase());
     }
 
@@ -752,5 +753,102 @@ public class SearchRideActivity extends BaseActivity<SearchRidePresenter> implem
     public String analyticsScreenName() {
         // Screen name reported to analytics.
         return "Search Ride";
+    }
+
+    // Static entry points for the listener classes of this package and app/listeners; each runs
+    // the same code as the matching lambda or method reference above.
+    public static void showBranchDrawer(SearchRideActivity activity, View view) {
+        activity.showBranchDrawer(view);
+    }
+
+    public static void onCalendarCancelClick(SearchRideActivity activity, View view) {
+        activity.onCalendarCancelClick(view);
+    }
+
+    public static void onTimePickerFromContinue(SearchRideActivity activity, View view) {
+        activity.onTimePickerFromContinue(view);
+    }
+
+    public static void onSwitchViewsClick(SearchRideActivity activity, View view) {
+        activity.onSwitchViewsClick(view);
+    }
+
+    public static void showToTimePicker(SearchRideActivity activity, View view) {
+        activity.showToTimePicker(view);
+    }
+
+    public static void onTimePickerToContinue(SearchRideActivity activity, View view) {
+        activity.onTimePickerToContinue(view);
+    }
+
+    public static void onSearchButtonClick(SearchRideActivity activity, View view) {
+        activity.onSearchButtonClick(view);
+    }
+
+    public static void showCalendarDialog(SearchRideActivity activity, View view) {
+        activity.showCalendarDialog(view);
+    }
+
+    public static void onJoinAddressClick(SearchRideActivity activity, View view) {
+        activity.onJoinAddressClick(view);
+    }
+
+    public static void showFromTimePicker(SearchRideActivity activity, View view) {
+        activity.showFromTimePicker(view);
+    }
+
+    public static void onSelectAddressClick(SearchRideActivity activity, View view) {
+        activity.onSelectAddressClick(view);
+    }
+
+    public static void showWhenBottomSheet(SearchRideActivity activity, View view) {
+        activity.showWhenBottomSheet(view);
+    }
+
+    public static void onCalendarBackClick(SearchRideActivity activity, View view) {
+        activity.onCalendarBackClick(view);
+    }
+
+    public static void handleBackClick(SearchRideActivity activity, View view) {
+        activity.onClick(view);
+    }
+
+    public static void onCloseButtonClick(SearchRideActivity activity, View view) {
+        if (activity.hasChanges)
+            activity.showClosePopUp();
+        else
+            activity.onBackPressed();
+    }
+
+    public static void dismissDialog7(Dialog dialog, View view) {
+        dialog.dismiss();
+    }
+
+    public static void handleButtonsClick(SearchRideActivity activity) {
+        activity.setDate();
+    }
+
+    public static void setCalendarBackVisibility(SearchRideActivity activity, int visibility) {
+        activity.setCalendarBackVisibility(visibility);
+    }
+
+    public static void onLocationReceived(SearchRideActivity activity, Location location) {
+        activity.onLocationReceived(location);
+    }
+
+    public static void onFavoriteBranchSelected(SearchRideActivity activity, Branch item, int position) {
+        activity.onFavoriteBranchSelected(item, position);
+    }
+
+    public static void saveFavoriteBranch(SearchRideActivity activity, Branch item, int position) {
+        activity.saveFavoriteBranch(item, position);
+    }
+
+    public static void onRidePeriodSelected(SearchRideActivity activity, BottomSheetDialog bottomSheet, String item, int position) {
+        activity.onRidePeriodSelected(bottomSheet, item, position);
+    }
+
+    public static RecyclerView.ViewHolder createWhenViewHolder(SearchRideActivity activity, BottomSheetDialog bottomSheetDialog, ViewGroup viewGroup, int viewType) {
+        return new ChangePassengerActionViewHolder(((Activity) activity.getContext()).getLayoutInflater(), viewGroup, R.layout.layout_item_when, (item, position) -> activity.onRidePeriodSelected(bottomSheetDialog, item, position));
     }
 }

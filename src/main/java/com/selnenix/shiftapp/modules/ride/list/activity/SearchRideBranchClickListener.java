@@ -22,7 +22,7 @@ public final class SearchRideBranchClickListener implements OnItemClickListener,
     }
 
     @Override
-    public final void onRowClick(int i) {
+    public final void onPositionSelected(int i) {
         SearchRideActivity.setCalendarBackVisibility(this.activity, i);
     }
 }

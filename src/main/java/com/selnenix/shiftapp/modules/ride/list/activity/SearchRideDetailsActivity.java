@@ -509,4 +509,22 @@ public class SearchRideDetailsActivity extends BaseActivity<SearchRideDetailsPre
     public void getRideDetailsWithSwipeRefreshLayout(SwipeRefreshLayout swipeRefresh) {
         presenter.getRideDetails(viewModel.getRideId(), swipeRefresh);
     }
+
+    // Static entry points for the listener classes of app/listeners; each runs the same code as
+    // the matching lambda above.
+    public static void onBackClick(SearchRideDetailsActivity activity, View view) {
+        activity.onBackPressed();
+    }
+
+    public static void onViewClicked(SearchRideDetailsActivity activity, View view) {
+        activity.showClosePopUp();
+    }
+
+    public static void onSearchClick(SearchRideDetailsActivity activity, View view) {
+        activity.startActivity(HomeActivity.newIntent(activity));
+    }
+
+    public static void onDialogButtonClick(Dialog dialog, View view) {
+        dialog.dismiss();
+    }
 }

@@ -192,7 +192,7 @@ public class SearchRideResultActivity extends BaseActivity<SearchRideResultPrese
         runOnUiThread(new RunnableDispatcher(7, this));
     }
 
-    private static void dismissDialog8(Dialog closePopUp, View view) {
+    public static void dismissDialog8(Dialog closePopUp, View view) {
         closePopUp.dismiss();
     }
 
@@ -285,7 +285,7 @@ public class SearchRideResultActivity extends BaseActivity<SearchRideResultPrese
     }
 
     // Entry points used by the shared listener and runnable classes
-    public static void invokeShowExitDialog(SearchRideResultActivity activity) {
+    public static void runPostedTask(SearchRideResultActivity activity) {
         activity.showExitDialog();
     }
 
@@ -296,7 +296,7 @@ public class SearchRideResultActivity extends BaseActivity<SearchRideResultPrese
         activity.applyJoinList(list);
     }
 
-    public static void invokeBackClick(SearchRideResultActivity activity, View view) {
+    public static void onBackClick(SearchRideResultActivity activity, View view) {
         activity.onBackClick(view);
     }
 
@@ -304,7 +304,7 @@ public class SearchRideResultActivity extends BaseActivity<SearchRideResultPrese
         activity.onRideItemClick(action, position);
     }
 
-    public static void invokeCloseClick(SearchRideResultActivity activity, View view) {
+    public static void onCloseClick(SearchRideResultActivity activity, View view) {
         activity.onCloseClick(view);
     }
 
@@ -312,11 +312,11 @@ public class SearchRideResultActivity extends BaseActivity<SearchRideResultPrese
         dismissDialog8(closePopUp, view);
     }
 
-    public static void invokeOpenHomeScreen(SearchRideResultActivity activity, View view) {
+    public static void onFirstButtonClick(SearchRideResultActivity activity, View view) {
         activity.openHomeScreen(view);
     }
 
-    public static void invokeOpenNewSearch(SearchRideResultActivity activity, View view) {
+    public static void onSecondButtonClick(SearchRideResultActivity activity, View view) {
         activity.openNewSearch(view);
     }
 }

@@ -191,7 +191,7 @@ public class JoinStationAdapter extends RecyclerView.Adapter<JoinStationAdapter.
      * Orders stations by ascending parsed arrival time. Both strings are parsed again on every
      * comparison.
      */
-    private static int compareByArrivalTime(RideStation rideStation, RideStation t1) {
+    public static int compareByArrivalTime(RideStation rideStation, RideStation t1) {
         final DateTime date = DateTimeUtils.convertStringToDateTime(rideStation.getArrivalTime());
         final DateTime date2 = DateTimeUtils.convertStringToDateTime(t1.getArrivalTime());
         return date.compareTo(date2);

@@ -222,7 +222,7 @@ public class JoinStationFragment extends BaseFragment<JoinStationPresenter> impl
      * The view parameter is unused. It keeps the (Dialog, View) shape the click-listener entry
      * points call with.
      */
-    private static void dismissErrorDialog(Dialog dialog , View view){
+    public static void dismissErrorDialog(Dialog dialog , View view){
         dialog.dismiss();
     }
 
@@ -250,7 +250,7 @@ public class JoinStationFragment extends BaseFragment<JoinStationPresenter> impl
         dialog.show();
     }
 
-    private static void dismissStationPassedDialog(Dialog dialog, View view) {
+    public static void dismissStationPassedDialog(Dialog dialog, View view) {
         dialog.dismiss();
     }
 
@@ -273,7 +273,7 @@ public class JoinStationFragment extends BaseFragment<JoinStationPresenter> impl
         dialog.show();
     }
 
-    private static void dismissNoSeatsDialog(Dialog dialog, View view) {
+    public static void dismissNoSeatsDialog(Dialog dialog, View view) {
         dialog.dismiss();
     }
 

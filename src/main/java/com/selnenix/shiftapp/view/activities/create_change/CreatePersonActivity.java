@@ -181,6 +181,27 @@ public class CreatePersonActivity extends BaseActivity<CreatePersonPresenter> im
         activity.showChangeDataDialogMessage(findPersonObject);
     }
 
+    // Entry points used by the shared listener and runnable classes
+    public static void saveOnClick(CreatePersonActivity activity, View view) {
+        activity.startCreatePersonAction();
+    }
+
+    /**
+     * The close button: the caller gets RESULT_CANCELLED, as with back.
+     */
+    public static void handleClick(CreatePersonActivity activity, View view) {
+        activity.setResultCancelled();
+        activity.closeScreen();
+    }
+
+    public static void runPostedAction(CreatePersonActivity activity) {
+        activity.hideErrorMessageView();
+    }
+
+    public static void showCannotCreateDialog(CreatePersonActivity activity, String contact) {
+        activity.showCannotCreateDialogMessage(contact);
+    }
+
     private void showChangeDataDialogMessage(final FindPersonObject findPersonObject) {
         // The existing person's name is shown as first and last name joined by a single space.
         showDialogMessage(getString(R.string.personExistMessage, findPersonObject.getFirstName() + " " + findPersonObject.getLastName()),
@@ -196,11 +217,11 @@ public class CreatePersonActivity extends BaseActivity<CreatePersonPresenter> im
                 null);
     }
 
-    private static void dismissDialog(Dialog dialog, View view) {
+    public static void dismissDialog9(Dialog dialog, View view) {
         dialog.dismiss();
     }
 
-    private static void dismissDialogAndNotify(Dialog dialog, iOnViewClickListener listener, View view) {
+    public static void onDialogButtonClick(Dialog dialog, iOnViewClickListener listener, View view) {
         dialog.dismiss();
         listener.onButtonsClick();
     }

@@ -404,12 +404,12 @@ public class ManagerCreateChangeActivity extends BaseActivity<ManagerCreateChang
         tvSuccess.setVisibility(View.GONE);
     }
 
-    private static boolean isRouteLockedError(CompositeServerError error) {
+    public static boolean isRouteLockedError(CompositeServerError error) {
         // Server codes are strings, so the enum value is compared as text, ignoring case.
         return String.valueOf(CreateChangeError.RouteLocked.getValue()).equalsIgnoreCase(error.getCode());
     }
 
-    private static boolean isVehicleSubceedsCapacityError(CompositeServerError error) {
+    public static boolean isVehicleSubceedsCapacityError(CompositeServerError error) {
         return String.valueOf(CreateChangeError.VehicleSubceedsCarTypeCapacity.getValue()).equalsIgnoreCase(error.getCode());
     }
 
@@ -503,7 +503,7 @@ public class ManagerCreateChangeActivity extends BaseActivity<ManagerCreateChang
         finish();
     }
 
-    private static void dismissCancelDialog(Dialog dialog, View view) {
+    public static void dismissCancelDialog(Dialog dialog, View view) {
         dialog.dismiss();
     }
 
@@ -573,7 +573,7 @@ public class ManagerCreateChangeActivity extends BaseActivity<ManagerCreateChang
         dismissCancelDialog(dialog, view);
     }
 
-    public static void callHandleCloseAction(ManagerCreateChangeActivity activity, View view) {
+    public static void handleCloseClick(ManagerCreateChangeActivity activity, View view) {
         activity.handleCloseAction(view);
     }
 
@@ -581,7 +581,7 @@ public class ManagerCreateChangeActivity extends BaseActivity<ManagerCreateChang
         activity.showCapacityErrorDialog(change);
     }
 
-    public static void callPerformCapacityChange(ManagerCreateChangeActivity activity, ShuttleCompanyChange change, Dialog dialog, View view) {
+    public static void onChangeOccupancyConfirmClick(ManagerCreateChangeActivity activity, ShuttleCompanyChange change, Dialog dialog, View view) {
         activity.performCapacityChange(change, dialog, view);
     }
 
@@ -597,11 +597,11 @@ public class ManagerCreateChangeActivity extends BaseActivity<ManagerCreateChang
         activity.showSuccessState();
     }
 
-    public static void callHideErrorMessageView(ManagerCreateChangeActivity activity) {
+    public static void runPostedAction(ManagerCreateChangeActivity activity) {
         activity.hideErrorMessageView();
     }
 
-    public static void callDismissCapacityDialog(Dialog dialog, View view) {
+    public static void dismissDialog10(Dialog dialog, View view) {
         dismissCapacityDialog(dialog, view);
     }
 

@@ -10,8 +10,8 @@ import com.google.firebase.components.ComponentFactory;
 import com.google.common.base.Predicate;
 
 /**
- * Serves two roles by kind. apply filters rides through RideListAdapter.matchesRide, and create picks
- * AbtRegistrar for 0 and FirebaseInstallationsRegistrar otherwise.
+ * Serves two roles by kind. apply filters rides through RideListAdapter.matchesRide, and create runs
+ * the component factory of AbtRegistrar for 0 and of FirebaseInstallationsRegistrar otherwise.
  */
 public final class RideFilterRegistrar implements Predicate, ComponentFactory {
     public final int kind;
@@ -30,9 +30,9 @@ public final class RideFilterRegistrar implements Predicate, ComponentFactory {
     public Object create(ComponentContainer w) {
         switch (this.kind) {
             case 0:
-                return AbtRegistrar.a(w);
+                return new AbtRegistrar().getComponents().get(0).getFactory().create(w);
             default:
-                return FirebaseInstallationsRegistrar.a(w);
+                return new FirebaseInstallationsRegistrar().getComponents().get(0).getFactory().create(w);
         }
     }
 }

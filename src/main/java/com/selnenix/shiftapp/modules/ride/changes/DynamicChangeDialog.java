@@ -63,6 +63,12 @@ public class DynamicChangeDialog extends BottomSheetDialogFragment {
     }
 
     /**
+     * The default click listener: an item click does nothing until setClickListener is called.
+     */
+    public static void onDefaultItemClick(SelectableItem item, int position) {
+    }
+
+    /**
      * Returns the full display height in pixels, used as the sheet's height and, halved, in
      * initDialogSizes. Needs the fragment attached because of requireContext().
      */
@@ -251,10 +257,11 @@ public class DynamicChangeDialog extends BottomSheetDialogFragment {
      *
      * @param listFindItems the list find items
      */
-    public void setListFindItems(List<SelectableItem> listFindItems) {
+    @SuppressWarnings("unchecked")
+    public void setListFindItems(List<? extends SelectableItem> listFindItems) {
         // Stored without copying; an empty list gives an empty sheet, and search then finds
         // nothing.
-        this.listFindItems = listFindItems;
+        this.listFindItems = (List<SelectableItem>) listFindItems;
     }
 
     /**

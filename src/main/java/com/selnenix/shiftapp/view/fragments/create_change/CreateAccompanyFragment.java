@@ -205,4 +205,11 @@ public class CreateAccompanyFragment extends BaseFragment<CreateAccompanyPresent
         // First and last name joined by one space: "Ann" and "Lee" give "Ann Lee".
         return etFirstName.getText() + " " + etLastName.getText();
     }
+
+    /**
+     * Static entry point for the address field's click (ClickActionDispatcher).
+     */
+    public static void handleClick(CreateAccompanyFragment fragment, View view) {
+        fragment.setAutocompleteAddress();
+    }
 }

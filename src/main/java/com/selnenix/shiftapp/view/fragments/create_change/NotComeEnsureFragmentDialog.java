@@ -62,4 +62,20 @@ public class NotComeEnsureFragmentDialog extends DialogFragment {
 
         return view;
     }
+
+    // Static entry points for the listener classes of app/listeners and display_settings; each
+    // runs the same code as the matching lambda in onCreateView.
+    public static void onWarningMessageClick(NotComeEnsureFragmentDialog dialog, View view) {
+        dialog.actions.onCloseClick();
+    }
+
+    public static void handleYesClick(NotComeEnsureFragmentDialog dialog, View view) {
+        dialog.dismiss();
+        dialog.actions.onYesClick();
+    }
+
+    public static void handleNoClick(NotComeEnsureFragmentDialog dialog, View view) {
+        dialog.dismiss();
+        dialog.actions.onNoClick();
+    }
 }

@@ -271,4 +271,26 @@ public class AccompanyCreateChangeFragment extends BaseFragment<AccompanyCreateC
         dynamicChangeDialog.dismiss();
         setSelectedPerson(item);
     }
+
+    // Static entry points for the listener classes of app/listeners; each runs the same code as
+    // the matching lambda or method reference above.
+    public static void onAccClick(AccompanyCreateChangeFragment fragment, View view) {
+        fragment.onAccClickInstance(view);
+    }
+
+    public static void handleClick(AccompanyCreateChangeFragment fragment, View view) {
+        fragment.navigatePeriod(view);
+    }
+
+    public static void updateAccDescription(AccompanyCreateChangeFragment fragment, ShortPerson shortPerson) {
+        fragment.bindAccDescription(shortPerson);
+    }
+
+    public static void onAccompanySelected(AccompanyCreateChangeFragment fragment, DynamicChangeDialog dynamicChangeDialog, SelectableItem item, int position) {
+        fragment.selectAccompany(dynamicChangeDialog, item, position);
+    }
+
+    public static int compareByName(ShortPerson shortPerson, ShortPerson otherPerson) {
+        return compareNames(shortPerson, otherPerson);
+    }
 }

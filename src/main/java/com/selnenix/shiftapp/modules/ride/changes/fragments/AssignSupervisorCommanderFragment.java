@@ -539,4 +539,61 @@ public class AssignSupervisorCommanderFragment extends BaseFragment<AssignSuperv
 
     //endregion
 
+    // Static entry points for the listener and view holder provider classes of this package and
+    // app/listeners; each runs the same code as the matching lambda or method reference above.
+    public static void onViewClicked(AssignSupervisorCommanderFragment fragment, View view) {
+        fragment.showActionDialog(view);
+    }
+
+    public static void onAssignClick(AssignSupervisorCommanderFragment fragment, View view) {
+        fragment.handleSaveClick(view);
+    }
+
+    public static void handleClick(AssignSupervisorCommanderFragment fragment, View view) {
+        fragment.handleBackClick(view);
+    }
+
+    /**
+     * The supervisor field opens the drawer of the chosen action (see onCreateView).
+     */
+    public static void handleViewClick(AssignSupervisorCommanderFragment fragment, View view) {
+        String[] actions = fragment.requireContext().getResources().getStringArray(fragment.viewModel.getActionArray());
+        if (fragment.viewModel.getSelectAction().equals(actions[0])) {
+            fragment.showRideSupervisorDrawer(view);
+        } else if (fragment.viewModel.getSelectAction().equals(actions[1])) {
+            fragment.showAssignedPassengersDrawer(view);
+        }
+    }
+
+    public static void onOptionSelected(AssignSupervisorCommanderFragment fragment, BottomSheetDialog bottomSheetDialog, String item, int position) {
+        fragment.handleActionSelected(bottomSheetDialog, item, position);
+    }
+
+    public static void onSupervisorClick(AssignSupervisorCommanderFragment fragment, RideSupervisor item, int position) {
+        fragment.handleRideSupervisorSelected(item, position);
+    }
+
+    public static void onAssignedPassengerSelected(AssignSupervisorCommanderFragment fragment, AssignedPassengers item, int position) {
+        fragment.handleAssignedPassengerSelected(item, position);
+    }
+
+    public static RecyclerView.ViewHolder createSupervisorViewHolder(AssignSupervisorCommanderFragment fragment, BottomSheetDialog bottomSheetDialog, ViewGroup parent, int viewType) {
+        return fragment.createActionViewHolder(bottomSheetDialog, parent, viewType);
+    }
+
+    public static RecyclerView.ViewHolder provideSupervisorViewHolder(AssignSupervisorCommanderFragment fragment, ViewGroup parent, int viewType) {
+        return fragment.createRideSupervisorViewHolder(parent, viewType);
+    }
+
+    public static RecyclerView.ViewHolder createViewHolder(AssignSupervisorCommanderFragment fragment, ViewGroup parent, int viewType) {
+        return fragment.createAssignedPassengerViewHolder(parent, viewType);
+    }
+
+    public static int compareAssignedPassengers(AssignedPassengers item1, AssignedPassengers item2) {
+        return compareAssignedPassengersByName(item1, item2);
+    }
+
+    public static int compareRideSupervisors(RideSupervisor item1, RideSupervisor item2) {
+        return compareRideSupervisorsByLevel(item1, item2);
+    }
 }

@@ -401,4 +401,31 @@ public class CreateChangePeriodFragment extends BaseFragment<CreateChangePeriodP
 	public void performChangeWithAllowSubceedCarTypeCapacity(ShuttleCompanyChange createChange) {
 
 	}
+
+	// Static entry points for the listener and view holder provider classes of app/listeners and
+	// app/calendar; each runs the same code as the matching lambda or method reference above.
+	public static void onSaveClick(CreateChangePeriodFragment fragment, View view)
+	{
+		fragment.performChange();
+	}
+
+	public static void onNotComeClick(CreateChangePeriodFragment fragment, View view)
+	{
+		fragment.openDialogPassengerNotComeEnsure();
+	}
+
+	public static void showChangeTypeDialog(CreateChangePeriodFragment fragment, View view)
+	{
+		fragment.openChangeTypeDialog();
+	}
+
+	public static void updateSaveButtonState(CreateChangePeriodFragment fragment)
+	{
+		fragment.checkButtonSave();
+	}
+
+	public static RecyclerView.ViewHolder createPassengerViewHolder(CreateChangePeriodFragment fragment, BottomSheetDialog dialog, ViewGroup parent, int viewType)
+	{
+		return fragment.buildPassengerActionViewHolder(dialog, parent, viewType);
+	}
 }

@@ -293,4 +293,45 @@ public class HourCreateChangeFragment extends BaseFragment<HourCreateChangePrese
             exception.printStackTrace();
         }
     }
+
+    // Static entry points for the listener and view holder provider classes of this package and
+    // app/listeners; each runs the same code as the matching lambda in onCreateView.
+    public static void onPeriodClicked(HourCreateChangeFragment fragment, View view) {
+        ((ManagerCreateChangeActivity) fragment.getActivity()).replaceFragment(Common.CreateChangeFragmentType.Period);
+    }
+
+    public static void onLayoutClicked(HourCreateChangeFragment fragment, View view) {
+        InputMethodManager imm = (InputMethodManager) fragment.requireContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        fragment.timePicker.clearFocus();
+    }
+
+    public static void onTimeTypeClicked(HourCreateChangeFragment fragment, View view) {
+        final BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(fragment.requireContext(), R.style.BottomSheetDialog);
+        @SuppressLint("InflateParams") View sheetView = ((Activity) fragment.requireContext()).getLayoutInflater()
+                .inflate(R.layout.layout_bottom_dialog_when_reservation, null);
+        TextView tvTitle = sheetView.findViewById(R.id.tv_title_when);
+        tvTitle.setText(fragment.requireContext().getResources().getText(R.string.time));
+        tvTitle.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+        RecyclerView recyclerView = sheetView.findViewById(R.id.rv_when);
+        List<String> itemList = Arrays.asList(fragment.requireContext().getResources().getStringArray(R.array.hour_actions_arr));
+        recyclerView.setAdapter(new GeneralAdapter<>(itemList, (parent, viewType) -> createPassengerActionViewHolder(fragment, bottomSheetDialog, parent, viewType)));
+        bottomSheetDialog.setContentView(sheetView);
+        bottomSheetDialog.setCancelable(true);
+        bottomSheetDialog.show();
+    }
+
+    public static RecyclerView.ViewHolder createPassengerActionViewHolder(HourCreateChangeFragment fragment, BottomSheetDialog bottomSheetDialog, ViewGroup parent, int viewType) {
+        return new ChangePassengerActionViewHolder(((Activity) fragment.requireContext()).getLayoutInflater(), parent, R.layout.layout_item_when,
+                (selectedType, position) -> onTimeTypeSelected(fragment, bottomSheetDialog, selectedType, position));
+    }
+
+    public static void onTimeTypeSelected(HourCreateChangeFragment fragment, BottomSheetDialog bottomSheetDialog, String selectedType, int position) {
+        fragment.viewModel.setTimeType(selectedType);
+        fragment.viewModel.setTimeTypePosition(position);
+        fragment.tvdTypeTime.setDescription(selectedType);
+        fragment.setToTimePickerRideTime();
+        fragment.trackEventToAnalytic();
+        bottomSheetDialog.dismiss();
+    }
 }

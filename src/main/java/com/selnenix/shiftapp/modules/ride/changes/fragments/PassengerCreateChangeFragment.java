@@ -344,4 +344,23 @@ public class PassengerCreateChangeFragment extends BaseFragment<PassengerCreateC
         tvAction.setDescription(viewModel.getAction());
         dialog.dismiss();
     }
+
+    // Static entry points for the listener and view holder provider classes of app/listeners and
+    // app/callbacks; each runs the same code as the matching lambda above.
+    public static void showPeriodFragment(PassengerCreateChangeFragment fragment, View view) {
+        fragment.showPeriodFragment(view);
+    }
+
+    public static void handleClick(PassengerCreateChangeFragment fragment, View view) {
+        fragment.closeActivity(view);
+    }
+
+    public static RecyclerView.ViewHolder createActionViewHolder(PassengerCreateChangeFragment fragment, BottomSheetDialog dialog, ViewGroup parent, int viewType) {
+        return fragment.createActionViewHolder(dialog, parent, viewType);
+    }
+
+    public static void selectPassengerFromDialog(PassengerCreateChangeFragment fragment, DynamicChangeDialog changeDialog, SelectableItem selectableItem, int position) {
+        fragment.setSelectedPerson(selectableItem);
+        changeDialog.dismiss();
+    }
 }

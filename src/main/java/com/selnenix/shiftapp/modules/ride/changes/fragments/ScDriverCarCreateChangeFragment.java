@@ -281,7 +281,7 @@ public class ScDriverCarCreateChangeFragment extends BaseFragment<ScDriverCarCre
         checkButtonSave();
     }
 
-    private void onShuttleCompanyPicked(ShortPerson shortPerson) {
+    public void onShuttleCompanyPicked(ShortPerson shortPerson) {
         setTextToTv(tvSc, shortPerson);
     }
 
@@ -704,5 +704,39 @@ public class ScDriverCarCreateChangeFragment extends BaseFragment<ScDriverCarCre
             e.printStackTrace();
         }
 
+    }
+
+    // Static entry points for the listener classes of this package, app/listeners and
+    // app/callbacks; each runs the same code as the matching lambda or method reference above.
+    public static void openPeriodPage(ScDriverCarCreateChangeFragment fragment, View view) {
+        fragment.openPeriodPage(view);
+    }
+
+    public static void onShuttleCompanyFieldClicked(ScDriverCarCreateChangeFragment fragment, View view) {
+        fragment.onShuttleCompanyFieldClicked(view);
+    }
+
+    public static void onDriverFieldClicked(ScDriverCarCreateChangeFragment fragment, View view) {
+        fragment.onDriverFieldClicked(view);
+    }
+
+    public static void onCarFieldClicked(ScDriverCarCreateChangeFragment fragment, View view) {
+        fragment.openPageSelectCar();
+    }
+
+    public static void onDriverDialogSelected(ScDriverCarCreateChangeFragment fragment, DynamicChangeDialog dialog, SelectableItem selectedItem, int position) {
+        fragment.onDriverDialogSelected(dialog, selectedItem, position);
+    }
+
+    public static void onCarDialogSelected(ScDriverCarCreateChangeFragment fragment, DynamicChangeDialog dialog, SelectableItem selectedItem, int position) {
+        fragment.onCarDialogSelected(dialog, selectedItem, position);
+    }
+
+    public static void onDriverPicked(ScDriverCarCreateChangeFragment fragment, Driver driver) {
+        fragment.onDriverPicked(driver);
+    }
+
+    public static int compareShuttleCompanyNames(SelectableItem first, SelectableItem second) {
+        return first.nameToShow().toLowerCase().compareTo(second.nameToShow().toLowerCase());
     }
 }

@@ -39,4 +39,11 @@ public class CommentViewHolder extends GeneralViewHolder<RideComment> {
     private void onClick(RideComment item, int position, View view) {
         onItemClickListener.onItemClick(item, position);
     }
+
+    /**
+     * Static entry point for ListClickListener.
+     */
+    public static void handleClick(CommentViewHolder holder, RideComment item, int position, View view) {
+        holder.onClick(item, position, view);
+    }
 }

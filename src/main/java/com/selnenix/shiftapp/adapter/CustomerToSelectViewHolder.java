@@ -53,4 +53,11 @@ public class CustomerToSelectViewHolder extends GeneralViewHolder<Customer> {
         // inserts or removals. It is RecyclerView.NO_POSITION (-1) while the row is being removed.
         onItemClickListener.onItemClick(item, getAbsoluteAdapterPosition());
     }
+
+    /**
+     * Static entry point for MultiTargetClickListener.
+     */
+    public static void handleClick(CustomerToSelectViewHolder holder, Customer item, View view) {
+        holder.onClick(item, view);
+    }
 }

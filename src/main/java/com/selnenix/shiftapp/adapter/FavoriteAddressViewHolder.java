@@ -54,4 +54,13 @@ public class FavoriteAddressViewHolder<T extends iFavNotFavItem> extends General
     private void onDrawableClick(T item, int position, View view) {
         onDrawableClickListener.onItemClick(item, position);
     }
+
+    // Static entry points for the click listener classes of this package
+    public static void handleItemClick(FavoriteAddressViewHolder holder, iFavNotFavItem item, int position, View view) {
+        holder.onItemClick(item, position, view);
+    }
+
+    public static void handleDrawableClick(FavoriteAddressViewHolder holder, iFavNotFavItem item, int position, View view) {
+        holder.onDrawableClick(item, position, view);
+    }
 }

@@ -49,4 +49,12 @@ public class LastAddressViewHolder<T extends iFavNotFavItem> extends GeneralView
         tvAddress.setOnClickListener(v -> notifyItemClick(data, position, v));
     }
 
+    // Static entry points for the click listener classes of this package
+    public static void invokeItemClick(LastAddressViewHolder holder, iFavNotFavItem item, int position, View view) {
+        holder.notifyItemClick(item, position, view);
+    }
+
+    public static void invokeDrawableClick(LastAddressViewHolder holder, iFavNotFavItem item, int position, View view) {
+        holder.notifyDrawableClick(item, position, view);
+    }
 }

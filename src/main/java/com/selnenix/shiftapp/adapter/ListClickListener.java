@@ -43,7 +43,7 @@ public final class ListClickListener implements View.OnClickListener {
             LastAddressViewHolder.invokeDrawableClick((LastAddressViewHolder)holder, (iFavNotFavItem)data, position, view);
             return;
          case 2:
-            SelectItemViewHolder.handleItemClick((SelectItemViewHolder)holder, data, position, view);
+            SelectItemViewHolder.dispatchItemClick((SelectItemViewHolder)holder, data, position, view);
             return;
          case 3:
             FoodPlansFragment.handleDialogClick((FoodPlansFragment)holder, (Dialog)data, position, view);

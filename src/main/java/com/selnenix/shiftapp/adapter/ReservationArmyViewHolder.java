@@ -264,7 +264,7 @@ public class ReservationArmyViewHolder extends GeneralViewHolder<ArmyReservation
     public void bind(ArmyReservation item, int index) {
         // Setting the Reservation view with the relevant data from the model
         tvDate.setText(DateTimeUtils.convertDateTimeToFormat(item.getDate(), Common.DateFormatKinds.ShortDateDateTime));
-        tvWeekDay.setText(DateTimeUtils.getShowDate(tvDate.getContext(),item.getDate()).getDayOfWeek());
+        tvWeekDay.setText(DateTimeUtils.getShowDate(tvDate.getContext(), new Date(item.getDate().getMilliseconds(TimeZone.getDefault()))).getDayOfWeek());
         Common.ReservationStatus status = item.getStatus();
         if (status.getValue() == Common.ReservationStatus.Unavailable.getValue()) {
             // An unavailable status is replaced by an army-specific or a general variant,

@@ -9,17 +9,16 @@ import com.selnenix.shiftapp.model.response.reservation.Shift;
 import com.selnenix.shiftapp.modules.reservation.adapter.hugim.ReservationActivityViewHolder;
 import com.selnenix.shiftapp.modules.reservation.model.hugim.HugimActivity;
 
-import java.io.Serializable;
 
 import selection.SelectableItem;
 
 /**
- * data is typed Serializable, so any SelectableItem or Shift stored here must be Serializable.
+ * data holds the SelectableItem or Shift of the clicked row; each case casts it to its own type.
  */
 public final class ShiftActivityClickListener implements View.OnClickListener {
    public final int caseIndex;
    public final RecyclerView.ViewHolder holder;
-   public final Serializable data;
+   public final Object data;
    public final int position;
 
    public ShiftActivityClickListener(RecyclerView.ViewHolder holder, SelectableItem data, int position, int caseIndex) {

@@ -43,11 +43,11 @@ public class AssignRideSupervisor extends GeneralViewHolder<RideSupervisor> {
         // Only levels 0, 1 and 2 tint the dot; any other level hides it.
         switch (data.getLevel()) {
             case 0:
-                wrappedDrawable.setTint(android.support.v4.media.b_2.a(itemView.getContext()));
+                wrappedDrawable.setTint(ViewHelper.getRedColor(itemView.getContext()));
                 ivDot.setBackground(wrappedDrawable);
                 break;
             case 1:
-                wrappedDrawable.setTint(com.onesignal.e_2.a(itemView.getContext()));
+                wrappedDrawable.setTint(ViewHelper.getOrangeColor(itemView.getContext()));
                 ivDot.setBackground(wrappedDrawable);
                 break;
             case 2:
@@ -59,5 +59,12 @@ public class AssignRideSupervisor extends GeneralViewHolder<RideSupervisor> {
                 break;
         }
         tvItem.setText(data.getName());
+    }
+
+    /**
+     * Static entry point for ArmyShiftClickListener; the same as a click on the row.
+     */
+    public static void handleItemClick(AssignRideSupervisor holder, RideSupervisor data, int position, View view) {
+        holder.chooseSupervisor.onItemClick(data, position);
     }
 }

@@ -29,4 +29,11 @@ public class ChangePassengerActionViewHolder extends GeneralViewHolder<String> {
         // The whole row is clickable and reports the string and its index.
         itemView.setOnClickListener(v -> onItemClickListener.onItemClick(bean, index));
     }
+
+    /**
+     * Static entry point for MealPassengerClickListener; the same as a click on the row.
+     */
+    public static void handleItemClick(ChangePassengerActionViewHolder holder, String bean, int index, View view) {
+        holder.onItemClickListener.onItemClick(bean, index);
+    }
 }

@@ -77,4 +77,11 @@ public class ConvertPassengerToSupervisorAdapter extends GeneralViewHolder<Assig
     private static void onDefaultItemClick(AssignedPassengers o, int position) {
         // No-op
     }
+
+    /**
+     * Static entry point for ListClickListener; the same as a click on the row.
+     */
+    public static void handlePassengerClick(ConvertPassengerToSupervisorAdapter holder, AssignedPassengers data, int position, View view) {
+        holder.assignedPassengersOnItemClickListener.onItemClick(data, position);
+    }
 }

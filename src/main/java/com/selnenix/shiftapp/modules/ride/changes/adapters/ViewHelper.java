@@ -15,6 +15,14 @@ public final class ViewHelper {
         return context.getColor(R.color.green);
     }
 
+    public static int getRedColor(Context context) {
+        return context.getColor(R.color.red);
+    }
+
+    public static int getOrangeColor(Context context) {
+        return context.getColor(R.color.hugim_color);
+    }
+
     public static void applyScrollIndicators(ViewGroup viewGroup,
                                              int scrollIndicators) {
         // Only the top and bottom bits of scrollIndicators are applied; any other bits are masked

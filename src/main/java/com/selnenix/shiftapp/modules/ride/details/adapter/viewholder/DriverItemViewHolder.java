@@ -130,11 +130,18 @@ public class DriverItemViewHolder extends GeneralParticipantViewHolder {
         setCar(tvTypeCar, tvCar, ivTypeCar, tvCallCar);
     }
 
-    private void callDriverContacts(TextView tvDriver, Participants p, View view) {
+    public static void callDriverContacts(TextView tvDriver, Participants p, View view) {
         ParticipantCallUtils.getInstance().callParticipant(tvDriver.getContext(), p.getContacts(), p.getName(), Common.RideParticipantType.Driver);
     }
 
     private void callShuttleCompanyContacts(TextView tvSC, View view) {
         ParticipantCallUtils.getInstance().callParticipant(tvSC.getContext(), rideDetails.getShuttleCompanyContacts(), rideDetails.getShuttleCompanyName(), Common.RideParticipantType.SC);
+    }
+
+    /**
+     * Static entry point for the shuttle company row's click (app.ui.ViewClickListener).
+     */
+    public static void onDriverTextClick(DriverItemViewHolder holder, TextView tvSC, View view) {
+        holder.callShuttleCompanyContacts(tvSC, view);
     }
 }

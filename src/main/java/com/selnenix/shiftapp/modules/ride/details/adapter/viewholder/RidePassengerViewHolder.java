@@ -18,6 +18,7 @@ import com.selnenix.shiftapp.config.AppContext;
 import com.selnenix.shiftapp.general.Common;
 import com.selnenix.shiftapp.general.SPManager;
 import com.selnenix.shiftapp.model.request.ride_details.MarkPassengerRequest;
+import com.selnenix.shiftapp.model.response.ride_details.Contacts;
 import com.selnenix.shiftapp.model.response.ride_details.Parent;
 import com.selnenix.shiftapp.model.response.ride_details.Passenger;
 import com.selnenix.shiftapp.model.response.ride_details.RideDetails;
@@ -87,7 +88,7 @@ public class RidePassengerViewHolder extends RecyclerView.ViewHolder {
      * parent lists count as empty.
      */
     private boolean isCallOptionAvailable(Passenger passenger) {
-        List<String> passengerContacts = new ArrayList<>();
+        List<Contacts> passengerContacts = new ArrayList<>();
         if (passenger.getContacts() != null) {
             passengerContacts = new ArrayList<>(passenger.getContacts());
         }
@@ -99,7 +100,7 @@ public class RidePassengerViewHolder extends RecyclerView.ViewHolder {
         boolean isPhoneExist = !passengerContacts.isEmpty();
         if (!isPhoneExist) {
             for (Parent parent : parentContacts) {
-                List<String> parentNumbers = new ArrayList<>();
+                List<Contacts> parentNumbers = new ArrayList<>();
                 if (parent.getContacts() != null) {
                     parentNumbers = new ArrayList<>(parent.getContacts());
                 }
@@ -130,7 +131,7 @@ public class RidePassengerViewHolder extends RecyclerView.ViewHolder {
      * Stores the selector's checked state on the passenger model so the row shows it on the next
      * bind.
      */
-    private static void setPassengerPicked(Passenger passenger, TwoValuesSelectionULIB.SelectionState selectionState) {
+    public static void setPassengerPicked(Passenger passenger, TwoValuesSelectionULIB.SelectionState selectionState) {
         passenger.setPicked(selectionState.checkedState);
     }
 
@@ -143,7 +144,7 @@ public class RidePassengerViewHolder extends RecyclerView.ViewHolder {
      * Null lists are skipped and duplicates are kept.
      */
     private void onCallClick(Passenger passenger){
-        List<String> numbers = new ArrayList<>();
+        List<Contacts> numbers = new ArrayList<>();
         if (passenger.getContacts() != null) {
             numbers.addAll(passenger.getContacts());
         }
@@ -337,5 +338,18 @@ public class RidePassengerViewHolder extends RecyclerView.ViewHolder {
                 divider.setVisibility(View.GONE);
             }
         }
+    }
+
+    // Static entry points for the click listener classes of app/listeners and adapter
+    public static void callAccompanyFromLayout(RidePassengerViewHolder holder, View view) {
+        holder.callAccompanyFromLayout(view);
+    }
+
+    public static void callPassengerFromLayout(RidePassengerViewHolder holder, Passenger passenger, View view) {
+        holder.callPassengerFromLayout(passenger, view);
+    }
+
+    public static void handlePassengerClick(RidePassengerViewHolder holder, Passenger passenger, View view) {
+        holder.callPassengerFromButton(passenger, view);
     }
 }

@@ -472,11 +472,11 @@ public class RideStationViewHolder extends RecyclerView.ViewHolder {
 
 
     // Static entry points used by the listener classes
-    public static void dismissNavigationDialog(RideStationViewHolder me, View v) {
+    public static void onNotYetStationClick(RideStationViewHolder me, View v) {
         me.hideNavigationDialog(v);
     }
 
-    public static void onBindNavigateClick(RideStationViewHolder me, RideStation item, View v) {
+    public static void onStationClick(RideStationViewHolder me, RideStation item, View v) {
         me.navigateFromBind(item, v);
     }
 
@@ -492,7 +492,7 @@ public class RideStationViewHolder extends RecyclerView.ViewHolder {
         me.toggleArrowIfVisible(param0, v);
     }
 
-    public static void onWalkingLocationReceived(RideStationViewHolder me, RideStation item, Location location) {
+    public static void onStationLocationReceived(RideStationViewHolder me, RideStation item, Location location) {
         me.updateWalkingDistance(item, location);
     }
 

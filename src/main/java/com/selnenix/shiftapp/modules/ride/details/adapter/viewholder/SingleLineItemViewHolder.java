@@ -67,4 +67,10 @@ public class SingleLineItemViewHolder extends GeneralParticipantViewHolder {
                 participants.getName(), participants.getParticipantType());
     }
 
+    /**
+     * Static entry point for the call button's click, under the name its listener class calls.
+     */
+    public static void lambda$onCallClicked$0(SingleLineItemViewHolder holder, Participants participants, View view) {
+        holder.callParticipant(participants, view);
+    }
 }

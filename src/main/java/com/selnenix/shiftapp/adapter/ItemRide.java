@@ -438,4 +438,13 @@ public class ItemRide extends RelativeLayout {
         ivShowQrCode.setVisibility(View.VISIBLE);
         tvShowQrCode.setVisibility(View.VISIBLE);
     }
+
+    // Static entry points for the provider and listener classes of app/calendar and signalr/
+    public static RecyclerView.ViewHolder createCommentViewHolder(ItemRide itemRide, LayoutInflater layoutInflater, ViewGroup parent, int viewType) {
+        return itemRide.buildCommentViewHolder(layoutInflater, parent, viewType);
+    }
+
+    public static void handleCommentClick(ItemRide itemRide, RideComment item, int position) {
+        itemRide.onCommentClick(item, position);
+    }
 }

@@ -5,6 +5,7 @@ import com.selnenix.shiftapp.general.SPManager;
 import com.selnenix.shiftapp.model.request.LogLevel;
 import com.selnenix.shiftapp.model.response.ride_details.Coordinates;
 import com.selnenix.shiftapp.modules.login.model.RoleType;
+import com.selnenix.shiftapp.modules.monitoring.model.MonitoredPaths;
 import com.selnenix.shiftapp.view.ShiftApplication;
 import com.selnenix.shiftapp.view.mvpview.iMapMvpView;
 
@@ -31,7 +32,7 @@ public class MapPresenter implements iPresenter<iMapMvpView> {
         this.view = null;
     }
 
-    private void handleCoordinates(List<Coordinates> coordinates) {
+    private void handleCoordinates(List<MonitoredPaths> coordinates) {
 
         // A detached view or an empty result is ignored, so showWhoSeeWho is never called with an
         // empty list. The list itself must not be null.
@@ -113,5 +114,12 @@ public class MapPresenter implements iPresenter<iMapMvpView> {
             dateList.add(input.getLocatedAt());
         }
         return dateList.contains(date);
+    }
+
+    /**
+     * Static entry point for the coordinates callback of MultiTargetListener.
+     */
+    public static void notifyCoordinates(MapPresenter presenter, List<MonitoredPaths> coordinates) {
+        presenter.handleCoordinates(coordinates);
     }
 }

@@ -79,7 +79,7 @@ public class UpdatesPresenter implements iPresenter<iUpdatesMvpView>, iApprovalP
         }
 
         // The audit request takes a list, but this method always sends exactly one rider.
-        List<Long> riders = new ArrayList<>();
+        ArrayList<Long> riders = new ArrayList<>();
         riders.add(riderId);
 
         backendManager.getRoutesAudit(riders, dt, new IFetchRoutesAuditListener() {

@@ -386,29 +386,34 @@ public class MonitoringService extends Service {
 	}
 
 	private static void getMonitoringTasks(Context context) {
-		ShiftApplication.get(context).getBackendManager().getMonitoringTasks(monitoringTasks -> {
-			if (monitoringTasks != null && !monitoringTasks.isEmpty()) {
-				for (MonitoringTask task : monitoringTasks) {
-					MonitoringData data = new MonitoringData(task.getPushData());
-					List<MonitoringInterval> intervalList = data.getIntervals();
-					// Uses the end of the last interval as the task's end. Each task must carry at
-					// least one interval.
-					Date lastIntervalDateTime = intervalList.get(intervalList.size() - 1).getEndDateTime();
+		ShiftApplication.get(context).getBackendManager().getMonitoringTasks(monitoringTasks -> handleMonitoringTasks(context, monitoringTasks));
+	}
 
-					// Check last interval end date to be in the future
-					if ((new Date()).before(lastIntervalDateTime)) {
-						// Tasks that have already ended are not stored.
-						MonitoringService.saveMonitoringData(context, data.getRideId(), data);
-					}
+	/**
+	 * Stores the fetched tasks that have not ended yet and schedules their monitoring.
+	 */
+	public static void handleMonitoringTasks(Context context, List<MonitoringTask> monitoringTasks) {
+		if (monitoringTasks != null && !monitoringTasks.isEmpty()) {
+			for (MonitoringTask task : monitoringTasks) {
+				MonitoringData data = new MonitoringData(task.getPushData());
+				List<MonitoringInterval> intervalList = data.getIntervals();
+				// Uses the end of the last interval as the task's end. Each task must carry at
+				// least one interval.
+				Date lastIntervalDateTime = intervalList.get(intervalList.size() - 1).getEndDateTime();
+
+				// Check last interval end date to be in the future
+				if ((new Date()).before(lastIntervalDateTime)) {
+					// Tasks that have already ended are not stored.
+					MonitoringService.saveMonitoringData(context, data.getRideId(), data);
 				}
-				if (!monitoringTasks.isEmpty()) {
-					// schedule monitoring
-					MonitoringService.setup(context);
-				}
-			} else {
-				ShiftApplication.get(context).getBackendManager().logToServer(TAG, "getMonitoringTasks -> no active tasks");
 			}
-		});
+			if (!monitoringTasks.isEmpty()) {
+				// schedule monitoring
+				MonitoringService.setup(context);
+			}
+		} else {
+			ShiftApplication.get(context).getBackendManager().logToServer(TAG, "getMonitoringTasks -> no active tasks");
+		}
 	}
 
 	public static void startMonitoring(Context context, MonitoringData monitoringData) {

@@ -1,6 +1,7 @@
 package com.selnenix.shiftapp.modules.ride.changes.adapters;
 
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 

@@ -253,4 +253,16 @@ public class ScanQrActivity extends BaseActivity<RideListPresenter> {
         // Runs on every resume and adds new surface callbacks each time.
         showCamera();
     }
+
+    // Static entry points for the runnable and listener classes of app/ui and listeners/
+    /**
+     * The "QR does not match" dialog work; it runs at once when called on the UI thread.
+     */
+    public static void runPostedAction(ScanQrActivity activity) {
+        activity.showDialogQRNotMatch();
+    }
+
+    public static void dismissQrMismatchDialog(ScanQrActivity activity, View view) {
+        activity.ensureDialog.dismiss();
+    }
 }

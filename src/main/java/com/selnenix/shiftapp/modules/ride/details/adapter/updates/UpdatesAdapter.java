@@ -234,4 +234,16 @@ public class UpdatesAdapter extends RecyclerView.Adapter<GeneralUpdatesViewHolde
 
         this.notifyDataSetChanged();
     }
+
+    // Static entry points for the listener classes of listeners/; both run the future-update
+    // rows' click, which flips expand/collapse and rebuilds the list.
+    public static void onItemViewClick(UpdatesAdapter adapter, View view) {
+        adapter.isFutureUpdatesVisible = !adapter.isFutureUpdatesVisible;
+        adapter.changesList();
+    }
+
+    public static void toggleFutureUpdatesFromFooter(UpdatesAdapter adapter, View view) {
+        adapter.isFutureUpdatesVisible = !adapter.isFutureUpdatesVisible;
+        adapter.changesList();
+    }
 }

@@ -99,4 +99,14 @@ public class ParticipantCallUtils {
             showDialogCallSeveralParticipantContacts(context, contacts, name, type);
         }
     }
+
+    // Static entry points for the listener classes of the other modules; each runs the same code
+    // as the matching lambda in initDialogSevContactsCommonData.
+    public static void dismissDialogOnClick(Dialog dialog, View view) {
+        dialog.dismiss();
+    }
+
+    public static void dismissDialogOnSelect(Dialog dialog, Contacts contact, int position) {
+        dialog.dismiss();
+    }
 }

@@ -961,4 +961,34 @@ public class MapDetailsFragment extends BaseFragment<MapPresenter> implements iM
         Latitude,
         Longitude
     }
+
+    // Static entry points for the listener and runnable classes of app/ and listeners/; each
+    // runs the same code as the matching lambda above.
+    public static void runPostedTask(MapDetailsFragment fragment) {
+        fragment.pollCoordinates();
+    }
+
+    public static void handleMapTap(MapDetailsFragment fragment, Point2D touchPoint) {
+        fragment.onMapTap(touchPoint);
+    }
+
+    public static void onMapItemsPicked(MapDetailsFragment fragment, PickMapItemsResult pickMapItemsResult) {
+        fragment.onMapItemsPicked(pickMapItemsResult);
+    }
+
+    public static void onRoutePolylineCalculated(MapDetailsFragment fragment, RoutingError routingError, List<Route> routes) {
+        fragment.handleRoutePolyline(routingError, routes);
+    }
+
+    public static void onStationNavigateClick(MapDetailsFragment fragment, Metadata metadata, View view) {
+        fragment.onStationNavigateClick(metadata, view);
+    }
+
+    public static void onIntoTheBusClick(MapDetailsFragment fragment, View view) {
+        fragment.refreshMap(view);
+    }
+
+    public static void onRideDetailsChanged(MapDetailsFragment fragment, RideDetails details) {
+        fragment.reloadMapData(details);
+    }
 }

@@ -229,4 +229,17 @@ public class RideStationFragment extends BaseFragment<RideStationPresenter> {
         ((RideDetailsActivity) requireActivity()).getRideDetailsWithSwipeRefreshLayout(srUpdateRideDetails);
     }
 
+    // Static entry points for the listener and runnable classes of this module and app/ui; each
+    // runs the same code as the matching method reference above.
+    public static void refreshRideDetails(RideStationFragment fragment) {
+        fragment.updateRideDetails();
+    }
+
+    public static void runPostedAction(RideStationFragment fragment) {
+        fragment.rebuildAdapters();
+    }
+
+    public static void handleCheckedChange(RideStationFragment fragment, CompoundButton button, boolean isChecked) {
+        fragment.toggleAdapters(button, isChecked);
+    }
 }

@@ -333,4 +333,18 @@ public class UpdatesFragment extends BaseFragment<UpdatesPresenter> implements i
         }
 
     }
+
+    // Static entry points for the listener classes of app/ and the hugim module; each runs the
+    // same code as the matching lambda above.
+    public static void scrollToComment(UpdatesFragment fragment, RideComment comment, int position) {
+        fragment.scrollToPosition(fragment.rvUpdates, position);
+    }
+
+    public static boolean isSameComment(RideComment seenComment, SeenComment currentItem) {
+        return currentItem.getId() == seenComment.getCommentId();
+    }
+
+    public static boolean isSameUpdate(RouteAudit seenComment, SeenUpdates currentItem) {
+        return currentItem.getRideAuditLogId() == seenComment.getRideAuditLogId();
+    }
 }

@@ -92,4 +92,11 @@ public class ShuttlePassengerRoleFragment extends BaseFragment<PassengerIDFParti
         ShuttleForPassengerRoleAdapter adapter = new ShuttleForPassengerRoleAdapter(participantsDetails, getContext());
         rvShuttle.setAdapter(adapter);
     }
+
+    /**
+     * Static entry point for the ride details observer of ListenerDispatcher.
+     */
+    public static void onRideDetailsChanged(ShuttlePassengerRoleFragment fragment, RideDetails rideDetails) {
+        fragment.onRideDetailsChanged(rideDetails);
+    }
 }

@@ -844,6 +844,10 @@ public class SearchRideActivity extends BaseActivity<SearchRidePresenter> implem
         activity.saveFavoriteBranch(item, position);
     }
 
+    public static void onCalendarDateSelected(SearchRideActivity activity, iOnViewClickListener onViewClickListener, DateHolder eventDate) {
+        activity.onCalendarDateSelected(onViewClickListener, eventDate);
+    }
+
     public static void onRidePeriodSelected(SearchRideActivity activity, BottomSheetDialog bottomSheet, String item, int position) {
         activity.onRidePeriodSelected(bottomSheet, item, position);
     }

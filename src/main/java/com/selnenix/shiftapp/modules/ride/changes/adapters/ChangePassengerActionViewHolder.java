@@ -1,6 +1,7 @@
 package com.selnenix.shiftapp.modules.ride.changes.adapters;
 
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -28,5 +29,12 @@ public class ChangePassengerActionViewHolder extends GeneralViewHolder<String> {
         txtName.setText(bean);
         // The whole row is clickable and reports the string and its index.
         itemView.setOnClickListener(v -> onItemClickListener.onItemClick(bean, index));
+    }
+
+    /**
+     * Static entry point for MealPassengerClickListener; the same as a click on the row.
+     */
+    public static void handleItemClick(ChangePassengerActionViewHolder holder, String bean, int index, View view) {
+        holder.onItemClickListener.onItemClick(bean, index);
     }
 }

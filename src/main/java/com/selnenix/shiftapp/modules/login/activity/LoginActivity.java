@@ -296,4 +296,20 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements iLogi
     public static void onCloseWebViewClick(LoginActivity activity, View view) {
         activity.closeWebView(view);
     }
+
+    public static void onFirstButtonClick(LoginActivity activity, View view) {
+        activity.goBack(view);
+    }
+
+    public static void onSecondButtonClick(LoginActivity activity, View view) {
+        activity.closeWebView(view);
+    }
+
+    public static void handlePrimaryClick(LoginActivity activity, View view) {
+        activity.focusNumberFieldAndShowKeyboard(view);
+    }
+
+    public static void handleSecondaryClick(LoginActivity activity, View view) {
+        activity.shareScreen(view);
+    }
 }

@@ -478,7 +478,7 @@ public class ValidationCodeActivity extends BaseActivity<ValidationCodePresenter
         CallHelperUtils.Call(getContext(), getString(R.string.number_supp_full));
     }
 
-    private static void dismissDialog4(Dialog dialog, View view) {
+    public static void dismissDialog4(Dialog dialog, View view) {
         dialog.dismiss();
     }
 
@@ -594,7 +594,7 @@ public class ValidationCodeActivity extends BaseActivity<ValidationCodePresenter
 
     }
 
-    private static void onSmsRetrieverFailure(Exception e) {
+    public static void onSmsRetrieverFailure(Exception e) {
 
     }
 
@@ -618,5 +618,80 @@ public class ValidationCodeActivity extends BaseActivity<ValidationCodePresenter
     @Override
     public String analyticsScreenName() {
         return "ValidationCodeActivity";
+    }
+
+    /**
+     * Static bridges from the lambda groups to this screen's private handlers.
+     */
+    public static void runPostedTask(ValidationCodeActivity activity) {
+        activity.startResendTimer();
+    }
+
+    public static void handleClick(ValidationCodeActivity activity, View view) {
+        activity.onBackClicked(view);
+    }
+
+    public static void onValidateClick(ValidationCodeActivity activity, View view) {
+        activity.onLoginClicked(view);
+    }
+
+    public static void onResendClick(ValidationCodeActivity activity, View view) {
+        activity.onResendClicked(view);
+    }
+
+    public static void afterTextChanged(ValidationCodeActivity activity, View view) {
+        activity.callSupportNumber(view);
+    }
+
+    public static void openTermsOfUse(ValidationCodeActivity activity, View view) {
+        activity.openTermsOfUse(view);
+    }
+
+    public static void showError(ValidationCodeActivity activity) {
+        activity.showErrorMessage();
+    }
+
+    public static void showSupportDialog(ValidationCodeActivity activity) {
+        activity.showSupportDialog();
+    }
+
+    public static void onFirstCodeFocusChange(ValidationCodeActivity activity, View view, boolean hasFocus) {
+        activity.onDigit1FocusChanged(view, hasFocus);
+    }
+
+    public static void onSecondCodeFocusChange(ValidationCodeActivity activity, View view, boolean hasFocus) {
+        activity.onDigit2FocusChanged(view, hasFocus);
+    }
+
+    public static void onThirdCodeFocusChange(ValidationCodeActivity activity, View view, boolean hasFocus) {
+        activity.onDigit3FocusChanged(view, hasFocus);
+    }
+
+    public static void onDigit4FocusChanged(ValidationCodeActivity activity, View view, boolean hasFocus) {
+        activity.onDigit4FocusChanged(view, hasFocus);
+    }
+
+    public static void onOtpVisibilityChanged(ValidationCodeActivity activity, View view, boolean hasFocus) {
+        activity.onDigit5FocusChanged(view, hasFocus);
+    }
+
+    public static void onDigit6FocusChanged(ValidationCodeActivity activity, View view, boolean hasFocus) {
+        activity.onDigit6FocusChanged(view, hasFocus);
+    }
+
+    public static boolean onOtpChanged(ValidationCodeActivity activity, View view, int keyCode, KeyEvent event) {
+        return activity.onDigit1KeyDown(view, keyCode, event);
+    }
+
+    public static boolean onFirstCodeKey(ValidationCodeActivity activity, View view, int keyCode, KeyEvent event) {
+        return activity.onDigit2KeyDown(view, keyCode, event);
+    }
+
+    public static boolean onSecondCodeKey(ValidationCodeActivity activity, View view, int keyCode, KeyEvent event) {
+        return activity.onDigit4KeyDown(view, keyCode, event);
+    }
+
+    public static boolean onThirdCodeKey(ValidationCodeActivity activity, View view, int keyCode, KeyEvent event) {
+        return activity.onDigit5KeyDown(view, keyCode, event);
     }
 }

@@ -9,7 +9,7 @@ import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * accept sends kind 1 to the user info error handler and any other kind to the authorize error
- * handler. onExecute ignores kind, and always casts owner to IdentityService$6$1.
+ * handler. onExecute ignores kind and runs the IUserInfoFinishExecutor in argument.
  */
 public final class IdentityCallbackDispatcher implements IFetchPolicyExecutor, Consumer
 {
@@ -45,6 +45,6 @@ public final class IdentityCallbackDispatcher implements IFetchPolicyExecutor, C
 
     @Override
     public final void onExecute() {
-        IdentityService$6$1.executeUserInfoFinish((IdentityService$6$1)this.owner, (IUserInfoFinishExecutor)this.argument);
+        ((IUserInfoFinishExecutor)this.argument).onExecute();
     }
 }

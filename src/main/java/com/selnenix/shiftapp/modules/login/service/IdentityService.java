@@ -931,7 +931,7 @@ public class IdentityService {
         }
     }
 
-    private void handleFetchTokenError(IFetchTokenListener listener, Throwable throwable) throws Exception {
+    public void handleFetchTokenError(IFetchTokenListener listener, Throwable throwable) throws Exception {
 
         backendManager.logToServer(TAG, LogLevel.Error, String.format("fetchToken -> error: %s", throwable.getMessage()));
         listener.onFetchTokenFailed();
@@ -981,7 +981,7 @@ public class IdentityService {
         listener.onRequestOtpFailed();
     }
 
-    private void handleUserInfoResponse(IUserInfoListener listener, Response<MobileUserInfo> response) throws Exception {
+    public void handleUserInfoResponse(IUserInfoListener listener, Response<MobileUserInfo> response) throws Exception {
         if (response.isSuccessful()) {
             MobileUserInfo userInfo = response.body();
             if (userInfo == null) {
@@ -1009,7 +1009,7 @@ public class IdentityService {
         listener.onUserInfoFetchFailed();
     }
 
-    private void handleAuthorizeResponse(IAuthorizeListener listener, Response<AuthorizeResponse> response) throws Exception {
+    public void handleAuthorizeResponse(IAuthorizeListener listener, Response<AuthorizeResponse> response) throws Exception {
         if (response.isSuccessful()) {
             AuthorizeResponse authorizeResponse = response.body();
             if (authorizeResponse == null) {
@@ -1041,7 +1041,7 @@ public class IdentityService {
      * Errors are only logged here. Both branches run the same executor, so logout always completes
      * locally.
      */
-    private void handleLogoutResponse(ILogoutFinishExecutor listener, Response<?> response) throws Exception {
+    public void handleLogoutResponse(ILogoutFinishExecutor listener, Response<?> response) throws Exception {
         if (response.isSuccessful()) {
             listener.onExecute();
 
@@ -1122,7 +1122,7 @@ public class IdentityService {
     /**
      * The logout event is tracked before the session is cleared, and the listener is called last.
      */
-    private void handleLogoutSuccess(ILogoutListener listener) {
+    public void handleLogoutSuccess(ILogoutListener listener) {
 
         // Track Analytic event for Logout
         AnalyticsPortal.getInstance().trackEvent(AnalyticEvent.GENERAL_LOGOUT);
@@ -1130,5 +1130,28 @@ public class IdentityService {
         this.cleanSession();
 
         listener.onLogoutFinished();
+    }
+
+    /**
+     * Static bridges from the lambda groups to the private response handlers.
+     */
+    public static void handleRequestOtpResponse(IdentityService service, IRequestOtpListener listener, String mobile, Response<OTPResponse> response) throws Exception {
+        service.handleRequestOtpResponse(listener, mobile, response);
+    }
+
+    public static void onRequestOtpError(IdentityService service, IRequestOtpListener listener, Throwable throwable) throws Exception {
+        service.handleRequestOtpError(listener, throwable);
+    }
+
+    public static void handleAuthorizeError(IdentityService service, IAuthorizeListener listener, Throwable throwable) throws Exception {
+        service.handleAuthorizeError(listener, throwable);
+    }
+
+    public static void handleUserInfoError(IdentityService service, IUserInfoListener listener, Throwable throwable) throws Exception {
+        service.handleUserInfoError(listener, throwable);
+    }
+
+    public static void onLogoutError(IdentityService service, ILogoutFinishExecutor listener, Throwable throwable) throws Exception {
+        service.handleLogoutError(listener, throwable);
     }
 }

@@ -718,6 +718,13 @@ public class SPManager {
         return new GsonBuilder().create().fromJson(activeEnvironmentString, token);
     }
 
+    /**
+     * The address of the remote environments list: the stored override, else environments_url.
+     */
+    public String getEnvironmentsUrl() {
+        return retrieveString(context.getString(R.string.preferences_environments_url), context.getString(R.string.environments_url));
+    }
+
     public void resetActiveEnvironment() {
         sharedPreferences.edit().remove(context.getString(R.string.preferences_active_environment)).apply();
     }

@@ -7,7 +7,6 @@ import android.content.res.AssetManager;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
-import com.selnenix.shiftapp.R;
 import com.selnenix.shiftapp.general.SPManager;
 import com.selnenix.shiftapp.model.Environment;
 import com.selnenix.shiftapp.modules.core.model.enums.ConfigurationType;
@@ -142,7 +141,7 @@ public class EnvironmentsHelper {
      */
     public void loadEnvironments(EnvironmentsListener environmentsListener) {
         Volley.newRequestQueue(currentContext)
-                .add(new StringRequest(currentContext.getString(R.string.environments_url),
+                .add(new StringRequest(SPManager.getInstance(currentContext).getEnvironmentsUrl(),
                         response -> handleEnvironmentsJson(environmentsListener, response),
                         error -> handleEnvironmentsError(environmentsListener, error)));
     }
@@ -160,6 +159,17 @@ public class EnvironmentsHelper {
         ShiftApplication.get(currentContext).restartBackendManager();
         ShiftApplication.get(currentContext).restartPlanhatManager();
         ShiftApplication.get(currentContext).restartIdentityService();
+    }
+
+    /**
+     * Static bridges from the Volley listener lambda groups.
+     */
+    public static void onEnvironmentsJsonParsed(EnvironmentsHelper helper, EnvironmentsListener environmentsListener, String environmentsResponse) {
+        helper.handleEnvironmentsJson(environmentsListener, environmentsResponse);
+    }
+
+    public static void notifyEnvironmentsLoaded(EnvironmentsListener environmentsListener, VolleyError error) {
+        handleEnvironmentsError(environmentsListener, error);
     }
 
     public interface EnvironmentsListener {

@@ -621,4 +621,12 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements iSp
     public static void invokeValidateActiveEnvironment(SplashActivity instance) {
         instance.validateActiveEnvironment();
     }
+
+    /**
+     * Work of the thread that onEnvironmentsLoaded starts: the active environment is validated on
+     * the UI thread, since that opens the next page.
+     */
+    public static void runPostedTask(SplashActivity instance) {
+        instance.runOnUiThread(instance::validateActiveEnvironment);
+    }
 }

@@ -1,5 +1,7 @@
 package com.selnenix.shiftapp.presenter;
 
+import android.widget.CompoundButton;
+
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.example.shiftuilib.custom_view_lib.SelectWeekdaysCheckBoxULIB;
@@ -7,6 +9,7 @@ import com.selnenix.shiftapp.core.listeners.IFetchResponseThrowableListener;
 import com.selnenix.shiftapp.modules.login.model.Customer;
 import com.selnenix.shiftapp.view.activities.SearchRideArmyResultActivity;
 import com.selnenix.shiftapp.view.activities.SelectUnitActivity;
+import com.selnenix.shiftapp.view.custom_view.ShiftPeriodPickerView;
 
 import com.google.common.base.Predicate;
 
@@ -32,6 +35,11 @@ public final class DelegatingListener implements IFetchResponseThrowableListener
     @Override
     public final void onFetchResponseThrowable(Throwable th) {
         RideDetailsPresenter.reportAccompanyStartError((RideDetailsPresenter)this.target, th);
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        ShiftPeriodPickerView.onWeekdayCheckedChanged((ShiftPeriodPickerView)this.target, buttonView, isChecked);
     }
 
     public DelegatingListener(Object obj) {

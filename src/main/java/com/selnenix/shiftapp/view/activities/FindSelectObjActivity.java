@@ -19,6 +19,7 @@ import com.selnenix.shiftapp.model.entities.ListFindObj;
 import com.selnenix.shiftapp.model.entities.ListString;
 import com.selnenix.shiftapp.presenter.EmptyPresenter;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -83,7 +84,7 @@ public class FindSelectObjActivity extends BaseActivity<EmptyPresenter> {
     private static Intent newIntentResult(Context context, SelectableItem obj) {
         Intent intent = new Intent(context, FindSelectObjActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.putExtra(SELECTED_OBJ, obj);
+        intent.putExtra(SELECTED_OBJ, (Serializable) obj);
         return intent;
     }
 
@@ -219,5 +220,12 @@ public class FindSelectObjActivity extends BaseActivity<EmptyPresenter> {
     @Override
     public String analyticsScreenName() {
         return null;
+    }
+
+    /**
+     * Static bridge from the lambda group: the back icon's click.
+     */
+    public static void onBackClick(FindSelectObjActivity activity, View view) {
+        activity.onBackPressed();
     }
 }

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
@@ -135,5 +136,36 @@ public class HealthCheckActivity extends BaseActivity<HealthCheckPresenter> impl
             btFinish.setOnClickListener(v -> finish());
             dialog.show();
         });
+    }
+
+    /**
+     * Static bridges from the lambda groups; each does what the matching lambda in this class does.
+     */
+    public static void handleCheckedChange(HealthCheckActivity activity, CompoundButton buttonView, boolean isChecked) {
+        AnalyticsPortal.getInstance().trackEvent(AnalyticEvent.HEALTH_STATEMENT_OPTION_1);
+        activity.validate();
+    }
+
+    public static void onOption2Checked(HealthCheckActivity activity, CompoundButton buttonView, boolean isChecked) {
+        AnalyticsPortal.getInstance().trackEvent(AnalyticEvent.HEALTH_STATEMENT_OPTION_2);
+        activity.validate();
+    }
+
+    public static void onOption3Checked(HealthCheckActivity activity, CompoundButton buttonView, boolean isChecked) {
+        AnalyticsPortal.getInstance().trackEvent(AnalyticEvent.HEALTH_STATEMENT_OPTION_3);
+        activity.validate();
+    }
+
+    public static void handleClick(HealthCheckActivity activity, View view) {
+        activity.presenter.sendApproveHealth();
+        AnalyticsPortal.getInstance().trackEvent(AnalyticEvent.HEALTH_STATEMENT_SEND);
+    }
+
+    public static void onBackClick(HealthCheckActivity activity, View view) {
+        activity.onBackPressed();
+    }
+
+    public static void onDialogOkClick(HealthCheckActivity activity, View view) {
+        activity.finish();
     }
 }

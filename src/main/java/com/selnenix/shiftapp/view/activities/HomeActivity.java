@@ -425,4 +425,18 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements iHomeMv
         d.show();
     }
 
+    /**
+     * Static bridges from the lambda groups to this class's private handlers.
+     */
+    public static void checkDefaultMailTypeSet(HomeActivity activity) {
+        activity.buildRootedDialog();
+    }
+
+    public static void finishAffinityOnClick(HomeActivity activity, View view) {
+        activity.finishAffinity();
+    }
+
+    public static void startScanQrActivity(HomeActivity activity, int requestCode) {
+        activity.startScanQrActivity(requestCode);
+    }
 }

@@ -167,5 +167,18 @@ public class PickTimeAllDayActivity extends BaseActivity<EmptyPresenter> {
         setResult(RESULT_SET_DATA, PickTimeAllDayActivity.newIntent(this, date, getIntent().getStringExtra(TITLE)));
     }
 
+    /**
+     * Static bridges from the lambda groups to this class's private handlers.
+     */
+    public static void confirmPickedTime(PickTimeAllDayActivity activity, View view) {
+        activity.confirmPickedTime(view);
+    }
 
+    public static void handleClick(PickTimeAllDayActivity activity, View view) {
+        activity.onBackClick(view);
+    }
+
+    public static void setTimePickerVisible(PickTimeAllDayActivity activity, CompoundButton compoundButton, boolean isChecked) {
+        activity.setTimePickerVisible(compoundButton, isChecked);
+    }
 }

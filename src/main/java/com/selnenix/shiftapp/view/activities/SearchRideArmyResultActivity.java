@@ -173,4 +173,27 @@ public class SearchRideArmyResultActivity extends BaseActivity<SearchRideArmyRes
         // Posts to the UI thread so the presenter may deliver results from any thread.
         runOnUiThread(() -> onSearchResultsLoaded(rideList));
     }
+
+    /**
+     * Static bridges from the lambda groups to this class's private handlers.
+     */
+    public static void runPostedTask(SearchRideArmyResultActivity activity) {
+        activity.updateSearchTitle();
+    }
+
+    public static void runMakeRequestArmy(SearchRideArmyResultActivity activity) {
+        activity.makeRequestArmy();
+    }
+
+    public static void handleClick(SearchRideArmyResultActivity activity, View view) {
+        activity.onSearchButtonClick(view);
+    }
+
+    public static void onBackButtonClick(SearchRideArmyResultActivity activity, View view) {
+        activity.onBackButtonClick(view);
+    }
+
+    public static GeneralViewHolder createRideViewHolder(SearchRideArmyResultActivity activity, ViewGroup parent, int viewType) {
+        return activity.createRideViewHolder(parent, viewType);
+    }
 }

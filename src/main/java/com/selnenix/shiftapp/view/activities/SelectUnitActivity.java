@@ -123,4 +123,19 @@ public class SelectUnitActivity extends BaseActivity<SelectUnitPresenter> implem
     public String analyticsScreenName() {
         return "Select Unit";
     }
+
+    /**
+     * Static bridges from the lambda groups to this class's private handlers.
+     */
+    public static void onApplyUnitClick(SelectUnitActivity activity, View view) {
+        activity.onApplyUnitClick(view);
+    }
+
+    public static GeneralViewHolder createCustomerViewHolder(SelectUnitActivity activity, ViewGroup parent, int viewType) {
+        return activity.createCustomerViewHolder(parent, viewType);
+    }
+
+    public static boolean isActiveCustomer(SelectUnitActivity activity, Customer customer) {
+        return activity.isActiveCustomer(customer);
+    }
 }

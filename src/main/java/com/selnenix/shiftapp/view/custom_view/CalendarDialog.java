@@ -129,4 +129,19 @@ public class CalendarDialog {
             e.printStackTrace();
         }
     }
+
+    /**
+     * Static bridges from the lambda groups to this class's private handlers.
+     */
+    public static void onCancelClick(CalendarDialog dialog, View v) {
+        dialog.onCancelClick(v);
+    }
+
+    public static void onBackDialogClick(CalendarDialog dialog, View v) {
+        dialog.onBackDialogClick(v);
+    }
+
+    public static void onDateSelected(CalendarDialog dialog, iSelectedDateOnCalendarListener selectedDateListener, DateHolder dateHolder) {
+        dialog.onDaySelected(selectedDateListener, dateHolder);
+    }
 }

@@ -70,4 +70,15 @@ public class CalendarFragmentDialog extends DialogFragment {
         setCancelable(true);
         return root;
     }
+
+    /**
+     * Static bridges from the lambda groups to this class's private handlers.
+     */
+    public static void handleClick(CalendarFragmentDialog dialog, View v) {
+        dialog.onCancelClick(v);
+    }
+
+    public static void lambda$initMonthView$0(CalendarView calendarView, View calendarDialog, View v) {
+        hideMonthViewOnBackClick(calendarView, calendarDialog, v);
+    }
 }

@@ -533,4 +533,27 @@ public class ShiftPeriodPickerView extends ConstraintLayout {
         this.selectedItem.setValue(item);
         updateInDaysFromToViews();
     }
+
+    /**
+     * Static bridges from the lambda groups to this class's private handlers.
+     */
+    public static void onWeekdayCheckedChanged(ShiftPeriodPickerView view, CompoundButton buttonView, boolean isChecked) {
+        view.onSomethingCheckedChanged(buttonView, isChecked);
+    }
+
+    public static void handleClick(ShiftPeriodPickerView view, View v) {
+        view.showWhenDialog(v);
+    }
+
+    public static void onStartDateSelected(ShiftPeriodPickerView view, Date date) {
+        view.onStartDateSelected(date);
+    }
+
+    public static void setWhenDescription(ShiftPeriodPickerView view, String selectedItem) {
+        view.setWhenDescription(selectedItem);
+    }
+
+    public static void lambda$showWhoPeopleMenu$3(ShiftPeriodPickerView view, String selectedItem, int params) {
+        view.onWhenOptionClicked(selectedItem, params);
+    }
 }

@@ -605,4 +605,47 @@ public class SettingsFragment extends BaseFragment<SettingsPresenter>
             }
         };
     }
+
+    /**
+     * Static bridges from the lambda groups to this class's private handlers.
+     */
+    public static void runPostedAction(SettingsFragment fragment) {
+        fragment.showUserDetails();
+    }
+
+    public static void runFirstTask(SettingsFragment fragment) {
+        fragment.loadNotificationSwitchState();
+    }
+
+    public static void runSecondTask(SettingsFragment fragment) {
+        fragment.uncheckNotificationSwitch();
+    }
+
+    public static void onFirstSwitchChanged(SettingsFragment fragment, CompoundButton v, boolean isChecked) {
+        fragment.onNotificationsDisabled(v, isChecked);
+    }
+
+    public static void onSecondSwitchChanged(SettingsFragment fragment, CompoundButton v, boolean isChecked) {
+        fragment.onNotificationsEnabled(v, isChecked);
+    }
+
+    public static void handleCheckedChange(SettingsFragment fragment, CompoundButton v, boolean isChecked) {
+        fragment.onNotificationPermissionGranted(v, isChecked);
+    }
+
+    public static void onSettingsSwitchChanged(SettingsFragment fragment, CompoundButton v, boolean isChecked) {
+        fragment.onLocationDisabled(v, isChecked);
+    }
+
+    public static void onSettingsToggleChanged(SettingsFragment fragment, CompoundButton v, boolean isChecked) {
+        fragment.onLocationEnabled(v, isChecked);
+    }
+
+    public static int compareCustomers(Customer left, Customer right) {
+        return compareCustomersByName(left, right);
+    }
+
+    public static boolean matchesRole(MobilePerson person, Role role) {
+        return hasSamePersonRoleType(person, role);
+    }
 }

@@ -77,6 +77,14 @@ public class AutoStartCheckActivity extends BaseActivity<AutoStartCheckPresenter
         return "Auto start check page";
     }
 
+    /**
+     * Static bridges from the lambda groups to this class's private handlers.
+     */
+    public static void onConfirmClick(AutoStartCheckActivity activity, View view) {
+        activity.onConfirmClick(view);
+    }
 
-
+    public static void onCancelClick(AutoStartCheckActivity activity, View view) {
+        activity.onCancelClick(view);
+    }
 }

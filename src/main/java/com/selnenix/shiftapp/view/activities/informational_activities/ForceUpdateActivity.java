@@ -51,4 +51,11 @@ public class ForceUpdateActivity extends BaseActivity<ForceUpdatePresenter> {
     public String analyticsScreenName() {
         return "Force update page";
     }
+
+    /**
+     * Static bridges from the lambda groups to this class's private handlers.
+     */
+    public static void onUpdateClick(ForceUpdateActivity activity, View view) {
+        activity.onUpdateClick(view);
+    }
 }

@@ -92,6 +92,10 @@ public class GpsTurnOnActivity extends BaseActivity<GpsTurnOnPresenter> {
         return "Gps turn on page";
     }
 
-
-
+    /**
+     * Static bridges from the lambda groups to this class's private handlers.
+     */
+    public static void onEnableLocationClick(GpsTurnOnActivity activity, PendingIntent exc, View view) {
+        activity.onEnableLocationClick(exc, view);
+    }
 }

@@ -105,5 +105,14 @@ public class LocationPermissionActivity extends BaseActivity<LocationPermissionP
         GpsUtils.getInstance().showPageTurnOnPermissions(this, PermissionsTurnOnActivity.OnClickTurnOnButtonTypes.RequestPermissionOneMoreTime,  getIntent().getStringExtra("PERMISSION_TYPE"), (Common.PermissionsNames) getIntent().getSerializableExtra("PERMISSION_NAME"), getIntent().getStringExtra(MESSAGE_DENY));
     }
 
+    /**
+     * Static bridges from the lambda groups to this class's private handlers.
+     */
+    public static void onFirstButtonClick(LocationPermissionActivity activity, View view) {
+        activity.onAllowClick(view);
+    }
 
+    public static void onSecondButtonClick(LocationPermissionActivity activity, View view) {
+        activity.onNoThanksClick(view);
+    }
 }

@@ -70,4 +70,14 @@ public class NoConnectionActivity extends BaseActivity<NoConnectionPresenter> {
         return "No connection page";
     }
 
+    /**
+     * Static bridges from the lambda groups to this class's private handlers.
+     */
+    public static void onAgreeClick(NoConnectionActivity activity, View view) {
+        activity.onAgreeClick(view);
+    }
+
+    public static void onCancelClick(NoConnectionActivity activity, View view) {
+        activity.onCancelClick(view);
+    }
 }

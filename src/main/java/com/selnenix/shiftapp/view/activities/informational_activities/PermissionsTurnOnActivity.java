@@ -185,4 +185,14 @@ public class PermissionsTurnOnActivity extends BaseActivity<PermissionsTurnOnPre
 
     }
 
+    /**
+     * Static bridges from the lambda groups to this class's private handlers.
+     */
+    public static void onRequestPermissionClick(PermissionsTurnOnActivity activity, View view) {
+        activity.onRequestPermissionClick(view);
+    }
+
+    public static void onSettingsClick(PermissionsTurnOnActivity activity, View view) {
+        activity.onSettingsClick(view);
+    }
 }

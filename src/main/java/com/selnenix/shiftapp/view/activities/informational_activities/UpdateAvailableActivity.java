@@ -68,4 +68,14 @@ public class UpdateAvailableActivity extends BaseActivity<UpdateAvailablePresent
         return "Update available page";
     }
 
+    /**
+     * Static bridges from the lambda groups to this class's private handlers.
+     */
+    public static void handleClick(UpdateAvailableActivity activity, View view) {
+        activity.onUpdateClick(view);
+    }
+
+    public static void onNeutralButtonClick(UpdateAvailableActivity activity, View view) {
+        activity.onContinueClick(view);
+    }
 }

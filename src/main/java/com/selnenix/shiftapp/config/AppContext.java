@@ -495,4 +495,10 @@ public class AppContext {
         return packageInfo != null ? packageInfo.versionName : "unknown";
     }
 
+    /**
+     * Static bridge from the predicate lambda group: the test updateRideInfoInCash finds the ride with.
+     */
+    public static boolean matchesInfoRide(RideAdditionalInfo rideInfo, Ride item) {
+        return rideInfo.getRide().getRideId() == item.getRideId();
+    }
 }

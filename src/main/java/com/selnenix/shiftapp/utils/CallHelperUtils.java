@@ -106,4 +106,11 @@ public class CallHelperUtils {
         }
 
     }
+
+    /**
+     * Static bridge from the lambda group: the call that waited for the phone permission.
+     */
+    public static void dialNumber(Context context, String phone) {
+        getInstance().performCall(context, phone);
+    }
 }

@@ -179,4 +179,11 @@ public class DialogUtils {
             window.setBackgroundDrawable(ld);
         }
     }
+
+    /**
+     * Static bridge from the click lambda group: the error dialog's button.
+     */
+    public static void lambda$showNetworkError$1(Dialog dialog, iOnViewClickListener iOnViewClickListener, View view) {
+        onErrorDialogButtonClick(dialog, iOnViewClickListener, view);
+    }
 }

@@ -408,4 +408,11 @@ public class ManagerChangesUtils {
         return new DateTime[]{null, null};
     }
     // #endregion
+
+    /**
+     * Static bridge from the click lambda group: the ensure dialog's positive button.
+     */
+    public static void onDialogButtonClick(Dialog dialog, iOnViewClickListener onClickListener, View view) {
+        onEnsureActionPositiveClick(dialog, onClickListener, view);
+    }
 }

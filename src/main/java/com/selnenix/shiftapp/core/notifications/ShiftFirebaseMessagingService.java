@@ -33,7 +33,7 @@ public class ShiftFirebaseMessagingService extends FirebaseMessagingService {
         final IBackendManager backendManager = ShiftApplication.get(this).getBackendManager();
         intercomPushClient.sendTokenToIntercom(getApplication(), token);
 
-        // Stored in the private preferences file "_" under "fb". getToken reads the same file and
+        // Stored in the private preferences file "_" under "fb". getToken_2 reads the same file and
         // key.
         SharedPreferences sp = getSharedPreferences("_", Context.MODE_PRIVATE);
         sp.edit().putString(FIREBASE_TOKEN_KEY, token).apply();
@@ -49,7 +49,11 @@ public class ShiftFirebaseMessagingService extends FirebaseMessagingService {
 
 
 
-    public static String getToken(Context context) {
+    /**
+     * Named apart from the platform's hidden static Context.getToken(Context), which a method of
+     * this name and argument would clash with.
+     */
+    public static String getToken_2(Context context) {
         SharedPreferences sp = context.getSharedPreferences("_", Context.MODE_PRIVATE);
         // Returns "" until onNewToken has stored a token at least once.
         String token = sp.getString(FIREBASE_TOKEN_KEY, "");

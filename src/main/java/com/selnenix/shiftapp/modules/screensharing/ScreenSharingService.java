@@ -285,4 +285,15 @@ public class ScreenSharingService implements QuararaManager.SessionRequestHandle
         callback.endSession(null);
         dialog.dismiss();
     }
+
+    /**
+     * Static bridges from the click lambda groups: the prompt's accept and decline buttons.
+     */
+    public static void lambda$showNewSessionRequestDialog$1(ActivityCallbacks callback, Dialog dialog, View view) {
+        acceptSession(callback, dialog, view);
+    }
+
+    public static void onSessionDialogClick(ActivityCallbacks callback, Dialog dialog, View view) {
+        declineSession(callback, dialog, view);
+    }
 }

@@ -129,4 +129,15 @@ public class SignalRMonitoredService {
             actualCarOccupancyEventService.notifyAllListeners(data);
         }
     }
+
+    /**
+     * Static bridges from the hub-message and connection-started lambda groups.
+     */
+    public static void handleCarOccupancy(EventService<ActualCarOccupancy> actualCarOccupancyEventService, String json) {
+        notifyCarOccupancy(actualCarOccupancyEventService, json);
+    }
+
+    public static void invokeSendMonitor(SignalRMonitoredService service, SPManager spManager, Context context, long rideId) throws Exception {
+        service.sendMonitorRequest(spManager, context, rideId);
+    }
 }

@@ -87,4 +87,11 @@ public class SignalRService extends EventService<UpdateRideStatus> {
             routeSaveMessage.notifyAllListeners(data);
         }
     }
+
+    /**
+     * Static bridge from the hub-message lambda group.
+     */
+    public static void handleRouteSaved(EventService<RouteSaveMessage> routeSaveMessage, String json) {
+        notifyRouteSaved(routeSaveMessage, json);
+    }
 }

@@ -424,7 +424,7 @@ public abstract class BaseActivity<Presenter extends iPresenter> extends AppComp
         startActivity(intent);
     }
 
-    private static void dismissDialog(Dialog errorDialog, View view) {
+    public static void dismissDialog(Dialog errorDialog, View view) {
         errorDialog.dismiss();
     }
 
@@ -507,5 +507,12 @@ public abstract class BaseActivity<Presenter extends iPresenter> extends AppComp
             // keep screen ON on driver case only
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
+    }
+
+    /**
+     * Static bridge from the click lambda group: the error dialog's support contact.
+     */
+    public static void shareErrorViaWhatsapp(BaseActivity activity, String details, View view) {
+        activity.shareErrorViaWhatsapp(details, view);
     }
 }

@@ -221,7 +221,7 @@ public class BaseFragment<Presenter extends iPresenter> extends Fragment impleme
 
     }
 
-    private static void dismissDialog(Dialog failDialog, View v) {
+    public static void dismissDialog(Dialog failDialog, View v) {
         failDialog.dismiss();
     }
 
@@ -287,5 +287,12 @@ public class BaseFragment<Presenter extends iPresenter> extends Fragment impleme
                     e.printStackTrace();
                 }
         }
+    }
+
+    /**
+     * Static bridge from the click lambda group: the error dialog's support contact.
+     */
+    public static void lambda$showNetworkError$5(BaseFragment fragment, String errorMessage, View v) {
+        fragment.sendWhatsAppError(errorMessage, v);
     }
 }

@@ -487,4 +487,16 @@ public class SearchArmyPassengerFragment extends BaseFragment<SearchArmyPassenge
     public static void onDateSelected(SearchArmyPassengerFragment fragment, Date date) {
         fragment.onCalendarDateSelected(date);
     }
+
+    public static void handleClick(SearchArmyPassengerFragment fragment, View view) {
+        fragment.onArrivalTimeClick(view);
+    }
+
+    public static void onSearchLocationReceived(SearchArmyPassengerFragment fragment, RequestSearchRideListArmy request, Location location) {
+        fragment.onLastLocation(request, location);
+    }
+
+    public static void onDialogItemSelected(SearchArmyPassengerFragment fragment, DynamicChangeDialog dialog, SelectableItem selectableItem, int position) {
+        fragment.onDepartmentSelected(dialog, selectableItem, position);
+    }
 }

@@ -304,12 +304,4 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements iLogi
     public static void onSecondButtonClick(LoginActivity activity, View view) {
         activity.closeWebView(view);
     }
-
-    public static void handlePrimaryClick(LoginActivity activity, View view) {
-        activity.focusNumberFieldAndShowKeyboard(view);
-    }
-
-    public static void handleSecondaryClick(LoginActivity activity, View view) {
-        activity.shareScreen(view);
-    }
 }

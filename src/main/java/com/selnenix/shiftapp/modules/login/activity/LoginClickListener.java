@@ -18,8 +18,8 @@ public final class LoginClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (mode) {
-            case 0: LoginActivity.handlePrimaryClick(this.activity, view); return;
-            default: LoginActivity.handleSecondaryClick(this.activity, view);
+            case 0: LoginActivity.onNumberFieldClick(this.activity, view); return;
+            default: LoginActivity.onShareScreenClick(this.activity, view);
 
         }
     }

@@ -146,4 +146,15 @@ public class ScreenSharingAccessCodeDialog extends DialogFragment {
             }
         }
     }
+
+    /**
+     * Static bridges from the click lambda groups: the OK button and the access code field.
+     */
+    public static void closeDialog(ScreenSharingAccessCodeDialog dialog, View button) {
+        dialog.closeDialog(button);
+    }
+
+    public static void onPositiveButtonClick(ScreenSharingAccessCodeDialog dialog, View clicked) {
+        dialog.copyAccessCode(dialog.accessCodeTextView);
+    }
 }

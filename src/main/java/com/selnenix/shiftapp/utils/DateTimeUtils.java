@@ -117,6 +117,13 @@ public class DateTimeUtils {
     }
 
     /**
+     * The same texts for a DateTime, read in the device's time zone.
+     */
+    public static ShowDate getShowDate(Context context, DateTime date) {
+        return getShowDate(context, new Date(date.getMilliseconds(TimeZone.getDefault())));
+    }
+
+    /**
      * The month comes before the day in the full date, as in the United States.
      */
     public static ShowDate getShowDateNY(Context context, Date date) {

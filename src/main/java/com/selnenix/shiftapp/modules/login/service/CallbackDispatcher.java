@@ -73,7 +73,7 @@ public final class CallbackDispatcher implements Consumer, LactoseEditorActionLi
                 final ArmyReservationsFragment armyReservationsFragment = (ArmyReservationsFragment) this.owner;
                 final CalendarView calendarView = (CalendarView) this.argument;
                 final iOnViewClickListener onViewClickListener = (iOnViewClickListener) this.extra;
-                ArmyReservationsFragment.dispatchCalendarDayPicked(armyReservationsFragment, calendarView, onViewClickListener, dateHolder);
+                ArmyReservationsFragment.onCalendarDayPicked(armyReservationsFragment, calendarView, onViewClickListener, dateHolder);
                 break;
             }
             default: {

@@ -39,7 +39,7 @@ public final class CallbackDispatcher implements Consumer, LactoseEditorActionLi
     }
 
     @Override
-    public void accept(Object o) {
+    public void accept(Object o) throws Throwable {
         switch (this.kind) {
             // Kind 0 passes an OTP request response on to IdentityService. All other kinds treat
             // the value as a loaded list for PlanhatConnector.

@@ -24,7 +24,7 @@ public final class IdentityCallbackDispatcher implements IFetchPolicyExecutor, C
     }
 
     @Override
-    public final void accept(final Object o) {
+    public final void accept(final Object o) throws Throwable {
         switch (this.kind) {
             default: {
                 final IdentityService identityService = (IdentityService)this.owner;

@@ -296,4 +296,12 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements iLogi
     public static void onCloseWebViewClick(LoginActivity activity, View view) {
         activity.closeWebView(view);
     }
+
+    public static void onFirstButtonClick(LoginActivity activity, View view) {
+        activity.goBack(view);
+    }
+
+    public static void onSecondButtonClick(LoginActivity activity, View view) {
+        activity.closeWebView(view);
+    }
 }

@@ -94,7 +94,7 @@ public final class BackendCallbackDispatcher
      * of a listener.
      */
     @Override
-    public final void accept(Object value) {
+    public final void accept(Object value) throws Throwable {
         switch (kind) {
             case 3:
                 IBackendManager.BackendManager.handleGetHugimAvailableDateError(

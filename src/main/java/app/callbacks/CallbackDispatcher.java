@@ -74,7 +74,7 @@ public final class CallbackDispatcher implements Consumer, com.android.volley.Re
     }
 
     @Override
-    public final void accept(java.lang.Object p0) {
+    public final void accept(java.lang.Object p0) throws Throwable {
         java.lang.Throwable th;
         switch (caseIndex) {
             case 7:

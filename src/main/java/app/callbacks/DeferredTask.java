@@ -26,7 +26,7 @@ public final class DeferredTask implements Action {
     }
 
     @Override
-    public final void run() {
+    public final void run() throws Throwable {
         SignalRMonitoredService.invokeSendMonitor(
                 (SignalRMonitoredService) first, (SPManager) second, (Context) extra, delayMillis);
     }

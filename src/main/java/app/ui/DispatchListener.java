@@ -67,7 +67,7 @@ public final class DispatchListener implements Consumer, ViewHolderProvider, OnI
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object obj) throws Throwable {
         // Kinds 4 to 11 route backend responses and errors. Any other kind, including 0 to 3,
         // reaches the OTP error handler, so obj must then be a Throwable.
         switch (kind) {

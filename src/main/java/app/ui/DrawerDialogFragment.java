@@ -138,6 +138,37 @@ public class DrawerDialogFragment<T extends SelectableItem> extends DialogFragme
         }
     }
 
+    public final void setSubtitle(String text) {
+        subtitle = text;
+        if (subtitleView != null) {
+            subtitleView.setText(text);
+        }
+    }
+
+    public final void setSearchHint(String text) {
+        searchHint = text;
+        if (searchView != null) {
+            searchView.setHint(text);
+        }
+    }
+
+    /**
+     * Read when the drawer expands or collapses: the search box is shown or hidden only when set.
+     */
+    public final void setSearchVisibility(boolean visible) {
+        searchVisible = visible;
+    }
+
+    public final EditText getSearchView() {
+        return searchView;
+    }
+
+    public final void setSearchTextViewText(String text) {
+        if (searchView != null) {
+            searchView.setText(text);
+        }
+    }
+
     public final void setTitle(String text) {
         title = text;
         if (titleView != null) {

@@ -550,7 +550,7 @@ public class SpecialMealsActivity extends BaseActivity<SpecialMealsPresenter> im
         dialog.show();
     }
 
-    private static void dismissDialog(Dialog dialog, View v) {
+    public static void dismissDialog(Dialog dialog, View v) {
         dialog.dismiss();
     }
 

@@ -317,6 +317,10 @@ public class FoodPlansFragment extends BaseFragment<FoodPlansPresenter> implemen
      * because the exception is only logged. The dialog is dismissed and the month view collapsed
      * before the callback runs.
      */
+    public static void onDateSelected(FoodPlansFragment fragment, iOnViewClickListener clickListener, DateHolder dateHolder) {
+        fragment.onDateSelected(clickListener, dateHolder);
+    }
+
     private void onDateSelected(iOnViewClickListener clickListener, DateHolder dateHolder) {
         lastSelectedDate = new Date();
         lastSelectedDate = dateHolder.date.getTime();

@@ -927,6 +927,10 @@ public class SectionFoodPlanFragmentSectionCmdr extends BaseFragment<SectionFood
         mPresenter.updateSection(viewModel.getSection());
     }
 
+    public static void onDateSelected(SectionFoodPlanFragmentSectionCmdr fragment, iOnViewClickListener callBack, DateHolder eventDay) {
+        fragment.onDuplicateDateSelected(callBack, eventDay);
+    }
+
     private void onDuplicateDateSelected(iOnViewClickListener callBack, DateHolder eventDay) {
         lastSelectedDate = new Date();
         lastSelectedDate = eventDay.date.getTime();

@@ -31,6 +31,8 @@ import stubserver.StubServers;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import org.robolectric.shadows.ShadowChoreographer;
+
 /**
  * Rule for the job tests: starts the stand-in servers (stubs/server) for each test, points the
  * app's settings at them, installs Google Play services on the test phone (see PhoneDevice), starts
@@ -49,6 +51,11 @@ public class AppTestSupport extends ExternalResource {
     @Override
     protected void before() throws Throwable {
         StubServers.start();
+        // Frames come at a phone's pace, as the clock moves: a screen that lays itself out again on
+        // every layout pass (LoginActivity's keyboard watcher) redraws once a frame instead of
+        // moving the clock on by itself and spinning in one idle.
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         PhoneDevice.installPlayServices(app());
         settings().edit().putString(ENVIRONMENTS_URL_KEY, StubServers.backendUrl() + "environments.json").commit();
     }
@@ -94,7 +101,9 @@ public class AppTestSupport extends ExternalResource {
     /** The next activity that the app starts within timeoutMs, brought up; null when none starts. */
     public Activity next(long timeoutMs) {
         Intent[] started = new Intent[1];
-        if (!waitUntil(timeoutMs, () -> (started[0] = shadowOf(app()).getNextStartedActivity()) != null))
+        Activity top = activities.isEmpty() ? null : activities.get(activities.size() - 1).get();
+        if (!waitUntil(timeoutMs, () -> (started[0] = top == null ? null : shadowOf(top).getNextStartedActivity()) != null
+                || (started[0] = shadowOf(app()).getNextStartedActivity()) != null))
             return null;
         return start(started[0]);
     }

@@ -9,8 +9,8 @@ import com.selnenix.shiftapp.general.SPManager;
 
 import java.io.IOException;
 
-import k5.a_2;
-import k5.b_2;
+import com.google.android.gms.gcm.GcmPubSub;
+import com.google.android.gms.iid.InstanceID;
 
 /**
  * Runs on the IntentService worker thread, so the blocking token request and topic subscription
@@ -25,18 +25,18 @@ public class RegIntentService extends IntentService {
     }
 
     private void subscribeTopics(String token) throws IOException {
-        a_2 pubSub = a_2.b;
-        a_2 pubSub2;
+        GcmPubSub pubSub = GcmPubSub.instance;
+        GcmPubSub pubSub2;
         // lazily create the shared pub/sub instance
-        synchronized (a_2.class) {
-            if (a_2.b == null) {
-                b_2.c(this);
-                a_2.b = new a_2(this);
+        synchronized (GcmPubSub.class) {
+            if (GcmPubSub.instance == null) {
+                InstanceID.getInstance(this);
+                GcmPubSub.instance = new GcmPubSub(this);
             }
-            pubSub2 = a_2.b;
+            pubSub2 = GcmPubSub.instance;
         }
         for (String topic : TOPICS) {
-            // Each topic gets the "/topics/" prefix, and the result must match the a_2.c pattern
+            // Each topic gets the "/topics/" prefix, and the result must match the TOPIC_PATTERN
             // or it is rejected below.
             String topicString = "/topics/" + topic;
             // A null or empty token throws, which onHandleIntent swallows, so no topic is
@@ -44,19 +44,19 @@ public class RegIntentService extends IntentService {
             if (token == null || token.isEmpty()) {
                 throw new IllegalArgumentException(String.valueOf(token).length() != 0 ? "Invalid appInstanceToken: ".concat(String.valueOf(token)) : new String("Invalid appInstanceToken: "));
             }
-            if (topicString == null || !a_2.c.matcher(topicString).matches()) {
+            if (topicString == null || !GcmPubSub.TOPIC_PATTERN.matcher(topicString).matches()) {
                 throw new IllegalArgumentException(String.valueOf(topicString).length() != 0 ? "Invalid topic name: ".concat(String.valueOf(topicString)) : new String("Invalid topic name: "));
             }
             Bundle bundle = new Bundle();
             bundle.putString("gcm.topic", topicString);
-            pubSub2.a.c(token, topicString, bundle);
+            pubSub2.instanceId.getToken(token, topicString, bundle);
         }
     }
 
     @Override
     public void onHandleIntent(Intent intent) {
         try {
-            String registrationToken = l5.a_2.a(this).c(this.getString(R.string.gcmSenderId), "GCM", null);
+            String registrationToken = InstanceID.getInstance(this).getToken(this.getString(R.string.gcmSenderId), "GCM", null);
             // Saved before subscribing, so the token is kept even if the subscription then fails.
             SPManager.getInstance(this.getApplicationContext()).setRegistrationId(registrationToken);
             this.subscribeTopics(registrationToken);

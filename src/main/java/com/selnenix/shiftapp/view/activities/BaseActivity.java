@@ -222,6 +222,9 @@ public abstract class BaseActivity<Presenter extends iPresenter> extends AppComp
     public void onDestroy() {
         super.onDestroy();
         AnalyticsPortal.getInstance().flushEvents();
+        // onCreate and onResume each add the listener and onStop takes one away, so a stopped
+        // screen is still recreated on a language change; a destroyed one can't be, so it goes.
+        LanguageEventService.getInstance().removeListener(langChangedListener);
 
         if (presenter != null) {
             presenter.detachView();

@@ -106,9 +106,6 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements iLogi
                     // This lifts the container to just above the keyboard. Example: screen 2000
                     // and r.bottom 1200 give keypadHeight 800, and padding_30 is subtracted from
                     // that.
-                    // An unchanged margin is left alone: setting it again lays the screen out
-                    // again and calls this listener once more, without end.
-                    if (marginLayoutParams.bottomMargin == keypadHeight - getResources().getDimensionPixelSize(R.dimen.padding_30)) return;
                     marginLayoutParams.bottomMargin = keypadHeight - getResources().getDimensionPixelSize(R.dimen.padding_30);
                     binding.bottomContainer.setLayoutParams(marginLayoutParams);
                 } else {
@@ -116,7 +113,6 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements iLogi
                     ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) binding.bottomContainer.getLayoutParams();
                     marginLayoutParams.leftMargin = ((ConstraintLayout.LayoutParams) binding.bottomContainer.getLayoutParams()).leftMargin;
                     marginLayoutParams.rightMargin = ((ConstraintLayout.LayoutParams) binding.bottomContainer.getLayoutParams()).rightMargin;
-                    if (marginLayoutParams.bottomMargin == 0) return;
                     marginLayoutParams.bottomMargin = 0;
                     binding.bottomContainer.setLayoutParams(marginLayoutParams);
                 }

@@ -119,7 +119,7 @@ public final class CallbackDispatcher implements Consumer, ViewHolderProvider, I
 
                     return;
                 }
-            // Kinds 9, 10 and default receive a gg.z_2 response instead of a Throwable.
+            // Kinds 9, 10 and default receive a retrofit2 Response instead of a Throwable.
             case 9:
                 {
                     var backendManager = (IBackendManager.BackendManager) target;

@@ -90,7 +90,7 @@ public final class BackendCallbackDispatcher
 
     /**
      * Every case returns, so none falls through. Value is a Throwable except in kinds 11 and 14,
-     * where it is a z_2 and a GpsStateResponse. Kind 11 also binds a MonitoringCoordinate in place
+     * where it is a retrofit2 Response and a GpsStateResponse. Kind 11 also binds a MonitoringCoordinate in place
      * of a listener.
      */
     @Override

@@ -36,6 +36,8 @@ class Backend extends Web {
     final Identity identity;
     final Hubs hubs;
     String baseUrl, identityUrl;
+    /** Values that replace the served environment's (see StubServers.setEnvironment). */
+    final JsonObject changedEnvironment = new JsonObject();
 
     Backend(Data data, Identity identity) {
         this.data = data;
@@ -45,6 +47,7 @@ class Backend extends Web {
             JsonObject env = o("api_url", baseUrl, "identity_service_url", identityUrl, "android_app_version", "0.1",
                     "android_min_supported_version", "0.1", "maintenance_mode", false, "health_asking", true, "extended_tracking", false,
                     "max_location_accuracy", 100, "default_search_distance", 60000, "not_restricted_customers", new int[0]);
+            changedEnvironment.entrySet().forEach(e -> env.add(e.getKey(), e.getValue()));
             JsonObject all = new JsonObject();
             for (String name : new String[]{"Live", "Stage"}) {
                 all.add(name, env.deepCopy());

@@ -69,6 +69,11 @@ public final class StubServers {
         return identity.lastCode(phone);
     }
 
+    /** Serves value under name in the environments list from now on (maintenance_mode, android_app_version, …). */
+    public static void setEnvironment(String name, Object value) {
+        backend.changedEnvironment.add(name, Web.GSON.toJsonTree(value));
+    }
+
     /** Refuses every access token issued so far; refresh tokens stay good. */
     public static void expireAccessTokens() {
         identity.generation++;

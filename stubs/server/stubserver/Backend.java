@@ -24,7 +24,7 @@ import java.util.Set;
  * IEC build's jobs call, computed from the store (Data). A ride is a route on one day; the route
  * changes that managers, passengers and joins send are kept as changes and applied to each day
  * they cover, so later answers show them. Requests need a token from the identity stand-in
- * (else 401). Ride and route changes, coordinates and check-ins are pushed through the hubs.
+ * (else 401), except the environments list and /WriteLog. Ride and route changes, coordinates and check-ins are pushed through the hubs.
  */
 class Backend extends Web {
 
@@ -64,9 +64,10 @@ class Backend extends Web {
 
     @Override
     Reply guard(Req req) {
-        if (req.path.equalsIgnoreCase("/environments.json"))
-            return null;
         req.session = identity.verify(req.header("Authorization"));
+        // The environments list and the log sink answer without a token: the app logs before sign-in.
+        if (req.path.equalsIgnoreCase("/environments.json") || req.path.equalsIgnoreCase("/WriteLog"))
+            return null;
         return req.session == null ? new Reply(401, err("invalid or expired token")) : null;
     }
 
@@ -1017,7 +1018,7 @@ class Backend extends Web {
             on("POST", path, req -> {
                 JsonObject entry = req.obj();
                 entry.addProperty("path", req.path);
-                entry.addProperty("memberId", req.session.memberId);
+                entry.addProperty("memberId", req.session == null ? 0 : req.session.memberId);
                 data.add("logs", entry);
                 return o("success", true);
             });

@@ -57,6 +57,7 @@ public class AppTestSupport extends ExternalResource {
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         PhoneDevice.installPlayServices(app());
+        PhoneDevice.installApp(app());
         settings().edit().putString(ENVIRONMENTS_URL_KEY, StubServers.backendUrl() + "environments.json").commit();
     }
 
@@ -131,6 +132,31 @@ public class AppTestSupport extends ExternalResource {
         } catch (ClassNotFoundException e) {
             throw new AssertionError("no class for " + target.getClassName(), e);
         }
+    }
+
+    /** From the launcher to the one-time code screen, as a person signs in by SMS: LoginActivity's SMS button, the phone typed and sent. */
+    public Activity codeScreen(String phone) {
+        launch();
+        next();
+        Activity login = next();
+        login.findViewById(R.id.bt_login_with_sms).performClick();
+        ((TextView) login.findViewById(R.id.et_number)).setText(phone);
+        login.findViewById(R.id.iv_submit_number).performClick();
+        return next();
+    }
+
+    /** Types code into the code screen's six digit fields and taps log in. */
+    public static void enterCode(Activity codeScreen, String code) {
+        int[] digits = {R.id.et_digit_1, R.id.et_digit_2, R.id.et_digit_3, R.id.et_digit_4, R.id.et_digit_5, R.id.et_digit_6};
+        for (int i = 0; i < digits.length; i++)
+            ((TextView) codeScreen.findViewById(digits[i])).setText(code.substring(i, i + 1));
+        codeScreen.findViewById(R.id.bt_login).performClick();
+    }
+
+    /** Logs in from the launcher with phone and the code the sign-in stand-in texted to it; returns the screen that follows (Home). */
+    public Activity logIn(String phone) {
+        enterCode(codeScreen(phone), StubServers.lastCode(phone));
+        return next();
     }
 
     /** Runs what is due on the main looper. */

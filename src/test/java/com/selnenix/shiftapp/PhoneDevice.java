@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.provider.Settings;
 import android.security.keystore.KeyGenParameterSpec;
 
 import com.google.android.gms.common.GoogleApiAvailability;
@@ -15,6 +16,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
 import java.security.Key;
 import java.security.KeyStoreSpi;
 import java.security.Provider;
@@ -117,6 +119,13 @@ public class PhoneDevice implements TestEnvironmentLifecyclePlugin {
             info.applicationInfo.flags = ApplicationInfo.FLAG_SYSTEM | ApplicationInfo.FLAG_INSTALLED;
             shadowOf(context.getPackageManager()).installPackage(info);
         }
+    }
+
+    /** The app as a phone has it installed: signed (its SMS hash needs a signature), on a device with an ANDROID_ID. */
+    public static void installApp(Context context) {
+        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).signatures =
+                new Signature[]{new Signature("release key of the test phone's app".getBytes(StandardCharsets.US_ASCII))};
+        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "5e1f0a11c0ffee42");
     }
 
     private static void clearAppStatics() {

@@ -64,7 +64,8 @@ class Backend extends Web {
         if (req.path.equalsIgnoreCase("/environments.json"))
             return null;
         req.session = identity.verify(req.header("Authorization"));
-        return req.session == null ? new Reply(401, err("invalid or expired token")) : null;
+        // The app writes its log before it signs in as well: the log sink takes it without a token.
+        return req.session == null && !req.path.equalsIgnoreCase("/WriteLog") ? new Reply(401, err("invalid or expired token")) : null;
     }
 
     // ---- sign-in profile: register, roles, children, policies ----
@@ -1014,7 +1015,7 @@ class Backend extends Web {
             on("POST", path, req -> {
                 JsonObject entry = req.obj();
                 entry.addProperty("path", req.path);
-                entry.addProperty("memberId", req.session.memberId);
+                entry.addProperty("memberId", req.session == null ? 0 : req.session.memberId);
                 data.add("logs", entry);
                 return o("success", true);
             });

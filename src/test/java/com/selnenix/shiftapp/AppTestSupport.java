@@ -1,5 +1,6 @@
 package com.selnenix.shiftapp;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -8,11 +9,15 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.security.crypto.EncryptedSharedPreferences;
 import androidx.security.crypto.MasterKey;
 
@@ -20,6 +25,9 @@ import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -47,9 +55,11 @@ public class AppTestSupport extends ExternalResource {
     public static final long TIMEOUT_MS = 20_000;
 
     private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
+    private static AppTestSupport current;
 
     @Override
     protected void before() throws Throwable {
+        current = this;
         StubServers.start();
         // Frames come at a phone's pace, as the clock moves: a screen that lays itself out again on
         // every layout pass (LoginActivity's keyboard watcher) redraws once a frame instead of
@@ -57,6 +67,7 @@ public class AppTestSupport extends ExternalResource {
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         PhoneDevice.installPlayServices(app());
+        PhoneDevice.signApp(app());
         settings().edit().putString(ENVIRONMENTS_URL_KEY, StubServers.backendUrl() + "environments.json").commit();
     }
 
@@ -108,6 +119,11 @@ public class AppTestSupport extends ExternalResource {
         return start(started[0]);
     }
 
+    /** The activity on top, as it is now (a recreated activity is a new instance). */
+    public Activity top() {
+        return activities.get(activities.size() - 1).get();
+    }
+
     /** Creates, starts and resumes the activity that intent names; the one before it pauses and stops. */
     public Activity start(Intent intent) {
         ComponentName target = intent.resolveActivity(app().getPackageManager());
@@ -131,6 +147,61 @@ public class AppTestSupport extends ExternalResource {
         } catch (ClassNotFoundException e) {
             throw new AssertionError("no class for " + target.getClassName(), e);
         }
+    }
+
+    /**
+     * Signs in as a person does from the launcher: the SMS option, the phone number, the code the
+     * stand-in "texted" typed digit by digit, then the screens the app opens until HomeActivity.
+     * The person has granted the location permissions that Home asks for.
+     */
+    public Activity signIn(String phone) {
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        Activity activity = launch();
+        while (!activity.getClass().getSimpleName().equals("LoginActivity"))
+            activity = next();
+        activity.findViewById(R.id.bt_login_with_sms).performClick();
+        ((TextView) activity.findViewById(R.id.et_number)).setText(phone);
+        activity.findViewById(R.id.iv_submit_number).performClick();
+        activity = next();
+        String code = StubServers.lastCode(phone);
+        int[] digits = {R.id.et_digit_1, R.id.et_digit_2, R.id.et_digit_3, R.id.et_digit_4, R.id.et_digit_5, R.id.et_digit_6};
+        for (int i = 0; i < digits.length; i++)
+            ((TextView) activity.findViewById(digits[i])).setText(code.substring(i, i + 1));
+        activity.findViewById(R.id.bt_login).performClick();
+        while (!activity.getClass().getSimpleName().equals("HomeActivity"))
+            activity = next();
+        return activity;
+    }
+
+    /**
+     * Activity.recreate as a phone runs it: each request, one after another, relaunches the activity
+     * into the state it is in; a request for an activity already relaunched is done. (Robolectric's
+     * own relaunch waits for a frame inside it and resumes a stopped activity.)
+     */
+    @Implements(Activity.class)
+    public static class Relaunch extends ShadowActivity {
+        @Implementation
+        protected void recreate() {
+            new Handler(Looper.getMainLooper()).post(() -> current.relaunch(realActivity));
+        }
+    }
+
+    private void relaunch(Activity activity) {
+        int i = activities.stream().map(ActivityController::get).toList().indexOf(activity);
+        if (i < 0 || activity.isDestroyed())
+            return;
+        boolean resumed = ((LifecycleOwner) activity).getLifecycle().getCurrentState() == Lifecycle.State.RESUMED;
+        Bundle state = new Bundle();
+        if (resumed)
+            activities.get(i).pause().stop();
+        activities.get(i).saveInstanceState(state).destroy();
+        ActivityController<? extends Activity> relaunched = Robolectric.buildActivity(activity.getClass(), activity.getIntent());
+        activities.set(i, relaunched);
+        if (resumed)
+            relaunched.setup(state);
+        else
+            relaunched.create(state).start().restoreInstanceState(state).postCreate(state).stop();
     }
 
     /** Runs what is due on the main looper. */

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.provider.Settings;
 import android.security.keystore.KeyGenParameterSpec;
 
 import com.google.android.gms.common.GoogleApiAvailability;
@@ -82,6 +83,8 @@ public class PhoneDevice implements TestEnvironmentLifecyclePlugin {
         KEYS.clear();
         Security.removeProvider("AndroidKeyStore");
         Security.addProvider(new AndroidKeyStore());
+        // A phone's spinner tells its listener of a new selection when it lays out, with the item's view.
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         ShadowBuild.setBrand("google");
         ShadowBuild.setManufacturer("Google");
         ShadowBuild.setModel("Pixel 6");
@@ -117,6 +120,13 @@ public class PhoneDevice implements TestEnvironmentLifecyclePlugin {
             info.applicationInfo.flags = ApplicationInfo.FLAG_SYSTEM | ApplicationInfo.FLAG_INSTALLED;
             shadowOf(context.getPackageManager()).installPackage(info);
         }
+    }
+
+    /** The app as installed on a phone: signed by its maker's key (a test key here), on a device with an ANDROID_ID. */
+    public static void signApp(Context context) {
+        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).signatures =
+                new Signature[]{new Signature("7e5a1f0c3b9d")};
+        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3c2a1b9d8e7f60");
     }
 
     private static void clearAppStatics() {

@@ -11,6 +11,7 @@ import com.google.android.gms.common.GoogleApiAvailability;
 
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowPausedLooper;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -80,6 +81,9 @@ public class PhoneDevice implements TestEnvironmentLifecyclePlugin {
     @Override
     public void onSetupApplicationState() {
         clearAppStatics();
+        // A new process starts with an empty main queue: what the last test's threads (the ride
+        // cards' policy timers) posted after it ended is dropped, not run against this test's app.
+        ShadowPausedLooper.resetLoopers();
         KEYS.clear();
         Security.removeProvider("AndroidKeyStore");
         Security.addProvider(new AndroidKeyStore());

@@ -74,6 +74,11 @@ public final class StubServers {
         backend.changedEnvironment.add(name, Web.GSON.toJsonTree(value));
     }
 
+    /** When either server last took or answered a request (System.currentTimeMillis()). */
+    public static long lastRequestAt() {
+        return Web.lastRequestAt;
+    }
+
     /** Refuses every access token issued so far; refresh tokens stay good. */
     public static void expireAccessTokens() {
         identity.generation++;

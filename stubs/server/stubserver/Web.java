@@ -105,6 +105,9 @@ class Web {
         }
     }
 
+    /** When a request last came in or was answered, on either server (System.currentTimeMillis()). */
+    static volatile long lastRequestAt;
+
     private final Map<String, Route> routes = new HashMap<>();
     private Server server;
 
@@ -127,11 +130,13 @@ class Web {
         Handler.Abstract http = new Handler.Abstract() {
             @Override
             public boolean handle(Request request, Response response, Callback callback) throws Exception {
+                lastRequestAt = System.currentTimeMillis();
                 Reply reply = dispatch(request);
                 response.setStatus(reply.status);
                 reply.headers.forEach((name, value) -> response.getHeaders().put(name, value));
                 response.getHeaders().put(HttpHeader.CONTENT_TYPE, reply.type);
                 Content.Sink.write(response, true, reply.body, callback);
+                lastRequestAt = System.currentTimeMillis();
                 return true;
             }
         };

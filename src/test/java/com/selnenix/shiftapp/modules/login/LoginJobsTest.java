@@ -4,9 +4,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.view.View;
 
@@ -59,8 +57,6 @@ public class LoginJobsTest {
 
     @Test
     public void storedRefreshTokenLogsInAgainOnTheNextStart() {
-        // Location was allowed at the first start, so Home asks no more.
-        shadowOf(AppTestSupport.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
         app.logIn(PHONE);
         String refreshToken = SPManager.getInstance(AppTestSupport.app()).getRefreshToken();
         app.launch();

@@ -21,6 +21,8 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.security.crypto.EncryptedSharedPreferences;
 import androidx.security.crypto.MasterKey;
 
+import com.selnenix.shiftapp.modules.login.activity.LoginActivity;
+
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -49,9 +51,6 @@ import org.robolectric.shadows.ShadowChoreographer;
  */
 public class AppTestSupport extends ExternalResource {
 
-    /** SPManager's key for the address of the environments list that replaces R.string.environments_url. */
-    public static final String ENVIRONMENTS_URL_KEY = "environments_url";
-
     public static final long TIMEOUT_MS = 20_000;
 
     private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
@@ -68,7 +67,8 @@ public class AppTestSupport extends ExternalResource {
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         PhoneDevice.installPlayServices(app());
         PhoneDevice.installApp(app());
-        settings().edit().putString(ENVIRONMENTS_URL_KEY, StubServers.backendUrl() + "environments.json").commit();
+        // SPManager's key for the address of the environments list that replaces R.string.environments_url.
+        settings().edit().putString(app().getString(R.string.preferences_environments_url), StubServers.backendUrl() + "environments.json").commit();
     }
 
     @Override
@@ -152,11 +152,17 @@ public class AppTestSupport extends ExternalResource {
         }
     }
 
+    /** From the launcher through the screens that the app opens, to the sign-in screen (LoginActivity). */
+    public Activity loginScreen() {
+        Activity activity = launch();
+        while (!(activity instanceof LoginActivity))
+            activity = next();
+        return activity;
+    }
+
     /** From the launcher to the one-time code screen, as a person signs in by SMS: LoginActivity's SMS button, the phone typed and sent. */
     public Activity codeScreen(String phone) {
-        launch();
-        next();
-        Activity login = next();
+        Activity login = loginScreen();
         login.findViewById(R.id.bt_login_with_sms).performClick();
         ((TextView) login.findViewById(R.id.et_number)).setText(phone);
         login.findViewById(R.id.iv_submit_number).performClick();

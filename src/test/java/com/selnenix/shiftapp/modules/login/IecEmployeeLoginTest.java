@@ -29,9 +29,7 @@ public class IecEmployeeLoginTest {
 
     @Test
     public void webSignInRedirectsBackWithACodeAndOpensHome() throws Exception {
-        Activity login = app.launch();
-        while (!(login instanceof com.selnenix.shiftapp.modules.login.activity.LoginActivity))
-            login = app.next();
+        Activity login = app.loginScreen();
         login.findViewById(R.id.bt_login_iec_employee).performClick();
         AppTestSupport.idle();
         WebView webView = login.findViewById(R.id.web_view);

@@ -1,0 +1,60 @@
+package com.selnenix.shiftapp.modules.ride.details;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selnenix.shiftapp.AppTestSupport;
+import com.selnenix.shiftapp.R;
+
+/**
+ * What the ride-details job tests do on the screens as a person does: find the card of a ride in
+ * Home's ride list, open the details from it, and find the row of a list that shows a text.
+ */
+final class RideCards {
+
+    private RideCards() {
+    }
+
+    /** The card of the ride list that shows rideName, once the list shows it. */
+    static View card(Activity home, String rideName) {
+        RecyclerView list = home.findViewById(R.id.rv_ride_list);
+        View[] card = new View[1];
+        AppTestSupport.waitUntil("the card of " + rideName, () -> (card[0] = row(list, rideName)) != null);
+        return card[0];
+    }
+
+    /** Taps the view (a card or one of its buttons) and waits for the details of the ride to load. */
+    static Activity open(AppTestSupport app, View tap) {
+        tap.performClick();
+        Activity details = app.next();
+        AppTestSupport.waitUntil("the ride's tabs", () -> AppTestSupport.screen(details).contains(details.getString(R.string.company)));
+        return details;
+    }
+
+    /** The shown row of a list (a direct child) that holds a view reading text; null when none does. */
+    static View row(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++)
+            if (view(list.getChildAt(i), text) != null)
+                return list.getChildAt(i);
+        return null;
+    }
+
+    /** The first shown text view under root that reads text; null when none does. */
+    static TextView view(View root, String text) {
+        if (!root.isShown())
+            return null;
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()))
+            return (TextView) root;
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = view(((ViewGroup) root).getChildAt(i), text);
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+}

@@ -79,6 +79,11 @@ public final class StubServers {
         return Web.lastRequestAt;
     }
 
+    /** The items of a store (or users) list as the servers hold them now, live: "checkIns", "changes", "tracking", … */
+    public static java.util.List<com.google.gson.JsonObject> store(String name) {
+        return backend.data.list(name);
+    }
+
     /** Refuses every access token issued so far; refresh tokens stay good. */
     public static void expireAccessTokens() {
         identity.generation++;

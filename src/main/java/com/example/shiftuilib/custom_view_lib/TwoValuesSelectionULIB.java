@@ -20,6 +20,9 @@ import com.selnenix.electric.R;
 
 import androidx.core.content.res.ResourcesCompat;
 
+import listeners.ClickActionDispatcher;
+import listeners.NavClickDispatcher;
+
 /**
  * Two check boxes acting as an exclusive choice with three states, plus a description line that
  * can follow the state.
@@ -218,8 +221,9 @@ public class TwoValuesSelectionULIB extends LinearLayout {
      * setStateBySelectedValue still changes the state from code.
      */
     public final void updateClickListeners() {
-        firstValueCheckBox.setOnClickListener(enableChange ? getOnFirstValueClickListener() : null);
-        secondValueCheckBox.setOnClickListener(enableChange ? getOnSecondValueClickListener() : null);
+        // The lambda groups hold the box clicks that also tell the selection listener.
+        firstValueCheckBox.setOnClickListener(enableChange ? new ClickActionDispatcher(3, this) : null);
+        secondValueCheckBox.setOnClickListener(enableChange ? new NavClickDispatcher(1, this) : null);
 
         firstValueCheckBox.setEnabled(enableChange);
         secondValueCheckBox.setEnabled(enableChange);

@@ -7,20 +7,37 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
 import com.google.android.material.tabs.TabLayout;
 import com.selnenix.shiftapp.AppTestSupport;
 import com.selnenix.shiftapp.R;
+
+import com.selnenix.shiftapp.model.enums.ApprovalState;
+import com.selnenix.shiftapp.modules.ride.details.activity.RideDetailsActivity;
+import com.selnenix.shiftapp.modules.rides.model.Ride;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.StubServers;
 
 /**
  * Jobs 19, 21 and 22 from Home's ride list, signed in through the app's own sign-in: a ride's
@@ -62,6 +79,38 @@ public class RideDetailsJobsTest {
         assertEquals("tel:0503333333", dialled(details));
         company.findViewById(R.id.bt_call_participant).performClick();
         assertEquals("tel:04-6000000", dialled(details));
+    }
+
+    @Test
+    public void updatesBadgeShowsChangesAndCommentsAndTheDriverApprovesTheChange() {
+        Activity home = app.logIn("0503333333");
+        Activity details = RideCards.open(app, RideCards.card(home, "Haifa morning in").findViewById(R.id.bt_updates_item_ride));
+        AppTestSupport.waitUntil("the changes and comments", () -> AppTestSupport.screen(details).contains("Gate 3 is closed, the shuttle stops at gate 5")
+                && AppTestSupport.screen(details).contains("value_of_change_change_in_details: 07:00"));
+        View change = RideCards.row(details.findViewById(R.id.rv_updates_list), "07:00");
+        change.findViewById(R.id.cb_first_value_values_selection_ulib).performClick();
+        JsonObject stored = StubServers.store("changes").get(0);
+        AppTestSupport.waitUntil("the approval", () -> stored.get("approveStatus").getAsInt() == ApprovalState.Approved.getValue());
+    }
+
+    @Test
+    public void qrButtonShowsTheRidesCodeForBoarding() throws Exception {
+        Activity home = app.logIn("0503333333");
+        Activity details = RideCards.open(app, RideCards.card(home, "Haifa morning in").findViewById(R.id.bt_show_qr_code));
+        details.findViewById(R.id.iv_qr_code).performClick();
+        AppTestSupport.waitUntil("the QR code", () -> AppTestSupport.screen(details).contains("dialog:"));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("Haifa morning in", ((TextView) dialog.findViewById(R.id.tv_ride_route)).getText().toString());
+        assertEquals("07:00 - 07:50", ((TextView) dialog.findViewById(R.id.tv_ride_time)).getText().toString());
+        Bitmap code = ((BitmapDrawable) ((ImageView) dialog.findViewById(R.id.iv_qr_code)).getDrawable()).getBitmap();
+        int[] pixels = new int[code.getWidth() * code.getHeight()];
+        code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
+        String text = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)))).getText();
+        JsonObject ride = JsonParser.parseString(text).getAsJsonObject();
+        assertEquals(11, ride.get("routeId").getAsInt());
+        // the ride of the card that was tapped
+        assertEquals(((Ride) details.getIntent().getSerializableExtra(RideDetailsActivity.RIDE)).getRideId(), ride.get("rideId").getAsLong());
     }
 
     /** The number of the call that the screen placed. */

@@ -518,7 +518,7 @@ class Backend extends Web {
                         "contacts", contacts(driver.get("mobile").getAsString())),
                 "hasAccompany", accompanyId != 0, "accompany", accompanyId == 0 ? null : o("id", accompanyId, "name", personName(accompanyId),
                         "contacts", contacts(data.person(accompanyId).get("mobile").getAsString()), "sourceStationId", 0, "destinationStationId", 0,
-                        "trackedTime", accompanyTime == null ? "" : accompanyTime.get("accompanyDuration").getAsString()),
+                        "trackedTime", accompanyTime == null ? null : accompanyTime.get("accompanyDuration").getAsString()),
                 "supervisorId", supervisorId, "supervisorMemberId", supervisorId, "isMasterCustomer", false,
                 "isTimeTrackingStarted", t != null && t.has("started") && t.get("started").getAsBoolean(),
                 "shuttleCompanyName", company == null ? null : company.get("name"), "shuttleCompanyContacts", company == null ? new JsonArray() : contacts(company.get("contact").getAsString()),

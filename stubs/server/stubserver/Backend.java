@@ -514,7 +514,7 @@ class Backend extends Web {
                 "carId", r.get("carId"), "carNumber", car == null ? null : car.get("number"), "carTypeId", car == null ? 0 : car.get("carTypeId"),
                 "carCapacity", String.valueOf(capacity(r)), "carOccupancy", occupancy(r).get("carOccupancy").getAsString(),
                 "passengersCount", passengers(r).size(), "freeSits", Math.max(0, capacity(r) - passengers(r).size()),
-                "driver", driver == null ? null : o("id", driver.get("driverId"), "name", driver.get("firstName").getAsString() + " " + driver.get("lastName").getAsString(),
+                "driver", driver == null ? null : o("id", driver.get("memberId"), "name", driver.get("firstName").getAsString() + " " + driver.get("lastName").getAsString(),
                         "contacts", contacts(driver.get("mobile").getAsString())),
                 "hasAccompany", accompanyId != 0, "accompany", accompanyId == 0 ? null : o("id", accompanyId, "name", personName(accompanyId),
                         "contacts", contacts(data.person(accompanyId).get("mobile").getAsString()), "sourceStationId", 0, "destinationStationId", 0,

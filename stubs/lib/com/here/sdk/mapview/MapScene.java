@@ -1,11 +1,13 @@
 // Stand-in for the HERE SDK, written for this build: the items on a map view. Nothing is rendered:
-// lines and arrows are taken and dropped, markers are kept so that taps can pick them.
+// arrows are taken and dropped; markers are kept so that taps can pick them, and markers and lines
+// can be read back (getMapMarkers, getMapPolylines), which the real SDK does not offer.
 package com.here.sdk.mapview;
 
 import android.os.Handler;
 import android.os.Looper;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public final class MapScene {
@@ -14,6 +16,7 @@ public final class MapScene {
     }
 
     final List<MapMarker> markers = new ArrayList<>();
+    private final List<MapPolyline> polylines = new ArrayList<>();
 
     MapScene() {
     }
@@ -34,8 +37,21 @@ public final class MapScene {
     }
 
     public void addMapPolyline(MapPolyline polyline) {
+        if (polyline != null) {
+            polylines.add(polyline);
+        }
     }
 
     public void addMapArrow(MapArrow arrow) {
+    }
+
+    /** The markers on the map, in the order they were added. */
+    public List<MapMarker> getMapMarkers() {
+        return Collections.unmodifiableList(markers);
+    }
+
+    /** The lines on the map, in the order they were added. */
+    public List<MapPolyline> getMapPolylines() {
+        return Collections.unmodifiableList(polylines);
     }
 }

@@ -21,9 +21,11 @@ final class RideCards {
 
     /** The card of the ride list that shows rideName, once the list shows it. */
     static View card(Activity home, String rideName) {
-        RecyclerView list = home.findViewById(R.id.rv_ride_list);
         View[] card = new View[1];
-        AppTestSupport.waitUntil("the card of " + rideName, () -> (card[0] = row(list, rideName)) != null);
+        AppTestSupport.waitUntil("the card of " + rideName, () -> {
+            RecyclerView list = home.findViewById(R.id.rv_ride_list);
+            return list != null && (card[0] = row(list, rideName)) != null;
+        });
         return card[0];
     }
 

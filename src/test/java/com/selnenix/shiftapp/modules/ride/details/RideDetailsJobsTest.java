@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -42,7 +43,7 @@ import stubserver.StubServers;
 /**
  * Jobs 19, 21 and 22 from Home's ride list, signed in through the app's own sign-in: a ride's
  * details (header, countdown, stations and passengers, company, calls, occupancy), its changes and
- * comments with the driver's approval, and the ride's QR code for boarding.
+ * comments with the driver's approval and rejection, and the ride's QR code for boarding.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h914dp")
@@ -82,7 +83,7 @@ public class RideDetailsJobsTest {
     }
 
     @Test
-    public void updatesBadgeShowsChangesAndCommentsAndTheDriverApprovesTheChange() {
+    public void updatesBadgeShowsChangesAndCommentsAndTheDriverApprovesAndRejectsTheChange() {
         Activity home = app.logIn("0503333333");
         Activity details = RideCards.open(app, RideCards.card(home, "Haifa morning in").findViewById(R.id.bt_updates_item_ride));
         AppTestSupport.waitUntil("the changes and comments", () -> AppTestSupport.screen(details).contains("Gate 3 is closed, the shuttle stops at gate 5")
@@ -91,6 +92,10 @@ public class RideDetailsJobsTest {
         change.findViewById(R.id.cb_first_value_values_selection_ulib).performClick();
         JsonObject stored = StubServers.store("changes").get(0);
         AppTestSupport.waitUntil("the approval", () -> stored.get("approveStatus").getAsInt() == ApprovalState.Approved.getValue());
+        AppTestSupport.waitUntil("the approved change", () -> ((CompoundButton) RideCards.row(details.findViewById(R.id.rv_updates_list), "07:00")
+                .findViewById(R.id.cb_first_value_values_selection_ulib)).isChecked());
+        RideCards.row(details.findViewById(R.id.rv_updates_list), "07:00").findViewById(R.id.cb_second_value_values_selection_ulib).performClick();
+        AppTestSupport.waitUntil("the rejection", () -> stored.get("approveStatus").getAsInt() == ApprovalState.Rejected.getValue());
     }
 
     @Test

@@ -742,10 +742,10 @@ public class RideListFragment extends BaseFragment<RideListPresenter> implements
 
     @Override
     public void showRideList(ArrayList<Ride> rides, Date selectedDate, boolean isReset) {
-        // Only a reset response replaces the cached list for the date. Either way, the list shown
-        // is whatever the cache holds for that date.
+        // Only a reset response (no search text) replaces the cached list for the date; a search
+        // shows its own result.
         if (isReset) AppContext.getInstance().setRideListCash(selectedDate, rides);
-        setRideList(AppContext.getInstance().getRideCash(selectedDate));
+        setRideList(isReset ? AppContext.getInstance().getRideCash(selectedDate) : rides);
     }
 
     @Override

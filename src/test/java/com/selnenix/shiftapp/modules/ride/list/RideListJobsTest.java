@@ -1,0 +1,137 @@
+package com.selnenix.shiftapp.modules.ride.list;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.example.shiftuilib.calendar.CalendarView;
+import com.selnenix.shiftapp.AppTestSupport;
+import com.selnenix.shiftapp.R;
+import com.selnenix.shiftapp.general.header_calendar.CalendarAdapter;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.Calendar;
+import java.util.Date;
+
+/**
+ * The ride list jobs of Home's rides tab (jobs 12 to 15 and 26 to 28), signed in with phone and
+ * code against the stand-ins. The screen is a phone's height, so that a day's ride cards show.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h914dp")
+public class RideListJobsTest {
+
+    /** Dana Levi, a passenger of IEC North on "Haifa morning in" (101) and "Haifa evening out" (102) from three days ago to a week ahead. */
+    private static final String DANA = "0501111111";
+
+    @Rule
+    public final AppTestSupport app = new AppTestSupport();
+
+    @Test
+    public void passengerSeesHerRidesOfADayPicksOtherDaysSearchesAndRefreshes() {
+        Activity home = app.logIn(DANA);
+        AppTestSupport.waitUntil("today's rides", () -> shows(home, "Haifa morning in") && shows(home, "Haifa evening out"));
+
+        // Two days side by side in one week, the first with her rides and the next without (her routes run out).
+        LocalDate withRides = LocalDate.now().plusDays(7), without = withRides.plusDays(1);
+        if (without.getDayOfWeek() == DayOfWeek.SUNDAY) {
+            withRides = LocalDate.now().minusDays(3);
+            without = withRides.minusDays(1);
+        }
+        pickInMonthCalendar(home, without);
+        AppTestSupport.waitUntil("no rides that day", () -> shows(home, home.getString(R.string.no_rides)) && !shows(home, "Haifa morning in"));
+        tapInWeekStrip(home, withRides.isAfter(without) ? 1 : -1);
+        AppTestSupport.waitUntil("the rides of the day beside it", () -> shows(home, "Haifa morning in") && !shows(home, home.getString(R.string.no_rides)));
+
+        home.findViewById(R.id.tv_reset_to_today).performClick();
+        AppTestSupport.waitUntil("today again", () -> !home.findViewById(R.id.tv_reset_to_today).isShown() && shows(home, "Haifa evening out"));
+        moment();
+        EditText search = home.findViewById(R.id.et_search_ride_list);
+        search.setText("102");
+        search.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        AppTestSupport.waitUntil("ride 102 alone", () -> shows(home, "Haifa evening out") && !shows(home, "Haifa morning in"));
+
+        search.setText("morning");
+        pull(home.findViewById(R.id.swipeToRefresh_ride_list));
+        AppTestSupport.waitUntil("the morning ride alone", () -> shows(home, "Haifa morning in") && !shows(home, "Haifa evening out"));
+    }
+
+    /** Lets half a second pass on the phone, as a person looks at the screen before the next tap. */
+    private static void moment() {
+        long end = SystemClock.uptimeMillis() + 500;
+        AppTestSupport.waitUntil("a moment", () -> SystemClock.uptimeMillis() >= end);
+    }
+
+    private static boolean shows(Activity activity, String text) {
+        return AppTestSupport.screen(activity).contains(text);
+    }
+
+    /** Taps the month and year over the week strip, moves on to the day's month and taps the day. */
+    static void pickInMonthCalendar(Activity home, LocalDate day) {
+        home.findViewById(R.id.tv_selected_month_year).performClick();
+        CalendarView calendar = ShadowDialog.getLatestDialog().findViewById(R.id.calendarView_custom_view);
+        if (calendar.getPageMonth(calendar.viewPager.getCurrentItem()).get(Calendar.MONTH) != day.getMonthValue() - 1)
+            calendar.findViewById(R.id.cv_forward_button_ulib).performClick();
+        Date date = Date.from(day.atStartOfDay(ZoneId.systemDefault()).toInstant());
+        GridView[] page = new GridView[1];
+        AppTestSupport.waitUntil("the month of " + day, () -> (page[0] = monthPage(calendar, date)) != null);
+        int p = 0;
+        while (!page[0].getItemAtPosition(p).equals(date))
+            p++;
+        page[0].performItemClick(page[0].getChildAt(p), p, p);
+    }
+
+    /** The calendar's page that shows the date's month, once it is laid out. */
+    private static GridView monthPage(CalendarView calendar, Date date) {
+        for (int i = 0; i < calendar.viewPager.getChildCount(); i++) {
+            GridView page = (GridView) calendar.viewPager.getChildAt(i);
+            if (((Date) page.getItemAtPosition(14)).getMonth() == date.getMonth() && page.getChildCount() > 0)
+                return page;
+        }
+        return null;
+    }
+
+    /** Taps the day of the week strip that lies days away from the chosen one. */
+    static void tapInWeekStrip(Activity home, int days) {
+        RecyclerView strip = home.findViewById(R.id.rv_calendar);
+        int position = ((CalendarAdapter) strip.getAdapter()).getChooseDayPosition() + days;
+        RecyclerView.ViewHolder cell = strip.findViewHolderForAdapterPosition(position);
+        assertTrue("day " + position + " of the strip is on screen", cell != null);
+        ((CalendarAdapter.ViewHolder) cell).lDay.performClick();
+    }
+
+    /** Pulls the list down with a finger and lets go, as a person asks for a refresh. */
+    static void pull(SwipeRefreshLayout layout) {
+        long down = SystemClock.uptimeMillis();
+        float x = layout.getWidth() / 2f;
+        layout.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int y = 30; y <= 900; y += 30)
+            layout.dispatchTouchEvent(MotionEvent.obtain(down, down + y, MotionEvent.ACTION_MOVE, x, y, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(down, down + 1000, MotionEvent.ACTION_UP, x, 900, 0));
+        // The spinner now slides into place and tells the list to refresh when that animation
+        // ends; the test phone draws no frames to run it, so it ends here as the last frame would.
+        for (int i = 0; i < layout.getChildCount(); i++)
+            if (layout.getChildAt(i).getAnimation() != null)
+                ReflectionHelpers.callInstanceMethod(layout.getChildAt(i), "onAnimationEnd");
+    }
+}

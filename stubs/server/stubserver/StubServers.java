@@ -79,6 +79,11 @@ public final class StubServers {
         return Web.lastRequestAt;
     }
 
+    /** The live items of one list of the store (changes, checkIns, healthStatements, customers, …), as the app's requests left them. */
+    public static java.util.List<com.google.gson.JsonObject> store(String list) {
+        return backend.data.list(list);
+    }
+
     /** Refuses every access token issued so far; refresh tokens stay good. */
     public static void expireAccessTokens() {
         identity.generation++;

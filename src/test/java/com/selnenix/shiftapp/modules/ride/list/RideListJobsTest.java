@@ -1,5 +1,6 @@
 package com.selnenix.shiftapp.modules.ride.list;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -10,10 +11,12 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.google.gson.JsonObject;
 import com.example.shiftuilib.calendar.CalendarView;
 import com.selnenix.shiftapp.AppTestSupport;
 import com.selnenix.shiftapp.R;
@@ -32,6 +35,8 @@ import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.Calendar;
 import java.util.Date;
+
+import stubserver.StubServers;
 
 /**
  * The ride list jobs of Home's rides tab (jobs 12 to 15 and 26 to 28), signed in with phone and
@@ -74,6 +79,53 @@ public class RideListJobsTest {
         search.setText("morning");
         pull(home.findViewById(R.id.swipeToRefresh_ride_list));
         AppTestSupport.waitUntil("the morning ride alone", () -> shows(home, "Haifa morning in") && !shows(home, "Haifa evening out"));
+    }
+
+    @Test
+    public void passengerReportsNotComingTomorrowAndTheRideLeavesHerList() {
+        Activity home = app.logIn(DANA);
+        AppTestSupport.waitUntil("today's rides", () -> shows(home, "Haifa morning in"));
+        LocalDate tomorrow = LocalDate.now().plusDays(1);
+        pickInMonthCalendar(home, tomorrow);
+        AppTestSupport.waitUntil("tomorrow", () -> home.findViewById(R.id.tv_reset_to_today).isShown());
+        moment();
+        View notComing = card(home, "Haifa morning in").findViewById(R.id.bn_not_come_item_ride);
+        AppTestSupport.waitUntil("the not-coming button", notComing::hasOnClickListeners);
+        notComing.performClick();
+        assertTrue(AppTestSupport.screen(home), shows(home, home.getString(R.string.ride_list_not_coming_confirm)));
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
+
+        AppTestSupport.waitUntil("tomorrow without the morning ride", () -> !shows(home, "Haifa morning in") && shows(home, "Haifa evening out"));
+        JsonObject change = StubServers.store("changes").stream().filter(c -> c.get("kind").getAsString().equals("RemovePassenger")).findFirst().orElseThrow();
+        assertEquals(101, change.get("passengerId").getAsInt());
+        assertEquals(11, change.get("routeId").getAsInt());
+        assertEquals(tomorrow.toString(), change.get("dateFrom").getAsString().substring(0, 10));
+        assertEquals(tomorrow.toString(), change.get("dateTo").getAsString().substring(0, 10));
+    }
+
+    @Test
+    public void passengerSubmitsTheDailyHealthStatement() {
+        Activity home = app.logIn(DANA);
+        home.findViewById(R.id.iv_check_health).performClick();
+        Activity health = app.next();
+        assertFalse(health.findViewById(R.id.button_health_check).isEnabled());
+        for (int box : new int[]{R.id.cb_do_not_have_cough, R.id.cb_fever, R.id.cb_contact_patient})
+            health.findViewById(box).performClick();
+        health.findViewById(R.id.button_health_check).performClick();
+
+        AppTestSupport.waitUntil("the confirmation", () -> shows(health, health.getString(R.string.details_send)));
+        assertEquals(1, StubServers.store("healthStatements").stream().filter(h -> h.get("memberId").getAsInt() == 101).count());
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_button_single).performClick();
+        assertTrue(health.isFinishing());
+    }
+
+    /** The ride card that shows the route's name. */
+    private static View card(Activity home, String name) {
+        RecyclerView list = home.findViewById(R.id.rv_ride_list);
+        for (int i = 0; i < list.getChildCount(); i++)
+            if (((TextView) list.getChildAt(i).findViewById(R.id.tv_route_name)).getText().toString().equals(name))
+                return list.getChildAt(i);
+        throw new AssertionError("no card of " + name + " in " + AppTestSupport.screen(home));
     }
 
     /** Lets half a second pass on the phone, as a person looks at the screen before the next tap. */

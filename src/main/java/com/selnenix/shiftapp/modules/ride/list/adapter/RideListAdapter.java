@@ -40,6 +40,7 @@ import com.selnenix.shiftapp.modules.rides.model.RideItemButtonState;
 import com.selnenix.shiftapp.modules.rides.model.RideUpdates;
 import com.selnenix.shiftapp.modules.rides.model.VehicleOccupancy;
 import com.selnenix.shiftapp.modules.rides.presenter.RideListPresenter;
+import com.selnenix.shiftapp.notify.impl.SelectedDateEventService;
 import com.selnenix.shiftapp.utils.DateTimeUtils;
 import com.selnenix.shiftapp.utils.DialogUtils;
 
@@ -69,7 +70,7 @@ public class RideListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private final Activity activity;
     private final RideListPresenter presenter;
     private final RideListFragment fragment;
-    private final Date selectedDate;
+    private Date selectedDate;
     private final List<Ride> rides = new ArrayList<>();
 
     /**
@@ -107,6 +108,8 @@ public class RideListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     @SuppressLint("NotifyDataSetChanged")
     public void showRides(List<Ride> newRides) {
+        // The list shown is always the selected day's; the day may have changed since this adapter was made.
+        selectedDate = SelectedDateEventService.getInstance().SelectedDate;
         rides.clear();
         rides.addAll(newRides);
         // In demo mode the presenter never answers, so nothing is shown as loading.
@@ -593,7 +596,7 @@ public class RideListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     public static void onNotComingDialogClick(RideListAdapter adapter, Dialog dialog, Ride ride, View view) {
         dialog.dismiss();
-        adapter.presenter.notComingPassenger(adapter.getMemberId(), ride.getRideId(), adapter.selectedDate);
+        adapter.presenter.notComingPassenger(adapter.getMemberId(), ride.getRouteId(), adapter.selectedDate);
     }
 
     public static void showNotComingBeforeDialog(RideListAdapter adapter, NotComingPolicy policy, View view) {

@@ -152,6 +152,27 @@ public class AppTestSupport extends ExternalResource {
         }
     }
 
+    /**
+     * The activity on top has finished: as a phone does, the one below it starts again, gets the
+     * finished one's result when it had asked for one, and comes to the front; the finished one ends.
+     */
+    public Activity back() {
+        ActivityController<? extends Activity> top = activities.remove(activities.size() - 1), below = activities.get(activities.size() - 1);
+        if (!top.get().isFinishing())
+            throw new AssertionError(top.get().getClass().getSimpleName() + " has not finished");
+        top.pause();
+        below.restart();
+        boolean forResult = false;
+        for (ShadowActivity.IntentForResult started; (started = shadowOf(below.get()).getNextStartedActivityForResult()) != null; )
+            forResult |= started.intent.filterEquals(top.get().getIntent());
+        if (forResult)
+            shadowOf(below.get()).receiveResult(top.get().getIntent(), shadowOf(top.get()).getResultCode(), shadowOf(top.get()).getResultIntent());
+        below.resume();
+        top.stop().destroy();
+        idle();
+        return below.get();
+    }
+
     /** From the launcher through the screens that the app opens, to the sign-in screen (LoginActivity). */
     public Activity loginScreen() {
         Activity activity = launch();

@@ -3,9 +3,12 @@ package com.selnenix.shiftapp.modules.ride.list;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.os.SystemClock;
+import android.util.SparseArray;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -16,11 +19,15 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.google.android.gms.vision.Detector;
+import com.google.android.gms.vision.Frame;
+import com.google.android.gms.vision.barcode.Barcode;
 import com.google.gson.JsonObject;
 import com.example.shiftuilib.calendar.CalendarView;
 import com.selnenix.shiftapp.AppTestSupport;
 import com.selnenix.shiftapp.R;
 import com.selnenix.shiftapp.general.header_calendar.CalendarAdapter;
+import com.selnenix.shiftapp.modules.rides.model.Ride;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -30,6 +37,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.lang.reflect.Field;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -119,6 +127,34 @@ public class RideListJobsTest {
         assertTrue(health.isFinishing());
     }
 
+    @Test
+    public void passengerReportsGotOnRideWithTheButton() {
+        // IEC North's passengers report without scanning the ride's code
+        passengerPolicy(1).getAsJsonObject("gotOnRideReport").addProperty("isQrScanActive", false);
+        Activity home = yonisRides();
+        View gotOn = card(home, "Haifa midday in").findViewById(R.id.bn_got_on_ride);
+        AppTestSupport.waitUntil("the got-on-ride button", gotOn::hasOnClickListeners);
+        gotOn.performClick();
+
+        AppTestSupport.waitUntil("the check-in", () -> checkedIn(202));
+    }
+
+    @Test
+    public void passengerReportsGotOnRideByScanningTheRidesCode() {
+        shadowOf(AppTestSupport.app()).grantPermissions(Manifest.permission.CAMERA);
+        Activity home = yonisRides();
+        View card = card(home, "Haifa midday in"), gotOn = card.findViewById(R.id.bn_got_on_ride);
+        AppTestSupport.waitUntil("the got-on-ride button", gotOn::hasOnClickListeners);
+        gotOn.performClick();
+        Activity scanner = app.next();
+        // the code that the ride's driver shows (RideDetailsActivity): its route and ride
+        Ride ride = (Ride) card.getTag();
+        cameraSees(scanner, "{\"routeId\":" + ride.getRouteId() + ",\"rideId\":" + ride.getRideId() + "}");
+        app.back();
+
+        AppTestSupport.waitUntil("the check-in", () -> checkedIn(202));
+    }
+
     /** The ride card that shows the route's name. */
     private static View card(Activity home, String name) {
         RecyclerView list = home.findViewById(R.id.rv_ride_list);
@@ -126,6 +162,43 @@ public class RideListJobsTest {
             if (((TextView) list.getChildAt(i).findViewById(R.id.tv_route_name)).getText().toString().equals(name))
                 return list.getChildAt(i);
         throw new AssertionError("no card of " + name + " in " + AppTestSupport.screen(home));
+    }
+
+    /** Avi, the parent, signs in and switches to his son Yoni, who rides "Haifa midday in" (103) from twenty minutes from now. */
+    private Activity yonisRides() {
+        Activity home = app.logIn("0502222222");
+        AppTestSupport.waitUntil("Noa's rides", () -> shows(home, "Hadera morning in"));
+        home.findViewById(R.id.iv_switch_child_ride_list).performClick();
+        RecyclerView children = ShadowDialog.getLatestDialog().findViewById(R.id.rv_when);
+        AppTestSupport.waitUntil("the children", () -> children.getChildCount() == 2);
+        children.getChildAt(1).performClick();
+        AppTestSupport.waitUntil("Yoni's rides", () -> shows(home, "Haifa midday in"));
+        moment();
+        return home;
+    }
+
+    private static JsonObject passengerPolicy(int customerId) {
+        return StubServers.store("customers").stream().filter(c -> c.get("customerId").getAsInt() == customerId).findFirst().orElseThrow()
+                .getAsJsonObject("policies").getAsJsonObject("passenger");
+    }
+
+    private static boolean checkedIn(int memberId) {
+        return StubServers.store("checkIns").stream().anyMatch(c -> c.get("memberId").getAsInt() == memberId && c.get("checkIn").getAsBoolean());
+    }
+
+    /** The camera of the scanner screen reads a QR code: its detector hands the code to the screen. */
+    @SuppressWarnings("unchecked")
+    private static void cameraSees(Activity scanner, String code) {
+        Detector<Barcode> detector = ReflectionHelpers.getField(scanner, "barcodeDetector");
+        Detector.Processor<Barcode> processor = null;
+        for (Field field : Detector.class.getDeclaredFields())
+            if (Detector.Processor.class.isAssignableFrom(field.getType()))
+                processor = ReflectionHelpers.getField(detector, field.getName());
+        Barcode barcode = new Barcode();
+        barcode.rawValue = code;
+        SparseArray<Barcode> seen = new SparseArray<>();
+        seen.put(0, barcode);
+        processor.receiveDetections(new Detector.Detections<>(seen, new Frame.Metadata(), true));
     }
 
     /** Lets half a second pass on the phone, as a person looks at the screen before the next tap. */

@@ -7,6 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.SystemClock;
 import android.util.SparseArray;
 import android.view.MotionEvent;
@@ -19,6 +23,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.google.android.gms.vision.Detector;
 import com.google.android.gms.vision.Frame;
 import com.google.android.gms.vision.barcode.Barcode;
@@ -34,10 +42,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -155,6 +166,46 @@ public class RideListJobsTest {
         AppTestSupport.waitUntil("the check-in", () -> checkedIn(202));
     }
 
+    @Test
+    @Config(shadows = FusedLocation.class)
+    public void passengerFindsTheClosestStationAndNavigatesToItWithWaze() {
+        // Dana stands a few steps from Moriah 50, the second station of her morning ride
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(32.7942);
+        here.setLongitude(34.9897);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) AppTestSupport.app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        Activity home = app.logIn(DANA);
+        AppTestSupport.waitUntil("today's rides", () -> shows(home, "Haifa morning in"));
+        card(home, "Haifa morning in").performClick();
+        Activity details = app.next();
+
+        // each station shows how far it is to walk; Moriah 50 is the closest
+        AppTestSupport.waitUntil("the walking distances", () -> distance(details, "Moriah 50").length() > 0 && distance(details, "Herzl 10").length() > 0);
+        assertEquals("24 " + details.getString(R.string.m), distance(details, "Moriah 50"));
+        assertTrue(distance(details, "Herzl 10").endsWith(details.getString(R.string.km)));
+        station(details, "Moriah 50").findViewById(R.id.bt_navigate_station).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.l_waze).performClick();
+
+        Intent waze = shadowOf(details).getNextStartedActivity();
+        assertEquals("com.waze", waze.getPackage());
+        assertEquals("https://waze.com/ul?ll=32.794,34.9896&navigate=yes&zoom=17", waze.getDataString());
+    }
+
+    /** The station card of the ride details' stations tab that shows the station's name. */
+    private static View station(Activity details, String name) {
+        RecyclerView[] list = new RecyclerView[1];
+        AppTestSupport.waitUntil("the stations", () -> (list[0] = details.findViewById(R.id.list_ride_active_stations)) != null && list[0].getChildCount() > 0);
+        for (int i = 0; i < list[0].getChildCount(); i++)
+            if (((TextView) list[0].getChildAt(i).findViewById(R.id.tv_name_station)).getText().toString().equals(name))
+                return list[0].getChildAt(i);
+        throw new AssertionError("no station " + name + " in " + AppTestSupport.screen(details));
+    }
+
+    private static String distance(Activity details, String station) {
+        return ((TextView) station(details, station).findViewById(R.id.tv_distance)).getText().toString();
+    }
+
     /** The ride card that shows the route's name. */
     private static View card(Activity home, String name) {
         RecyclerView list = home.findViewById(R.id.rv_ride_list);
@@ -199,6 +250,18 @@ public class RideListJobsTest {
         SparseArray<Barcode> seen = new SparseArray<>();
         seen.put(0, barcode);
         processor.receiveDetections(new Detector.Detections<>(seen, new Frame.Metadata(), true));
+    }
+
+    /** Google Play services' fused location on the test phone: the last fix of the phone's GPS (set with ShadowLocationManager). */
+    @Implements(LocationServices.class)
+    public static class FusedLocation {
+        @Implementation
+        protected static FusedLocationProviderClient getFusedLocationProviderClient(Context context) {
+            LocationManager gps = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+            return (FusedLocationProviderClient) Proxy.newProxyInstance(FusedLocation.class.getClassLoader(), new Class<?>[]{FusedLocationProviderClient.class},
+                    (client, method, args) -> method.getName().equals("getLastLocation") ? Tasks.forResult(gps.getLastKnownLocation(LocationManager.GPS_PROVIDER))
+                            : method.getReturnType() == Task.class ? Tasks.forResult(null) : null);
+        }
     }
 
     /** Lets half a second pass on the phone, as a person looks at the screen before the next tap. */

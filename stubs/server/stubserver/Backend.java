@@ -280,12 +280,15 @@ class Backend extends Web {
         return rides;
     }
 
+    /** The ride list's direction filter: 120 pick-up (a route's direction 0), 121 drop-off (1). */
+    static final int PickupFilter = 120;
+
     /** The ride-list filters the app sends: routeIds, search, departments, shifts, branches, customers, direction, noDriver, noCar, approvalStatus. */
     private boolean matches(JsonObject r, JsonObject body) {
         String search = body.has("search") ? body.get("search").getAsString().toLowerCase() : "";
         return in(body, "routeIds", r.get("routeId")) && in(body, "departments", r.get("departmentId")) && in(body, "shifts", r.get("shiftId"))
                 && in(body, "branches", r.get("branchId")) && in(body, "customers", r.get("customerId"))
-                && (!body.has("direction") || body.get("direction").getAsInt() == r.get("direction").getAsInt())
+                && (!body.has("direction") || body.get("direction").getAsInt() - PickupFilter == r.get("direction").getAsInt())
                 && (!body.has("noDriver") || r.get("driverId").getAsInt() == 0) && (!body.has("noCar") || r.get("carId").getAsInt() == 0)
                 && (search.isEmpty() || r.get("name").getAsString().toLowerCase().contains(search) || r.get("number").getAsString().contains(search))
                 && (!body.has("approvalStatus") || changesOf(r.get("routeId").getAsLong(), day(r.get("date"))).stream()

@@ -192,6 +192,68 @@ public class RideListJobsTest {
         assertEquals("https://waze.com/ul?ll=32.794,34.9896&navigate=yes&zoom=17", waze.getDataString());
     }
 
+    @Test
+    public void managerFiltersTheRideListByDepartment() {
+        Activity home = app.logIn("0506666666");
+        AppTestSupport.waitUntil("the customer's rides", () -> shows(home, "Haifa midday in"));
+        home.findViewById(R.id.iv_display_settings).performClick();
+        Activity filters = app.next();
+        filters.findViewById(R.id.lay_departments_filter).performClick();
+        AppTestSupport.waitUntil("the departments", () -> shows(filters, "Maintenance"));
+        drawerItem(filters, "Maintenance").performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_apply).performClick();
+        filters.findViewById(R.id.button_apply).performClick();
+        app.back();
+
+        // only the Hadera ride belongs to Maintenance
+        AppTestSupport.waitUntil("the Maintenance rides alone", () -> shows(home, "Hadera morning in") && !shows(home, "Haifa midday in"));
+    }
+
+    @Test
+    public void driverFiltersHisRidesByDirection() {
+        Activity home = app.logIn("0503333333");
+        AppTestSupport.waitUntil("his rides", () -> shows(home, "Haifa midday in"));
+        home.findViewById(R.id.iv_display_settings).performClick();
+        Activity filters = app.next();
+        filters.findViewById(R.id.lay_direction_filter).performClick();
+        RecyclerView directions = ShadowDialog.getLatestDialog().findViewById(R.id.rv_when);
+        AppTestSupport.waitUntil("the directions", () -> directions.getChildCount() == 2);
+        for (int i = 0; i < directions.getChildCount(); i++) {
+            TextView direction = directions.getChildAt(i).findViewById(R.id.item_name);
+            if (direction.getText().toString().equals(filters.getString(R.string.dropoff)))
+                direction.performClick();
+        }
+        filters.findViewById(R.id.button_apply).performClick();
+        app.back();
+
+        AppTestSupport.waitUntil("the drop-off ride alone", () -> shows(home, "Haifa evening out") && !shows(home, "Haifa midday in") && !shows(home, "Haifa morning in"));
+    }
+
+    @Test
+    public void accompanyShowsTheCancelledRidesToo() {
+        // the midday ride has been cancelled
+        StubServers.store("routes").stream().filter(r -> r.get("routeId").getAsInt() == 14).findFirst().orElseThrow().addProperty("cancelled", true);
+        Activity home = app.logIn("0504444444");
+        AppTestSupport.waitUntil("her ride", () -> shows(home, "Haifa morning in"));
+        assertFalse(shows(home, "Haifa midday in"));
+        home.findViewById(R.id.iv_display_settings).performClick();
+        Activity filters = app.next();
+        filters.findViewById(R.id.switch_display_canceled_rides).performClick();
+        filters.findViewById(R.id.button_apply).performClick();
+        app.back();
+
+        AppTestSupport.waitUntil("the cancelled ride", () -> shows(home, "Haifa midday in") && shows(home, home.getString(R.string.canceled)));
+    }
+
+    /** The row of the open filter drawer that reads text. */
+    private static View drawerItem(Activity filters, String text) {
+        RecyclerView items = ShadowDialog.getLatestDialog().findViewById(R.id.rv_items_drawer_ulib);
+        for (int i = 0; i < items.getChildCount(); i++)
+            if (((TextView) items.getChildAt(i).findViewById(R.id.tv_drawer_item)).getText().toString().equals(text))
+                return items.getChildAt(i).findViewById(R.id.tv_drawer_item);
+        throw new AssertionError("no " + text + " in " + AppTestSupport.screen(filters));
+    }
+
     /** The station card of the ride details' stations tab that shows the station's name. */
     private static View station(Activity details, String name) {
         RecyclerView[] list = new RecyclerView[1];

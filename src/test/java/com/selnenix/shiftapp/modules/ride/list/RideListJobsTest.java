@@ -31,6 +31,7 @@ import com.google.android.gms.vision.Detector;
 import com.google.android.gms.vision.Frame;
 import com.google.android.gms.vision.barcode.Barcode;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.example.shiftuilib.calendar.CalendarView;
 import com.selnenix.shiftapp.AppTestSupport;
 import com.selnenix.shiftapp.R;
@@ -48,10 +49,19 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpRequest.BodyPublishers;
+import java.net.http.HttpResponse;
+import java.net.http.HttpResponse.BodyHandlers;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.lang.reflect.Proxy;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.ZoneId;
+import java.util.Base64;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -67,6 +77,9 @@ public class RideListJobsTest {
 
     /** Dana Levi, a passenger of IEC North on "Haifa morning in" (101) and "Haifa evening out" (102) from three days ago to a week ahead. */
     private static final String DANA = "0501111111";
+
+    /** Tamar Biton, transportation manager of IEC North. */
+    private static final String TAMAR = "0506666666";
 
     @Rule
     public final AppTestSupport app = new AppTestSupport();
@@ -194,7 +207,7 @@ public class RideListJobsTest {
 
     @Test
     public void managerFiltersTheRideListByDepartment() {
-        Activity home = app.logIn("0506666666");
+        Activity home = app.logIn(TAMAR);
         AppTestSupport.waitUntil("the customer's rides", () -> shows(home, "Haifa midday in"));
         home.findViewById(R.id.iv_display_settings).performClick();
         Activity filters = app.next();
@@ -243,6 +256,20 @@ public class RideListJobsTest {
         app.back();
 
         AppTestSupport.waitUntil("the cancelled ride", () -> shows(home, "Haifa midday in") && shows(home, home.getString(R.string.canceled)));
+    }
+
+    @Test
+    public void managersListShowsRideChangesMadeElsewhereLive() throws Exception {
+        Activity home = app.logIn(TAMAR);
+        AppTestSupport.waitUntil("the customer's rides", () -> shows(home, "Haifa midday in") && shows(home, "16:10-17:00"));
+        moment();
+        // from her desk, the manager cancels today's midday ride and moves the evening ride an hour on
+        String today = "\"dateFrom\":\"" + LocalDate.now() + "\",\"dateTo\":\"" + LocalDate.now() + "\",\"type\":2,\"days\":[]";
+        fromAnotherPhone(TAMAR, "PUT", "api/Mobile/Route/Change/CancelRide", "{\"routeId\":14,\"value\":{" + today + "}}");
+        fromAnotherPhone(TAMAR, "PUT", "api/Mobile/Route/Change/Time", "{\"routeId\":12,\"value\":{" + today + ",\"timeType\":1,\"time\":\"17:10\"}}");
+
+        AppTestSupport.waitUntil("the changes on the cards", () -> shows(home, "17:10-18:00")
+                && ((TextView) card(home, "Haifa midday in").findViewById(R.id.tv_ride_status_all)).getText().toString().equals(home.getString(R.string.canceled)));
     }
 
     /** The row of the open filter drawer that reads text. */
@@ -324,6 +351,24 @@ public class RideListJobsTest {
                     (client, method, args) -> method.getName().equals("getLastLocation") ? Tasks.forResult(gps.getLastKnownLocation(LocationManager.GPS_PROVIDER))
                             : method.getReturnType() == Task.class ? Tasks.forResult(null) : null);
         }
+    }
+
+    /** A request that another phone of the person sends to the backend, signed in there with the code texted to it. */
+    private static void fromAnotherPhone(String phone, String method, String path, String json) throws Exception {
+        HttpClient http = HttpClient.newHttpClient();
+        HttpResponse<String> otp = http.send(HttpRequest.newBuilder(URI.create(StubServers.identityUrl() + "authorization/RequestOtp"))
+                .header("Content-Type", "application/json").POST(BodyPublishers.ofString("{\"Phone\":\"" + phone + "\"}")).build(), BodyHandlers.ofString());
+        String verifier = "verifier-of-the-other-phone-0123456789", challenge = Base64.getUrlEncoder().withoutPadding()
+                .encodeToString(MessageDigest.getInstance("SHA-256").digest(verifier.getBytes(StandardCharsets.US_ASCII)));
+        String code = JsonParser.parseString(http.send(HttpRequest.newBuilder(URI.create(StubServers.identityUrl() + "connect/authorize?phone=" + phone
+                + "&otp=" + StubServers.lastCode(phone) + "&code_challenge=" + challenge)).header("X-OTP-Ticket", otp.headers().firstValue("X-OTP-Ticket").orElseThrow())
+                .build(), BodyHandlers.ofString()).body()).getAsJsonObject().get("code").getAsString();
+        String token = JsonParser.parseString(http.send(HttpRequest.newBuilder(URI.create(StubServers.identityUrl() + "connect/token"))
+                .header("Content-Type", "application/x-www-form-urlencoded").POST(BodyPublishers.ofString("grant_type=authorization_code&code=" + code
+                        + "&code_verifier=" + verifier)).build(), BodyHandlers.ofString()).body()).getAsJsonObject().get("access_token").getAsString();
+        HttpResponse<String> answer = http.send(HttpRequest.newBuilder(URI.create(StubServers.backendUrl() + path)).header("Authorization", "Bearer " + token)
+                .header("Content-Type", "application/json").method(method, BodyPublishers.ofString(json)).build(), BodyHandlers.ofString());
+        assertEquals(answer.body(), 200, answer.statusCode());
     }
 
     /** Lets half a second pass on the phone, as a person looks at the screen before the next tap. */

@@ -223,13 +223,12 @@ public class RideListFragment extends BaseFragment<RideListPresenter> implements
                                 current.setMinutes(0);
                                 current.setHours(0);
                                 DateTime currentDateFormat = new DateTime(DateTimeUtils.convertDateToFormat(current, Common.DateFormatKinds.ServerDateFormat));
-                                // Rides are reloaded when the selected day equals either end of
-                                // the change range or passes both the C and G checks against the
-                                // two ends.
+                                // The changed route's rides are reloaded when the selected day
+                                // lies in the change range (a cached day would not be asked again).
                                 if (currentDateFormat.equals(d1) || currentDateFormat.equals(d2) || (currentDateFormat.gt(d1) && currentDateFormat.lt(d2))) {
                                     ArrayList<Integer> routeIds = new ArrayList<>();
                                     routeIds.add((int) item.getRouteId());
-                                    loadRides();
+                                    mPresenter.getRideList(false, etSearchRide.getText().toString(), routeIds);
                                 }
                             });
                         }

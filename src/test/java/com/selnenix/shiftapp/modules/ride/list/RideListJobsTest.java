@@ -49,6 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
@@ -57,7 +58,6 @@ import java.net.http.HttpResponse;
 import java.net.http.HttpResponse.BodyHandlers;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
-import java.lang.reflect.Proxy;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -68,8 +68,8 @@ import java.util.Date;
 import stubserver.StubServers;
 
 /**
- * The ride list jobs of Home's rides tab (jobs 12 to 15 and 26 to 28), signed in with phone and
- * code against the stand-ins. The screen is a phone's height, so that a day's ride cards show.
+ * The ride list jobs of Home's rides tab (jobs 12, 14, 15, 18 and 26 to 28), signed in with phone
+ * and code against the stand-ins. The screen is a phone's height, so that a day's ride cards show.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h914dp")
@@ -382,7 +382,7 @@ public class RideListJobsTest {
     }
 
     /** Taps the month and year over the week strip, moves on to the day's month and taps the day. */
-    static void pickInMonthCalendar(Activity home, LocalDate day) {
+    private static void pickInMonthCalendar(Activity home, LocalDate day) {
         home.findViewById(R.id.tv_selected_month_year).performClick();
         CalendarView calendar = ShadowDialog.getLatestDialog().findViewById(R.id.calendarView_custom_view);
         if (calendar.getPageMonth(calendar.viewPager.getCurrentItem()).get(Calendar.MONTH) != day.getMonthValue() - 1)
@@ -407,7 +407,7 @@ public class RideListJobsTest {
     }
 
     /** Taps the day of the week strip that lies days away from the chosen one. */
-    static void tapInWeekStrip(Activity home, int days) {
+    private static void tapInWeekStrip(Activity home, int days) {
         RecyclerView strip = home.findViewById(R.id.rv_calendar);
         int position = ((CalendarAdapter) strip.getAdapter()).getChooseDayPosition() + days;
         RecyclerView.ViewHolder cell = strip.findViewHolderForAdapterPosition(position);
@@ -416,7 +416,7 @@ public class RideListJobsTest {
     }
 
     /** Pulls the list down with a finger and lets go, as a person asks for a refresh. */
-    static void pull(SwipeRefreshLayout layout) {
+    private static void pull(SwipeRefreshLayout layout) {
         long down = SystemClock.uptimeMillis();
         float x = layout.getWidth() / 2f;
         layout.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, 10, 0));

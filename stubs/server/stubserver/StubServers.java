@@ -79,9 +79,9 @@ public final class StubServers {
         return Web.lastRequestAt;
     }
 
-    /** The items of a store (or users) list as the servers hold them now, live: "checkIns", "changes", "tracking", … */
-    public static java.util.List<com.google.gson.JsonObject> store(String name) {
-        return backend.data.list(name);
+    /** The live items of one list of the store (changes, checkIns, healthStatements, customers, …), as the app's requests left them. */
+    public static java.util.List<com.google.gson.JsonObject> store(String list) {
+        return backend.data.list(list);
     }
 
     /** Refuses every access token issued so far; refresh tokens stay good. */

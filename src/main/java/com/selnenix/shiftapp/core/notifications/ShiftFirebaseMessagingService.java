@@ -2,6 +2,7 @@ package com.selnenix.shiftapp.core.notifications;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 
@@ -13,18 +14,28 @@ import com.selnenix.shiftapp.view.ShiftApplication;
 
 import io.intercom.android.sdk.push.IntercomPushClient;
 
+import java.util.Map;
+
 /**
- * Receives push token refreshes and shares each new token with Intercom, local storage and the
- * backend.
+ * Receives push messages, which ShiftNotificationsHandler acts on, and push token refreshes, and
+ * shares each new token with Intercom, local storage and the backend.
  */
 public class ShiftFirebaseMessagingService extends FirebaseMessagingService {
 
     private static final String FIREBASE_TOKEN_KEY = "fb";
     private final IntercomPushClient intercomPushClient = new IntercomPushClient();
 
+    /**
+     * The message's data fields, as a bundle, go to the app's push handler.
+     */
     @Override
     public void onMessageReceived(RemoteMessage message) {
         super.onMessageReceived(message);
+        Bundle bundle = new Bundle();
+        for (Map.Entry<String, String> field : message.getData().entrySet()) {
+            bundle.putString(field.getKey(), field.getValue());
+        }
+        new ShiftNotificationsHandler().onReceive(this, bundle);
     }
 
     @Override

@@ -253,7 +253,7 @@ public class BaseFragment<Presenter extends iPresenter> extends Fragment impleme
         } else {
             try {
                 if (mProgressLayout == null) {
-                    ViewGroup container = requireActivity().findViewById(android.R.id.content);
+                    ViewGroup container = getActivity().findViewById(android.R.id.content);
                     getLayoutInflater().inflate(R.layout.layout_progress, container, true);
                     mProgressLayout = container.findViewById(R.id.progress_layout);
                 }

@@ -442,11 +442,12 @@ public class MonitoringService extends Service {
 	}
 
 	/**
-	 * Removes the ride. When none remain, this tears down location updates, the loop, the service
-	 * and the static instance.
+	 * Tells the backend and removes the ride. When none remain, this tears down location updates,
+	 * the loop, the service and the static instance.
 	 */
 	private void stopMonitoring(long rideId) {
 		ShiftApplication.get(this).getBackendManager().logToServer(TAG, String.format("stopMonitoring -> rideId: %s", rideId));
+		this.sendStopMonitoring(rideId);
 		cleanMonitoring(this, rideId, () -> {
 			if (MonitoringService.getMonitoring(this).isEmpty()) {
 				this.stopUpdatingLocation();

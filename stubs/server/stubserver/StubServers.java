@@ -15,13 +15,15 @@ import java.nio.file.Paths;
  * the app's token refresh runs; {@link #stop()} ends both.
  *
  * Start command (README): {@code mvn -q test-compile exec:java@stub-servers} serves the backend on
- * port 8080 and the sign-in service on 8081 of this machine until stopped.
+ * port 8080, the sign-in service on 8081 and the Planhat stand-in (planhat_api_url) on 8082 of
+ * this machine until stopped.
  */
 public final class StubServers {
 
     private static Identity identity;
     private static Backend backend;
-    private static String backendUrl, identityUrl;
+    private static Planhat planhat;
+    private static String backendUrl, identityUrl, planhatUrl;
 
     private StubServers() {
     }
@@ -31,7 +33,7 @@ public final class StubServers {
         start("localhost", 0, 0);
     }
 
-    /** Starts both on host with the given ports (0 for a free one), with a fresh store. */
+    /** Starts them on host with the given ports (0 for a free one; Planhat's follows the sign-in port), with a fresh store. */
     public static synchronized void start(String host, int backendPort, int identityPort) throws Exception {
         stop();
         Data data = new Data(dataDir());
@@ -41,6 +43,8 @@ public final class StubServers {
         backendUrl = "http://" + host + ":" + backend.start(host, backendPort, backend.hubs::map) + "/";
         backend.baseUrl = backendUrl;
         backend.identityUrl = identityUrl;
+        planhat = new Planhat(data, dataDir());
+        planhatUrl = "http://" + host + ":" + planhat.start(host, identityPort == 0 ? 0 : identityPort + 1, null) + "/";
     }
 
     public static synchronized void stop() throws Exception {
@@ -50,6 +54,9 @@ public final class StubServers {
         }
         if (identity != null)
             identity.stop();
+        if (planhat != null)
+            planhat.stop();
+        planhat = null;
         backend = null;
         identity = null;
     }
@@ -62,6 +69,11 @@ public final class StubServers {
     /** The sign-in service's base URL, as identity_service_url: "http://localhost:PORT/". */
     public static String identityUrl() {
         return identityUrl;
+    }
+
+    /** The Planhat stand-in's base URL, as planhat_api_url: "http://localhost:PORT/". */
+    public static String planhatUrl() {
+        return planhatUrl;
     }
 
     /** The last one-time code issued for a phone (any spelling of the number), or null. */
@@ -96,7 +108,7 @@ public final class StubServers {
     /** The start command: backend on 8080, sign-in service on 8081 (or the ports given), until stopped. */
     public static void main(String[] args) throws Exception {
         start(System.getProperty("stub.host", "localhost"), args.length > 0 ? Integer.parseInt(args[0]) : 8080, args.length > 1 ? Integer.parseInt(args[1]) : 8081);
-        System.out.println("Backend stand-in at " + backendUrl + " (hubs " + backendUrl + "mobileHub, " + backendUrl + "MobileDashboardHub), sign-in stand-in at " + identityUrl);
+        System.out.println("Backend stand-in at " + backendUrl + " (hubs " + backendUrl + "mobileHub, " + backendUrl + "MobileDashboardHub), sign-in stand-in at " + identityUrl + ", Planhat stand-in at " + planhatUrl);
         Thread.currentThread().join();
     }
 }

@@ -69,6 +69,7 @@ public class AppTestSupport extends ExternalResource {
         PhoneDevice.installApp(app());
         // SPManager's key for the address of the environments list that replaces R.string.environments_url.
         settings().edit().putString(app().getString(R.string.preferences_environments_url), StubServers.backendUrl() + "environments.json").commit();
+        settings().edit().putString(app().getString(R.string.preferences_planhat_api_url), StubServers.planhatUrl()).commit();
     }
 
     @Override

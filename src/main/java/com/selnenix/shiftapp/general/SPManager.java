@@ -725,6 +725,13 @@ public class SPManager {
         return retrieveString(context.getString(R.string.preferences_environments_url), context.getString(R.string.environments_url));
     }
 
+    /**
+     * The address of Planhat's API: the stored override, else planhat_api_url.
+     */
+    public String getPlanhatApiUrl() {
+        return retrieveString(context.getString(R.string.preferences_planhat_api_url), context.getString(R.string.planhat_api_url));
+    }
+
     public void resetActiveEnvironment() {
         sharedPreferences.edit().remove(context.getString(R.string.preferences_active_environment)).apply();
     }

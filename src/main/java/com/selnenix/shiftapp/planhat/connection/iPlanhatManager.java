@@ -1,6 +1,6 @@
 package com.selnenix.shiftapp.planhat.connection;
 
-import com.selnenix.shiftapp.R;
+import com.selnenix.shiftapp.general.SPManager;
 import com.selnenix.shiftapp.planhat.model.PlanhatCompany;
 import com.selnenix.shiftapp.planhat.model.PlanhatEndUser;
 import com.selnenix.shiftapp.view.ShiftApplication;
@@ -40,11 +40,11 @@ public interface iPlanhatManager {
     class Factory {
 
         /**
-         * The API address is the planhat_api_url setting.
+         * The API address is the Planhat address setting (planhat_api_url unless overridden).
          */
         public static iPlanhatManager create() {
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl(ShiftApplication.getAppContext().getString(R.string.planhat_api_url))
+                    .baseUrl(SPManager.getInstance(ShiftApplication.getAppContext()).getPlanhatApiUrl())
                     .client(new OkHttpClient.Builder().build())
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJava3CallAdapterFactory.create())

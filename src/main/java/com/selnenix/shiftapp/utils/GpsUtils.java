@@ -55,7 +55,7 @@ public class GpsUtils {
         }
         onFinishCheckLocationListener = listener;
 
-        if (!isPermissionGranted(context)) {
+        if (!isLocationPermissionGranted(context)) {
             activity.startActivity(LocationPermissionActivity.newIntent(activity, Manifest.permission.ACCESS_FINE_LOCATION,
                     Common.PermissionsNames.MY_PERMISSIONS_LOCATION, getDenyMessage(context)));
             return;
@@ -98,7 +98,15 @@ public class GpsUtils {
         }
     }
 
+    /**
+     * Both location permissions that the check asks for: the pages that ask close once they are
+     * granted.
+     */
     public boolean isPermissionGranted(Context context) {
+        return isLocationPermissionGranted(context) && isBackgroundLocationPermissionGranted(context);
+    }
+
+    private boolean isLocationPermissionGranted(Context context) {
         return ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
     }
 

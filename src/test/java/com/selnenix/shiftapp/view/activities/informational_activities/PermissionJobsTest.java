@@ -48,7 +48,7 @@ public class PermissionJobsTest {
         answer(location, Manifest.permission.ACCESS_FINE_LOCATION, true);
 
         Activity background = app.next();
-        assertTrue(AppTestSupport.screen(background), background instanceof LocationPermissionActivity);
+        assertTrue(AppTestSupport.screen(background), background instanceof LocationPermissionActivity && !background.isFinishing());
         answer(background, Manifest.permission.ACCESS_BACKGROUND_LOCATION, false);
 
         Activity turnOn = app.next();

@@ -1,0 +1,94 @@
+package com.selnenix.shiftapp.modules.support;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.selnenix.shiftapp.AppTestSupport;
+import com.selnenix.shiftapp.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import io.intercom.android.sdk.Intercom;
+
+/**
+ * Support from the sign-in screen and from Settings: screen sharing shows the access code that the
+ * screen-sharing SDK (io.quarara stand-in) made for the session, the chat opens Intercom's
+ * messenger (stand-in), and the support call dials the support number once the person allows calls.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SupportJobsTest {
+
+    @Rule
+    public final AppTestSupport app = new AppTestSupport();
+
+    @Test
+    public void signInScreenSharesTheScreenWithAnAccessCodeAndOpensTheChat() {
+        Activity login = app.loginScreen();
+        bottomLink(login, R.id.tv_share_screen).performClick();
+        AppTestSupport.waitUntil("the access code dialog", () -> accessCodeDialog(login) != null && accessCodeDialog(login).getView() != null);
+        TextView code = accessCodeDialog(login).requireView().findViewById(R.id.share_screen_access_code);
+        AppTestSupport.waitUntil("the session's access code", code::isEnabled);
+        assertTrue(code.getText().toString(), code.getText().toString().matches("\\d{6}"));
+
+        bottomLink(login, R.id.tv_support_chat).performClick();
+        assertEquals(1, Intercom.client().messengerRequests());
+    }
+
+    @Test
+    public void settingsCallsSupportOnceCallsAreAllowedAndOpensTheChat() {
+        Activity home = app.logIn("0501111111");
+        home.findViewById(R.id.settings_menu_item).performClick();
+        AppTestSupport.waitUntil("the settings tab", () -> home.findViewById(R.id.tv_call_account) != null && home.findViewById(R.id.tv_call_account).isShown());
+        home.findViewById(R.id.tv_call_account).performClick();
+        ShadowActivity.PermissionsRequest request = shadowOf(home).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CALL_PHONE, request.requestedPermissions[0]);
+        shadowOf(AppTestSupport.app()).grantPermissions(Manifest.permission.CALL_PHONE);
+        home.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        AppTestSupport.idle();
+        List<String> started = new ArrayList<>();
+        for (Intent intent; (intent = shadowOf(home).getNextStartedActivity()) != null; )
+            started.add(intent.getAction() + " " + intent.getDataString());
+        assertTrue(started.toString(), started.contains(Intent.ACTION_CALL + " tel:" + home.getString(R.string.number_supp_full)));
+
+        home.findViewById(R.id.tv_chat_account).performClick();
+        assertEquals(1, Intercom.client().messengerRequests());
+    }
+
+    private static DialogFragment accessCodeDialog(Activity activity) {
+        return (DialogFragment) ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("dialog");
+    }
+
+    /** The link at the bottom of the sign-in screen (the company sign-in panel above it repeats its text). */
+    private static View bottomLink(Activity login, int id) {
+        List<View> found = new ArrayList<>();
+        collect(login.getWindow().getDecorView(), id, found);
+        return found.get(found.size() - 1);
+    }
+
+    private static void collect(View view, int id, List<View> found) {
+        if (view.getId() == id && view.isShown())
+            found.add(view);
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                collect(((ViewGroup) view).getChildAt(i), id, found);
+    }
+}

@@ -3,7 +3,6 @@ package com.selnenix.shiftapp.planhat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.selnenix.shiftapp.AppTestSupport;
 
@@ -28,14 +27,14 @@ public class PlanhatSyncTest {
     public void signInCreatesThePersonAsAnEndUserOfTheCompany() {
         app.logIn("0501111111");
         AppTestSupport.waitUntil("the end user at Planhat", () -> StubServers.store("planhatEndUsers").size() == 1);
-        JsonObject endUser = StubServers.store("planhatEndUsers").get(0).getAsJsonObject();
+        JsonObject endUser = StubServers.store("planhatEndUsers").get(0);
         assertEquals("ph-company-1", endUser.get("companyId").getAsString());
         assertEquals("1001", endUser.get("externalId").getAsString());
         assertEquals("Dana", endUser.get("firstName").getAsString());
         String roleName = endUser.getAsJsonObject("custom").get("Role name").getAsString();
         assertFalse(roleName.isEmpty());
 
-        for (JsonElement log : StubServers.store("logs"))
-            assertFalse(log.toString(), log.getAsJsonObject().get("Message").getAsString().contains("Planhat sync failed"));
+        for (JsonObject log : StubServers.store("logs"))
+            assertFalse(log.toString(), log.get("Message").getAsString().contains("Planhat sync failed"));
     }
 }

@@ -10,7 +10,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
-import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.selnenix.shiftapp.AppTestSupport;
 import com.selnenix.shiftapp.modules.ride.details.activity.RideDetailsActivity;
 
@@ -89,8 +89,8 @@ public class PushJobsTest {
 
     private static long devicesWithToken(String token) {
         long n = 0;
-        for (JsonElement device : StubServers.store("devices"))
-            if (device.getAsJsonObject().has("token") && token.equals(device.getAsJsonObject().get("token").getAsString()))
+        for (JsonObject device : StubServers.store("devices"))
+            if (device.has("token") && token.equals(device.get("token").getAsString()))
                 n++;
         return n;
     }

@@ -12,8 +12,6 @@ import android.location.LocationManager;
 import android.os.BatteryManager;
 import android.os.Looper;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.selnenix.shiftapp.AppTestSupport;
 import com.selnenix.shiftapp.core.notifications.ShiftFirebaseMessagingService;
@@ -62,7 +60,7 @@ public class MonitoringJobsTest {
         // The ride's interval (30 s) comes round with the position.
         timePasses(Duration.ofSeconds(31));
         AppTestSupport.waitUntil("the phone's position at the backend", () -> StubServers.store("coordinates").size() > 0);
-        JsonObject coordinate = StubServers.store("coordinates").get(0).getAsJsonObject();
+        JsonObject coordinate = StubServers.store("coordinates").get(0);
         assertEquals(32.7940, coordinate.get("Latitude").getAsDouble(), 1e-6);
         long rideId = coordinate.get("RideId").getAsLong();
 
@@ -75,7 +73,7 @@ public class MonitoringJobsTest {
         Intent stop = new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("NotificationTypeId", "22").putExtra("RideId", String.valueOf(rideId));
         Robolectric.setupService(ShiftFirebaseMessagingService.class).handleIntent(stop);
         AppTestSupport.waitUntil("the stop at the backend", () -> StubServers.store("stoppedMonitoring").size() == 1);
-        assertEquals(rideId, StubServers.store("stoppedMonitoring").get(0).getAsJsonObject().get("rideId").getAsLong());
+        assertEquals(rideId, StubServers.store("stoppedMonitoring").get(0).get("rideId").getAsLong());
     }
 
     /** The phone's clock moves on by time, a frame at a time (the screens lay out once a frame). */
@@ -96,10 +94,9 @@ public class MonitoringJobsTest {
     }
 
     private static long logs(String path) {
-        JsonArray logs = StubServers.store("logs");
         long n = 0;
-        for (JsonElement entry : logs)
-            if (path.equalsIgnoreCase(entry.getAsJsonObject().get("path").getAsString()))
+        for (JsonObject entry : StubServers.store("logs"))
+            if (path.equalsIgnoreCase(entry.get("path").getAsString()))
                 n++;
         return n;
     }

@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +34,9 @@ import io.intercom.android.sdk.Intercom;
 /**
  * Support from the sign-in screen and from Settings: screen sharing shows the access code that the
  * screen-sharing SDK (io.quarara stand-in) made for the session, the chat opens Intercom's
- * messenger (stand-in), and the support call dials the support number once the person allows calls.
+ * messenger (stand-in), the support call dials the support number once the person allows calls, and
+ * the error dialog's contact text opens WhatsApp support with the error's details (none when the
+ * sign-in service refuses a number it doesn't know).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SupportJobsTest {
@@ -71,6 +75,21 @@ public class SupportJobsTest {
 
         home.findViewById(R.id.tv_chat_account).performClick();
         assertEquals(1, Intercom.client().messengerRequests());
+    }
+
+    @Test
+    public void unknownNumbersErrorDialogOpensWhatsAppSupport() {
+        Activity login = app.loginScreen();
+        login.findViewById(R.id.bt_login_with_sms).performClick();
+        ((TextView) login.findViewById(R.id.et_number)).setText("0509999999");
+        login.findViewById(R.id.iv_submit_number).performClick();
+        AppTestSupport.waitUntil("the error dialog", () -> AppTestSupport.screen(login).contains(login.getString(R.string.error_occurred_no_code)));
+        assertTrue(AppTestSupport.screen(login), AppTestSupport.screen(login).contains(login.getString(R.string.whatapp_number_error_support_idf)));
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.contact_text).performClick();
+        Intent whatsApp = shadowOf(login).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, whatsApp.getAction());
+        assertEquals(Uri.parse(login.getString(R.string.send_via_whatsapp_text_parameter_idf, "?text=")), whatsApp.getData());
     }
 
     private static DialogFragment accessCodeDialog(Activity activity) {

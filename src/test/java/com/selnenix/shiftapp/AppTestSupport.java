@@ -122,6 +122,30 @@ public class AppTestSupport extends ExternalResource {
         return start(started[0]);
     }
 
+    /**
+     * Waits for the activity on top to finish and brings back the one below it, as a phone does:
+     * the finished one goes, the one below restarts, takes the result when it had asked for one, and
+     * resumes. Returns the one below.
+     */
+    public Activity previous() {
+        ActivityController<? extends Activity> top = activities.get(activities.size() - 1);
+        waitUntil(top.get().getClass().getSimpleName() + " to finish", () -> top.get().isFinishing());
+        activities.remove(activities.size() - 1);
+        if (!top.get().isDestroyed())
+            top.pause().stop().destroy();
+        ActivityController<? extends Activity> below = activities.get(activities.size() - 1);
+        int requestCode = -1;
+        for (ShadowActivity.IntentForResult started; (started = shadowOf(below.get()).getNextStartedActivityForResult()) != null; )
+            if (started.intent.filterEquals(top.get().getIntent()))
+                requestCode = started.requestCode;
+        below.restart();
+        if (requestCode >= 0)
+            shadowOf(below.get()).callOnActivityResult(requestCode, shadowOf(top.get()).getResultCode(), shadowOf(top.get()).getResultIntent());
+        below.resume().postResume();
+        idle();
+        return below.get();
+    }
+
     /** The activity on top, as it is now (a recreated activity is a new instance). */
     public Activity top() {
         return activities.get(activities.size() - 1).get();

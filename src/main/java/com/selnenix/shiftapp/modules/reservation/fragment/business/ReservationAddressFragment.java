@@ -112,10 +112,6 @@ public class ReservationAddressFragment extends BaseFragment<ReservationAddressP
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_address_reservation, container, false, null);
         View view = binding.getRoot();
 
-        // The view model is assigned only below, so the stations result must not be applied before
-        // then. applyStations reads viewModel and both station drawers.
-        mPresenter.getReservationStations();
-
         // It is needed to instantiate the view model
         viewModel = ViewModelProviders.of(requireActivity()).get(CreateReservationViewModel.class);
         viewModel.setContext(getContext());
@@ -136,6 +132,9 @@ public class ReservationAddressFragment extends BaseFragment<ReservationAddressP
         initBranchDrawer();
         initReservationPickUpStationDrawer();
         initReservationDropOffStationDrawer();
+        // Asked for only now: applyStations reads viewModel and both station drawers, which are
+        // set up (posted) above, so the answer is applied after them however fast it comes.
+        mPresenter.getReservationStations();
 
         // tvPickUp and tvDropOff must be assigned before updateViewByRideDirectionType, which
         // changes their visibility and icons.

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.shiftuilib.custom_view_lib.TitleDescriptionTextViewULIB;
+import com.example.shiftuilib.custom_view_lib.TitleEditTextULIB;
 import com.selnenix.shiftapp.AppTestSupport;
 import com.selnenix.shiftapp.R;
 
@@ -86,6 +87,71 @@ public class ReservationJobsTest {
         assertEquals("Herzl 10, Haifa", last.getAsJsonObject("dropOffAddress").get("fullAddress").getAsString());
     }
 
+    @Test
+    public void reservationIsEditedToAPickUpAddressFoundBySearch() {
+        Activity home = reservations(app.logIn("0501111111"));
+        RecyclerView list = home.findViewById(R.id.rv_reservation);
+        list.getChildAt(0).findViewById(R.id.lay_container_item_reservation).performClick();
+        list.getChildAt(0).findViewById(R.id.bt_edit_reservation).performClick();
+        Activity edit = app.next();
+        see(edit, "Herzl 10, Haifa");
+        tap(edit, R.id.tvd_pick_up_address_reservation);
+        Activity addresses = app.next();
+        ((TitleEditTextULIB) addresses.findViewById(R.id.tv_search_address_reservation)).editText.setText("moriah");
+        see(addresses, "Moriah 50, Haifa");
+        tapText(addresses, R.id.tv_full_address, "Moriah 50, Haifa");
+        app.previous();
+        see(edit, "Moriah 50, Haifa");
+        edit.findViewById(R.id.button_bottom_button_ulib).performClick();
+        app.previous();
+        JsonObject reservation = StubServers.store("reservations").get(0).getAsJsonObject();
+        assertEquals("Moriah 50, Haifa", reservation.getAsJsonObject("pickUpAddress").get("fullAddress").getAsString());
+        assertEquals("[0]", reservation.get("directions").toString());
+    }
+
+    @Test
+    public void addressPickerSearchesAndKeepsRecentFavouriteAndHomeAddresses() {
+        Activity home = reservations(app.logIn("0501111111"));
+        home.findViewById(R.id.iv_add_reservation).performClick();
+        Activity create = app.next();
+        see(create, "Herzl 10, Haifa");
+        tap(create, R.id.tvd_pick_up_address_reservation);
+        Activity addresses = app.next();
+        see(addresses, "Herzl 40, Haifa");
+        ((TitleEditTextULIB) addresses.findViewById(R.id.tv_search_address_reservation)).editText.setText("hanasi");
+        see(addresses, "Hanasi 100, Haifa");
+        tapText(addresses, R.id.tv_full_address, "Hanasi 100, Haifa");
+        app.previous();
+        see(create, "Hanasi 100, Haifa");
+        // again: the address just picked is a recent one and becomes a favourite, the old favourite goes, and home is picked
+        tap(create, R.id.tvd_pick_up_address_reservation);
+        Activity again = app.next();
+        see(again, "Herzl 40, Haifa");
+        star(again, R.id.rv_last_addresses_select_address_reservation, "Hanasi 100, Haifa");
+        AppTestSupport.waitUntil("the new favourite", () -> StubServers.store("favoriteAddresses").size() == 2);
+        star(again, R.id.rv_favorites_select_address_reservation, "Herzl 40, Haifa");
+        AppTestSupport.waitUntil("the old favourite gone", () -> StubServers.store("favoriteAddresses").size() == 1);
+        assertEquals("Hanasi 100, Haifa", StubServers.store("favoriteAddresses").get(0).getAsJsonObject().get("fullAddress").getAsString());
+        again.findViewById(R.id.tv_home_address_select_address_reservation).performClick();
+        app.previous();
+        AppTestSupport.waitUntil("home as the pick-up address", () -> !AppTestSupport.screen(create).contains("Hanasi 100, Haifa"));
+        assertEquals("Herzl 10, Haifa", ((TitleDescriptionTextViewULIB) create.findViewById(R.id.tvd_pick_up_address_reservation)).getDescription());
+    }
+
+    /** Taps the star of the row that reads text in the list listId. */
+    private static void star(Activity activity, int listId, String text) {
+        RecyclerView list = activity.findViewById(listId);
+        AppTestSupport.waitUntil(text, () -> row(list, text) != null);
+        row(list, text).findViewById(R.id.ic_drawable_start_address_item).performClick();
+    }
+
+    private static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++)
+            if (((TextView) list.getChildAt(i).findViewById(R.id.tv_address_item)).getText().toString().equals(text))
+                return list.getChildAt(i);
+        return null;
+    }
+
     /** Waits until the screen shows text; a failure tells what it shows. */
     private static void see(Activity activity, String text) {
         try {
@@ -104,6 +170,15 @@ public class ReservationJobsTest {
         for (View row : rows)
             if (row.getId() == textId && ((TextView) row).getText().toString().equals(text))
                 ((View) (textId == R.id.tv_item ? row.getParent() : row)).performClick();
+    }
+
+    /** Taps the view textId that reads text on the screen. */
+    private static void tapText(Activity activity, int textId, String text) {
+        ArrayList<View> views = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View view : views)
+            if (view.getId() == textId && view.isShown())
+                view.performClick();
     }
 
     /** Taps a title-and-description field as a person does. */

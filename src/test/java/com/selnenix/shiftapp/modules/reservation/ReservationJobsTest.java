@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.shiftuilib.custom_view_lib.TitleDescriptionTextViewULIB;
 import com.example.shiftuilib.custom_view_lib.TitleEditTextULIB;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.selnenix.shiftapp.AppTestSupport;
 import com.selnenix.shiftapp.R;
 
@@ -24,9 +26,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
-
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 
 import stubserver.StubServers;
 

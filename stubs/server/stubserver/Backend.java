@@ -31,8 +31,6 @@ class Backend extends Web {
     static final DateTimeFormatter DT = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
     static final String API = "/api/Mobile/";
     static final int Fixed = 1, WaitForApproval = 0, Rejected = 2, SubceedsCapacity = 1107;
-    /** A search's routeDirection (the app's RideDirection): Forward is 120, Back 121 and StraightBack 238; a route's direction is 0 or 1. */
-    static final int RideForward = 120;
 
     final Data data;
     final Identity identity;
@@ -281,6 +279,9 @@ class Backend extends Web {
         }
         return rides;
     }
+
+    /** The ride list's direction filter: 120 pick-up (a route's direction 0), 121 drop-off (1). */
+    static final int PickupFilter = 120;
 
     /** The ride-list filters the app sends: routeIds, search, departments, shifts, branches, customers, direction, noDriver, noCar, approvalStatus. */
     private boolean matches(JsonObject r, JsonObject body) {
@@ -601,7 +602,7 @@ class Backend extends Web {
             for (JsonObject route : data.list("routes")) {
                 JsonObject r = ride(route, day(q.get("date")));
                 if (r == null || r.get("customerId").getAsInt() != req.session.customerId || r.has("cancelled") || passengers(r).contains(req.session.actingId())
-                        || r.get("direction").getAsInt() != (q.get("routeDirection").getAsInt() == RideForward ? 0 : 1) || q.get("branchId").getAsInt() != 0 && q.get("branchId").getAsInt() != r.get("branchId").getAsInt()
+                        || r.get("direction").getAsInt() != q.get("routeDirection").getAsInt() - PickupFilter || q.get("branchId").getAsInt() != 0 && q.get("branchId").getAsInt() != r.get("branchId").getAsInt()
                         || capacity(r) <= passengers(r).size() || !near(r, q))
                     continue;
                 answer.add(o("rideId", r.get("rideId"), "routeName", r.get("name"), "rideStatus", 0, "startDateTime", start(r).format(DT), "endDateTime", end(r).format(DT),

@@ -122,30 +122,6 @@ public class AppTestSupport extends ExternalResource {
         return start(started[0]);
     }
 
-    /**
-     * Waits for the activity on top to finish and brings back the one below it, as a phone does:
-     * the finished one goes, the one below restarts, takes the result when it had asked for one, and
-     * resumes. Returns the one below.
-     */
-    public Activity previous() {
-        ActivityController<? extends Activity> top = activities.get(activities.size() - 1);
-        waitUntil(top.get().getClass().getSimpleName() + " to finish", () -> top.get().isFinishing());
-        activities.remove(activities.size() - 1);
-        if (!top.get().isDestroyed())
-            top.pause().stop().destroy();
-        ActivityController<? extends Activity> below = activities.get(activities.size() - 1);
-        int requestCode = -1;
-        for (ShadowActivity.IntentForResult started; (started = shadowOf(below.get()).getNextStartedActivityForResult()) != null; )
-            if (started.intent.filterEquals(top.get().getIntent()))
-                requestCode = started.requestCode;
-        below.restart();
-        if (requestCode >= 0)
-            shadowOf(below.get()).callOnActivityResult(requestCode, shadowOf(top.get()).getResultCode(), shadowOf(top.get()).getResultIntent());
-        below.resume().postResume();
-        idle();
-        return below.get();
-    }
-
     /** The activity on top, as it is now (a recreated activity is a new instance). */
     public Activity top() {
         return activities.get(activities.size() - 1).get();
@@ -174,6 +150,27 @@ public class AppTestSupport extends ExternalResource {
         } catch (ClassNotFoundException e) {
             throw new AssertionError("no class for " + target.getClassName(), e);
         }
+    }
+
+    /**
+     * The activity on top has finished: as a phone does, the one below it starts again, gets the
+     * finished one's result when it had asked for one, and comes to the front; the finished one ends.
+     */
+    public Activity back() {
+        ActivityController<? extends Activity> top = activities.remove(activities.size() - 1), below = activities.get(activities.size() - 1);
+        if (!top.get().isFinishing())
+            throw new AssertionError(top.get().getClass().getSimpleName() + " has not finished");
+        top.pause();
+        below.restart();
+        boolean forResult = false;
+        for (ShadowActivity.IntentForResult started; (started = shadowOf(below.get()).getNextStartedActivityForResult()) != null; )
+            forResult |= started.intent.filterEquals(top.get().getIntent());
+        if (forResult)
+            shadowOf(below.get()).receiveResult(top.get().getIntent(), shadowOf(top.get()).getResultCode(), shadowOf(top.get()).getResultIntent());
+        below.resume();
+        top.stop().destroy();
+        idle();
+        return below.get();
     }
 
     /** From the launcher through the screens that the app opens, to the sign-in screen (LoginActivity). */

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.shiftuilib.custom_view_lib.TitleDescriptionTextViewULIB;
 import com.example.shiftuilib.custom_view_lib.TitleEditTextULIB;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.selnenix.shiftapp.AppTestSupport;
 import com.selnenix.shiftapp.R;
@@ -26,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 
 import stubserver.StubServers;
 
@@ -76,11 +76,11 @@ public class ReservationJobsTest {
         create.findViewById(R.id.button_bottom_button_ulib).performClick();
         see(create, create.getString(R.string.overlap_reservation_time));
         ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
-        app.previous();
+        back(create);
         see(home, "Night");
-        JsonArray reservations = StubServers.store("reservations");
+        List<JsonObject> reservations = StubServers.store("reservations");
         assertEquals(8, reservations.size());
-        JsonObject last = reservations.get(7).getAsJsonObject();
+        JsonObject last = reservations.get(7);
         assertEquals(2, last.get("shiftId").getAsInt());
         assertEquals("[0,1]", last.get("directions").toString());
         assertEquals("Herzl 10, Haifa", last.getAsJsonObject("dropOffAddress").get("fullAddress").getAsString());
@@ -99,11 +99,11 @@ public class ReservationJobsTest {
         ((TitleEditTextULIB) addresses.findViewById(R.id.tv_search_address_reservation)).editText.setText("moriah");
         see(addresses, "Moriah 50, Haifa");
         tapText(addresses, R.id.tv_full_address, "Moriah 50, Haifa");
-        app.previous();
+        back(addresses);
         see(edit, "Moriah 50, Haifa");
         edit.findViewById(R.id.button_bottom_button_ulib).performClick();
-        app.previous();
-        JsonObject reservation = StubServers.store("reservations").get(0).getAsJsonObject();
+        back(edit);
+        JsonObject reservation = StubServers.store("reservations").get(0);
         assertEquals("Moriah 50, Haifa", reservation.getAsJsonObject("pickUpAddress").get("fullAddress").getAsString());
         assertEquals("[0]", reservation.get("directions").toString());
     }
@@ -120,7 +120,7 @@ public class ReservationJobsTest {
         ((TitleEditTextULIB) addresses.findViewById(R.id.tv_search_address_reservation)).editText.setText("hanasi");
         see(addresses, "Hanasi 100, Haifa");
         tapText(addresses, R.id.tv_full_address, "Hanasi 100, Haifa");
-        app.previous();
+        back(addresses);
         see(create, "Hanasi 100, Haifa");
         // again: the address just picked is a recent one and becomes a favourite, the old favourite goes, and home is picked
         tap(create, R.id.tvd_pick_up_address_reservation);
@@ -130,9 +130,9 @@ public class ReservationJobsTest {
         AppTestSupport.waitUntil("the new favourite", () -> StubServers.store("favoriteAddresses").size() == 2);
         star(again, R.id.rv_favorites_select_address_reservation, "Herzl 40, Haifa");
         AppTestSupport.waitUntil("the old favourite gone", () -> StubServers.store("favoriteAddresses").size() == 1);
-        assertEquals("Hanasi 100, Haifa", StubServers.store("favoriteAddresses").get(0).getAsJsonObject().get("fullAddress").getAsString());
+        assertEquals("Hanasi 100, Haifa", StubServers.store("favoriteAddresses").get(0).get("fullAddress").getAsString());
         again.findViewById(R.id.tv_home_address_select_address_reservation).performClick();
-        app.previous();
+        back(again);
         AppTestSupport.waitUntil("home as the pick-up address", () -> !AppTestSupport.screen(create).contains("Hanasi 100, Haifa"));
         assertEquals("Herzl 10, Haifa", ((TitleDescriptionTextViewULIB) create.findViewById(R.id.tvd_pick_up_address_reservation)).getDescription());
     }
@@ -149,6 +149,12 @@ public class ReservationJobsTest {
             if (((TextView) list.getChildAt(i).findViewById(R.id.tv_address_item)).getText().toString().equals(text))
                 return list.getChildAt(i);
         return null;
+    }
+
+    /** Waits for the screen on top to finish and goes back to the one below it (AppTestSupport.back). */
+    private Activity back(Activity finishing) {
+        AppTestSupport.waitUntil(finishing.getClass().getSimpleName() + " to finish", finishing::isFinishing);
+        return app.back();
     }
 
     /** Waits until the screen shows text; a failure tells what it shows. */

@@ -23,7 +23,6 @@ import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.tasks.Tasks;
 import com.google.android.gms.vision.Detector;
 import com.google.android.gms.vision.barcode.Barcode;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.selnenix.shiftapp.AppTestSupport;
 import com.selnenix.shiftapp.R;
@@ -69,7 +68,7 @@ public class JoinRideJobsTest {
         search.findViewById(R.id.tvd_location_pick_search_ride).performClick();
         Activity addresses = app.next();
         addresses.findViewById(R.id.tv_my_location_select_address_reservation).performClick();
-        app.previous();
+        back(addresses);
         search.findViewById(R.id.button_search_ride).performClick();
         Activity results = app.next();
         see(results, "Haifa midday in");
@@ -99,7 +98,7 @@ public class JoinRideJobsTest {
         Activity scanner = app.next();
         // the camera reads the code that the ride's driver shows: its route and ride (route 14 today)
         scan(scanner, "{\"routeId\":14,\"rideId\":" + (14 * 100000 + LocalDate.now().toEpochDay() % 100000) + "}");
-        app.previous();
+        back(scanner);
         see(home, home.getString(R.string.join_ride_success));
         pullToRefresh(home);
         see(home, "Haifa midday in");
@@ -130,9 +129,9 @@ public class JoinRideJobsTest {
     /** The backend's store holds the person (Dana Levi, 101) as joined to today's ride of route 14 (at the station, when one is given). */
     private static void assertJoined(int stationId) {
         JsonObject join = null;
-        for (JsonElement change : StubServers.store("changes"))
-            if (change.getAsJsonObject().get("routeId").getAsInt() == 14)
-                join = change.getAsJsonObject();
+        for (JsonObject change : StubServers.store("changes"))
+            if (change.get("routeId").getAsInt() == 14)
+                join = change;
         assertEquals("AddPassenger", join.get("kind").getAsString());
         assertEquals(101, join.get("passengerId").getAsInt());
         assertEquals(LocalDate.now().toString(), join.get("dateFrom").getAsString());
@@ -185,6 +184,12 @@ public class JoinRideJobsTest {
             return (FusedLocationProviderClient) Proxy.newProxyInstance(FusedLocationProviderClient.class.getClassLoader(), new Class<?>[]{FusedLocationProviderClient.class},
                     (proxy, method, args) -> Tasks.forResult(method.getName().equals("getLastLocation") ? locations.getLastKnownLocation(LocationManager.GPS_PROVIDER) : null));
         }
+    }
+
+    /** Waits for the screen on top to finish and goes back to the one below it (AppTestSupport.back). */
+    private Activity back(Activity finishing) {
+        AppTestSupport.waitUntil(finishing.getClass().getSimpleName() + " to finish", finishing::isFinishing);
+        return app.back();
     }
 
     /** Waits until the screen shows text; a failure tells what it shows. */

@@ -602,7 +602,7 @@ class Backend extends Web {
             for (JsonObject route : data.list("routes")) {
                 JsonObject r = ride(route, day(q.get("date")));
                 if (r == null || r.get("customerId").getAsInt() != req.session.customerId || r.has("cancelled") || passengers(r).contains(req.session.actingId())
-                        || r.get("direction").getAsInt() != q.get("routeDirection").getAsInt() || q.get("branchId").getAsInt() != 0 && q.get("branchId").getAsInt() != r.get("branchId").getAsInt()
+                        || r.get("direction").getAsInt() != q.get("routeDirection").getAsInt() - PickupFilter || q.get("branchId").getAsInt() != 0 && q.get("branchId").getAsInt() != r.get("branchId").getAsInt()
                         || capacity(r) <= passengers(r).size() || !near(r, q))
                     continue;
                 answer.add(o("rideId", r.get("rideId"), "routeName", r.get("name"), "rideStatus", 0, "startDateTime", start(r).format(DT), "endDateTime", end(r).format(DT),

@@ -79,6 +79,11 @@ public final class StubServers {
         return Web.lastRequestAt;
     }
 
+    /** A copy of a list in the backend's store as the app's requests left it ("reservations", "favoriteAddresses", "changes", …). */
+    public static com.google.gson.JsonArray store(String name) {
+        return com.google.gson.JsonParser.parseString(Web.GSON.toJson(backend.data.list(name))).getAsJsonArray();
+    }
+
     /** Refuses every access token issued so far; refresh tokens stay good. */
     public static void expireAccessTokens() {
         identity.generation++;

@@ -127,6 +127,27 @@ public class AppTestSupport extends ExternalResource {
         return activities.get(activities.size() - 1).get();
     }
 
+    /**
+     * Waits for the activity on top to finish itself and brings back the one under it, as a phone
+     * does: the finished one goes, its result (when it was started for one) reaches the one under
+     * it, which restarts and resumes.
+     */
+    public Activity back() {
+        waitUntil("the activity on top to finish", () -> top().isFinishing());
+        ActivityController<? extends Activity> finished = activities.remove(activities.size() - 1);
+        if (!finished.get().isDestroyed())
+            finished.pause().stop().destroy();
+        ActivityController<? extends Activity> under = activities.get(activities.size() - 1);
+        try {
+            shadowOf(under.get()).receiveResult(finished.getIntent(), shadowOf(finished.get()).getResultCode(), shadowOf(finished.get()).getResultIntent());
+        } catch (NullPointerException notForResult) {
+            // started without asking for a result: nothing to hand back
+        }
+        under.restart().resume().postResume().topActivityResumed(true);
+        idle();
+        return under.get();
+    }
+
     /** Creates, starts and resumes the activity that intent names; the one before it pauses and stops. */
     public Activity start(Intent intent) {
         ComponentName target = intent.resolveActivity(app().getPackageManager());

@@ -510,7 +510,12 @@ public class AssignSupervisorCommanderFragment extends BaseFragment<AssignSuperv
         });
 
 
-        // The lists are loaded once per view creation. Their results fill the drawers built below
+        // Both drawers must exist before setRideSupervisorList and setAssignedPassengers touch
+        // them: they are built (posted) before the lists are asked for, whose results post after.
+        initRideSupervisorDrawer();
+        initAssignedPassengersDrawer();
+
+        // The lists are loaded once per view creation. Their results fill the drawers built above
         // through setItems.
         mPresenter.getRideSupervisors(routeId, DateTimeUtils.convertDateToFormat(SelectedDateEventService.getInstance().SelectedDate, Common.DateFormatKinds.ServerDateFormat));
         mPresenter.getAssignedPassengers(rideId);
@@ -528,11 +533,7 @@ public class AssignSupervisorCommanderFragment extends BaseFragment<AssignSuperv
         });
 
 
-        // Both drawers must exist before setRideSupervisorList and setAssignedPassengers touch
-        // them.
         action();
-        initRideSupervisorDrawer();
-        initAssignedPassengersDrawer();
         return view;
     }
 

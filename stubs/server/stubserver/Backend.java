@@ -589,7 +589,7 @@ class Backend extends Web {
         on("PUT", change + "JoinRide", req -> join(req, req.obj().getAsJsonObject("value").get("passengerStationId")));
         on("PUT", change + "JoinRideByQr", req -> join(req, null));
         on("POST", API + "RouteChangeValidation/Car", req -> {
-            JsonObject car = req.obj().getAsJsonObject("validateCar");
+            JsonObject car = req.obj().getAsJsonObject("value");
             String error = capacityError(req.obj().get("routeId").getAsLong(), car.get("carId").getAsInt(), car);
             return error == null ? null : new Reply(400, o("errors", arr(List.of(o("code", String.valueOf(SubceedsCapacity), "description", error)))));
         });

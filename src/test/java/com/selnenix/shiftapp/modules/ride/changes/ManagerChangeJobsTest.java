@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -53,6 +53,63 @@ public class ManagerChangeJobsTest {
         assertUpdatesShow("Haifa evening out", "16:40");
     }
 
+    @Test
+    public void addsAPassengerToARide() {
+        Activity change = change("Haifa evening out", R.string.add_remove_pass_title);
+        tap(change.findViewById(R.id.tvd_action_passenger_change));
+        pick(change.getString(R.string.add));
+        tap(change.findViewById(R.id.tvd_select_passenger_change));
+        pick("Noa Mizrahi");
+        JsonObject saved = saveBothSteps(change);
+        assertEquals("AddPassenger 12 201", saved.get("kind").getAsString() + " " + saved.get("routeId") + " " + saved.get("passengerId"));
+        assertUpdatesShow("Haifa evening out", "Noa Mizrahi");
+    }
+
+    @Test
+    public void changesTheDriver() {
+        Activity change = change("Haifa midday in", R.string.change_sc_driver_car);
+        tap(change.findViewById(R.id.tvd_select_driver_change));
+        pick("Yossi Amar");
+        JsonObject saved = saveBothSteps(change);
+        assertEquals("Shuttle 14 driver 2", saved.get("kind").getAsString() + " " + saved.get("routeId") + " driver " + saved.get("driverId"));
+        assertUpdatesShow("Haifa midday in", "Yossi Amar");
+    }
+
+    @Test
+    public void setsAnAccompany() {
+        Activity change = change("Haifa evening out", R.string.change_accompany);
+        tap(change.findViewById(R.id.tvd_select_acc_change));
+        pick("Rina Katz");
+        JsonObject saved = saveBothSteps(change);
+        assertEquals("Accompany 12 104", saved.get("kind").getAsString() + " " + saved.get("routeId") + " " + saved.get("accompanyId"));
+        assertUpdatesShow("Haifa evening out", "Rina Katz");
+    }
+
+    @Test
+    public void cancelsARideForTheDay() {
+        Activity change = change("Haifa evening out", R.string.cancel_ride);
+        int before = StubServers.store("changes").size();
+        save(change);
+        AppTestSupport.waitUntil("the saved message", () -> AppTestSupport.screen(change).contains(change.getString(R.string.saved_successfully)));
+        JsonObject saved = lastChange(before);
+        assertEquals("Cancel 12", saved.get("kind").getAsString() + " " + saved.get("routeId"));
+        Activity home = app.back();
+        AppTestSupport.waitUntil("the ride cancelled on its card", () -> cardText(home, "Haifa evening out").contains("#tv_ride_status_all: " + home.getString(R.string.canceled)));
+    }
+
+    @Test
+    public void assignsARideSupervisor() {
+        Activity change = change("Haifa evening out", R.string.assign_supervisor);
+        int before = StubServers.store("changes").size();
+        tap(change.findViewById(R.id.tvd_select_supervisor_commander));
+        pick("Eli Peretz");
+        save(change);
+        AppTestSupport.waitUntil("the saved message", () -> AppTestSupport.screen(change).contains(change.getString(R.string.saved_successfully)));
+        JsonObject saved = lastChange(before);
+        assertEquals("Supervisor 12 105", saved.get("kind").getAsString() + " " + saved.get("routeId") + " " + saved.get("passengerId"));
+        assertUpdatesShow("Haifa evening out", "Eli Peretz");
+    }
+
     /** Which change the store holds last; fails when the store has no more changes than before. */
     private static JsonObject lastChange(int before) {
         com.google.gson.JsonArray changes = StubServers.store("changes");
@@ -88,7 +145,13 @@ public class ManagerChangeJobsTest {
         for (int i = 0; i < types.getChildCount(); i++)
             if (((TextView) types.getChildAt(i)).getText().toString().equals(home.getString(title)))
                 types.performItemClick(types.getChildAt(i), i, i);
-        return app.next();
+        return settled(app.next());
+    }
+
+    /** The screen once it has what it asked the backend for, as a person waits for it to fill. */
+    private static Activity settled(Activity activity) {
+        AppTestSupport.waitUntil("the screen's data", () -> System.currentTimeMillis() - StubServers.lastRequestAt() > 500);
+        return activity;
     }
 
     /** What the card of rideName shows on Home's ride list. */
@@ -107,15 +170,22 @@ public class ManagerChangeJobsTest {
         return null;
     }
 
-    /** Taps the row that reads text in the sheet or list on top. */
+    /** Taps the row that reads text in the sheet or drawer on top, scrolling its list down to it as a person does. */
     private static void pick(String text) {
-        Dialog sheet = ShadowDialog.getLatestDialog();
         View[] row = new View[1];
-        AppTestSupport.waitUntil("the row " + text, () -> (row[0] = find(sheet.getWindow().getDecorView(), text)) != null);
-        View target = row[0];
-        while (!target.hasOnClickListeners())
-            target = (View) target.getParent();
-        tap(target);
+        AppTestSupport.waitUntil("the row " + text, () -> (row[0] = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text)) != null
+                || scrollDown(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+        tap(row[0]);
+    }
+
+    /** Scrolls each list inside view down a little; false, so that a wait goes on looking. */
+    private static boolean scrollDown(View view) {
+        if (view instanceof RecyclerView)
+            view.scrollBy(0, 50);
+        else if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                scrollDown(((ViewGroup) view).getChildAt(i));
+        return false;
     }
 
     private static View find(View view, String text) {
@@ -134,11 +204,33 @@ public class ManagerChangeJobsTest {
         tap(change.findViewById(R.id.save_create_change).findViewById(R.id.button_bottom_button_ulib));
     }
 
-    /** A person's tap: the view shows and takes it. */
+    /** A person's tap on the middle of view, and the moment after it: the innermost view there that listens for clicks takes it (a row's text, its row). */
     private static void tap(View view) {
         assertTrue("shown: " + view, view.isShown());
-        assertTrue("enabled: " + view, view.isEnabled());
-        view.performClick();
-        AppTestSupport.idle();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View target = touched(view, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
+        while (!target.hasOnClickListeners() && target.getParent() instanceof View)
+            target = (View) target.getParent();
+        assertTrue("enabled: " + target, target.isEnabled());
+        target.performClick();
+        long now = SystemClock.uptimeMillis();
+        AppTestSupport.waitUntil("a moment", () -> SystemClock.uptimeMillis() > now + 300);
+    }
+
+    /** The innermost view with a click listener at x, y (window coordinates) inside view, or else view. */
+    private static View touched(View view, float x, float y) {
+        if (view instanceof ViewGroup)
+            for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0; i--) {
+                View child = ((ViewGroup) view).getChildAt(i);
+                int[] at = new int[2];
+                child.getLocationInWindow(at);
+                if (child.getVisibility() == View.VISIBLE && x >= at[0] && y >= at[1] && x < at[0] + child.getWidth() && y < at[1] + child.getHeight()) {
+                    View hit = touched(child, x, y);
+                    if (hit.hasOnClickListeners())
+                        return hit;
+                }
+            }
+        return view;
     }
 }

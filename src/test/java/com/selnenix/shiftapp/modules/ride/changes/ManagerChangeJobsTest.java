@@ -110,6 +110,28 @@ public class ManagerChangeJobsTest {
         assertUpdatesShow("Haifa evening out", "Eli Peretz");
     }
 
+    @Test
+    public void marksAPassengerNotComingFromTheRidesDetails() {
+        Activity home = app.logIn("0506666666");
+        AppTestSupport.waitUntil("the ride", () -> card(home, "Haifa evening out") != null);
+        tap(card(home, "Haifa evening out"));
+        Activity details = settled(app.next());
+        AppTestSupport.waitUntil("the stations", () -> details.findViewById(R.id.sw_open_all_card) != null);
+        tap(details.findViewById(R.id.sw_open_all_card));
+        View[] name = new View[1];
+        AppTestSupport.waitUntil("Dana Levi's row", () -> (name[0] = find(details.getWindow().getDecorView(), R.id.tv_passenger_name, "Dana Levi")) != null);
+        View row = name[0];
+        while (row.findViewById(R.id.bt_not_come_passenger) == null)
+            row = (View) row.getParent();
+        tap(row.findViewById(R.id.bt_not_come_passenger));
+        Activity change = settled(app.next());
+        int before = StubServers.store("changes").size();
+        save(change);
+        AppTestSupport.waitUntil("the saved message", () -> AppTestSupport.screen(change).contains(change.getString(R.string.saved_successfully)));
+        JsonObject saved = lastChange(before);
+        assertEquals("RemovePassenger 12 101", saved.get("kind").getAsString() + " " + saved.get("routeId") + " " + saved.get("passengerId"));
+    }
+
     /** Which change the store holds last; fails when the store has no more changes than before. */
     private static JsonObject lastChange(int before) {
         com.google.gson.JsonArray changes = StubServers.store("changes");
@@ -173,7 +195,7 @@ public class ManagerChangeJobsTest {
     /** Taps the row that reads text in the sheet or drawer on top, scrolling its list down to it as a person does. */
     private static void pick(String text) {
         View[] row = new View[1];
-        AppTestSupport.waitUntil("the row " + text, () -> (row[0] = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text)) != null
+        AppTestSupport.waitUntil("the row " + text, () -> (row[0] = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_item, text)) != null
                 || scrollDown(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
         tap(row[0]);
     }
@@ -188,12 +210,13 @@ public class ManagerChangeJobsTest {
         return false;
     }
 
-    private static View find(View view, String text) {
-        if (view.getId() == R.id.tv_item && view.isShown() && ((TextView) view).getText().toString().equals(text))
+    /** The text view with id that shows text, inside view. */
+    private static View find(View view, int id, String text) {
+        if (view.getId() == id && view.isShown() && ((TextView) view).getText().toString().equals(text))
             return view;
         if (view instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
+                View found = find(((ViewGroup) view).getChildAt(i), id, text);
                 if (found != null)
                     return found;
             }
@@ -210,7 +233,7 @@ public class ManagerChangeJobsTest {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         View target = touched(view, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
-        while (!target.hasOnClickListeners() && target.getParent() instanceof View)
+        while (!target.isClickable() && target.getParent() instanceof View)
             target = (View) target.getParent();
         assertTrue("enabled: " + target, target.isEnabled());
         target.performClick();

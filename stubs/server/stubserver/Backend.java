@@ -30,12 +30,14 @@ class Backend extends Web {
 
     static final DateTimeFormatter DT = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
     static final String API = "/api/Mobile/";
-    static final int Fixed = 1, WaitForApproval = 0, Rejected = 2, SubceedsCapacity = 1107;
+    static final int Fixed = 1, WaitForApproval = 0, Rejected = 2, SubceedsCapacity = 1107, RouteLocked = 1300;
 
     final Data data;
     final Identity identity;
     final Hubs hubs;
     String baseUrl, identityUrl;
+    /** Routes that the office has locked for changes (see StubServers.lockRoute). */
+    final Set<Long> lockedRoutes = java.util.concurrent.ConcurrentHashMap.newKeySet();
     /** Values that replace the served environment's (see StubServers.setEnvironment). */
     final JsonObject changedEnvironment = new JsonObject();
 
@@ -578,6 +580,9 @@ class Backend extends Web {
             on("PUT", change + kind[0], req -> {
                 JsonObject c = req.obj().getAsJsonObject("value").deepCopy();
                 c.add("routeId", req.obj().get("routeId"));
+                if (lockedRoutes.contains(c.get("routeId").getAsLong()))
+                    return o("success", false, "errorMessage", "the route is locked for changes",
+                            "errors", arr(List.of(o("code", String.valueOf(RouteLocked), "description", "the route is locked for changes"))));
                 if (kind[1].equals("Shuttle") && !(c.has("allowSubceedCarTypeCapacity") && c.get("allowSubceedCarTypeCapacity").getAsBoolean()) && !blank(c.get("carId"))) {
                     String error = capacityError(req.obj().get("routeId").getAsLong(), c.get("carId").getAsInt(), c);
                     if (error != null)

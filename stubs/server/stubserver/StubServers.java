@@ -84,6 +84,11 @@ public final class StubServers {
         return com.google.gson.JsonParser.parseString(Web.GSON.toJson(backend.data.list(name))).getAsJsonArray();
     }
 
+    /** Locks a route for changes, as the office does: the backend answers its changes with RouteLocked (1300). */
+    public static void lockRoute(long routeId) {
+        backend.lockedRoutes.add(routeId);
+    }
+
     /** Refuses every access token issued so far; refresh tokens stay good. */
     public static void expireAccessTokens() {
         identity.generation++;

@@ -1,10 +1,12 @@
 package com.selnenix.shiftapp.modules.ride.changes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
@@ -130,6 +132,43 @@ public class ManagerChangeJobsTest {
         AppTestSupport.waitUntil("the saved message", () -> AppTestSupport.screen(change).contains(change.getString(R.string.saved_successfully)));
         JsonObject saved = lastChange(before);
         assertEquals("RemovePassenger 12 101", saved.get("kind").getAsString() + " " + saved.get("routeId") + " " + saved.get("passengerId"));
+    }
+
+    @Test
+    public void aLockedRouteTakesNoChangeAndSaysSo() {
+        Activity change = change("Haifa evening out", R.string.change_time);
+        StubServers.lockRoute(12);
+        int before = StubServers.store("changes").size();
+        tap(change.findViewById(R.id.tvd_time_type_change_hour));
+        pick(change.getString(R.string.end_time));
+        ((TimePicker) change.findViewById(R.id.time_picker_hour_change)).setHour(18);
+        save(change);
+        AppTestSupport.waitUntil("the period step", () -> change.findViewById(R.id.v_pick_period_create_change) != null);
+        save(change);
+        AppTestSupport.waitUntil("the locked message", () -> AppTestSupport.screen(change).contains(change.getString(R.string.route_locked_message)));
+        Dialog locked = ShadowDialog.getLatestDialog();
+        tap(locked.findViewById(R.id.positive_button_single));
+        assertFalse(locked.isShowing());
+        assertEquals(before, StubServers.store("changes").size());
+        assertFalse(AppTestSupport.screen(change).contains(change.getString(R.string.saved_successfully)));
+    }
+
+    @Test
+    public void aCarWithFewerSeatsThanPassengersIsSavedOnceConfirmed() {
+        Activity change = change("Haifa evening out", R.string.change_sc_driver_car);
+        tap(change.findViewById(R.id.tvd_select_car_change));
+        pick(StubServers.store("cars").get(1).getAsJsonObject().get("number").getAsString());
+        int before = StubServers.store("changes").size();
+        save(change);
+        AppTestSupport.waitUntil("the period step", () -> change.findViewById(R.id.v_pick_period_create_change) != null);
+        save(change);
+        AppTestSupport.waitUntil("the question", () -> AppTestSupport.screen(change).contains(change.getString(R.string.vehicl_subceeds_car_type_capacity_error)));
+        assertEquals(before, StubServers.store("changes").size());
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.positive_button));
+        AppTestSupport.waitUntil("the saved message", () -> AppTestSupport.screen(change).contains(change.getString(R.string.saved_successfully)));
+        JsonObject saved = lastChange(before);
+        assertEquals("Shuttle 12 car 2 allowing fewer seats true", saved.get("kind").getAsString() + " " + saved.get("routeId") + " car " + saved.get("carId")
+                + " allowing fewer seats " + saved.get("allowSubceedCarTypeCapacity"));
     }
 
     /** Which change the store holds last; fails when the store has no more changes than before. */

@@ -79,9 +79,9 @@ public final class StubServers {
         return Web.lastRequestAt;
     }
 
-    /** A copy of a list in the backend's store as the app's requests left it ("reservations", "favoriteAddresses", "changes", …). */
-    public static com.google.gson.JsonArray store(String name) {
-        return com.google.gson.JsonParser.parseString(Web.GSON.toJson(backend.data.list(name))).getAsJsonArray();
+    /** The live items of one list of the store (changes, checkIns, healthStatements, customers, …), as the app's requests left them. */
+    public static java.util.List<com.google.gson.JsonObject> store(String list) {
+        return backend.data.list(list);
     }
 
     /** Locks a route for changes, as the office does: the backend answers its changes with RouteLocked (1300). */

@@ -127,27 +127,6 @@ public class AppTestSupport extends ExternalResource {
         return activities.get(activities.size() - 1).get();
     }
 
-    /**
-     * Waits for the activity on top to finish itself and brings back the one under it, as a phone
-     * does: the finished one goes, its result (when it was started for one) reaches the one under
-     * it, which restarts and resumes.
-     */
-    public Activity back() {
-        waitUntil("the activity on top to finish", () -> top().isFinishing());
-        ActivityController<? extends Activity> finished = activities.remove(activities.size() - 1);
-        if (!finished.get().isDestroyed())
-            finished.pause().stop().destroy();
-        ActivityController<? extends Activity> under = activities.get(activities.size() - 1);
-        try {
-            shadowOf(under.get()).receiveResult(finished.getIntent(), shadowOf(finished.get()).getResultCode(), shadowOf(finished.get()).getResultIntent());
-        } catch (NullPointerException notForResult) {
-            // started without asking for a result: nothing to hand back
-        }
-        under.restart().resume().postResume().topActivityResumed(true);
-        idle();
-        return under.get();
-    }
-
     /** Creates, starts and resumes the activity that intent names; the one before it pauses and stops. */
     public Activity start(Intent intent) {
         ComponentName target = intent.resolveActivity(app().getPackageManager());
@@ -171,6 +150,28 @@ public class AppTestSupport extends ExternalResource {
         } catch (ClassNotFoundException e) {
             throw new AssertionError("no class for " + target.getClassName(), e);
         }
+    }
+
+    /**
+     * The activity on top has finished: as a phone does, the one below it starts again, gets the
+     * finished one's result when it had asked for one, and comes to the front; the finished one ends.
+     */
+    public Activity back() {
+        ActivityController<? extends Activity> top = activities.remove(activities.size() - 1), below = activities.get(activities.size() - 1);
+        if (!top.get().isFinishing())
+            throw new AssertionError(top.get().getClass().getSimpleName() + " has not finished");
+        top.pause();
+        below.restart();
+        boolean forResult = false;
+        // Up to the finished one's request only: the requests before it still wait for their activities' results.
+        for (ShadowActivity.IntentForResult started; !forResult && (started = shadowOf(below.get()).getNextStartedActivityForResult()) != null; )
+            forResult |= started.intent.filterEquals(top.get().getIntent());
+        if (forResult)
+            shadowOf(below.get()).receiveResult(top.get().getIntent(), shadowOf(top.get()).getResultCode(), shadowOf(top.get()).getResultIntent());
+        below.resume();
+        top.stop().destroy();
+        idle();
+        return below.get();
     }
 
     /** From the launcher through the screens that the app opens, to the sign-in screen (LoginActivity). */

@@ -27,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
+
 import stubserver.StubServers;
 
 /**
@@ -88,6 +90,33 @@ public class ManagerChangeJobsTest {
     }
 
     @Test
+    public void createsANewAccompanyDuringTheChange() {
+        Activity change = change("Haifa evening out", R.string.change_accompany);
+        tap(change.findViewById(R.id.tvd_select_acc_change));
+        pick(change.getString(R.string.new_accompany_small));
+        Activity person = settled(app.next());
+        type(person, R.id.et_first_name_create_acc, "Ora");
+        type(person, R.id.et_last_name_create_acc, "Shalev");
+        type(person, R.id.et_mobile_create_acc, "+972509999999");
+        tap(person.findViewById(R.id.et_address_create_acc));
+        Activity address = settled(app.next());
+        type(address, R.id.tv_search_address_reservation, "Herzl");
+        View[] found = new View[1];
+        AppTestSupport.waitUntil("the address found", () -> (found[0] = find(address.getWindow().getDecorView(), R.id.tv_full_address, "Herzl 10, Haifa")) != null);
+        tap(found[0]);
+        back();
+        tap(person.findViewById(R.id.button_lay_create_change).findViewById(R.id.button_bottom_button_ulib));
+        AppTestSupport.waitUntil("the saved message", () -> AppTestSupport.screen(person).contains(person.getString(R.string.saved_successfully)));
+        back();
+        AppTestSupport.waitUntil("Ora Shalev picked", () -> AppTestSupport.screen(change).contains("Ora Shalev"));
+        JsonObject ora = StubServers.store("persons").get(StubServers.store("persons").size() - 1);
+        assertEquals("Ora Shalev +972509999999 accompany", ora.get("firstName").getAsString() + " " + ora.get("lastName").getAsString() + " " + ora.get("mobile").getAsString()
+                + (ora.toString().contains("\"roleId\":10") ? " accompany" : ""));
+        JsonObject saved = saveBothSteps(change);
+        assertEquals("Accompany 12 " + ora.get("memberId"), saved.get("kind").getAsString() + " " + saved.get("routeId") + " " + saved.get("accompanyId"));
+    }
+
+    @Test
     public void cancelsARideForTheDay() {
         Activity change = change("Haifa evening out", R.string.cancel_ride);
         int before = StubServers.store("changes").size();
@@ -95,7 +124,7 @@ public class ManagerChangeJobsTest {
         AppTestSupport.waitUntil("the saved message", () -> AppTestSupport.screen(change).contains(change.getString(R.string.saved_successfully)));
         JsonObject saved = lastChange(before);
         assertEquals("Cancel 12", saved.get("kind").getAsString() + " " + saved.get("routeId"));
-        Activity home = app.back();
+        Activity home = back();
         AppTestSupport.waitUntil("the ride cancelled on its card", () -> cardText(home, "Haifa evening out").contains("#tv_ride_status_all: " + home.getString(R.string.canceled)));
     }
 
@@ -157,7 +186,7 @@ public class ManagerChangeJobsTest {
     public void aCarWithFewerSeatsThanPassengersIsSavedOnceConfirmed() {
         Activity change = change("Haifa evening out", R.string.change_sc_driver_car);
         tap(change.findViewById(R.id.tvd_select_car_change));
-        pick(StubServers.store("cars").get(1).getAsJsonObject().get("number").getAsString());
+        pick(StubServers.store("cars").get(1).get("number").getAsString());
         int before = StubServers.store("changes").size();
         save(change);
         AppTestSupport.waitUntil("the period step", () -> change.findViewById(R.id.v_pick_period_create_change) != null);
@@ -171,11 +200,17 @@ public class ManagerChangeJobsTest {
                 + " allowing fewer seats " + saved.get("allowSubceedCarTypeCapacity"));
     }
 
+    /** Once the screen on top closes itself (the change screen two seconds after saving), the one below comes back. */
+    private Activity back() {
+        AppTestSupport.waitUntil("the screen to close", () -> app.top().isFinishing());
+        return app.back();
+    }
+
     /** Which change the store holds last; fails when the store has no more changes than before. */
     private static JsonObject lastChange(int before) {
-        com.google.gson.JsonArray changes = StubServers.store("changes");
+        List<JsonObject> changes = StubServers.store("changes");
         assertEquals("changes in the store", before + 1, changes.size());
-        return changes.get(changes.size() - 1).getAsJsonObject();
+        return changes.get(changes.size() - 1);
     }
 
     private JsonObject saveBothSteps(Activity change) {
@@ -189,7 +224,7 @@ public class ManagerChangeJobsTest {
 
     /** Back on Home once the change screen closes: the card shows the change, and its updates list it. */
     private void assertUpdatesShow(String rideName, String value) {
-        Activity home = app.back();
+        Activity home = back();
         AppTestSupport.waitUntil("the change on the card", () -> cardText(home, rideName).contains("#tv_updates: "));
         tap(card(home, rideName).findViewById(R.id.bt_updates_item_ride));
         Activity details = app.next();
@@ -262,6 +297,12 @@ public class ManagerChangeJobsTest {
         return null;
     }
 
+    /** Types text into the text field with id, as a person's keyboard does. */
+    private static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id).findViewById(R.id.et_title_et)).setText(text);
+        AppTestSupport.idle();
+    }
+
     private static void save(Activity change) {
         tap(change.findViewById(R.id.save_create_change).findViewById(R.id.button_bottom_button_ulib));
     }
@@ -269,6 +310,7 @@ public class ManagerChangeJobsTest {
     /** A person's tap on the middle of view, and the moment after it: the innermost view there that listens for clicks takes it (a row's text, its row). */
     private static void tap(View view) {
         assertTrue("shown: " + view, view.isShown());
+        AppTestSupport.waitUntil("the screen drawn", view::isLaidOut);
         int[] at = new int[2];
         view.getLocationInWindow(at);
         View target = touched(view, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);

@@ -380,10 +380,13 @@ class Backend extends Web {
                 r.addProperty("carId", 0);
                 break;
             case "Accompany":
-                r.addProperty("accompanyId", c.get("accompanyId").getAsInt());
+                // An anonymous accompany comes without an id.
+                r.addProperty("accompanyId", blank(c.get("accompanyId")) ? 0 : c.get("accompanyId").getAsInt());
+                r.addProperty("anonymousAccompany", blank(c.get("accompanyId")));
                 break;
             case "AccompanyReset":
                 r.addProperty("accompanyId", 0);
+                r.addProperty("anonymousAccompany", false);
                 if (c.has("resetRequiredFlag") && c.get("resetRequiredFlag").getAsBoolean())
                     r.addProperty("needAccompany", false);
                 break;
@@ -480,7 +483,7 @@ class Backend extends Web {
                 "vehicleOccupancy", occupancy(r),
                 "rideInfo", o("rideId", rideId, "carId", r.get("carId"), "carNumber", car == null ? null : car.get("number"),
                         "driver", driver == null ? null : driver.get("firstName").getAsString() + " " + driver.get("lastName").getAsString(), "driverId", r.get("driverId"),
-                        "accompany", accompanyId == 0 ? null : personName(accompanyId), "accompanyId", accompanyId, "hasAccompany", accompanyId != 0,
+                        "accompany", accompanyId == 0 ? null : personName(accompanyId), "accompanyId", accompanyId, "hasAccompany", accompanyId != 0 || r.has("anonymousAccompany") && r.get("anonymousAccompany").getAsBoolean(),
                         "needAccompany", r.get("needAccompany"), "startDateTime", start(r).format(DT), "endDateTime", end(r).format(DT),
                         "shuttleCompany", company == null ? null : company.get("name"), "shuttleCompanyId", r.get("shuttleCompanyId"),
                         "supervisorId", supervisorId, "supervisor", supervisorId == 0 ? "" : personName(supervisorId), "isFullManual", false,
@@ -790,7 +793,7 @@ class Backend extends Web {
             case "Supervisor":
                 return personName(c.get("passengerId").getAsInt());
             case "Accompany":
-                return personName(c.get("accompanyId").getAsInt());
+                return blank(c.get("accompanyId")) ? "" : personName(c.get("accompanyId").getAsInt());
             case "Shuttle":
                 JsonObject driver = blank(c.get("driverId")) ? null : data.find("drivers", "driverId", c.get("driverId").getAsInt());
                 JsonObject car = blank(c.get("carId")) ? null : data.find("cars", "carId", c.get("carId").getAsInt());

@@ -35,7 +35,9 @@ import stubserver.StubServers;
  * Jobs 29 to 35 as the transportation manager 0506666666 does them, signed in with phone and
  * code: from a ride card's "change" on Home's ride list (or a passenger row of the ride's
  * details) through the change step and the period step to save. Each test checks the change in
- * the backend's store, and on the screen: the saved message, then the ride's updates.
+ * the backend's store, and on the screen: the saved message, then the ride's card and updates.
+ * Then the two errors that the change screen handles: a locked route, and a car with fewer seats
+ * than the ride's passengers, which needs the manager's confirmation.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h914dp")

@@ -30,12 +30,14 @@ class Backend extends Web {
 
     static final DateTimeFormatter DT = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
     static final String API = "/api/Mobile/";
-    static final int Fixed = 1, WaitForApproval = 0, Rejected = 2, SubceedsCapacity = 1107;
+    static final int Fixed = 1, WaitForApproval = 0, Rejected = 2, SubceedsCapacity = 1107, RouteLocked = 1300;
 
     final Data data;
     final Identity identity;
     final Hubs hubs;
     String baseUrl, identityUrl;
+    /** Routes that the office has locked for changes (see StubServers.lockRoute). */
+    final Set<Long> lockedRoutes = java.util.concurrent.ConcurrentHashMap.newKeySet();
     /** Values that replace the served environment's (see StubServers.setEnvironment). */
     final JsonObject changedEnvironment = new JsonObject();
 
@@ -381,10 +383,13 @@ class Backend extends Web {
                 r.addProperty("carId", 0);
                 break;
             case "Accompany":
-                r.addProperty("accompanyId", c.get("accompanyId").getAsInt());
+                // An anonymous accompany comes without an id.
+                r.addProperty("accompanyId", blank(c.get("accompanyId")) ? 0 : c.get("accompanyId").getAsInt());
+                r.addProperty("anonymousAccompany", blank(c.get("accompanyId")));
                 break;
             case "AccompanyReset":
                 r.addProperty("accompanyId", 0);
+                r.addProperty("anonymousAccompany", false);
                 if (c.has("resetRequiredFlag") && c.get("resetRequiredFlag").getAsBoolean())
                     r.addProperty("needAccompany", false);
                 break;
@@ -481,7 +486,7 @@ class Backend extends Web {
                 "vehicleOccupancy", occupancy(r),
                 "rideInfo", o("rideId", rideId, "carId", r.get("carId"), "carNumber", car == null ? null : car.get("number"),
                         "driver", driver == null ? null : driver.get("firstName").getAsString() + " " + driver.get("lastName").getAsString(), "driverId", r.get("driverId"),
-                        "accompany", accompanyId == 0 ? null : personName(accompanyId), "accompanyId", accompanyId, "hasAccompany", accompanyId != 0,
+                        "accompany", accompanyId == 0 ? null : personName(accompanyId), "accompanyId", accompanyId, "hasAccompany", accompanyId != 0 || r.has("anonymousAccompany") && r.get("anonymousAccompany").getAsBoolean(),
                         "needAccompany", r.get("needAccompany"), "startDateTime", start(r).format(DT), "endDateTime", end(r).format(DT),
                         "shuttleCompany", company == null ? null : company.get("name"), "shuttleCompanyId", r.get("shuttleCompanyId"),
                         "supervisorId", supervisorId, "supervisor", supervisorId == 0 ? "" : personName(supervisorId), "isFullManual", false,
@@ -581,6 +586,9 @@ class Backend extends Web {
             on("PUT", change + kind[0], req -> {
                 JsonObject c = req.obj().getAsJsonObject("value").deepCopy();
                 c.add("routeId", req.obj().get("routeId"));
+                if (lockedRoutes.contains(c.get("routeId").getAsLong()))
+                    return o("success", false, "errorMessage", "the route is locked for changes",
+                            "errors", arr(List.of(o("code", String.valueOf(RouteLocked), "description", "the route is locked for changes"))));
                 if (kind[1].equals("Shuttle") && !(c.has("allowSubceedCarTypeCapacity") && c.get("allowSubceedCarTypeCapacity").getAsBoolean()) && !blank(c.get("carId"))) {
                     String error = capacityError(req.obj().get("routeId").getAsLong(), c.get("carId").getAsInt(), c);
                     if (error != null)
@@ -592,7 +600,7 @@ class Backend extends Web {
         on("PUT", change + "JoinRide", req -> join(req, req.obj().getAsJsonObject("value").get("passengerStationId")));
         on("PUT", change + "JoinRideByQr", req -> join(req, null));
         on("POST", API + "RouteChangeValidation/Car", req -> {
-            JsonObject car = req.obj().getAsJsonObject("validateCar");
+            JsonObject car = req.obj().getAsJsonObject("value");
             String error = capacityError(req.obj().get("routeId").getAsLong(), car.get("carId").getAsInt(), car);
             return error == null ? null : new Reply(400, o("errors", arr(List.of(o("code", String.valueOf(SubceedsCapacity), "description", error)))));
         });
@@ -788,7 +796,7 @@ class Backend extends Web {
             case "Supervisor":
                 return personName(c.get("passengerId").getAsInt());
             case "Accompany":
-                return personName(c.get("accompanyId").getAsInt());
+                return blank(c.get("accompanyId")) ? "" : personName(c.get("accompanyId").getAsInt());
             case "Shuttle":
                 JsonObject driver = blank(c.get("driverId")) ? null : data.find("drivers", "driverId", c.get("driverId").getAsInt());
                 JsonObject car = blank(c.get("carId")) ? null : data.find("cars", "carId", c.get("carId").getAsInt());

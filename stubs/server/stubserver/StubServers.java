@@ -96,6 +96,11 @@ public final class StubServers {
         return backend.data.list(list);
     }
 
+    /** Locks a route for changes, as the office does: the backend answers its changes with RouteLocked (1300). */
+    public static void lockRoute(long routeId) {
+        backend.lockedRoutes.add(routeId);
+    }
+
     /** Refuses every access token issued so far; refresh tokens stay good. */
     public static void expireAccessTokens() {
         identity.generation++;

@@ -164,7 +164,8 @@ public class AppTestSupport extends ExternalResource {
         top.pause();
         below.restart();
         boolean forResult = false;
-        for (ShadowActivity.IntentForResult started; (started = shadowOf(below.get()).getNextStartedActivityForResult()) != null; )
+        // Up to the finished one's request only: the requests before it still wait for their activities' results.
+        for (ShadowActivity.IntentForResult started; !forResult && (started = shadowOf(below.get()).getNextStartedActivityForResult()) != null; )
             forResult |= started.intent.filterEquals(top.get().getIntent());
         if (forResult)
             shadowOf(below.get()).receiveResult(top.get().getIntent(), shadowOf(top.get()).getResultCode(), shadowOf(top.get()).getResultIntent());

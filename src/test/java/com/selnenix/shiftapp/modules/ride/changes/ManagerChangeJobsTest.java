@@ -1,0 +1,342 @@
+package com.selnenix.shiftapp.modules.ride.changes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.TimePicker;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.selnenix.shiftapp.AppTestSupport;
+import com.selnenix.shiftapp.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import stubserver.StubServers;
+
+/**
+ * Jobs 29 to 35 as the transportation manager 0506666666 does them, signed in with phone and
+ * code: from a ride card's "change" on Home's ride list (or a passenger row of the ride's
+ * details) through the change step and the period step to save. Each test checks the change in
+ * the backend's store, and on the screen: the saved message, then the ride's card and updates.
+ * Then the two errors that the change screen handles: a locked route, and a car with fewer seats
+ * than the ride's passengers, which needs the manager's confirmation.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h914dp")
+public class ManagerChangeJobsTest {
+
+    @Rule
+    public final AppTestSupport app = new AppTestSupport();
+
+    @Test
+    public void changesTheStartTimeOfARide() {
+        Activity change = change("Haifa evening out", R.string.change_time);
+        tap(change.findViewById(R.id.tvd_time_type_change_hour));
+        pick(change.getString(R.string.start_time));
+        TimePicker picker = change.findViewById(R.id.time_picker_hour_change);
+        picker.setHour(16);
+        picker.setMinute(40);
+        JsonObject saved = saveBothSteps(change);
+        assertEquals("Time 12 16:40", saved.get("kind").getAsString() + " " + saved.get("routeId") + " " + saved.get("time").getAsString());
+        assertUpdatesShow("Haifa evening out", "16:40");
+    }
+
+    @Test
+    public void addsAPassengerToARide() {
+        Activity change = change("Haifa evening out", R.string.add_remove_pass_title);
+        tap(change.findViewById(R.id.tvd_action_passenger_change));
+        pick(change.getString(R.string.add));
+        tap(change.findViewById(R.id.tvd_select_passenger_change));
+        pick("Noa Mizrahi");
+        JsonObject saved = saveBothSteps(change);
+        assertEquals("AddPassenger 12 201", saved.get("kind").getAsString() + " " + saved.get("routeId") + " " + saved.get("passengerId"));
+        assertUpdatesShow("Haifa evening out", "Noa Mizrahi");
+    }
+
+    @Test
+    public void changesTheDriver() {
+        Activity change = change("Haifa midday in", R.string.change_sc_driver_car);
+        tap(change.findViewById(R.id.tvd_select_driver_change));
+        pick("Yossi Amar");
+        JsonObject saved = saveBothSteps(change);
+        assertEquals("Shuttle 14 driver 2", saved.get("kind").getAsString() + " " + saved.get("routeId") + " driver " + saved.get("driverId"));
+        assertUpdatesShow("Haifa midday in", "Yossi Amar");
+    }
+
+    @Test
+    public void setsAnAccompany() {
+        Activity change = change("Haifa evening out", R.string.change_accompany);
+        tap(change.findViewById(R.id.tvd_select_acc_change));
+        pick("Rina Katz");
+        JsonObject saved = saveBothSteps(change);
+        assertEquals("Accompany 12 104", saved.get("kind").getAsString() + " " + saved.get("routeId") + " " + saved.get("accompanyId"));
+        assertUpdatesShow("Haifa evening out", "Rina Katz");
+    }
+
+    @Test
+    public void createsANewAccompanyDuringTheChange() {
+        Activity change = change("Haifa evening out", R.string.change_accompany);
+        tap(change.findViewById(R.id.tvd_select_acc_change));
+        pick(change.getString(R.string.new_accompany_small));
+        Activity person = settled(app.next());
+        type(person, R.id.et_first_name_create_acc, "Ora");
+        type(person, R.id.et_last_name_create_acc, "Shalev");
+        type(person, R.id.et_mobile_create_acc, "+972509999999");
+        tap(person.findViewById(R.id.et_address_create_acc));
+        Activity address = settled(app.next());
+        type(address, R.id.tv_search_address_reservation, "Herzl");
+        View[] found = new View[1];
+        AppTestSupport.waitUntil("the address found", () -> (found[0] = find(address.getWindow().getDecorView(), R.id.tv_full_address, "Herzl 10, Haifa")) != null);
+        tap(found[0]);
+        back();
+        tap(person.findViewById(R.id.button_lay_create_change).findViewById(R.id.button_bottom_button_ulib));
+        AppTestSupport.waitUntil("the saved message", () -> AppTestSupport.screen(person).contains(person.getString(R.string.saved_successfully)));
+        back();
+        AppTestSupport.waitUntil("Ora Shalev picked", () -> AppTestSupport.screen(change).contains("Ora Shalev"));
+        JsonObject ora = StubServers.store("persons").get(StubServers.store("persons").size() - 1);
+        assertEquals("Ora Shalev +972509999999 accompany", ora.get("firstName").getAsString() + " " + ora.get("lastName").getAsString() + " " + ora.get("mobile").getAsString()
+                + (ora.toString().contains("\"roleId\":10") ? " accompany" : ""));
+        JsonObject saved = saveBothSteps(change);
+        assertEquals("Accompany 12 " + ora.get("memberId"), saved.get("kind").getAsString() + " " + saved.get("routeId") + " " + saved.get("accompanyId"));
+    }
+
+    @Test
+    public void cancelsARideForTheDay() {
+        Activity change = change("Haifa evening out", R.string.cancel_ride);
+        int before = StubServers.store("changes").size();
+        save(change);
+        AppTestSupport.waitUntil("the saved message", () -> AppTestSupport.screen(change).contains(change.getString(R.string.saved_successfully)));
+        JsonObject saved = lastChange(before);
+        assertEquals("Cancel 12", saved.get("kind").getAsString() + " " + saved.get("routeId"));
+        Activity home = back();
+        AppTestSupport.waitUntil("the ride cancelled on its card", () -> cardText(home, "Haifa evening out").contains("#tv_ride_status_all: " + home.getString(R.string.canceled)));
+    }
+
+    @Test
+    public void assignsARideSupervisor() {
+        Activity change = change("Haifa evening out", R.string.assign_supervisor);
+        int before = StubServers.store("changes").size();
+        tap(change.findViewById(R.id.tvd_select_supervisor_commander));
+        pick("Eli Peretz");
+        save(change);
+        AppTestSupport.waitUntil("the saved message", () -> AppTestSupport.screen(change).contains(change.getString(R.string.saved_successfully)));
+        JsonObject saved = lastChange(before);
+        assertEquals("Supervisor 12 105", saved.get("kind").getAsString() + " " + saved.get("routeId") + " " + saved.get("passengerId"));
+        assertUpdatesShow("Haifa evening out", "Eli Peretz");
+    }
+
+    @Test
+    public void marksAPassengerNotComingFromTheRidesDetails() {
+        Activity home = app.logIn("0506666666");
+        AppTestSupport.waitUntil("the ride", () -> card(home, "Haifa evening out") != null);
+        tap(card(home, "Haifa evening out"));
+        Activity details = settled(app.next());
+        AppTestSupport.waitUntil("the stations", () -> details.findViewById(R.id.sw_open_all_card) != null);
+        tap(details.findViewById(R.id.sw_open_all_card));
+        View[] name = new View[1];
+        AppTestSupport.waitUntil("Dana Levi's row", () -> (name[0] = find(details.getWindow().getDecorView(), R.id.tv_passenger_name, "Dana Levi")) != null);
+        View row = name[0];
+        while (row.findViewById(R.id.bt_not_come_passenger) == null)
+            row = (View) row.getParent();
+        tap(row.findViewById(R.id.bt_not_come_passenger));
+        Activity change = settled(app.next());
+        int before = StubServers.store("changes").size();
+        save(change);
+        AppTestSupport.waitUntil("the saved message", () -> AppTestSupport.screen(change).contains(change.getString(R.string.saved_successfully)));
+        JsonObject saved = lastChange(before);
+        assertEquals("RemovePassenger 12 101", saved.get("kind").getAsString() + " " + saved.get("routeId") + " " + saved.get("passengerId"));
+    }
+
+    @Test
+    public void aLockedRouteTakesNoChangeAndSaysSo() {
+        Activity change = change("Haifa evening out", R.string.change_time);
+        StubServers.lockRoute(12);
+        int before = StubServers.store("changes").size();
+        tap(change.findViewById(R.id.tvd_time_type_change_hour));
+        pick(change.getString(R.string.end_time));
+        ((TimePicker) change.findViewById(R.id.time_picker_hour_change)).setHour(18);
+        save(change);
+        AppTestSupport.waitUntil("the period step", () -> change.findViewById(R.id.v_pick_period_create_change) != null);
+        save(change);
+        AppTestSupport.waitUntil("the locked message", () -> AppTestSupport.screen(change).contains(change.getString(R.string.route_locked_message)));
+        Dialog locked = ShadowDialog.getLatestDialog();
+        tap(locked.findViewById(R.id.positive_button_single));
+        assertFalse(locked.isShowing());
+        assertEquals(before, StubServers.store("changes").size());
+        assertFalse(AppTestSupport.screen(change).contains(change.getString(R.string.saved_successfully)));
+    }
+
+    @Test
+    public void aCarWithFewerSeatsThanPassengersIsSavedOnceConfirmed() {
+        Activity change = change("Haifa evening out", R.string.change_sc_driver_car);
+        tap(change.findViewById(R.id.tvd_select_car_change));
+        pick(StubServers.store("cars").get(1).get("number").getAsString());
+        int before = StubServers.store("changes").size();
+        save(change);
+        AppTestSupport.waitUntil("the period step", () -> change.findViewById(R.id.v_pick_period_create_change) != null);
+        save(change);
+        AppTestSupport.waitUntil("the question", () -> AppTestSupport.screen(change).contains(change.getString(R.string.vehicl_subceeds_car_type_capacity_error)));
+        assertEquals(before, StubServers.store("changes").size());
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.positive_button));
+        AppTestSupport.waitUntil("the saved message", () -> AppTestSupport.screen(change).contains(change.getString(R.string.saved_successfully)));
+        JsonObject saved = lastChange(before);
+        assertEquals("Shuttle 12 car 2 allowing fewer seats true", saved.get("kind").getAsString() + " " + saved.get("routeId") + " car " + saved.get("carId")
+                + " allowing fewer seats " + saved.get("allowSubceedCarTypeCapacity"));
+    }
+
+    /** Once the screen on top closes itself (the change screen two seconds after saving), the one below comes back. */
+    private Activity back() {
+        AppTestSupport.waitUntil("the screen to close", () -> app.top().isFinishing());
+        return app.back();
+    }
+
+    /** Which change the store holds last; fails when the store has no more changes than before. */
+    private static JsonObject lastChange(int before) {
+        List<JsonObject> changes = StubServers.store("changes");
+        assertEquals("changes in the store", before + 1, changes.size());
+        return changes.get(changes.size() - 1);
+    }
+
+    private JsonObject saveBothSteps(Activity change) {
+        int before = StubServers.store("changes").size();
+        save(change);
+        AppTestSupport.waitUntil("the period step", () -> change.findViewById(R.id.v_pick_period_create_change) != null);
+        save(change);
+        AppTestSupport.waitUntil("the saved message", () -> AppTestSupport.screen(change).contains(change.getString(R.string.saved_successfully)));
+        return lastChange(before);
+    }
+
+    /** Back on Home once the change screen closes: the card shows the change, and its updates list it. */
+    private void assertUpdatesShow(String rideName, String value) {
+        Activity home = back();
+        AppTestSupport.waitUntil("the change on the card", () -> cardText(home, rideName).contains("#tv_updates: "));
+        tap(card(home, rideName).findViewById(R.id.bt_updates_item_ride));
+        Activity details = app.next();
+        AppTestSupport.waitUntil(value + " in the ride's updates", () -> AppTestSupport.screen(details).contains(value));
+    }
+
+    /** From the launcher, signed in as the manager: taps "change" on the card of rideName on Home's ride list and picks the change that reads title. */
+    private Activity change(String rideName, int title) {
+        Activity home = app.logIn("0506666666");
+        AppTestSupport.waitUntil(rideName, () -> card(home, rideName) != null);
+        tap(card(home, rideName).findViewById(R.id.bt_create_change_item_ride));
+        ListView types = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        AppTestSupport.waitUntil("the change types", () -> types.getChildCount() > 0);
+        for (int i = 0; i < types.getChildCount(); i++)
+            if (((TextView) types.getChildAt(i)).getText().toString().equals(home.getString(title)))
+                types.performItemClick(types.getChildAt(i), i, i);
+        return settled(app.next());
+    }
+
+    /** The screen once it has what it asked the backend for, as a person waits for it to fill. */
+    private static Activity settled(Activity activity) {
+        AppTestSupport.waitUntil("the screen's data", () -> System.currentTimeMillis() - StubServers.lastRequestAt() > 500);
+        return activity;
+    }
+
+    /** What the card of rideName shows on Home's ride list. */
+    private static String cardText(Activity home, String rideName) {
+        String screen = AppTestSupport.screen(home);
+        int start = screen.indexOf("#tv_route_name: " + rideName + "\n");
+        int end = start < 0 ? -1 : screen.indexOf("#tv_route_name: ", start + 1);
+        return start < 0 ? "" : screen.substring(start, end < 0 ? screen.length() : end);
+    }
+
+    private static View card(Activity home, String rideName) {
+        RecyclerView rides = home.findViewById(R.id.rv_ride_list);
+        for (int i = 0; i < rides.getChildCount(); i++)
+            if (((TextView) rides.getChildAt(i).findViewById(R.id.tv_route_name)).getText().toString().equals(rideName))
+                return rides.getChildAt(i);
+        return null;
+    }
+
+    /** Taps the row that reads text in the sheet or drawer on top, scrolling its list down to it as a person does. */
+    private static void pick(String text) {
+        View[] row = new View[1];
+        AppTestSupport.waitUntil("the row " + text, () -> (row[0] = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_item, text)) != null
+                || scrollDown(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+        tap(row[0]);
+    }
+
+    /** Scrolls each list inside view down a little; false, so that a wait goes on looking. */
+    private static boolean scrollDown(View view) {
+        if (view instanceof RecyclerView)
+            view.scrollBy(0, 50);
+        else if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                scrollDown(((ViewGroup) view).getChildAt(i));
+        return false;
+    }
+
+    /** The text view with id that shows text, inside view. */
+    private static View find(View view, int id, String text) {
+        if (view.getId() == id && view.isShown() && ((TextView) view).getText().toString().equals(text))
+            return view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), id, text);
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+
+    /** Types text into the text field with id, as a person's keyboard does. */
+    private static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id).findViewById(R.id.et_title_et)).setText(text);
+        AppTestSupport.idle();
+    }
+
+    private static void save(Activity change) {
+        tap(change.findViewById(R.id.save_create_change).findViewById(R.id.button_bottom_button_ulib));
+    }
+
+    /** A person's tap on the middle of view, and the moment after it: the innermost view there that listens for clicks takes it (a row's text, its row). */
+    private static void tap(View view) {
+        assertTrue("shown: " + view, view.isShown());
+        AppTestSupport.waitUntil("the screen drawn", view::isLaidOut);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View target = touched(view, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
+        while (!target.isClickable() && target.getParent() instanceof View)
+            target = (View) target.getParent();
+        assertTrue("enabled: " + target, target.isEnabled());
+        target.performClick();
+        long now = SystemClock.uptimeMillis();
+        AppTestSupport.waitUntil("a moment", () -> SystemClock.uptimeMillis() > now + 300);
+    }
+
+    /** The innermost view with a click listener at x, y (window coordinates) inside view, or else view. */
+    private static View touched(View view, float x, float y) {
+        if (view instanceof ViewGroup)
+            for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0; i--) {
+                View child = ((ViewGroup) view).getChildAt(i);
+                int[] at = new int[2];
+                child.getLocationInWindow(at);
+                if (child.getVisibility() == View.VISIBLE && x >= at[0] && y >= at[1] && x < at[0] + child.getWidth() && y < at[1] + child.getHeight()) {
+                    View hit = touched(child, x, y);
+                    if (hit.hasOnClickListeners())
+                        return hit;
+                }
+            }
+        return view;
+    }
+}

@@ -810,8 +810,8 @@ class Backend extends Web {
 
     private void reservations() {
         on("GET", API + "Reservation/Initial", req -> {
-            JsonObject home = data.person(req.session.actingId()).getAsJsonObject("home");
-            return o("addressType", 0, "homeAddress", home, "maxDaysAhead", 14);
+            JsonObject person = data.person(req.session.actingId()), branch = data.find("branches", "id", person.get("branchId").getAsInt());
+            return o("addressType", branch != null && branch.has("addressType") ? branch.get("addressType") : 0, "homeAddress", person.getAsJsonObject("home"), "maxDaysAhead", 14);
         });
         on("GET", API + "Reservation/List", req -> {
             List<JsonObject> answer = new ArrayList<>();
@@ -908,9 +908,7 @@ class Backend extends Web {
             for (JsonObject s : data.list("reservationStations"))
                 if (s.get("customerId").getAsInt() == req.session.customerId) {
                     JsonObject station = o("id", s.get("id"), "name", s.get("name"), "fullAddress", s.get("fullAddress"), "latitude", s.get("latitude"), "longitude", s.get("longitude"));
-                    stations.add(station);
-                    if (favorite("favoriteStations", req.session, s.get("id").getAsInt()) != null)
-                        favorites.add(station);
+                    (favorite("favoriteStations", req.session, s.get("id").getAsInt()) != null ? favorites : stations).add(station);
                 }
             return o("stations", stations, "favoriteStations", favorites);
         });

@@ -32,7 +32,8 @@ import stubserver.StubServers;
 /**
  * Jobs 36 to 38 for the passenger at IEC North, whose policy enables reservations: Home's
  * reservations tab (the list, delete), a new reservation in its three steps and an edit
- * (CreateReservationActivity), and the address picker (SelectAddressActivity).
+ * (CreateReservationActivity), and the address picker (SelectAddressActivity); and a new
+ * reservation from a station for the passenger at Hadera, whose branch books stations.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h914dp")
@@ -137,6 +138,41 @@ public class ReservationJobsTest {
         assertEquals("Herzl 10, Haifa", ((TitleDescriptionTextViewULIB) create.findViewById(R.id.tvd_pick_up_address_reservation)).getDescription());
     }
 
+    @Test
+    public void newReservationFromAStationStarringAnotherOnTheWay() {
+        // the passenger at Hadera, whose branch books from stations
+        Activity home = app.logIn("0507777777");
+        home.findViewById(R.id.reservation_menu_item).performClick();
+        AppTestSupport.waitUntil("the empty list", () -> home.findViewById(R.id.tv_no_reservations) != null && home.findViewById(R.id.tv_no_reservations).isShown());
+        home.findViewById(R.id.iv_add_reservation).performClick();
+        Activity create = app.next();
+        see(create, create.getString(R.string.pick_up_station));
+        tap(create, R.id.tvd_direction_reservation);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_pick_up_direction).performClick();
+        tap(create, R.id.tvd_pick_up_address_reservation);
+        pick(create, R.id.ic_drawable_start_address_item, "Bat Galim");
+        AppTestSupport.waitUntil("the favourite station", () -> StubServers.store("favoriteStations").size() == 1);
+        pick(create, R.id.tv_address_item, "Haifa central bus station");
+        see(create, "Haifa central bus station");
+        tap(create, R.id.tvd_destination_address_reservation);
+        pick(create, R.id.tv_address_item, "Hadera Power Station");
+        create.findViewById(R.id.button_bottom_button_ulib).performClick();
+        see(create, "Morning");
+        ((RecyclerView) create.findViewById(R.id.rv_shift_reservation)).getChildAt(0).performClick();
+        create.findViewById(R.id.button_bottom_button_ulib).performClick();
+        see(create, create.getString(R.string.tomorrow));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        create.findViewById(R.id.button_bottom_button_ulib).performClick();
+        back(create);
+        see(home, "Morning");
+        ((RecyclerView) home.findViewById(R.id.rv_reservation)).getChildAt(0).findViewById(R.id.lay_container_item_reservation).performClick();
+        see(home, "Haifa central bus station");
+        JsonObject reservation = StubServers.store("reservations").get(1);
+        assertEquals(107, reservation.get("memberId").getAsInt());
+        assertEquals("1 [0] 2 3", reservation.get("pickUpStationId") + " " + reservation.get("directions") + " " + reservation.get("branchId") + " " + reservation.get("shiftId"));
+        assertEquals(2, StubServers.store("favoriteStations").get(0).get("id").getAsInt());
+    }
+
     /** Taps the star of the row that reads text in the list listId. */
     private static void star(Activity activity, int listId, String text) {
         RecyclerView list = activity.findViewById(listId);
@@ -166,14 +202,16 @@ public class ReservationJobsTest {
         }
     }
 
-    /** Taps the text view textId of the row that reads text in the dialog on top, once it shows. */
+    /** Taps the view textId of the row that reads text in the dialog on top, once it shows (the star of a station's row). */
     private static void pick(Activity activity, int textId, String text) {
         AppTestSupport.waitUntil(text, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && AppTestSupport.screen(activity).contains(text));
         ArrayList<View> rows = new ArrayList<>();
         ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(rows, text, View.FIND_VIEWS_WITH_TEXT);
         for (View row : rows)
-            if (row.getId() == textId && ((TextView) row).getText().toString().equals(text))
+            if (row.getId() == R.id.tv_address_item && textId == R.id.ic_drawable_start_address_item && ((TextView) row).getText().toString().equals(text))
+                ((View) row.getParent()).findViewById(textId).performClick();
+            else if (row.getId() == textId && ((TextView) row).getText().toString().equals(text))
                 ((View) (textId == R.id.tv_item ? row.getParent() : row)).performClick();
     }
 

@@ -141,7 +141,7 @@ public class ReservationJobsTest {
     @Test
     public void newReservationFromAStationStarringAnotherOnTheWay() {
         // the passenger at Hadera, whose branch books from stations
-        Activity home = app.logIn("0507777777");
+        Activity home = app.logIn("0502020202");
         home.findViewById(R.id.reservation_menu_item).performClick();
         AppTestSupport.waitUntil("the empty list", () -> home.findViewById(R.id.tv_no_reservations) != null && home.findViewById(R.id.tv_no_reservations).isShown());
         home.findViewById(R.id.iv_add_reservation).performClick();
@@ -168,7 +168,7 @@ public class ReservationJobsTest {
         ((RecyclerView) home.findViewById(R.id.rv_reservation)).getChildAt(0).findViewById(R.id.lay_container_item_reservation).performClick();
         see(home, "Haifa central bus station");
         JsonObject reservation = StubServers.store("reservations").get(1);
-        assertEquals(107, reservation.get("memberId").getAsInt());
+        assertEquals(108, reservation.get("memberId").getAsInt());
         assertEquals("1 [0] 2 3", reservation.get("pickUpStationId") + " " + reservation.get("directions") + " " + reservation.get("branchId") + " " + reservation.get("shiftId"));
         assertEquals(2, StubServers.store("favoriteStations").get(0).get("id").getAsInt());
     }

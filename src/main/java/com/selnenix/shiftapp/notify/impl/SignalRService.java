@@ -49,6 +49,8 @@ public class SignalRService extends EventService<UpdateRideStatus> {
             throw new IllegalArgumentException("A valid url is required.");
         }
 
+        // The connection it replaces stops, so that only the last starter's services get the messages.
+        stop();
         hubConnection = HubConnectionBuilder.create(url).withHeaders(headerMap).build();
         hubConnection.on("UpdateRideStatus",
                 json -> notifyRideStatus(rideStatusSaveMessage, json), String.class);

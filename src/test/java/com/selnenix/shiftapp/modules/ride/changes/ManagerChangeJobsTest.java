@@ -16,9 +16,11 @@ import android.widget.TimePicker;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.example.shiftuilib.custom_view_lib.CustomSpinnerIconULIB;
 import com.google.gson.JsonObject;
 import com.selnenix.shiftapp.AppTestSupport;
 import com.selnenix.shiftapp.R;
+import com.selnenix.shiftapp.config.AppContext;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -36,6 +38,8 @@ import stubserver.StubServers;
  * code: from a ride card's "change" on Home's ride list (or a passenger row of the ride's
  * details) through the change step and the period step to save. Each test checks the change in
  * the backend's store, and on the screen: the saved message, then the ride's card and updates.
+ * A new driver joins only the manager's own shuttle company, so that test first switches, in
+ * Settings, to the transport company where the manager also works.
  * Then the two errors that the change screen handles: a locked route, and a car with fewer seats
  * than the ride's passengers, which needs the manager's confirmation.
  */
@@ -116,6 +120,36 @@ public class ManagerChangeJobsTest {
                 + (ora.toString().contains("\"roleId\":10") ? " accompany" : ""));
         JsonObject saved = saveBothSteps(change);
         assertEquals("Accompany 12 " + ora.get("memberId"), saved.get("kind").getAsString() + " " + saved.get("routeId") + " " + saved.get("accompanyId"));
+    }
+
+    @Test
+    public void createsANewDriverDuringTheChange() {
+        Activity home = app.logIn("0506666666");
+        tap(home.findViewById(R.id.settings_menu_item));
+        AppTestSupport.waitUntil("the settings tab", () -> AppTestSupport.screen(home).contains("Tamar Biton"));
+        CustomSpinnerIconULIB<?> customers = home.findViewById(R.id.sp_customer_account);
+        for (int i = 0; i < customers.getCustomSpinnerULIB().getAdapter().getCount(); i++)
+            if (customers.getCustomSpinnerULIB().getAdapter().getItem(i).toString().equals("Galil Shuttles"))
+                customers.getCustomSpinnerULIB().setSelection(i);
+        AppTestSupport.waitUntil("Galil Shuttles", () -> AppContext.getInstance().getUserInfo(home).getCustomer().getCustomerId() == 3);
+        tap(settled(home).findViewById(R.id.home_menu_item));
+        Activity change = change(home, "Haifa evening out", R.string.change_sc_driver_car);
+        tap(change.findViewById(R.id.tvd_select_driver_change));
+        pick(change.getString(R.string.new_driver_small));
+        Activity person = settled(app.next());
+        type(person, R.id.et_first_name_create_driver, "Avner");
+        type(person, R.id.et_last_name_create_driver, "Dahan");
+        type(person, R.id.et_mobile_create_driver, "0521234567");
+        tap(person.findViewById(R.id.button_lay_create_change).findViewById(R.id.button_bottom_button_ulib));
+        AppTestSupport.waitUntil("the saved message", () -> AppTestSupport.screen(person).contains(person.getString(R.string.saved_successfully)));
+        back();
+        AppTestSupport.waitUntil("Avner Dahan picked", () -> AppTestSupport.screen(change).contains("Avner Dahan"));
+        JsonObject avner = StubServers.store("drivers").get(StubServers.store("drivers").size() - 1);
+        assertEquals("Avner Dahan 0521234567 of company 1", avner.get("firstName").getAsString() + " " + avner.get("lastName").getAsString() + " "
+                + avner.get("mobile").getAsString() + " of company " + avner.get("shuttleCompanyId"));
+        JsonObject saved = saveBothSteps(change);
+        assertEquals("Shuttle 12 driver " + avner.get("driverId"), saved.get("kind").getAsString() + " " + saved.get("routeId") + " driver " + saved.get("driverId"));
+        assertUpdatesShow("Haifa evening out", "Avner Dahan");
     }
 
     @Test
@@ -235,7 +269,11 @@ public class ManagerChangeJobsTest {
 
     /** From the launcher, signed in as the manager: taps "change" on the card of rideName on Home's ride list and picks the change that reads title. */
     private Activity change(String rideName, int title) {
-        Activity home = app.logIn("0506666666");
+        return change(app.logIn("0506666666"), rideName, title);
+    }
+
+    /** On Home as it is: taps "change" on the card of rideName and picks the change that reads title. */
+    private Activity change(Activity home, String rideName, int title) {
         AppTestSupport.waitUntil(rideName, () -> card(home, rideName) != null);
         tap(card(home, rideName).findViewById(R.id.bt_create_change_item_ride));
         ListView types = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
@@ -312,7 +350,8 @@ public class ManagerChangeJobsTest {
     /** A person's tap on the middle of view, and the moment after it: the innermost view there that listens for clicks takes it (a row's text, its row). */
     private static void tap(View view) {
         assertTrue("shown: " + view, view.isShown());
-        AppTestSupport.waitUntil("the screen drawn", view::isLaidOut);
+        // A card that its list put back up unchanged keeps its place but counts as not laid out until the next layout
+        AppTestSupport.waitUntil("the screen drawn", () -> view.isLaidOut() || view.getWidth() > 0);
         int[] at = new int[2];
         view.getLocationInWindow(at);
         View target = touched(view, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);

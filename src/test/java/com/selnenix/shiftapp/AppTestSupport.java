@@ -12,6 +12,8 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,6 +22,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.security.crypto.EncryptedSharedPreferences;
 import androidx.security.crypto.MasterKey;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.selnenix.shiftapp.modules.login.activity.LoginActivity;
 
@@ -31,6 +34,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -154,13 +158,13 @@ public class AppTestSupport extends ExternalResource {
     }
 
     /**
-     * The activity on top has finished: as a phone does, the one below it starts again, gets the
+     * Once the activity on top finishes: as a phone does, the one below it starts again, gets the
      * finished one's result when it had asked for one, and comes to the front; the finished one ends.
      */
     public Activity back() {
+        Activity finishing = top();
+        waitUntil(finishing.getClass().getSimpleName() + " to finish", finishing::isFinishing);
         ActivityController<? extends Activity> top = activities.remove(activities.size() - 1), below = activities.get(activities.size() - 1);
-        if (!top.get().isFinishing())
-            throw new AssertionError(top.get().getClass().getSimpleName() + " has not finished");
         top.pause();
         below.restart();
         boolean forResult = false;
@@ -267,6 +271,30 @@ public class AppTestSupport extends ExternalResource {
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
+    }
+
+    /** Waits until the screen shows text; a failure tells what it shows. */
+    public static void see(Activity activity, String text) {
+        try {
+            waitUntil(text, () -> screen(activity).contains(text));
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + " on\n" + screen(activity), e);
+        }
+    }
+
+    /** Pulls the list down with a finger and lets go, as a person asks for a refresh. */
+    public static void pull(SwipeRefreshLayout layout) {
+        long down = SystemClock.uptimeMillis();
+        float x = layout.getWidth() / 2f;
+        layout.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int y = 30; y <= 900; y += 30)
+            layout.dispatchTouchEvent(MotionEvent.obtain(down, down + y, MotionEvent.ACTION_MOVE, x, y, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(down, down + 1000, MotionEvent.ACTION_UP, x, 900, 0));
+        // The spinner now slides into place and tells the list to refresh when that animation
+        // ends; the test phone draws no frames to run it, so it ends here as the last frame would.
+        for (int i = 0; i < layout.getChildCount(); i++)
+            if (layout.getChildAt(i).getAnimation() != null)
+                ReflectionHelpers.callInstanceMethod(layout.getChildAt(i), "onAnimationEnd");
     }
 
     /** What the person sees: the activity's shown texts, hints and descriptions, and a dialog over it. */

@@ -1,22 +1,38 @@
 package com.selnenix.shiftapp;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.location.Location;
+import android.location.LocationManager;
 import android.provider.Settings;
 import android.security.keystore.KeyGenParameterSpec;
+import android.util.SparseArray;
 
 import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.android.gms.vision.Detector;
+import com.google.android.gms.vision.Frame;
+import com.google.android.gms.vision.barcode.Barcode;
 
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowPausedLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.security.Key;
 import java.security.KeyStoreSpi;
@@ -40,7 +56,9 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The Robolectric device as a phone for the tests: a release build (not rooted, not an emulator),
  * the AndroidKeyStore that the app's encrypted settings (SPManager) open, and, through
- * {@link #installPlayServices}, Google Play services and the Play Store signed as on a phone.
+ * {@link #installPlayServices}, Google Play services and the Play Store signed as on a phone; its
+ * place ({@link #standAt}, which Play services' fused location gives with {@link FusedLocation}) and its
+ * camera reading a QR code ({@link #cameraSees}).
  * Robolectric runs {@link #onSetupApplicationState} before it creates each test's application
  * (registered in META-INF/services): the app's static singletons are cleared there too, so that each
  * test starts as a new process does.
@@ -205,5 +223,41 @@ public class PhoneDevice implements TestEnvironmentLifecyclePlugin {
             KEYS.put(spec.getKeystoreAlias(), secretKey);
             return secretKey;
         }
+    }
+
+    /** Puts the phone (its GPS fix) at a place. */
+    public static void standAt(double latitude, double longitude) {
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(latitude);
+        here.setLongitude(longitude);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).simulateLocation(here);
+    }
+
+    /** Google Play services' fused location on the test phone: the last fix of the phone's GPS (see standAt). */
+    @Implements(LocationServices.class)
+    public static class FusedLocation {
+        @Implementation
+        protected static FusedLocationProviderClient getFusedLocationProviderClient(Context context) {
+            LocationManager gps = context.getSystemService(LocationManager.class);
+            return (FusedLocationProviderClient) Proxy.newProxyInstance(FusedLocation.class.getClassLoader(), new Class<?>[]{FusedLocationProviderClient.class},
+                    (client, method, args) -> method.getName().equals("getLastLocation") ? Tasks.forResult(gps.getLastKnownLocation(LocationManager.GPS_PROVIDER))
+                            : method.getReturnType() == Task.class ? Tasks.forResult(null) : null);
+        }
+    }
+
+    /** The camera of the scanner screen (ScanQrActivity) reads a QR code: its barcode detector hands the code to the screen. */
+    @SuppressWarnings("unchecked")
+    public static void cameraSees(Activity scanner, String code) {
+        Detector<Barcode> detector = ReflectionHelpers.getField(scanner, "barcodeDetector");
+        Detector.Processor<Barcode> processor = null;
+        for (Field field : Detector.class.getDeclaredFields())
+            if (Detector.Processor.class.isAssignableFrom(field.getType()))
+                processor = ReflectionHelpers.getField(detector, field.getName());
+        Barcode barcode = new Barcode();
+        barcode.rawValue = code;
+        SparseArray<Barcode> seen = new SparseArray<>();
+        seen.put(0, barcode);
+        processor.receiveDetections(new Detector.Detections<>(seen, new Frame.Metadata(), true));
     }
 }

@@ -59,26 +59,26 @@ public class ReservationJobsTest {
         home.findViewById(R.id.iv_add_reservation).performClick();
         Activity create = app.next();
         // step 1: both ways from and to home (the address that the backend gives), to a branch from the drawer
-        see(create, "Herzl 10, Haifa");
+        AppTestSupport.see(create, "Herzl 10, Haifa");
         tap(create, R.id.tvd_destination_address_reservation);
         pick(create, R.id.tv_address_item, "Haifa Power Station");
         create.findViewById(R.id.button_bottom_button_ulib).performClick();
         // step 2: the branch's shifts
-        see(create, "Night");
+        AppTestSupport.see(create, "Night");
         RecyclerView shifts = create.findViewById(R.id.rv_shift_reservation);
         shifts.getChildAt(1).performClick();
         create.findViewById(R.id.button_bottom_button_ulib).performClick();
         // step 3: a week of days; one of them already has a reservation, which the time check tells
-        see(create, create.getString(R.string.tomorrow));
+        AppTestSupport.see(create, create.getString(R.string.tomorrow));
         tap(create, R.id.tvd_when_period_picker);
         pick(create, R.id.tv_item, create.getString(R.string.one_week));
         // the save button takes no tap in the phone's first ten seconds: the person looks at the dates a while
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         create.findViewById(R.id.button_bottom_button_ulib).performClick();
-        see(create, create.getString(R.string.overlap_reservation_time));
+        AppTestSupport.see(create, create.getString(R.string.overlap_reservation_time));
         ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
-        back(create);
-        see(home, "Night");
+        app.back();
+        AppTestSupport.see(home, "Night");
         List<JsonObject> reservations = StubServers.store("reservations");
         assertEquals(8, reservations.size());
         JsonObject last = reservations.get(7);
@@ -94,16 +94,16 @@ public class ReservationJobsTest {
         list.getChildAt(0).findViewById(R.id.lay_container_item_reservation).performClick();
         list.getChildAt(0).findViewById(R.id.bt_edit_reservation).performClick();
         Activity edit = app.next();
-        see(edit, "Herzl 10, Haifa");
+        AppTestSupport.see(edit, "Herzl 10, Haifa");
         tap(edit, R.id.tvd_pick_up_address_reservation);
         Activity addresses = app.next();
         ((TitleEditTextULIB) addresses.findViewById(R.id.tv_search_address_reservation)).editText.setText("moriah");
-        see(addresses, "Moriah 50, Haifa");
+        AppTestSupport.see(addresses, "Moriah 50, Haifa");
         tapText(addresses, R.id.tv_full_address, "Moriah 50, Haifa");
-        back(addresses);
-        see(edit, "Moriah 50, Haifa");
+        app.back();
+        AppTestSupport.see(edit, "Moriah 50, Haifa");
         edit.findViewById(R.id.button_bottom_button_ulib).performClick();
-        back(edit);
+        app.back();
         JsonObject reservation = StubServers.store("reservations").get(0);
         assertEquals("Moriah 50, Haifa", reservation.getAsJsonObject("pickUpAddress").get("fullAddress").getAsString());
         assertEquals("[0]", reservation.get("directions").toString());
@@ -114,26 +114,26 @@ public class ReservationJobsTest {
         Activity home = reservations(app.logIn("0501111111"));
         home.findViewById(R.id.iv_add_reservation).performClick();
         Activity create = app.next();
-        see(create, "Herzl 10, Haifa");
+        AppTestSupport.see(create, "Herzl 10, Haifa");
         tap(create, R.id.tvd_pick_up_address_reservation);
         Activity addresses = app.next();
-        see(addresses, "Herzl 40, Haifa");
+        AppTestSupport.see(addresses, "Herzl 40, Haifa");
         ((TitleEditTextULIB) addresses.findViewById(R.id.tv_search_address_reservation)).editText.setText("hanasi");
-        see(addresses, "Hanasi 100, Haifa");
+        AppTestSupport.see(addresses, "Hanasi 100, Haifa");
         tapText(addresses, R.id.tv_full_address, "Hanasi 100, Haifa");
-        back(addresses);
-        see(create, "Hanasi 100, Haifa");
+        app.back();
+        AppTestSupport.see(create, "Hanasi 100, Haifa");
         // again: the address just picked is a recent one and becomes a favourite, the old favourite goes, and home is picked
         tap(create, R.id.tvd_pick_up_address_reservation);
         Activity again = app.next();
-        see(again, "Herzl 40, Haifa");
+        AppTestSupport.see(again, "Herzl 40, Haifa");
         star(again, R.id.rv_last_addresses_select_address_reservation, "Hanasi 100, Haifa");
         AppTestSupport.waitUntil("the new favourite", () -> StubServers.store("favoriteAddresses").size() == 2);
         star(again, R.id.rv_favorites_select_address_reservation, "Herzl 40, Haifa");
         AppTestSupport.waitUntil("the old favourite gone", () -> StubServers.store("favoriteAddresses").size() == 1);
         assertEquals("Hanasi 100, Haifa", StubServers.store("favoriteAddresses").get(0).get("fullAddress").getAsString());
         again.findViewById(R.id.tv_home_address_select_address_reservation).performClick();
-        back(again);
+        app.back();
         AppTestSupport.waitUntil("home as the pick-up address", () -> !AppTestSupport.screen(create).contains("Hanasi 100, Haifa"));
         assertEquals("Herzl 10, Haifa", ((TitleDescriptionTextViewULIB) create.findViewById(R.id.tvd_pick_up_address_reservation)).getDescription());
     }
@@ -146,27 +146,27 @@ public class ReservationJobsTest {
         AppTestSupport.waitUntil("the empty list", () -> home.findViewById(R.id.tv_no_reservations) != null && home.findViewById(R.id.tv_no_reservations).isShown());
         home.findViewById(R.id.iv_add_reservation).performClick();
         Activity create = app.next();
-        see(create, create.getString(R.string.pick_up_station));
+        AppTestSupport.see(create, create.getString(R.string.pick_up_station));
         tap(create, R.id.tvd_direction_reservation);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_pick_up_direction).performClick();
         tap(create, R.id.tvd_pick_up_address_reservation);
         pick(create, R.id.ic_drawable_start_address_item, "Bat Galim");
         AppTestSupport.waitUntil("the favourite station", () -> StubServers.store("favoriteStations").size() == 1);
         pick(create, R.id.tv_address_item, "Haifa central bus station");
-        see(create, "Haifa central bus station");
+        AppTestSupport.see(create, "Haifa central bus station");
         tap(create, R.id.tvd_destination_address_reservation);
         pick(create, R.id.tv_address_item, "Hadera Power Station");
         create.findViewById(R.id.button_bottom_button_ulib).performClick();
-        see(create, "Morning");
+        AppTestSupport.see(create, "Morning");
         ((RecyclerView) create.findViewById(R.id.rv_shift_reservation)).getChildAt(0).performClick();
         create.findViewById(R.id.button_bottom_button_ulib).performClick();
-        see(create, create.getString(R.string.tomorrow));
+        AppTestSupport.see(create, create.getString(R.string.tomorrow));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         create.findViewById(R.id.button_bottom_button_ulib).performClick();
-        back(create);
-        see(home, "Morning");
+        app.back();
+        AppTestSupport.see(home, "Morning");
         ((RecyclerView) home.findViewById(R.id.rv_reservation)).getChildAt(0).findViewById(R.id.lay_container_item_reservation).performClick();
-        see(home, "Haifa central bus station");
+        AppTestSupport.see(home, "Haifa central bus station");
         JsonObject reservation = StubServers.store("reservations").get(1);
         assertEquals(108, reservation.get("memberId").getAsInt());
         assertEquals("1 [0] 2 3", reservation.get("pickUpStationId") + " " + reservation.get("directions") + " " + reservation.get("branchId") + " " + reservation.get("shiftId"));
@@ -185,21 +185,6 @@ public class ReservationJobsTest {
             if (((TextView) list.getChildAt(i).findViewById(R.id.tv_address_item)).getText().toString().equals(text))
                 return list.getChildAt(i);
         return null;
-    }
-
-    /** Waits for the screen on top to finish and goes back to the one below it (AppTestSupport.back). */
-    private Activity back(Activity finishing) {
-        AppTestSupport.waitUntil(finishing.getClass().getSimpleName() + " to finish", finishing::isFinishing);
-        return app.back();
-    }
-
-    /** Waits until the screen shows text; a failure tells what it shows. */
-    private static void see(Activity activity, String text) {
-        try {
-            AppTestSupport.waitUntil(text, () -> AppTestSupport.screen(activity).contains(text));
-        } catch (AssertionError e) {
-            throw new AssertionError(e.getMessage() + " on\n" + AppTestSupport.screen(activity), e);
-        }
     }
 
     /** Taps the view textId of the row that reads text in the dialog on top, once it shows (the star of a station's row). */
@@ -232,7 +217,7 @@ public class ReservationJobsTest {
     /** Taps the reservations tab and waits for the list. */
     private static Activity reservations(Activity home) {
         home.findViewById(R.id.reservation_menu_item).performClick();
-        see(home, "Morning");
+        AppTestSupport.see(home, "Morning");
         return home;
     }
 }

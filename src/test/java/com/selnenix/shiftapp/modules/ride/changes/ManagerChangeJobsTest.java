@@ -110,10 +110,10 @@ public class ManagerChangeJobsTest {
         View[] found = new View[1];
         AppTestSupport.waitUntil("the address found", () -> (found[0] = find(address.getWindow().getDecorView(), R.id.tv_full_address, "Herzl 10, Haifa")) != null);
         tap(found[0]);
-        back();
+        app.back();
         tap(person.findViewById(R.id.button_lay_create_change).findViewById(R.id.button_bottom_button_ulib));
         AppTestSupport.waitUntil("the saved message", () -> AppTestSupport.screen(person).contains(person.getString(R.string.saved_successfully)));
-        back();
+        app.back();
         AppTestSupport.waitUntil("Ora Shalev picked", () -> AppTestSupport.screen(change).contains("Ora Shalev"));
         JsonObject ora = StubServers.store("persons").get(StubServers.store("persons").size() - 1);
         assertEquals("Ora Shalev +972509999999 accompany", ora.get("firstName").getAsString() + " " + ora.get("lastName").getAsString() + " " + ora.get("mobile").getAsString()
@@ -142,7 +142,7 @@ public class ManagerChangeJobsTest {
         type(person, R.id.et_mobile_create_driver, "0521234567");
         tap(person.findViewById(R.id.button_lay_create_change).findViewById(R.id.button_bottom_button_ulib));
         AppTestSupport.waitUntil("the saved message", () -> AppTestSupport.screen(person).contains(person.getString(R.string.saved_successfully)));
-        back();
+        app.back();
         AppTestSupport.waitUntil("Avner Dahan picked", () -> AppTestSupport.screen(change).contains("Avner Dahan"));
         JsonObject avner = StubServers.store("drivers").get(StubServers.store("drivers").size() - 1);
         assertEquals("Avner Dahan 0521234567 of company 1", avner.get("firstName").getAsString() + " " + avner.get("lastName").getAsString() + " "
@@ -160,7 +160,7 @@ public class ManagerChangeJobsTest {
         AppTestSupport.waitUntil("the saved message", () -> AppTestSupport.screen(change).contains(change.getString(R.string.saved_successfully)));
         JsonObject saved = lastChange(before);
         assertEquals("Cancel 12", saved.get("kind").getAsString() + " " + saved.get("routeId"));
-        Activity home = back();
+        Activity home = app.back();
         AppTestSupport.waitUntil("the ride cancelled on its card", () -> cardText(home, "Haifa evening out").contains("#tv_ride_status_all: " + home.getString(R.string.canceled)));
     }
 
@@ -236,12 +236,6 @@ public class ManagerChangeJobsTest {
                 + " allowing fewer seats " + saved.get("allowSubceedCarTypeCapacity"));
     }
 
-    /** Once the screen on top closes itself (the change screen two seconds after saving), the one below comes back. */
-    private Activity back() {
-        AppTestSupport.waitUntil("the screen to close", () -> app.top().isFinishing());
-        return app.back();
-    }
-
     /** Which change the store holds last; fails when the store has no more changes than before. */
     private static JsonObject lastChange(int before) {
         List<JsonObject> changes = StubServers.store("changes");
@@ -260,7 +254,7 @@ public class ManagerChangeJobsTest {
 
     /** Back on Home once the change screen closes: the card shows the change, and its updates list it. */
     private void assertUpdatesShow(String rideName, String value) {
-        Activity home = back();
+        Activity home = app.back();
         AppTestSupport.waitUntil("the change on the card", () -> cardText(home, rideName).contains("#tv_updates: "));
         tap(card(home, rideName).findViewById(R.id.bt_updates_item_ride));
         Activity details = app.next();

@@ -7,13 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.SystemClock;
-import android.util.SparseArray;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -21,19 +16,12 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.google.android.gms.location.FusedLocationProviderClient;
-import com.google.android.gms.location.LocationServices;
-import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.Tasks;
-import com.google.android.gms.vision.Detector;
-import com.google.android.gms.vision.Frame;
-import com.google.android.gms.vision.barcode.Barcode;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.example.shiftuilib.calendar.CalendarView;
 import com.selnenix.shiftapp.AppTestSupport;
+import com.selnenix.shiftapp.PhoneDevice;
 import com.selnenix.shiftapp.R;
 import com.selnenix.shiftapp.general.header_calendar.CalendarAdapter;
 import com.selnenix.shiftapp.modules.rides.model.Ride;
@@ -43,13 +31,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
@@ -109,7 +92,7 @@ public class RideListJobsTest {
         AppTestSupport.waitUntil("ride 102 alone", () -> shows(home, "Haifa evening out") && !shows(home, "Haifa morning in"));
 
         search.setText("morning");
-        pull(home.findViewById(R.id.swipeToRefresh_ride_list));
+        AppTestSupport.pull(home.findViewById(R.id.swipeToRefresh_ride_list));
         AppTestSupport.waitUntil("the morning ride alone", () -> shows(home, "Haifa morning in") && !shows(home, "Haifa evening out"));
     }
 
@@ -173,21 +156,17 @@ public class RideListJobsTest {
         Activity scanner = app.next();
         // the code that the ride's driver shows (RideDetailsActivity): its route and ride
         Ride ride = (Ride) card.getTag();
-        cameraSees(scanner, "{\"routeId\":" + ride.getRouteId() + ",\"rideId\":" + ride.getRideId() + "}");
+        PhoneDevice.cameraSees(scanner, "{\"routeId\":" + ride.getRouteId() + ",\"rideId\":" + ride.getRideId() + "}");
         app.back();
 
         AppTestSupport.waitUntil("the check-in", () -> checkedIn(202));
     }
 
     @Test
-    @Config(shadows = FusedLocation.class)
+    @Config(shadows = PhoneDevice.FusedLocation.class)
     public void passengerFindsTheClosestStationAndNavigatesToItWithWaze() {
         // Dana stands a few steps from Moriah 50, the second station of her morning ride
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(32.7942);
-        here.setLongitude(34.9897);
-        here.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) AppTestSupport.app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        PhoneDevice.standAt(32.7942, 34.9897);
         Activity home = app.logIn(DANA);
         AppTestSupport.waitUntil("today's rides", () -> shows(home, "Haifa morning in"));
         card(home, "Haifa morning in").performClick();
@@ -326,33 +305,6 @@ public class RideListJobsTest {
         return StubServers.store("checkIns").stream().anyMatch(c -> c.get("memberId").getAsInt() == memberId && c.get("checkIn").getAsBoolean());
     }
 
-    /** The camera of the scanner screen reads a QR code: its detector hands the code to the screen. */
-    @SuppressWarnings("unchecked")
-    private static void cameraSees(Activity scanner, String code) {
-        Detector<Barcode> detector = ReflectionHelpers.getField(scanner, "barcodeDetector");
-        Detector.Processor<Barcode> processor = null;
-        for (Field field : Detector.class.getDeclaredFields())
-            if (Detector.Processor.class.isAssignableFrom(field.getType()))
-                processor = ReflectionHelpers.getField(detector, field.getName());
-        Barcode barcode = new Barcode();
-        barcode.rawValue = code;
-        SparseArray<Barcode> seen = new SparseArray<>();
-        seen.put(0, barcode);
-        processor.receiveDetections(new Detector.Detections<>(seen, new Frame.Metadata(), true));
-    }
-
-    /** Google Play services' fused location on the test phone: the last fix of the phone's GPS (set with ShadowLocationManager). */
-    @Implements(LocationServices.class)
-    public static class FusedLocation {
-        @Implementation
-        protected static FusedLocationProviderClient getFusedLocationProviderClient(Context context) {
-            LocationManager gps = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-            return (FusedLocationProviderClient) Proxy.newProxyInstance(FusedLocation.class.getClassLoader(), new Class<?>[]{FusedLocationProviderClient.class},
-                    (client, method, args) -> method.getName().equals("getLastLocation") ? Tasks.forResult(gps.getLastKnownLocation(LocationManager.GPS_PROVIDER))
-                            : method.getReturnType() == Task.class ? Tasks.forResult(null) : null);
-        }
-    }
-
     /** A request that another phone of the person sends to the backend, signed in there with the code texted to it. */
     private static void fromAnotherPhone(String phone, String method, String path, String json) throws Exception {
         HttpClient http = HttpClient.newHttpClient();
@@ -413,20 +365,5 @@ public class RideListJobsTest {
         RecyclerView.ViewHolder cell = strip.findViewHolderForAdapterPosition(position);
         assertTrue("day " + position + " of the strip is on screen", cell != null);
         ((CalendarAdapter.ViewHolder) cell).lDay.performClick();
-    }
-
-    /** Pulls the list down with a finger and lets go, as a person asks for a refresh. */
-    private static void pull(SwipeRefreshLayout layout) {
-        long down = SystemClock.uptimeMillis();
-        float x = layout.getWidth() / 2f;
-        layout.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, 10, 0));
-        for (int y = 30; y <= 900; y += 30)
-            layout.dispatchTouchEvent(MotionEvent.obtain(down, down + y, MotionEvent.ACTION_MOVE, x, y, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(down, down + 1000, MotionEvent.ACTION_UP, x, 900, 0));
-        // The spinner now slides into place and tells the list to refresh when that animation
-        // ends; the test phone draws no frames to run it, so it ends here as the last frame would.
-        for (int i = 0; i < layout.getChildCount(); i++)
-            if (layout.getChildAt(i).getAnimation() != null)
-                ReflectionHelpers.callInstanceMethod(layout.getChildAt(i), "onAnimationEnd");
     }
 }

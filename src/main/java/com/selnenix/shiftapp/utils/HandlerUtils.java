@@ -4,17 +4,20 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * Posts work to the UI thread, so callbacks that arrive on other threads may touch views.
+ * Runs work on the UI thread, so callbacks that arrive on other threads may touch views.
  */
 public class HandlerUtils {
 
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     /**
-     * Always posted, also when called on the UI thread, so the runnable runs after the current
-     * message.
+     * Runs at once when called on the UI thread, as Activity.runOnUiThread does; from another
+     * thread, posted to it.
      */
     public static void runOnUiThread(Runnable runnable) {
-        mainHandler.post(runnable);
+        if (Looper.myLooper() == Looper.getMainLooper())
+            runnable.run();
+        else
+            mainHandler.post(runnable);
     }
 }

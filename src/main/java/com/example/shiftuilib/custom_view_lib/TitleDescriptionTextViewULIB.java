@@ -250,6 +250,16 @@ public class TitleDescriptionTextViewULIB extends RelativeLayout {
         requestLayout();
     }
 
+    /**
+     * The container fills the field and takes its touches, so a listener set on the field is
+     * handed to the container too, and gets the field as the view clicked.
+     */
+    @Override
+    public void setOnClickListener(@Nullable View.OnClickListener listener) {
+        super.setOnClickListener(listener);
+        containerLayout.setOnClickListener(listener == null ? null : v -> listener.onClick(this));
+    }
+
     public void setOnClick(View.OnClickListener onClick) {
         containerLayout.setOnClickListener(onClick);
     }

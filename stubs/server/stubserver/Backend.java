@@ -594,7 +594,7 @@ class Backend extends Web {
                     if (error != null)
                         return o("success", false, "errorMessage", error, "errors", arr(List.of(o("code", String.valueOf(SubceedsCapacity), "description", error))));
                 }
-                addChange(c, kind[1], Integer.parseInt(kind[2]), req.session);
+                addChange(c, kind[1], kind[1].equals("Shuttle") ? shuttleChangeType(c) : Integer.parseInt(kind[2]), req.session);
                 return o("success", true, "errors", new JsonArray());
             });
         on("PUT", change + "JoinRide", req -> join(req, req.obj().getAsJsonObject("value").get("passengerStationId")));
@@ -695,6 +695,12 @@ class Backend extends Web {
             body.addProperty("driverId", driverId);
             return body;
         });
+    }
+
+    /** What a shuttle change changes: the company (SupplierChanged 15), else the driver (DriverChanged 17), else the car (CarChanged 33). */
+    private static int shuttleChangeType(JsonObject c) {
+        return c.has("updateShuttleCompany") && c.get("updateShuttleCompany").getAsBoolean() ? 15
+                : c.has("updateDriver") && c.get("updateDriver").getAsBoolean() ? 17 : 33;
     }
 
     private void addChange(JsonObject c, String kind, int changeType, Identity.Session s) {

@@ -9,13 +9,16 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import androidx.lifecycle.Lifecycle;
@@ -190,9 +193,9 @@ public class AppTestSupport extends ExternalResource {
     /** From the launcher to the one-time code screen, as a person signs in by SMS: LoginActivity's SMS button, the phone typed and sent. */
     public Activity codeScreen(String phone) {
         Activity login = loginScreen();
-        login.findViewById(R.id.bt_login_with_sms).performClick();
+        tap(login.findViewById(R.id.bt_login_with_sms));
         ((TextView) login.findViewById(R.id.et_number)).setText(phone);
-        login.findViewById(R.id.iv_submit_number).performClick();
+        tap(login.findViewById(R.id.iv_submit_number));
         return next();
     }
 
@@ -201,7 +204,7 @@ public class AppTestSupport extends ExternalResource {
         int[] digits = {R.id.et_digit_1, R.id.et_digit_2, R.id.et_digit_3, R.id.et_digit_4, R.id.et_digit_5, R.id.et_digit_6};
         for (int i = 0; i < digits.length; i++)
             ((TextView) codeScreen.findViewById(digits[i])).setText(code.substring(i, i + 1));
-        codeScreen.findViewById(R.id.bt_login).performClick();
+        tap(codeScreen.findViewById(R.id.bt_login));
     }
 
     /**
@@ -280,6 +283,81 @@ public class AppTestSupport extends ExternalResource {
         } catch (AssertionError e) {
             throw new AssertionError(e.getMessage() + " on\n" + screen(activity), e);
         }
+    }
+
+    /**
+     * A finger's tap on view: once the screen has settled (see settle), brings the view into sight
+     * (the lists and scroll views around it scroll), then a touch down and up at its middle,
+     * dispatched to its window, and the moment after it. The window hands the touch on as a
+     * phone's does, so a view there that takes touches and does nothing with them leaves the
+     * listener under it unreached.
+     */
+    public static void tap(View view) {
+        settle();
+        // A view that the screen took off while it loaded stays off: look for it once the screen has settled
+        waitUntil("on the screen: " + view, () -> view.isAttachedToWindow() && view.isShown() && (view.isLaidOut() || view.getWidth() > 0));
+        if (view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true))
+            frames();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View window = view.getRootView();
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        if (x < 0 || y < 0 || x >= window.getWidth() || y >= window.getHeight())
+            throw new AssertionError("out of sight at " + x + ", " + y + ": " + view);
+        long down = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
+            event.setSource(InputDevice.SOURCE_TOUCHSCREEN);
+            window.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        long now = SystemClock.uptimeMillis();
+        waitUntil("a moment", () -> SystemClock.uptimeMillis() > now + 300);
+    }
+
+    /** Taps the shown text view that reads text in the window on top (a dialog, sheet or drop-down list over the screen), once it shows. */
+    public static void tapText(String text) {
+        View[] found = new View[1];
+        waitUntil(text + " on top", () -> (found[0] = find(topWindow(), text)) != null);
+        tap(found[0]);
+    }
+
+    /** The window on top: the last that the app opened and still shows (a dialog, a sheet, a drop-down list or an activity's). */
+    public static View topWindow() {
+        List<View> windows = ReflectionHelpers.getField(ReflectionHelpers.callStaticMethod(WindowManagerGlobal.class, "getInstance"), "mViews");
+        for (int i = windows.size() - 1; i >= 0; i--)
+            if (windows.get(i).isShown())
+                return windows.get(i);
+        throw new AssertionError("no window shows");
+    }
+
+    /** The shown text view inside view that reads text. */
+    public static View find(View view, String text) {
+        if (view.isShown() && view instanceof TextView && ((TextView) view).getText().toString().equals(text))
+            return view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+
+    /**
+     * Waits, as a person does before the next tap, for the screen to have what it asked the
+     * servers for and to be drawn with it: a list that gets new items lays them out again at the
+     * next frame, and a tap on an item view that it takes off the window meanwhile is lost.
+     */
+    public static void settle() {
+        waitUntil("the screen's data", () -> System.currentTimeMillis() - StubServers.lastRequestAt() > 300);
+        frames();
+    }
+
+    /** A few frames go by: what the screen laid out or opened (a new window is attached at its first frame) is drawn. */
+    private static void frames() {
+        long until = SystemClock.uptimeMillis() + 50;
+        waitUntil("frames", () -> SystemClock.uptimeMillis() >= until);
     }
 
     /** Pulls the list down with a finger and lets go, as a person asks for a refresh. */

@@ -100,8 +100,18 @@ public class PhoneDevice implements TestEnvironmentLifecyclePlugin {
     @Override
     public void onSetupApplicationState() {
         clearAppStatics();
-        // A new process starts with an empty main queue: what the last test's threads (the ride
-        // cards' policy timers) posted after it ended is dropped, not run against this test's app.
+        // A new process starts with no timers and an empty main queue: the last test's timers (the
+        // ride cards' policy timers, which the app never cancels) stop, and what they posted after
+        // it ended is dropped, not run against this test's app.
+        for (Thread thread : Thread.getAllStackTraces().keySet())
+            if (thread.getClass().getName().equals("java.util.TimerThread")) {
+                Object queue = ReflectionHelpers.getField(thread, "queue");
+                synchronized (queue) {
+                    ReflectionHelpers.setField(thread, "newTasksMayBeScheduled", false);
+                    ReflectionHelpers.callInstanceMethod(queue, "clear");
+                    queue.notify();
+                }
+            }
         ShadowPausedLooper.resetLoopers();
         KEYS.clear();
         Security.removeProvider("AndroidKeyStore");

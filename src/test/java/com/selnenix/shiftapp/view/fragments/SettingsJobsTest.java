@@ -1,5 +1,6 @@
 package com.selnenix.shiftapp.view.fragments;
 
+import static com.selnenix.shiftapp.AppTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,16 +10,15 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.Adapter;
 import android.widget.CompoundButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.example.shiftuilib.custom_view_lib.CustomSpinnerIconULIB;
 import com.selnenix.shiftapp.AppTestSupport;
 import com.selnenix.shiftapp.R;
 import com.selnenix.shiftapp.config.AppContext;
 import com.selnenix.shiftapp.general.SPManager;
+import com.selnenix.shiftapp.modules.login.model.RoleType;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -28,9 +28,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 5, signed in with phone and code: Home's settings tab (customer, language, switches, terms,
- * privacy, log out) and a parent's child switch on the rides tab. The screen is a phone's height,
- * so that a day's ride cards show.
+ * Job 6 and the settings jobs, signed in with phone and code: Home's settings tab (customer, role
+ * within a customer, parent mode, language, switches, terms, privacy, log out) and a parent's child
+ * switch on the rides tab. The screen is a phone's height, so that a day's ride cards show.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h914dp")
@@ -50,13 +50,56 @@ public class SettingsJobsTest {
     }
 
     @Test
+    public void switchRoleWithinTheCustomerAndBack() {
+        Activity home = settings(app.logIn("0505555555"));
+        pick(home, R.id.sp_role_account, RoleType.Passenger.getRoleName(home));
+        AppTestSupport.waitUntil("the passenger's tabs", () -> home.findViewById(R.id.reservation_menu_item) != null);
+        assertRoleHolds(home, 16);
+        tap(home.findViewById(R.id.home_menu_item));
+        // his rides, as a passenger's: each card has "not coming"
+        AppTestSupport.waitUntil("passenger cards", () -> home.findViewById(R.id.bn_not_come_item_ride) != null);
+        AppTestSupport.see(home, "Haifa evening out");
+
+        settings(home);
+        pick(home, R.id.sp_role_account, RoleType.BusinessRideSupervisor.getRoleName(home));
+        AppTestSupport.waitUntil("the supervisor's tabs", () -> home.findViewById(R.id.reservation_menu_item) == null);
+        assertRoleHolds(home, 55);
+        tap(home.findViewById(R.id.home_menu_item));
+        // the same rides, as their supervisor's: no card has "not coming"
+        AppTestSupport.waitUntil("the supervisor's cards", () -> AppTestSupport.screen(home).contains("Haifa evening out")
+                && home.findViewById(R.id.bn_not_come_item_ride) == null);
+    }
+
+    @Test
+    public void passengerWithChildrenEntersParentMode() {
+        Activity home = settings(app.logIn("0502121212"));
+        pick(home, R.id.sp_role_account, home.getString(R.string.parent_role));
+        AppTestSupport.waitUntil("Noa's profile", () -> AppContext.getInstance().getUserInfo(home).getParent().isAvailable());
+        assertRoleHolds(home, 16);
+        assertEquals("Noa", AppContext.getInstance().getUserInfo(home).getPerson().getFirstName());
+        tap(home.findViewById(R.id.home_menu_item));
+        AppTestSupport.see(home, "Hadera morning in");
+        assertNotNull(home.findViewById(R.id.iv_switch_child_ride_list));
+        assertEquals("Noa", AppContext.getInstance().getUserInfo(home).getPerson().getFirstName());
+    }
+
+    /** The role is roleId, and stays so once the screen has settled: no switch follows that nobody tapped. */
+    private static void assertRoleHolds(Activity home, int roleId) {
+        AppTestSupport.waitUntil("role " + roleId, () -> SPManager.getInstance(home).getActiveRoleId() == roleId);
+        long moment = SystemClock.uptimeMillis() + 2000;
+        AppTestSupport.waitUntil("a moment", () -> SystemClock.uptimeMillis() >= moment);
+        AppTestSupport.settle();
+        assertEquals(roleId, SPManager.getInstance(home).getActiveRoleId());
+    }
+
+    @Test
     public void parentSwitchesToTheOtherChildsRides() {
         Activity home = app.logIn("0502222222");
         AppTestSupport.waitUntil("Noa's rides", () -> AppTestSupport.screen(home).contains("Hadera morning in"));
-        home.findViewById(R.id.iv_switch_child_ride_list).performClick();
+        tap(home.findViewById(R.id.iv_switch_child_ride_list));
         RecyclerView children = ShadowDialog.getLatestDialog().findViewById(R.id.rv_when);
         AppTestSupport.waitUntil("the children", () -> children.getChildCount() == 2);
-        children.getChildAt(1).performClick();
+        tap(children.getChildAt(1));
         AppTestSupport.waitUntil("Yoni's rides", () -> AppTestSupport.screen(home).contains("Yoni - ")
                 && AppTestSupport.screen(home).contains("Haifa evening out") && !AppTestSupport.screen(home).contains("Hadera morning in"));
     }
@@ -75,8 +118,8 @@ public class SettingsJobsTest {
         Activity home = settings(app.logIn("0501111111"));
         CompoundButton notifications = home.findViewById(R.id.switch_push_account), location = home.findViewById(R.id.switch_location_account);
         boolean notificationsOn = notifications.isChecked(), locationOn = location.isChecked();
-        notifications.performClick();
-        location.performClick();
+        tap(notifications);
+        tap(location);
         assertEquals(!notificationsOn, SPManager.getInstance(home).getIsNotificationsOn());
         assertEquals(!locationOn, SPManager.getInstance(home).getIsLocationOn());
     }
@@ -84,11 +127,11 @@ public class SettingsJobsTest {
     @Test
     public void termsOfUseShowTheAppsPageAndPrivacyPolicyOpensInTheBrowser() throws Exception {
         Activity home = settings(app.logIn("0501111111"));
-        home.findViewById(R.id.tv_privacy_policy_account).performClick();
+        tap(home.findViewById(R.id.tv_privacy_policy_account));
         Intent privacy = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, privacy.getAction());
         assertEquals("https://region-c.transit.example/privacy_policy_C.html", privacy.getDataString());
-        home.findViewById(R.id.tv_terms_of_use_account).performClick();
+        tap(home.findViewById(R.id.tv_terms_of_use_account));
         WebView page = app.next().findViewById(R.id.su_termsOfUseWebView);
         assertEquals("file:///android_asset/terms_shift.html", shadowOf(page).getLastLoadedUrl());
         assertNotNull(home.getAssets().open("terms_shift.html"));
@@ -97,7 +140,7 @@ public class SettingsJobsTest {
     @Test
     public void logOutClearsTheSessionAndGoesBackToTheStart() {
         Activity home = settings(app.logIn("0501111111"));
-        home.findViewById(R.id.tv_log_out_account).performClick();
+        tap(home.findViewById(R.id.tv_log_out_account));
         Activity activity = app.next();
         assertEquals("SplashActivity", activity.getClass().getSimpleName());
         while (!activity.getClass().getSimpleName().equals("LoginActivity"))
@@ -107,19 +150,16 @@ public class SettingsJobsTest {
 
     /** Taps the settings tab and looks at it for a moment, as a person does before the next tap. */
     private static Activity settings(Activity home) {
-        home.findViewById(R.id.settings_menu_item).performClick();
-        AppTestSupport.waitUntil("the settings tab", () -> AppTestSupport.screen(home).contains("Dana Levi"));
+        tap(home.findViewById(R.id.settings_menu_item));
+        AppTestSupport.waitUntil("the settings tab", () -> home.findViewById(R.id.sp_role_account) != null);
         long moment = SystemClock.uptimeMillis() + 500;
         AppTestSupport.waitUntil("a moment", () -> SystemClock.uptimeMillis() >= moment);
         return home;
     }
 
-    /** Picks the drop-down item that reads text, as a tap on it does. */
+    /** Opens the drop-down list with a tap and taps the item that reads text. */
     private static void pick(Activity activity, int spinnerId, String text) {
-        CustomSpinnerIconULIB<?> spinner = activity.findViewById(spinnerId);
-        Adapter items = spinner.getCustomSpinnerULIB().getAdapter();
-        for (int i = 0; i < items.getCount(); i++)
-            if (items.getItem(i).toString().equals(text))
-                spinner.getCustomSpinnerULIB().setSelection(i);
+        tap(activity.findViewById(spinnerId));
+        AppTestSupport.tapText(text);
     }
 }

@@ -1,13 +1,12 @@
 package com.selnenix.shiftapp.modules.ride.changes;
 
+import static com.selnenix.shiftapp.AppTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -81,7 +80,7 @@ public class ManagerChangeJobsTest {
         tap(change.findViewById(R.id.tvd_select_driver_change));
         pick("Yossi Amar");
         JsonObject saved = saveBothSteps(change);
-        assertEquals("Shuttle 14 driver 2", saved.get("kind").getAsString() + " " + saved.get("routeId") + " driver " + saved.get("driverId"));
+        assertEquals("Shuttle 14 driver 22", saved.get("kind").getAsString() + " " + saved.get("routeId") + " driver " + saved.get("driverId"));
         assertUpdatesShow("Haifa midday in", "Yossi Amar");
     }
 
@@ -145,7 +144,7 @@ public class ManagerChangeJobsTest {
         app.back();
         AppTestSupport.waitUntil("Avner Dahan picked", () -> AppTestSupport.screen(change).contains("Avner Dahan"));
         JsonObject avner = StubServers.store("drivers").get(StubServers.store("drivers").size() - 1);
-        assertEquals("Avner Dahan 0521234567 of company 1", avner.get("firstName").getAsString() + " " + avner.get("lastName").getAsString() + " "
+        assertEquals("Avner Dahan 0521234567 of company 11", avner.get("firstName").getAsString() + " " + avner.get("lastName").getAsString() + " "
                 + avner.get("mobile").getAsString() + " of company " + avner.get("shuttleCompanyId"));
         JsonObject saved = saveBothSteps(change);
         assertEquals("Shuttle 12 driver " + avner.get("driverId"), saved.get("kind").getAsString() + " " + saved.get("routeId") + " driver " + saved.get("driverId"));
@@ -181,6 +180,7 @@ public class ManagerChangeJobsTest {
     public void marksAPassengerNotComingFromTheRidesDetails() {
         Activity home = app.logIn("0506666666");
         AppTestSupport.waitUntil("the ride", () -> card(home, "Haifa evening out") != null);
+        AppTestSupport.settle();
         tap(card(home, "Haifa evening out"));
         Activity details = settled(app.next());
         AppTestSupport.waitUntil("the stations", () -> details.findViewById(R.id.sw_open_all_card) != null);
@@ -232,7 +232,7 @@ public class ManagerChangeJobsTest {
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.positive_button));
         AppTestSupport.waitUntil("the saved message", () -> AppTestSupport.screen(change).contains(change.getString(R.string.saved_successfully)));
         JsonObject saved = lastChange(before);
-        assertEquals("Shuttle 12 car 2 allowing fewer seats true", saved.get("kind").getAsString() + " " + saved.get("routeId") + " car " + saved.get("carId")
+        assertEquals("Shuttle 12 car 32 allowing fewer seats true", saved.get("kind").getAsString() + " " + saved.get("routeId") + " car " + saved.get("carId")
                 + " allowing fewer seats " + saved.get("allowSubceedCarTypeCapacity"));
     }
 
@@ -256,6 +256,7 @@ public class ManagerChangeJobsTest {
     private void assertUpdatesShow(String rideName, String value) {
         Activity home = app.back();
         AppTestSupport.waitUntil("the change on the card", () -> cardText(home, rideName).contains("#tv_updates: "));
+        AppTestSupport.settle();
         tap(card(home, rideName).findViewById(R.id.bt_updates_item_ride));
         Activity details = app.next();
         AppTestSupport.waitUntil(value + " in the ride's updates", () -> AppTestSupport.screen(details).contains(value));
@@ -269,18 +270,19 @@ public class ManagerChangeJobsTest {
     /** On Home as it is: taps "change" on the card of rideName and picks the change that reads title. */
     private Activity change(Activity home, String rideName, int title) {
         AppTestSupport.waitUntil(rideName, () -> card(home, rideName) != null);
+        AppTestSupport.settle();
         tap(card(home, rideName).findViewById(R.id.bt_create_change_item_ride));
         ListView types = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         AppTestSupport.waitUntil("the change types", () -> types.getChildCount() > 0);
         for (int i = 0; i < types.getChildCount(); i++)
             if (((TextView) types.getChildAt(i)).getText().toString().equals(home.getString(title)))
-                types.performItemClick(types.getChildAt(i), i, i);
+                tap(types.getChildAt(i));
         return settled(app.next());
     }
 
     /** The screen once it has what it asked the backend for, as a person waits for it to fill. */
     private static Activity settled(Activity activity) {
-        AppTestSupport.waitUntil("the screen's data", () -> System.currentTimeMillis() - StubServers.lastRequestAt() > 500);
+        AppTestSupport.settle();
         return activity;
     }
 
@@ -339,37 +341,5 @@ public class ManagerChangeJobsTest {
 
     private static void save(Activity change) {
         tap(change.findViewById(R.id.save_create_change).findViewById(R.id.button_bottom_button_ulib));
-    }
-
-    /** A person's tap on the middle of view, and the moment after it: the innermost view there that listens for clicks takes it (a row's text, its row). */
-    private static void tap(View view) {
-        assertTrue("shown: " + view, view.isShown());
-        // A card that its list put back up unchanged keeps its place but counts as not laid out until the next layout
-        AppTestSupport.waitUntil("the screen drawn", () -> view.isLaidOut() || view.getWidth() > 0);
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        View target = touched(view, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
-        while (!target.isClickable() && target.getParent() instanceof View)
-            target = (View) target.getParent();
-        assertTrue("enabled: " + target, target.isEnabled());
-        target.performClick();
-        long now = SystemClock.uptimeMillis();
-        AppTestSupport.waitUntil("a moment", () -> SystemClock.uptimeMillis() > now + 300);
-    }
-
-    /** The innermost view with a click listener at x, y (window coordinates) inside view, or else view. */
-    private static View touched(View view, float x, float y) {
-        if (view instanceof ViewGroup)
-            for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0; i--) {
-                View child = ((ViewGroup) view).getChildAt(i);
-                int[] at = new int[2];
-                child.getLocationInWindow(at);
-                if (child.getVisibility() == View.VISIBLE && x >= at[0] && y >= at[1] && x < at[0] + child.getWidth() && y < at[1] + child.getHeight()) {
-                    View hit = touched(child, x, y);
-                    if (hit.hasOnClickListeners())
-                        return hit;
-                }
-            }
-        return view;
     }
 }

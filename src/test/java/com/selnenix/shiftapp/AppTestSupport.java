@@ -9,6 +9,8 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Handler;
@@ -324,11 +326,16 @@ public class AppTestSupport extends ExternalResource {
 
     /** The window on top: the last that the app opened and still shows (a dialog, a sheet, a drop-down list or an activity's). */
     public static View topWindow() {
-        List<View> windows = ReflectionHelpers.getField(ReflectionHelpers.callStaticMethod(WindowManagerGlobal.class, "getInstance"), "mViews");
+        List<View> windows = windows();
         for (int i = windows.size() - 1; i >= 0; i--)
             if (windows.get(i).isShown())
                 return windows.get(i);
         throw new AssertionError("no window shows");
+    }
+
+    /** The app's windows, as they were opened. */
+    private static List<View> windows() {
+        return new ArrayList<>(ReflectionHelpers.<List<View>>getField(ReflectionHelpers.callStaticMethod(WindowManagerGlobal.class, "getInstance"), "mViews"));
     }
 
     /** The shown text view inside view that reads text. */
@@ -354,10 +361,19 @@ public class AppTestSupport extends ExternalResource {
         frames();
     }
 
-    /** A few frames go by: what the screen laid out or opened (a new window is attached at its first frame) is drawn. */
+    /**
+     * A few frames go by, drawn as a phone draws them: what the screen laid out or opened (a new
+     * window is attached at its first frame) is drawn, and a pager that scrolls to a page moves on
+     * as it draws.
+     */
     private static void frames() {
         long until = SystemClock.uptimeMillis() + 50;
-        waitUntil("frames", () -> SystemClock.uptimeMillis() >= until);
+        waitUntil("frames", () -> {
+            for (View window : windows())
+                if (window.isShown() && window.getWidth() > 0 && window.getHeight() > 0)
+                    window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+            return SystemClock.uptimeMillis() >= until;
+        });
     }
 
     /** Pulls the list down with a finger and lets go, as a person asks for a refresh. */

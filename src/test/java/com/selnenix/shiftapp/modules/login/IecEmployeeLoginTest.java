@@ -30,7 +30,7 @@ public class IecEmployeeLoginTest {
     @Test
     public void webSignInRedirectsBackWithACodeAndOpensHome() throws Exception {
         Activity login = app.loginScreen();
-        login.findViewById(R.id.bt_login_iec_employee).performClick();
+        AppTestSupport.tap(login.findViewById(R.id.bt_login_iec_employee));
         AppTestSupport.idle();
         WebView webView = login.findViewById(R.id.web_view);
         // Robolectric's WebView loads nothing: the employee's browser submits the sign-in form

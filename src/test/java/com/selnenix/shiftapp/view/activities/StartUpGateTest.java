@@ -53,7 +53,7 @@ public class StartUpGateTest {
         app.launch();
         Activity wall = app.next();
         assertTrue(AppTestSupport.screen(wall), wall instanceof ForceUpdateActivity);
-        wall.findViewById(R.id.update_btn).performClick();
+        AppTestSupport.tap(wall.findViewById(R.id.update_btn));
         assertStoreOpened(wall);
     }
 
@@ -63,7 +63,7 @@ public class StartUpGateTest {
         app.launch();
         Activity offer = app.next();
         assertTrue(AppTestSupport.screen(offer), offer instanceof UpdateAvailableActivity);
-        offer.findViewById(R.id.update_btn).performClick();
+        AppTestSupport.tap(offer.findViewById(R.id.update_btn));
         assertStoreOpened(offer);
         assertTrue(offer.isFinishing());
 
@@ -71,7 +71,7 @@ public class StartUpGateTest {
         app.launch();
         offer = app.next();
         assertTrue(AppTestSupport.screen(offer), offer instanceof UpdateAvailableActivity);
-        offer.findViewById(R.id.continue_btn).performClick();
+        AppTestSupport.tap(offer.findViewById(R.id.continue_btn));
         assertTrue(app.next() instanceof AutoLoginActivity);
         assertTrue(app.next() instanceof LoginActivity);
     }

@@ -15,7 +15,6 @@ import android.widget.TimePicker;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.example.shiftuilib.custom_view_lib.CustomSpinnerIconULIB;
 import com.google.gson.JsonObject;
 import com.selnenix.shiftapp.AppTestSupport;
 import com.selnenix.shiftapp.R;
@@ -126,10 +125,8 @@ public class ManagerChangeJobsTest {
         Activity home = app.logIn("0506666666");
         tap(home.findViewById(R.id.settings_menu_item));
         AppTestSupport.waitUntil("the settings tab", () -> AppTestSupport.screen(home).contains("Tamar Biton"));
-        CustomSpinnerIconULIB<?> customers = home.findViewById(R.id.sp_customer_account);
-        for (int i = 0; i < customers.getCustomSpinnerULIB().getAdapter().getCount(); i++)
-            if (customers.getCustomSpinnerULIB().getAdapter().getItem(i).toString().equals("Galil Shuttles"))
-                customers.getCustomSpinnerULIB().setSelection(i);
+        tap(home.findViewById(R.id.sp_customer_account));
+        AppTestSupport.tapText("Galil Shuttles");
         AppTestSupport.waitUntil("Galil Shuttles", () -> AppContext.getInstance().getUserInfo(home).getCustomer().getCustomerId() == 3);
         tap(settled(home).findViewById(R.id.home_menu_item));
         Activity change = change(home, "Haifa evening out", R.string.change_sc_driver_car);

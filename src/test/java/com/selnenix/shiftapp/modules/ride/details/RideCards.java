@@ -26,12 +26,14 @@ final class RideCards {
             RecyclerView list = home.findViewById(R.id.rv_ride_list);
             return list != null && (card[0] = row(list, rideName)) != null;
         });
-        return card[0];
+        // The list lays its cards out again when the rest of their data comes: the card as it shows then
+        AppTestSupport.settle();
+        return row(home.findViewById(R.id.rv_ride_list), rideName);
     }
 
-    /** Taps the view (a card or one of its buttons) and waits for the details of the ride to load. */
+    /** Taps the view (the ride's name on its card, or one of the card's buttons) and waits for the details of the ride to load. */
     static Activity open(AppTestSupport app, View tap) {
-        tap.performClick();
+        AppTestSupport.tap(tap);
         Activity details = app.next();
         AppTestSupport.waitUntil("the ride's tabs", () -> AppTestSupport.screen(details).contains(details.getString(R.string.company)));
         return details;

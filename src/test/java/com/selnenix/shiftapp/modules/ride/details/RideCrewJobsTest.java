@@ -1,5 +1,6 @@
 package com.selnenix.shiftapp.modules.ride.details;
 
+import static com.selnenix.shiftapp.AppTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -38,29 +39,30 @@ public class RideCrewJobsTest {
 
     @Test
     public void accompanyMarksAPassengerPickedUpAndThenNotPickedUp() {
-        Activity details = RideCards.open(app, RideCards.card(app.logIn("0504444444"), "Haifa midday in"));
+        Activity details = RideCards.open(app, RideCards.card(app.logIn("0504444444"), "Haifa midday in").findViewById(R.id.tv_route_name));
         AppTestSupport.waitUntil("the stations", () -> details.findViewById(R.id.sw_open_all_card) != null);
-        details.findViewById(R.id.sw_open_all_card).performClick();
+        tap(details.findViewById(R.id.sw_open_all_card));
         AppTestSupport.waitUntil("Yoni's row", () -> AppTestSupport.screen(details).contains("Yoni Mizrahi"));
-        View yoni = passengerRow(details, "Yoni Mizrahi");
-        yoni.findViewById(R.id.cb_first_value_values_selection_ulib).performClick();
+        AppTestSupport.settle();
+        tap(passengerRow(details, "Yoni Mizrahi").findViewById(R.id.cb_first_value_values_selection_ulib));
         AppTestSupport.waitUntil("Yoni picked up", () -> checkIn(202) != null && checkIn(202).get("checkIn").getAsBoolean());
-        yoni.findViewById(R.id.cb_second_value_values_selection_ulib).performClick();
+        AppTestSupport.settle();
+        tap(passengerRow(details, "Yoni Mizrahi").findViewById(R.id.cb_second_value_values_selection_ulib));
         AppTestSupport.waitUntil("Yoni not picked up", () -> !checkIn(202).get("checkIn").getAsBoolean());
         assertEquals(1, StubServers.store("checkIns").size());
     }
 
     @Test
     public void accompanyStartsAndEndsHerWorkingTime() {
-        Activity details = RideCards.open(app, RideCards.card(app.logIn("0504444444"), "Haifa midday in"));
+        Activity details = RideCards.open(app, RideCards.card(app.logIn("0504444444"), "Haifa midday in").findViewById(R.id.tv_route_name));
         AppTestSupport.waitUntil("the timer", () -> details.findViewById(R.id.l_exp_coll).isShown());
-        details.findViewById(R.id.l_exp_coll).performClick();
-        details.findViewById(R.id.iv_tracking_button).performClick();
+        tap(details.findViewById(R.id.l_exp_coll));
+        tap(details.findViewById(R.id.iv_tracking_button));
         confirm(details, R.string.ensureStart);
         AppTestSupport.waitUntil("the start", () -> tracking() != null && tracking().has("accompanyStart"));
         TextView time = details.findViewById(R.id.tv_tracking_time);
         AppTestSupport.waitUntil("the running time", () -> time.getText().toString().matches("00:00:0[1-9]"));
-        details.findViewById(R.id.iv_tracking_button).performClick();
+        tap(details.findViewById(R.id.iv_tracking_button));
         confirm(details, R.string.ensureEnd);
         AppTestSupport.waitUntil("the end", () -> tracking().has("accompanyDuration"));
         assertTrue(tracking().toString(), tracking().get("accompanyDuration").getAsString().matches("00:00:\\d\\d"));
@@ -69,17 +71,17 @@ public class RideCrewJobsTest {
 
     @Test
     public void supervisorStartsEndsAndResetsTheRideTracking() {
-        Activity details = RideCards.open(app, RideCards.card(app.logIn("0505555555"), "Haifa midday in"));
+        Activity details = RideCards.open(app, RideCards.card(app.logIn("0505555555"), "Haifa midday in").findViewById(R.id.tv_route_name));
         AppTestSupport.waitUntil("the ride report", () -> details.findViewById(R.id.l_exp_coll).isShown());
-        details.findViewById(R.id.l_exp_coll).performClick();
+        tap(details.findViewById(R.id.l_exp_coll));
         TextView startStop = details.findViewById(R.id.tv_start_stop_ride);
         assertEquals(details.getString(R.string.start_ride), startStop.getText().toString());
-        details.findViewById(R.id.iv_start_stop_ride).performClick();
+        tap(details.findViewById(R.id.iv_start_stop_ride));
         AppTestSupport.waitUntil("the ride started", () -> tracking() != null && tracking().get("started").getAsBoolean());
         assertEquals(details.getString(R.string.end_ride), startStop.getText().toString());
-        details.findViewById(R.id.iv_start_stop_ride).performClick();
+        tap(details.findViewById(R.id.iv_start_stop_ride));
         AppTestSupport.waitUntil("the ride ended", () -> tracking().get("ended").getAsBoolean());
-        details.findViewById(R.id.tv_reset_report).performClick();
+        tap(details.findViewById(R.id.tv_reset_report));
         confirm(details, R.string.reset_message);
         AppTestSupport.waitUntil("the tracking reset", () -> !tracking().get("ended").getAsBoolean() && !tracking().get("started").getAsBoolean());
         assertEquals(details.getString(R.string.start_ride), startStop.getText().toString());
@@ -89,7 +91,7 @@ public class RideCrewJobsTest {
     private static void confirm(Activity details, int question) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(details.getString(question), ((TextView) dialog.findViewById(R.id.subtitleText)).getText().toString());
-        dialog.findViewById(R.id.positive_button).performClick();
+        tap(dialog.findViewById(R.id.positive_button));
     }
 
     /** The passenger's row in the open station cards. */

@@ -1,5 +1,6 @@
 package com.selnenix.shiftapp.modules.ride.details;
 
+import static com.selnenix.shiftapp.AppTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -56,29 +57,30 @@ public class RideDetailsJobsTest {
     public void rideCardOpensTheDetailsWithStationsCompanyCallsAndOccupancy() {
         shadowOf(AppTestSupport.app()).grantPermissions(Manifest.permission.CALL_PHONE);
         Activity home = app.logIn("0505555555");
-        Activity details = RideCards.open(app, RideCards.card(home, "Haifa midday in"));
+        Activity details = RideCards.open(app, RideCards.card(home, "Haifa midday in").findViewById(R.id.tv_route_name));
         String screen = AppTestSupport.screen(details);
         assertTrue(screen, screen.contains("tv_route: Haifa midday in") && screen.contains("tv_car_occupancy: 0/19")
                 && screen.contains(details.getString(R.string.passNumberTab, 2)));
         assertTrue(screen, ((TextView) details.findViewById(R.id.tv_start_time)).getText().toString()
                 .startsWith(details.getString(R.string.collectedHourIn, "")));
         AppTestSupport.waitUntil("the stations", () -> details.findViewById(R.id.sw_open_all_card) != null);
-        details.findViewById(R.id.sw_open_all_card).performClick();
+        tap(details.findViewById(R.id.sw_open_all_card));
         AppTestSupport.waitUntil("the stations' passengers", () -> AppTestSupport.screen(details).contains("Yoni Mizrahi"));
         screen = AppTestSupport.screen(details);
         assertTrue(screen, screen.contains("Herzl 40") && screen.contains("Moriah 50") && screen.contains("Eli Peretz"));
 
         ViewGroup stations = details.findViewById(R.id.list_ride_active_stations);
-        RideCards.row(stations, "Rina Katz").findViewById(R.id.bt_acc_call).performClick();
+        AppTestSupport.settle();
+        tap(RideCards.row(stations, "Rina Katz").findViewById(R.id.bt_acc_call));
         assertEquals("tel:0504444444", dialled(details));
-        ((TabLayout) details.findViewById(R.id.tab_layout_details)).getTabAt(1).view.performClick();
+        tap(((TabLayout) details.findViewById(R.id.tab_layout_details)).getTabAt(1).view);
         AppTestSupport.waitUntil("the company tab", () -> RideCards.view(details.findViewById(R.id.view_pager_details), "Moshe Cohen") != null);
         View company = details.findViewById(R.id.lay_participant_sc), driver = details.findViewById(R.id.lay_participant_driver);
         assertNotNull(RideCards.view(company, "Galil Shuttles"));
         assertNotNull(RideCards.view(details.findViewById(R.id.lay_participant_car), "12-345-67"));
-        driver.findViewById(R.id.bt_call_participant).performClick();
+        tap(driver.findViewById(R.id.bt_call_participant));
         assertEquals("tel:0503333333", dialled(details));
-        company.findViewById(R.id.bt_call_participant).performClick();
+        tap(company.findViewById(R.id.bt_call_participant));
         assertEquals("tel:04-6000000", dialled(details));
     }
 
@@ -88,13 +90,14 @@ public class RideDetailsJobsTest {
         Activity details = RideCards.open(app, RideCards.card(home, "Haifa morning in").findViewById(R.id.bt_updates_item_ride));
         AppTestSupport.waitUntil("the changes and comments", () -> AppTestSupport.screen(details).contains("Gate 3 is closed, the shuttle stops at gate 5")
                 && AppTestSupport.screen(details).contains("value_of_change_change_in_details: 07:00"));
-        View change = RideCards.row(details.findViewById(R.id.rv_updates_list), "07:00");
-        change.findViewById(R.id.cb_first_value_values_selection_ulib).performClick();
+        AppTestSupport.settle();
+        tap(RideCards.row(details.findViewById(R.id.rv_updates_list), "07:00").findViewById(R.id.cb_first_value_values_selection_ulib));
         JsonObject stored = StubServers.store("changes").get(0);
         AppTestSupport.waitUntil("the approval", () -> stored.get("approveStatus").getAsInt() == ApprovalState.Approved.getValue());
         AppTestSupport.waitUntil("the approved change", () -> ((CompoundButton) RideCards.row(details.findViewById(R.id.rv_updates_list), "07:00")
                 .findViewById(R.id.cb_first_value_values_selection_ulib)).isChecked());
-        RideCards.row(details.findViewById(R.id.rv_updates_list), "07:00").findViewById(R.id.cb_second_value_values_selection_ulib).performClick();
+        AppTestSupport.settle();
+        tap(RideCards.row(details.findViewById(R.id.rv_updates_list), "07:00").findViewById(R.id.cb_second_value_values_selection_ulib));
         AppTestSupport.waitUntil("the rejection", () -> stored.get("approveStatus").getAsInt() == ApprovalState.Rejected.getValue());
     }
 
@@ -102,7 +105,7 @@ public class RideDetailsJobsTest {
     public void qrButtonShowsTheRidesCodeForBoarding() throws Exception {
         Activity home = app.logIn("0503333333");
         Activity details = RideCards.open(app, RideCards.card(home, "Haifa morning in").findViewById(R.id.bt_show_qr_code));
-        details.findViewById(R.id.iv_qr_code).performClick();
+        tap(details.findViewById(R.id.iv_qr_code));
         AppTestSupport.waitUntil("the QR code", () -> AppTestSupport.screen(details).contains("dialog:"));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("Haifa morning in", ((TextView) dialog.findViewById(R.id.tv_ride_route)).getText().toString());

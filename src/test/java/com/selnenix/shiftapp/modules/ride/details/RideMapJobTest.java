@@ -3,10 +3,7 @@ package com.selnenix.shiftapp.modules.ride.details;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.os.SystemClock;
-import android.widget.Adapter;
 
-import com.example.shiftuilib.custom_view_lib.CustomSpinnerIconULIB;
 import com.google.android.material.tabs.TabLayout;
 import com.here.sdk.core.GeoCoordinates;
 import com.here.sdk.mapview.MapMarker;
@@ -48,10 +45,10 @@ public class RideMapJobTest {
     @Test
     public void mapShowsTheRouteStationsAndTheMovingVehicle() {
         Activity home = carmelRides(app.logIn("0501111111"));
-        Activity details = RideCards.open(app, RideCards.card(home, "Matam live shuttle"));
+        Activity details = RideCards.open(app, RideCards.card(home, "Matam live shuttle").findViewById(R.id.tv_route_name));
         long rideId = ((Ride) details.getIntent().getSerializableExtra(RideDetailsActivity.RIDE)).getRideId();
         driverIsAt(rideId, 32.8100, 34.9850);
-        ((TabLayout) details.findViewById(R.id.tab_layout_details)).getTabAt(2).view.performClick();
+        AppTestSupport.tap(((TabLayout) details.findViewById(R.id.tab_layout_details)).getTabAt(2).view);
         AppTestSupport.waitUntil("the map", () -> details.findViewById(R.id.map_view_details) != null);
         MapScene map = ((MapView) details.findViewById(R.id.map_view_details)).getMapScene();
 
@@ -101,17 +98,12 @@ public class RideMapJobTest {
 
     /** Switches the passenger to her other customer in the settings tab and goes back to the rides tab. */
     private static Activity carmelRides(Activity home) {
-        home.findViewById(R.id.settings_menu_item).performClick();
+        AppTestSupport.tap(home.findViewById(R.id.settings_menu_item));
         AppTestSupport.waitUntil("the settings tab", () -> AppTestSupport.screen(home).contains("Dana Levi"));
-        long moment = SystemClock.uptimeMillis() + 500;
-        AppTestSupport.waitUntil("a moment", () -> SystemClock.uptimeMillis() >= moment);
-        CustomSpinnerIconULIB<?> customers = home.findViewById(R.id.sp_customer_account);
-        Adapter items = customers.getCustomSpinnerULIB().getAdapter();
-        for (int i = 0; i < items.getCount(); i++)
-            if (items.getItem(i).toString().equals("Carmel Business Park"))
-                customers.getCustomSpinnerULIB().setSelection(i);
+        AppTestSupport.tap(home.findViewById(R.id.sp_customer_account));
+        AppTestSupport.tapText("Carmel Business Park");
         AppTestSupport.waitUntil("the other customer", () -> home.findViewById(R.id.reservation_menu_item) == null);
-        home.findViewById(R.id.home_menu_item).performClick();
+        AppTestSupport.tap(home.findViewById(R.id.home_menu_item));
         return home;
     }
 }

@@ -53,7 +53,7 @@ public class PermissionJobsTest {
 
         Activity turnOn = app.next();
         assertTrue(AppTestSupport.screen(turnOn), turnOn instanceof PermissionsTurnOnActivity);
-        turnOn.findViewById(R.id.bn_informational).performClick();
+        AppTestSupport.tap(turnOn.findViewById(R.id.bn_informational));
         Intent settings = shadowOf(turnOn).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals("package:" + turnOn.getPackageName(), settings.getDataString());
@@ -67,13 +67,13 @@ public class PermissionJobsTest {
         app.launch();
         Activity autostart = app.next();
         assertTrue(AppTestSupport.screen(autostart), autostart instanceof AutoStartCheckActivity);
-        autostart.findViewById(R.id.bn_positive_informational).performClick();
+        AppTestSupport.tap(autostart.findViewById(R.id.bn_positive_informational));
         assertEquals("com.miui.securitycenter", shadowOf(autostart).getNextStartedActivity().getComponent().getPackageName());
     }
 
     /** The person taps allow on the page and grants or refuses the system's request. */
     private static void answer(Activity page, String permission, boolean grant) {
-        page.findViewById(R.id.bt_allow_location_permission).performClick();
+        AppTestSupport.tap(page.findViewById(R.id.bt_allow_location_permission));
         ShadowActivity.PermissionsRequest request = shadowOf(page).getLastRequestedPermission();
         assertArrayEquals(new String[]{permission}, request.requestedPermissions);
         if (grant)

@@ -74,13 +74,16 @@ public class ManagerChangeJobsTest {
     }
 
     @Test
-    public void changesTheDriver() {
+    public void changesTheShuttleCompanyAndItsDriver() {
         Activity change = change("Haifa midday in", R.string.change_sc_driver_car);
+        tap(change.findViewById(R.id.tvd_select_sc_change));
+        pick("Carmel Tours");
         tap(change.findViewById(R.id.tvd_select_driver_change));
-        pick("Yossi Amar");
+        pick("Gil Shani");
         JsonObject saved = saveBothSteps(change);
-        assertEquals("Shuttle 14 driver 22", saved.get("kind").getAsString() + " " + saved.get("routeId") + " driver " + saved.get("driverId"));
-        assertUpdatesShow("Haifa midday in", "Yossi Amar");
+        assertEquals("Shuttle 14 company 12 driver 23, a change of company (15)", saved.get("kind").getAsString() + " " + saved.get("routeId")
+                + " company " + saved.get("shuttleCompanyId") + " driver " + saved.get("driverId") + ", a change of company (" + saved.get("changeType") + ")");
+        assertUpdatesShow("Haifa midday in", change.getString(R.string.change_shuttle_comp), "Gil Shani");
     }
 
     @Test
@@ -250,13 +253,14 @@ public class ManagerChangeJobsTest {
     }
 
     /** Back on Home once the change screen closes: the card shows the change, and its updates list it. */
-    private void assertUpdatesShow(String rideName, String value) {
+    private void assertUpdatesShow(String rideName, String... values) {
         Activity home = app.back();
         AppTestSupport.waitUntil("the change on the card", () -> cardText(home, rideName).contains("#tv_updates: "));
         AppTestSupport.settle();
         tap(card(home, rideName).findViewById(R.id.bt_updates_item_ride));
         Activity details = app.next();
-        AppTestSupport.waitUntil(value + " in the ride's updates", () -> AppTestSupport.screen(details).contains(value));
+        for (String value : values)
+            AppTestSupport.see(details, value);
     }
 
     /** From the launcher, signed in as the manager: taps "change" on the card of rideName on Home's ride list and picks the change that reads title. */

@@ -246,6 +246,17 @@ public class TitleDescriptionTextViewSmallULIB extends RelativeLayout {
         requestLayout();
     }
 
+    /**
+     * A listener set on the field makes it clickable, and so its container (see setClickable),
+     * which fills the field and takes its touches: the container gets the listener too, and
+     * hands it the field as the view clicked.
+     */
+    @Override
+    public void setOnClickListener(@Nullable View.OnClickListener listener) {
+        super.setOnClickListener(listener);
+        containerLayout.setOnClickListener(listener == null ? null : v -> listener.onClick(this));
+    }
+
     public void setOnClick(View.OnClickListener onClick) {
         containerLayout.setOnClickListener(onClick);
     }

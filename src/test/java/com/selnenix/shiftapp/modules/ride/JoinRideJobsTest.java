@@ -1,10 +1,12 @@
 package com.selnenix.shiftapp.modules.ride;
 
+import static com.selnenix.shiftapp.AppTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -41,27 +43,31 @@ public class JoinRideJobsTest {
         PhoneDevice.standAt(32.8141, 34.9910);
         Activity home = app.logIn("0501111111");
         AppTestSupport.see(home, "Haifa morning in");
-        home.findViewById(R.id.iv_search_ride).performClick();
-        home.findViewById(R.id.lay_search_join).performClick();
+        tap(home.findViewById(R.id.iv_search_ride));
+        tap(home.findViewById(R.id.lay_search_join));
         Activity search = app.next();
         AppTestSupport.see(search, "Haifa Power Station");
         // the pick-up point: where the person stands
-        search.findViewById(R.id.tvd_location_pick_search_ride).performClick();
+        tap(search.findViewById(R.id.tvd_location_pick_search_ride));
         Activity addresses = app.next();
-        addresses.findViewById(R.id.tv_my_location_select_address_reservation).performClick();
+        tap(addresses.findViewById(R.id.tv_my_location_select_address_reservation));
         app.back();
-        search.findViewById(R.id.button_search_ride).performClick();
+        tap(search.findViewById(R.id.button_search_ride));
         Activity results = app.next();
         AppTestSupport.see(results, "Haifa midday in");
-        results.findViewById(R.id.bt_view_details).performClick();
+        AppTestSupport.settle();
+        tap(results.findViewById(R.id.bt_view_details));
         Activity details = app.next();
         AppTestSupport.see(details, "Herzl 40, Haifa");
+        AppTestSupport.settle();
         RecyclerView stations = details.findViewById(R.id.rv_stations);
+        View join = null;
         for (int i = 0; i < stations.getChildCount(); i++)
             if (((TextView) stations.getChildAt(i).findViewById(R.id.tv_address)).getText().toString().equals("Herzl 40, Haifa"))
-                stations.getChildAt(i).findViewById(R.id.bt_join).performClick();
+                join = stations.getChildAt(i).findViewById(R.id.bt_join);
+        tap(join);
         Activity success = app.next();
-        success.findViewById(R.id.button_finish).performClick();
+        tap(success.findViewById(R.id.button_finish));
         Activity rides = app.next();
         AppTestSupport.see(rides, "Haifa morning in");
         AppTestSupport.pull(rides.findViewById(R.id.swipeToRefresh_ride_list));
@@ -74,8 +80,8 @@ public class JoinRideJobsTest {
         Activity home = app.logIn("0501111111");
         shadowOf(AppTestSupport.app()).grantPermissions(Manifest.permission.CAMERA);
         AppTestSupport.see(home, "Haifa morning in");
-        home.findViewById(R.id.iv_search_ride).performClick();
-        home.findViewById(R.id.lay_scan_join).performClick();
+        tap(home.findViewById(R.id.iv_search_ride));
+        tap(home.findViewById(R.id.lay_scan_join));
         Activity scanner = app.next();
         // the camera reads the code that the ride's driver shows: its route and ride (route 14 today)
         PhoneDevice.cameraSees(scanner, "{\"routeId\":14,\"rideId\":" + (14 * 100000 + LocalDate.now().toEpochDay() % 100000) + "}");

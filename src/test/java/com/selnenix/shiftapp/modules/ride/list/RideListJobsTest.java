@@ -1,5 +1,6 @@
 package com.selnenix.shiftapp.modules.ride.list;
 
+import static com.selnenix.shiftapp.AppTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -83,7 +84,7 @@ public class RideListJobsTest {
         tapInWeekStrip(home, withRides.isAfter(without) ? 1 : -1);
         AppTestSupport.waitUntil("the rides of the day beside it", () -> shows(home, "Haifa morning in") && !shows(home, home.getString(R.string.no_rides)));
 
-        home.findViewById(R.id.tv_reset_to_today).performClick();
+        tap(home.findViewById(R.id.tv_reset_to_today));
         AppTestSupport.waitUntil("today again", () -> !home.findViewById(R.id.tv_reset_to_today).isShown() && shows(home, "Haifa evening out"));
         moment();
         EditText search = home.findViewById(R.id.et_search_ride_list);
@@ -103,12 +104,10 @@ public class RideListJobsTest {
         LocalDate tomorrow = LocalDate.now().plusDays(1);
         pickInMonthCalendar(home, tomorrow);
         AppTestSupport.waitUntil("tomorrow", () -> home.findViewById(R.id.tv_reset_to_today).isShown());
-        moment();
-        View notComing = card(home, "Haifa morning in").findViewById(R.id.bn_not_come_item_ride);
-        AppTestSupport.waitUntil("the not-coming button", notComing::hasOnClickListeners);
-        notComing.performClick();
+        AppTestSupport.settle();
+        tap(card(home, "Haifa morning in").findViewById(R.id.bn_not_come_item_ride));
         assertTrue(AppTestSupport.screen(home), shows(home, home.getString(R.string.ride_list_not_coming_confirm)));
-        ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.positive_button));
 
         AppTestSupport.waitUntil("tomorrow without the morning ride", () -> !shows(home, "Haifa morning in") && shows(home, "Haifa evening out"));
         JsonObject change = StubServers.store("changes").stream().filter(c -> c.get("kind").getAsString().equals("RemovePassenger")).findFirst().orElseThrow();
@@ -121,16 +120,16 @@ public class RideListJobsTest {
     @Test
     public void passengerSubmitsTheDailyHealthStatement() {
         Activity home = app.logIn(DANA);
-        home.findViewById(R.id.iv_check_health).performClick();
+        tap(home.findViewById(R.id.iv_check_health));
         Activity health = app.next();
         assertFalse(health.findViewById(R.id.button_health_check).isEnabled());
         for (int box : new int[]{R.id.cb_do_not_have_cough, R.id.cb_fever, R.id.cb_contact_patient})
-            health.findViewById(box).performClick();
-        health.findViewById(R.id.button_health_check).performClick();
+            tap(health.findViewById(box));
+        tap(health.findViewById(R.id.button_health_check));
 
         AppTestSupport.waitUntil("the confirmation", () -> shows(health, health.getString(R.string.details_send)));
         assertEquals(1, StubServers.store("healthStatements").stream().filter(h -> h.get("memberId").getAsInt() == 101).count());
-        ShadowDialog.getLatestDialog().findViewById(R.id.positive_button_single).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.positive_button_single));
         assertTrue(health.isFinishing());
     }
 
@@ -139,9 +138,7 @@ public class RideListJobsTest {
         // IEC North's passengers report without scanning the ride's code
         passengerPolicy(1).getAsJsonObject("gotOnRideReport").addProperty("isQrScanActive", false);
         Activity home = yonisRides();
-        View gotOn = card(home, "Haifa midday in").findViewById(R.id.bn_got_on_ride);
-        AppTestSupport.waitUntil("the got-on-ride button", gotOn::hasOnClickListeners);
-        gotOn.performClick();
+        tap(card(home, "Haifa midday in").findViewById(R.id.bn_got_on_ride));
 
         AppTestSupport.waitUntil("the check-in", () -> checkedIn(202));
     }
@@ -150,9 +147,8 @@ public class RideListJobsTest {
     public void passengerReportsGotOnRideByScanningTheRidesCode() {
         shadowOf(AppTestSupport.app()).grantPermissions(Manifest.permission.CAMERA);
         Activity home = yonisRides();
-        View card = card(home, "Haifa midday in"), gotOn = card.findViewById(R.id.bn_got_on_ride);
-        AppTestSupport.waitUntil("the got-on-ride button", gotOn::hasOnClickListeners);
-        gotOn.performClick();
+        View card = card(home, "Haifa midday in");
+        tap(card.findViewById(R.id.bn_got_on_ride));
         Activity scanner = app.next();
         // the code that the ride's driver shows (RideDetailsActivity): its route and ride
         Ride ride = (Ride) card.getTag();
@@ -169,15 +165,17 @@ public class RideListJobsTest {
         PhoneDevice.standAt(32.7942, 34.9897);
         Activity home = app.logIn(DANA);
         AppTestSupport.waitUntil("today's rides", () -> shows(home, "Haifa morning in"));
-        card(home, "Haifa morning in").performClick();
+        AppTestSupport.settle();
+        tap(card(home, "Haifa morning in"));
         Activity details = app.next();
 
         // each station shows how far it is to walk; Moriah 50 is the closest
         AppTestSupport.waitUntil("the walking distances", () -> distance(details, "Moriah 50").length() > 0 && distance(details, "Herzl 10").length() > 0);
         assertEquals("24 " + details.getString(R.string.m), distance(details, "Moriah 50"));
         assertTrue(distance(details, "Herzl 10").endsWith(details.getString(R.string.km)));
-        station(details, "Moriah 50").findViewById(R.id.bt_navigate_station).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.l_waze).performClick();
+        AppTestSupport.settle();
+        tap(station(details, "Moriah 50").findViewById(R.id.bt_navigate_station));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.l_waze));
 
         Intent waze = shadowOf(details).getNextStartedActivity();
         assertEquals("com.waze", waze.getPackage());
@@ -188,13 +186,14 @@ public class RideListJobsTest {
     public void managerFiltersTheRideListByDepartment() {
         Activity home = app.logIn(TAMAR);
         AppTestSupport.waitUntil("the customer's rides", () -> shows(home, "Haifa midday in"));
-        home.findViewById(R.id.iv_display_settings).performClick();
+        tap(home.findViewById(R.id.iv_display_settings));
         Activity filters = app.next();
-        filters.findViewById(R.id.lay_departments_filter).performClick();
+        tap(filters.findViewById(R.id.lay_departments_filter));
         AppTestSupport.waitUntil("the departments", () -> shows(filters, "Maintenance"));
-        drawerItem(filters, "Maintenance").performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.bt_apply).performClick();
-        filters.findViewById(R.id.button_apply).performClick();
+        AppTestSupport.settle();
+        tap(drawerItem(filters, "Maintenance"));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.bt_apply));
+        tap(filters.findViewById(R.id.button_apply));
         app.back();
 
         // only the Hadera ride belongs to Maintenance
@@ -205,17 +204,13 @@ public class RideListJobsTest {
     public void driverFiltersHisRidesByDirection() {
         Activity home = app.logIn("0503333333");
         AppTestSupport.waitUntil("his rides", () -> shows(home, "Haifa midday in"));
-        home.findViewById(R.id.iv_display_settings).performClick();
+        tap(home.findViewById(R.id.iv_display_settings));
         Activity filters = app.next();
-        filters.findViewById(R.id.lay_direction_filter).performClick();
+        tap(filters.findViewById(R.id.lay_direction_filter));
         RecyclerView directions = ShadowDialog.getLatestDialog().findViewById(R.id.rv_when);
         AppTestSupport.waitUntil("the directions", () -> directions.getChildCount() == 2);
-        for (int i = 0; i < directions.getChildCount(); i++) {
-            TextView direction = directions.getChildAt(i).findViewById(R.id.item_name);
-            if (direction.getText().toString().equals(filters.getString(R.string.dropoff)))
-                direction.performClick();
-        }
-        filters.findViewById(R.id.button_apply).performClick();
+        AppTestSupport.tapText(filters.getString(R.string.dropoff));
+        tap(filters.findViewById(R.id.button_apply));
         app.back();
 
         AppTestSupport.waitUntil("the drop-off ride alone", () -> shows(home, "Haifa evening out") && !shows(home, "Haifa midday in") && !shows(home, "Haifa morning in"));
@@ -228,10 +223,10 @@ public class RideListJobsTest {
         Activity home = app.logIn("0504444444");
         AppTestSupport.waitUntil("her ride", () -> shows(home, "Haifa morning in"));
         assertFalse(shows(home, "Haifa midday in"));
-        home.findViewById(R.id.iv_display_settings).performClick();
+        tap(home.findViewById(R.id.iv_display_settings));
         Activity filters = app.next();
-        filters.findViewById(R.id.switch_display_canceled_rides).performClick();
-        filters.findViewById(R.id.button_apply).performClick();
+        tap(filters.findViewById(R.id.switch_display_canceled_rides));
+        tap(filters.findViewById(R.id.button_apply));
         app.back();
 
         AppTestSupport.waitUntil("the cancelled ride", () -> shows(home, "Haifa midday in") && shows(home, home.getString(R.string.canceled)));
@@ -287,12 +282,12 @@ public class RideListJobsTest {
     private Activity yonisRides() {
         Activity home = app.logIn("0502222222");
         AppTestSupport.waitUntil("Noa's rides", () -> shows(home, "Hadera morning in"));
-        home.findViewById(R.id.iv_switch_child_ride_list).performClick();
+        tap(home.findViewById(R.id.iv_switch_child_ride_list));
         RecyclerView children = ShadowDialog.getLatestDialog().findViewById(R.id.rv_when);
         AppTestSupport.waitUntil("the children", () -> children.getChildCount() == 2);
-        children.getChildAt(1).performClick();
+        tap(children.getChildAt(1));
         AppTestSupport.waitUntil("Yoni's rides", () -> shows(home, "Haifa midday in"));
-        moment();
+        AppTestSupport.settle();
         return home;
     }
 
@@ -335,24 +330,24 @@ public class RideListJobsTest {
 
     /** Taps the month and year over the week strip, moves on to the day's month and taps the day. */
     private static void pickInMonthCalendar(Activity home, LocalDate day) {
-        home.findViewById(R.id.tv_selected_month_year).performClick();
+        tap(home.findViewById(R.id.tv_selected_month_year));
         CalendarView calendar = ShadowDialog.getLatestDialog().findViewById(R.id.calendarView_custom_view);
         if (calendar.getPageMonth(calendar.viewPager.getCurrentItem()).get(Calendar.MONTH) != day.getMonthValue() - 1)
-            calendar.findViewById(R.id.cv_forward_button_ulib).performClick();
+            tap(calendar.findViewById(R.id.cv_forward_button_ulib));
         Date date = Date.from(day.atStartOfDay(ZoneId.systemDefault()).toInstant());
         GridView[] page = new GridView[1];
         AppTestSupport.waitUntil("the month of " + day, () -> (page[0] = monthPage(calendar, date)) != null);
         int p = 0;
         while (!page[0].getItemAtPosition(p).equals(date))
             p++;
-        page[0].performItemClick(page[0].getChildAt(p), p, p);
+        tap(page[0].getChildAt(p - page[0].getFirstVisiblePosition()));
     }
 
-    /** The calendar's page that shows the date's month, once it is laid out. */
+    /** The calendar's page that shows the date's month, once it is laid out and in sight. */
     private static GridView monthPage(CalendarView calendar, Date date) {
         for (int i = 0; i < calendar.viewPager.getChildCount(); i++) {
             GridView page = (GridView) calendar.viewPager.getChildAt(i);
-            if (((Date) page.getItemAtPosition(14)).getMonth() == date.getMonth() && page.getChildCount() > 0)
+            if (((Date) page.getItemAtPosition(14)).getMonth() == date.getMonth() && page.getChildCount() > 0 && page.getLeft() == calendar.viewPager.getScrollX())
                 return page;
         }
         return null;
@@ -360,10 +355,11 @@ public class RideListJobsTest {
 
     /** Taps the day of the week strip that lies days away from the chosen one. */
     private static void tapInWeekStrip(Activity home, int days) {
+        AppTestSupport.settle();
         RecyclerView strip = home.findViewById(R.id.rv_calendar);
         int position = ((CalendarAdapter) strip.getAdapter()).getChooseDayPosition() + days;
         RecyclerView.ViewHolder cell = strip.findViewHolderForAdapterPosition(position);
         assertTrue("day " + position + " of the strip is on screen", cell != null);
-        ((CalendarAdapter.ViewHolder) cell).lDay.performClick();
+        tap(((CalendarAdapter.ViewHolder) cell).lDay);
     }
 }

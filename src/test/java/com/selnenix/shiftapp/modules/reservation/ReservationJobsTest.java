@@ -1,11 +1,13 @@
 package com.selnenix.shiftapp.modules.reservation;
 
+import static com.selnenix.shiftapp.AppTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,8 +26,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Supplier;
 
 import stubserver.StubServers;
 
@@ -45,10 +47,9 @@ public class ReservationJobsTest {
     @Test
     public void reservationsOfTheDayShowAndOneIsDeleted() {
         Activity home = reservations(app.logIn("0501111111"));
-        RecyclerView list = home.findViewById(R.id.rv_reservation);
-        list.getChildAt(0).findViewById(R.id.lay_container_item_reservation).performClick();
-        list.getChildAt(0).findViewById(R.id.bt_delete_reservation).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
+        tap(firstReservation(home).findViewById(R.id.lay_container_item_reservation));
+        tap(firstReservation(home).findViewById(R.id.bt_delete_reservation));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.positive_button));
         AppTestSupport.waitUntil("the empty list", () -> home.findViewById(R.id.tv_no_reservations).isShown());
         assertEquals(0, StubServers.store("reservations").size());
     }
@@ -56,27 +57,27 @@ public class ReservationJobsTest {
     @Test
     public void newReservationInThreeStepsAfterTheTimeCheck() {
         Activity home = reservations(app.logIn("0501111111"));
-        home.findViewById(R.id.iv_add_reservation).performClick();
+        tap(home.findViewById(R.id.iv_add_reservation));
         Activity create = app.next();
         // step 1: both ways from and to home (the address that the backend gives), to a branch from the drawer
         AppTestSupport.see(create, "Herzl 10, Haifa");
-        tap(create, R.id.tvd_destination_address_reservation);
-        pick(create, R.id.tv_address_item, "Haifa Power Station");
-        create.findViewById(R.id.button_bottom_button_ulib).performClick();
+        tap(create.findViewById(R.id.tvd_destination_address_reservation));
+        AppTestSupport.tapText("Haifa Power Station");
+        tap(create.findViewById(R.id.button_bottom_button_ulib));
         // step 2: the branch's shifts
         AppTestSupport.see(create, "Night");
-        RecyclerView shifts = create.findViewById(R.id.rv_shift_reservation);
-        shifts.getChildAt(1).performClick();
-        create.findViewById(R.id.button_bottom_button_ulib).performClick();
+        AppTestSupport.settle();
+        tap(((RecyclerView) create.findViewById(R.id.rv_shift_reservation)).getChildAt(1));
+        tap(create.findViewById(R.id.button_bottom_button_ulib));
         // step 3: a week of days; one of them already has a reservation, which the time check tells
         AppTestSupport.see(create, create.getString(R.string.tomorrow));
-        tap(create, R.id.tvd_when_period_picker);
-        pick(create, R.id.tv_item, create.getString(R.string.one_week));
+        tap(create.findViewById(R.id.tvd_when_period_picker));
+        AppTestSupport.tapText(create.getString(R.string.one_week));
         // the save button takes no tap in the phone's first ten seconds: the person looks at the dates a while
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        create.findViewById(R.id.button_bottom_button_ulib).performClick();
+        tap(create.findViewById(R.id.button_bottom_button_ulib));
         AppTestSupport.see(create, create.getString(R.string.overlap_reservation_time));
-        ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.positive_button));
         app.back();
         AppTestSupport.see(home, "Night");
         List<JsonObject> reservations = StubServers.store("reservations");
@@ -90,19 +91,18 @@ public class ReservationJobsTest {
     @Test
     public void reservationIsEditedToAPickUpAddressFoundBySearch() {
         Activity home = reservations(app.logIn("0501111111"));
-        RecyclerView list = home.findViewById(R.id.rv_reservation);
-        list.getChildAt(0).findViewById(R.id.lay_container_item_reservation).performClick();
-        list.getChildAt(0).findViewById(R.id.bt_edit_reservation).performClick();
+        tap(firstReservation(home).findViewById(R.id.lay_container_item_reservation));
+        tap(firstReservation(home).findViewById(R.id.bt_edit_reservation));
         Activity edit = app.next();
         AppTestSupport.see(edit, "Herzl 10, Haifa");
-        tap(edit, R.id.tvd_pick_up_address_reservation);
+        tap(edit.findViewById(R.id.tvd_pick_up_address_reservation));
         Activity addresses = app.next();
         ((TitleEditTextULIB) addresses.findViewById(R.id.tv_search_address_reservation)).editText.setText("moriah");
         AppTestSupport.see(addresses, "Moriah 50, Haifa");
         tapText(addresses, R.id.tv_full_address, "Moriah 50, Haifa");
         app.back();
         AppTestSupport.see(edit, "Moriah 50, Haifa");
-        edit.findViewById(R.id.button_bottom_button_ulib).performClick();
+        tap(edit.findViewById(R.id.button_bottom_button_ulib));
         app.back();
         JsonObject reservation = StubServers.store("reservations").get(0);
         assertEquals("Moriah 50, Haifa", reservation.getAsJsonObject("pickUpAddress").get("fullAddress").getAsString());
@@ -112,10 +112,10 @@ public class ReservationJobsTest {
     @Test
     public void addressPickerSearchesAndKeepsRecentFavouriteAndHomeAddresses() {
         Activity home = reservations(app.logIn("0501111111"));
-        home.findViewById(R.id.iv_add_reservation).performClick();
+        tap(home.findViewById(R.id.iv_add_reservation));
         Activity create = app.next();
         AppTestSupport.see(create, "Herzl 10, Haifa");
-        tap(create, R.id.tvd_pick_up_address_reservation);
+        tap(create.findViewById(R.id.tvd_pick_up_address_reservation));
         Activity addresses = app.next();
         AppTestSupport.see(addresses, "Herzl 40, Haifa");
         ((TitleEditTextULIB) addresses.findViewById(R.id.tv_search_address_reservation)).editText.setText("hanasi");
@@ -124,15 +124,15 @@ public class ReservationJobsTest {
         app.back();
         AppTestSupport.see(create, "Hanasi 100, Haifa");
         // again: the address just picked is a recent one and becomes a favourite, the old favourite goes, and home is picked
-        tap(create, R.id.tvd_pick_up_address_reservation);
+        tap(create.findViewById(R.id.tvd_pick_up_address_reservation));
         Activity again = app.next();
         AppTestSupport.see(again, "Herzl 40, Haifa");
-        star(again, R.id.rv_last_addresses_select_address_reservation, "Hanasi 100, Haifa");
+        star(() -> again.findViewById(R.id.rv_last_addresses_select_address_reservation), "Hanasi 100, Haifa");
         AppTestSupport.waitUntil("the new favourite", () -> StubServers.store("favoriteAddresses").size() == 2);
-        star(again, R.id.rv_favorites_select_address_reservation, "Herzl 40, Haifa");
+        star(() -> again.findViewById(R.id.rv_favorites_select_address_reservation), "Herzl 40, Haifa");
         AppTestSupport.waitUntil("the old favourite gone", () -> StubServers.store("favoriteAddresses").size() == 1);
         assertEquals("Hanasi 100, Haifa", StubServers.store("favoriteAddresses").get(0).get("fullAddress").getAsString());
-        again.findViewById(R.id.tv_home_address_select_address_reservation).performClick();
+        tap(again.findViewById(R.id.tv_home_address_select_address_reservation));
         app.back();
         AppTestSupport.waitUntil("home as the pick-up address", () -> !AppTestSupport.screen(create).contains("Hanasi 100, Haifa"));
         assertEquals("Herzl 10, Haifa", ((TitleDescriptionTextViewULIB) create.findViewById(R.id.tvd_pick_up_address_reservation)).getDescription());
@@ -142,30 +142,31 @@ public class ReservationJobsTest {
     public void newReservationFromAStationStarringAnotherOnTheWay() {
         // the passenger at Hadera, whose branch books from stations
         Activity home = app.logIn("0502020202");
-        home.findViewById(R.id.reservation_menu_item).performClick();
+        tap(home.findViewById(R.id.reservation_menu_item));
         AppTestSupport.waitUntil("the empty list", () -> home.findViewById(R.id.tv_no_reservations) != null && home.findViewById(R.id.tv_no_reservations).isShown());
-        home.findViewById(R.id.iv_add_reservation).performClick();
+        tap(home.findViewById(R.id.iv_add_reservation));
         Activity create = app.next();
         AppTestSupport.see(create, create.getString(R.string.pick_up_station));
-        tap(create, R.id.tvd_direction_reservation);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_pick_up_direction).performClick();
-        tap(create, R.id.tvd_pick_up_address_reservation);
-        pick(create, R.id.ic_drawable_start_address_item, "Bat Galim");
+        tap(create.findViewById(R.id.tvd_direction_reservation));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_pick_up_direction));
+        tap(create.findViewById(R.id.tvd_pick_up_address_reservation));
+        star(AppTestSupport::topWindow, "Bat Galim");
         AppTestSupport.waitUntil("the favourite station", () -> StubServers.store("favoriteStations").size() == 1);
-        pick(create, R.id.tv_address_item, "Haifa central bus station");
+        AppTestSupport.tapText("Haifa central bus station");
         AppTestSupport.see(create, "Haifa central bus station");
-        tap(create, R.id.tvd_destination_address_reservation);
-        pick(create, R.id.tv_address_item, "Hadera Power Station");
-        create.findViewById(R.id.button_bottom_button_ulib).performClick();
+        tap(create.findViewById(R.id.tvd_destination_address_reservation));
+        AppTestSupport.tapText("Hadera Power Station");
+        tap(create.findViewById(R.id.button_bottom_button_ulib));
         AppTestSupport.see(create, "Morning");
-        ((RecyclerView) create.findViewById(R.id.rv_shift_reservation)).getChildAt(0).performClick();
-        create.findViewById(R.id.button_bottom_button_ulib).performClick();
+        AppTestSupport.settle();
+        tap(((RecyclerView) create.findViewById(R.id.rv_shift_reservation)).getChildAt(0));
+        tap(create.findViewById(R.id.button_bottom_button_ulib));
         AppTestSupport.see(create, create.getString(R.string.tomorrow));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        create.findViewById(R.id.button_bottom_button_ulib).performClick();
+        tap(create.findViewById(R.id.button_bottom_button_ulib));
         app.back();
         AppTestSupport.see(home, "Morning");
-        ((RecyclerView) home.findViewById(R.id.rv_reservation)).getChildAt(0).findViewById(R.id.lay_container_item_reservation).performClick();
+        tap(firstReservation(home).findViewById(R.id.lay_container_item_reservation));
         AppTestSupport.see(home, "Haifa central bus station");
         JsonObject reservation = StubServers.store("reservations").get(1);
         assertEquals(108, reservation.get("memberId").getAsInt());
@@ -173,50 +174,48 @@ public class ReservationJobsTest {
         assertEquals(2, StubServers.store("favoriteStations").get(0).get("id").getAsInt());
     }
 
-    /** Taps the star of the row that reads text in the list listId. */
-    private static void star(Activity activity, int listId, String text) {
-        RecyclerView list = activity.findViewById(listId);
-        AppTestSupport.waitUntil(text, () -> row(list, text) != null);
-        row(list, text).findViewById(R.id.ic_drawable_start_address_item).performClick();
+    /** The first row of Home's reservation list, once the screen has settled (a list that gets new data binds its rows again). */
+    private static View firstReservation(Activity home) {
+        AppTestSupport.settle();
+        return ((RecyclerView) home.findViewById(R.id.rv_reservation)).getChildAt(0);
     }
 
-    private static View row(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++)
-            if (((TextView) list.getChildAt(i).findViewById(R.id.tv_address_item)).getText().toString().equals(text))
-                return list.getChildAt(i);
-        return null;
+    /** Taps the star of the address row that reads text inside view (a list on the screen, or the drawer on top), once the screen has settled. */
+    private static void star(Supplier<View> view, String text) {
+        AppTestSupport.waitUntil(text, () -> row(view.get(), text) != null);
+        AppTestSupport.settle();
+        tap(row(view.get(), text).findViewById(R.id.ic_drawable_start_address_item));
     }
 
-    /** Taps the view textId of the row that reads text in the dialog on top, once it shows (the star of a station's row). */
-    private static void pick(Activity activity, int textId, String text) {
-        AppTestSupport.waitUntil(text, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && AppTestSupport.screen(activity).contains(text));
-        ArrayList<View> rows = new ArrayList<>();
-        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(rows, text, View.FIND_VIEWS_WITH_TEXT);
-        for (View row : rows)
-            if (row.getId() == R.id.tv_address_item && textId == R.id.ic_drawable_start_address_item && ((TextView) row).getText().toString().equals(text))
-                ((View) row.getParent()).findViewById(textId).performClick();
-            else if (row.getId() == textId && ((TextView) row).getText().toString().equals(text))
-                ((View) (textId == R.id.tv_item ? row.getParent() : row)).performClick();
+    /** The address row inside view whose address reads text. */
+    private static View row(View view, String text) {
+        View address = find(view, R.id.tv_address_item, text);
+        return address == null ? null : (View) address.getParent();
     }
 
-    /** Taps the view textId that reads text on the screen. */
+    /** Taps the view textId that reads text on the screen, once it shows. */
     private static void tapText(Activity activity, int textId, String text) {
-        ArrayList<View> views = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
-        for (View view : views)
-            if (view.getId() == textId && view.isShown())
-                view.performClick();
+        AppTestSupport.waitUntil(text, () -> find(activity.getWindow().getDecorView(), textId, text) != null);
+        AppTestSupport.settle();
+        tap(find(activity.getWindow().getDecorView(), textId, text));
     }
 
-    /** Taps a title-and-description field as a person does. */
-    private static void tap(Activity activity, int id) {
-        ((TitleDescriptionTextViewULIB) activity.findViewById(id)).containerLayout.performClick();
+    /** The shown text view with id that reads text, inside view. */
+    private static View find(View view, int id, String text) {
+        if (view.getId() == id && view.isShown() && ((TextView) view).getText().toString().equals(text))
+            return view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), id, text);
+                if (found != null)
+                    return found;
+            }
+        return null;
     }
 
     /** Taps the reservations tab and waits for the list. */
     private static Activity reservations(Activity home) {
-        home.findViewById(R.id.reservation_menu_item).performClick();
+        tap(home.findViewById(R.id.reservation_menu_item));
         AppTestSupport.see(home, "Morning");
         return home;
     }

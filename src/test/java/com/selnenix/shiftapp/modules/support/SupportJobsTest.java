@@ -1,5 +1,6 @@
 package com.selnenix.shiftapp.modules.support;
 
+import static com.selnenix.shiftapp.AppTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,22 +48,22 @@ public class SupportJobsTest {
     @Test
     public void signInScreenSharesTheScreenWithAnAccessCodeAndOpensTheChat() {
         Activity login = app.loginScreen();
-        bottomLink(login, R.id.tv_share_screen).performClick();
+        tap(bottomLink(login, R.id.tv_share_screen));
         AppTestSupport.waitUntil("the access code dialog", () -> accessCodeDialog(login) != null && accessCodeDialog(login).getView() != null);
         TextView code = accessCodeDialog(login).requireView().findViewById(R.id.share_screen_access_code);
         AppTestSupport.waitUntil("the session's access code", code::isEnabled);
         assertTrue(code.getText().toString(), code.getText().toString().matches("\\d{6}"));
 
-        bottomLink(login, R.id.tv_support_chat).performClick();
+        tap(bottomLink(login, R.id.tv_support_chat));
         assertEquals(1, Intercom.client().messengerRequests());
     }
 
     @Test
     public void settingsCallsSupportOnceCallsAreAllowedAndOpensTheChat() {
         Activity home = app.logIn("0501111111");
-        home.findViewById(R.id.settings_menu_item).performClick();
+        tap(home.findViewById(R.id.settings_menu_item));
         AppTestSupport.waitUntil("the settings tab", () -> home.findViewById(R.id.tv_call_account) != null && home.findViewById(R.id.tv_call_account).isShown());
-        home.findViewById(R.id.tv_call_account).performClick();
+        tap(home.findViewById(R.id.tv_call_account));
         ShadowActivity.PermissionsRequest request = shadowOf(home).getLastRequestedPermission();
         assertEquals(Manifest.permission.CALL_PHONE, request.requestedPermissions[0]);
         shadowOf(AppTestSupport.app()).grantPermissions(Manifest.permission.CALL_PHONE);
@@ -73,20 +74,20 @@ public class SupportJobsTest {
             started.add(intent.getAction() + " " + intent.getDataString());
         assertTrue(started.toString(), started.contains(Intent.ACTION_CALL + " tel:" + home.getString(R.string.number_supp_full)));
 
-        home.findViewById(R.id.tv_chat_account).performClick();
+        tap(home.findViewById(R.id.tv_chat_account));
         assertEquals(1, Intercom.client().messengerRequests());
     }
 
     @Test
     public void unknownNumbersErrorDialogOpensWhatsAppSupport() {
         Activity login = app.loginScreen();
-        login.findViewById(R.id.bt_login_with_sms).performClick();
+        tap(login.findViewById(R.id.bt_login_with_sms));
         ((TextView) login.findViewById(R.id.et_number)).setText("0509999999");
-        login.findViewById(R.id.iv_submit_number).performClick();
+        tap(login.findViewById(R.id.iv_submit_number));
         AppTestSupport.waitUntil("the error dialog", () -> AppTestSupport.screen(login).contains(login.getString(R.string.error_occurred_no_code)));
         assertTrue(AppTestSupport.screen(login), AppTestSupport.screen(login).contains(login.getString(R.string.whatapp_number_error_support_idf)));
 
-        ShadowDialog.getLatestDialog().findViewById(R.id.contact_text).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.contact_text));
         Intent whatsApp = shadowOf(login).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, whatsApp.getAction());
         assertEquals(Uri.parse(login.getString(R.string.send_via_whatsapp_text_parameter_idf, "?text=")), whatsApp.getData());

@@ -339,6 +339,10 @@ public class ReservationsAdapter extends RecyclerView.Adapter<ReservationsAdapte
             slide.addTarget(R.id.lay_expanded_reservation);
             TransitionManager.beginDelayedTransition(layExpanded, slide);
             layExpanded.setVisibility(show ? View.VISIBLE : View.GONE);
+            // Texts bound while the panel was gone asked for no layout (the window drops such a
+            // request), and the ConstraintLayout takes in its children only when one asks for one:
+            // without this the panel opens 0 high and its buttons take no tap.
+            layExpanded.getChildAt(0).requestLayout();
         }
 
         @SuppressLint("UseCompatLoadingForDrawables")

@@ -296,8 +296,10 @@ public class AppTestSupport extends ExternalResource {
      */
     public static void tap(View view) {
         settle();
-        // A view that the screen took off while it loaded stays off: look for it once the screen has settled
-        waitUntil("on the screen: " + view, () -> view.isAttachedToWindow() && view.isShown() && (view.isLaidOut() || view.getWidth() > 0));
+        // A view that the screen took off while it loaded stays off: look for it once the screen has settled.
+        // A finger reaches only the window on top (a dialog, sheet or drop-down list covers the screen).
+        waitUntil("on the screen, in the window on top: " + view, () -> view.isAttachedToWindow() && view.isShown()
+                && (view.isLaidOut() || view.getWidth() > 0) && topWindow() == view.getRootView());
         if (view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true))
             frames();
         int[] at = new int[2];

@@ -53,6 +53,7 @@ public class SupportJobsTest {
         TextView code = accessCodeDialog(login).requireView().findViewById(R.id.share_screen_access_code);
         AppTestSupport.waitUntil("the session's access code", code::isEnabled);
         assertTrue(code.getText().toString(), code.getText().toString().matches("\\d{6}"));
+        tap(accessCodeDialog(login).requireView().findViewById(R.id.share_screen_access_code_ok_button));
 
         tap(bottomLink(login, R.id.tv_support_chat));
         assertEquals(1, Intercom.client().messengerRequests());

@@ -340,13 +340,18 @@ public class AppTestSupport extends ExternalResource {
         return new ArrayList<>(ReflectionHelpers.<List<View>>getField(ReflectionHelpers.callStaticMethod(WindowManagerGlobal.class, "getInstance"), "mViews"));
     }
 
-    /** The shown text view inside view that reads text. */
-    public static View find(View view, String text) {
-        if (view.isShown() && view instanceof TextView && ((TextView) view).getText().toString().equals(text))
-            return view;
+    /** The first shown text view inside view that reads text; null when none does. */
+    public static TextView find(View view, String text) {
+        return find(view, View.NO_ID, text);
+    }
+
+    /** The first shown text view with id (any, for View.NO_ID) inside view that reads text; null when none does. */
+    public static TextView find(View view, int id, String text) {
+        if (view.isShown() && view instanceof TextView && (id == View.NO_ID || view.getId() == id) && ((TextView) view).getText().toString().equals(text))
+            return (TextView) view;
         if (view instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
+                TextView found = find(((ViewGroup) view).getChildAt(i), id, text);
                 if (found != null)
                     return found;
             }
@@ -387,7 +392,8 @@ public class AppTestSupport extends ExternalResource {
             layout.dispatchTouchEvent(MotionEvent.obtain(down, down + y, MotionEvent.ACTION_MOVE, x, y, 0));
         layout.dispatchTouchEvent(MotionEvent.obtain(down, down + 1000, MotionEvent.ACTION_UP, x, 900, 0));
         // The spinner now slides into place and tells the list to refresh when that animation
-        // ends; the test phone draws no frames to run it, so it ends here as the last frame would.
+        // ends; the test phone draws frames only while the screen settles before a tap, so the
+        // animation ends here as the last frame would.
         for (int i = 0; i < layout.getChildCount(); i++)
             if (layout.getChildAt(i).getAnimation() != null)
                 ReflectionHelpers.callInstanceMethod(layout.getChildAt(i), "onAnimationEnd");

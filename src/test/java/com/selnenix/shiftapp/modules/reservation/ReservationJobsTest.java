@@ -189,28 +189,15 @@ public class ReservationJobsTest {
 
     /** The address row inside view whose address reads text. */
     private static View row(View view, String text) {
-        View address = find(view, R.id.tv_address_item, text);
+        View address = AppTestSupport.find(view, R.id.tv_address_item, text);
         return address == null ? null : (View) address.getParent();
     }
 
     /** Taps the view textId that reads text on the screen, once it shows. */
     private static void tapText(Activity activity, int textId, String text) {
-        AppTestSupport.waitUntil(text, () -> find(activity.getWindow().getDecorView(), textId, text) != null);
+        AppTestSupport.waitUntil(text, () -> AppTestSupport.find(activity.getWindow().getDecorView(), textId, text) != null);
         AppTestSupport.settle();
-        tap(find(activity.getWindow().getDecorView(), textId, text));
-    }
-
-    /** The shown text view with id that reads text, inside view. */
-    private static View find(View view, int id, String text) {
-        if (view.getId() == id && view.isShown() && ((TextView) view).getText().toString().equals(text))
-            return view;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), id, text);
-                if (found != null)
-                    return found;
-            }
-        return null;
+        tap(AppTestSupport.find(activity.getWindow().getDecorView(), textId, text));
     }
 
     /** Taps the reservations tab and waits for the list. */

@@ -109,7 +109,7 @@ public class ManagerChangeJobsTest {
         Activity address = settled(app.next());
         type(address, R.id.tv_search_address_reservation, "Herzl");
         View[] found = new View[1];
-        AppTestSupport.waitUntil("the address found", () -> (found[0] = find(address.getWindow().getDecorView(), R.id.tv_full_address, "Herzl 10, Haifa")) != null);
+        AppTestSupport.waitUntil("the address found", () -> (found[0] = AppTestSupport.find(address.getWindow().getDecorView(), R.id.tv_full_address, "Herzl 10, Haifa")) != null);
         tap(found[0]);
         app.back();
         tap(person.findViewById(R.id.button_lay_create_change).findViewById(R.id.button_bottom_button_ulib));
@@ -186,7 +186,7 @@ public class ManagerChangeJobsTest {
         AppTestSupport.waitUntil("the stations", () -> details.findViewById(R.id.sw_open_all_card) != null);
         tap(details.findViewById(R.id.sw_open_all_card));
         View[] name = new View[1];
-        AppTestSupport.waitUntil("Dana Levi's row", () -> (name[0] = find(details.getWindow().getDecorView(), R.id.tv_passenger_name, "Dana Levi")) != null);
+        AppTestSupport.waitUntil("Dana Levi's row", () -> (name[0] = AppTestSupport.find(details.getWindow().getDecorView(), R.id.tv_passenger_name, "Dana Levi")) != null);
         View row = name[0];
         while (row.findViewById(R.id.bt_not_come_passenger) == null)
             row = (View) row.getParent();
@@ -306,7 +306,7 @@ public class ManagerChangeJobsTest {
     /** Taps the row that reads text in the sheet or drawer on top, scrolling its list down to it as a person does. */
     private static void pick(String text) {
         View[] row = new View[1];
-        AppTestSupport.waitUntil("the row " + text, () -> (row[0] = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_item, text)) != null
+        AppTestSupport.waitUntil("the row " + text, () -> (row[0] = AppTestSupport.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_item, text)) != null
                 || scrollDown(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
         tap(row[0]);
     }
@@ -319,19 +319,6 @@ public class ManagerChangeJobsTest {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
                 scrollDown(((ViewGroup) view).getChildAt(i));
         return false;
-    }
-
-    /** The text view with id that shows text, inside view. */
-    private static View find(View view, int id, String text) {
-        if (view.getId() == id && view.isShown() && ((TextView) view).getText().toString().equals(text))
-            return view;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), id, text);
-                if (found != null)
-                    return found;
-            }
-        return null;
     }
 
     /** Types text into the text field with id, as a person's keyboard does. */

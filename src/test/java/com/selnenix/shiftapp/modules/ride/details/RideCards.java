@@ -3,7 +3,6 @@ package com.selnenix.shiftapp.modules.ride.details;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -42,23 +41,8 @@ final class RideCards {
     /** The shown row of a list (a direct child) that holds a view reading text; null when none does. */
     static View row(ViewGroup list, String text) {
         for (int i = 0; i < list.getChildCount(); i++)
-            if (view(list.getChildAt(i), text) != null)
+            if (AppTestSupport.find(list.getChildAt(i), text) != null)
                 return list.getChildAt(i);
-        return null;
-    }
-
-    /** The first shown text view under root that reads text; null when none does. */
-    static TextView view(View root, String text) {
-        if (!root.isShown())
-            return null;
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()))
-            return (TextView) root;
-        if (root instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = view(((ViewGroup) root).getChildAt(i), text);
-                if (found != null)
-                    return found;
-            }
         return null;
     }
 }

@@ -74,10 +74,10 @@ public class RideDetailsJobsTest {
         tap(RideCards.row(stations, "Rina Katz").findViewById(R.id.bt_acc_call));
         assertEquals("tel:0504444444", dialled(details));
         tap(((TabLayout) details.findViewById(R.id.tab_layout_details)).getTabAt(1).view);
-        AppTestSupport.waitUntil("the company tab", () -> RideCards.view(details.findViewById(R.id.view_pager_details), "Moshe Cohen") != null);
+        AppTestSupport.waitUntil("the company tab", () -> AppTestSupport.find(details.findViewById(R.id.view_pager_details), "Moshe Cohen") != null);
         View company = details.findViewById(R.id.lay_participant_sc), driver = details.findViewById(R.id.lay_participant_driver);
-        assertNotNull(RideCards.view(company, "Galil Shuttles"));
-        assertNotNull(RideCards.view(details.findViewById(R.id.lay_participant_car), "12-345-67"));
+        assertNotNull(AppTestSupport.find(company, "Galil Shuttles"));
+        assertNotNull(AppTestSupport.find(details.findViewById(R.id.lay_participant_car), "12-345-67"));
         tap(driver.findViewById(R.id.bt_call_participant));
         assertEquals("tel:0503333333", dialled(details));
         tap(company.findViewById(R.id.bt_call_participant));

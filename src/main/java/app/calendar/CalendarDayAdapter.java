@@ -73,10 +73,12 @@ public final class CalendarDayAdapter extends ArrayAdapter<Date> {
             if (settings.eventDays != null && settings.eventsEnabled) {
                 // value is null when no event day equals this cell's calendar.
                 Object event = Stream.of(settings.eventDays).filter(new CalendarDayMatcher(calendar, 0)).findFirst().orElse(null);
-                // An event day that is outside the shown month or disabled gets a faint icon. A
-                // matching event inside the month keeps its current alpha.
+                // An event day that is outside the shown month or disabled gets a faint icon. Every
+                // other cell shows the icon at full alpha.
                 if (event != null && (calendar.get(Calendar.MONTH) != selectedMonth || settings.disabledDays.contains(calendar))) {
                     dayIcon.setAlpha(0.12f);
+                } else {
+                    dayIcon.setAlpha(1f);
                 }
             } else {
                 // The icon is hidden whenever the event list is missing or events are turned off.

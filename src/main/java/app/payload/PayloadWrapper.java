@@ -68,7 +68,7 @@ public final class PayloadWrapper
     
     // A result with bit 2, 4 or 8 skips all further adjustment.
     if ((xFlags & 0xe) != 0) {
-      return original.l == 0 ? makeZero(original) : raw;
+      return raw;
     }
     
     xc.f xFinal = p().h(raw).g();

@@ -167,12 +167,12 @@ public class CommentDrawerFragment extends DialogFragment {
             }
         });
 
-        // Colors apply only when positive. 0 means unset, and a color with alpha 0x80 or more is a
-        // negative int (0xFF000000 is -16777216), so it is skipped as well.
+        // Colors apply only when non-zero. 0 means unset, while a color with alpha 0x80 or more is a
+        // negative int (0xFF000000 is -16777216) and still applies.
         int color = this.backgroundColor;
         this.backgroundColor = color;
         View view = this.containerLayout;
-        if (view != null && color > 0) {
+        if (view != null && color != 0) {
             view.setBackgroundColor(color);
         }
         Drawable drawable = this.backgroundDrawable;
@@ -196,7 +196,7 @@ public class CommentDrawerFragment extends DialogFragment {
         int titleColor = this.tvTitleTextColor;
         this.tvTitleTextColor = titleColor;
         TextView textView3 = this.tvTitleText;
-        if (textView3 != null && titleColor > 0) {
+        if (textView3 != null && titleColor != 0) {
             textView3.setTextColor(titleColor);
         }
         // Reuses the setter, so a null title icon hides the view.

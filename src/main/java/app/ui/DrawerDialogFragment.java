@@ -233,8 +233,8 @@ public class DrawerDialogFragment<T extends SelectableItem> extends DialogFragme
 
         int resolvedBGColor = backgroundColor;
         backgroundColor = resolvedBGColor;
-        // Only values above 0 are applied. 0, the default, keeps the layout's own color.
-        if (this.container != null && resolvedBGColor > 0) {
+        // Only non-zero values are applied. 0, the default, keeps the layout's own color.
+        if (this.container != null && resolvedBGColor != 0) {
             this.container.setBackgroundColor(resolvedBGColor);
         }
 
@@ -256,7 +256,7 @@ public class DrawerDialogFragment<T extends SelectableItem> extends DialogFragme
 
         int resolveTitleColor = titleColor;
         titleColor = resolveTitleColor;
-        if (this.titleView != null && resolveTitleColor > 0) {
+        if (this.titleView != null && resolveTitleColor != 0) {
             this.titleView.setTextColor(resolveTitleColor);
         }
 
@@ -270,13 +270,13 @@ public class DrawerDialogFragment<T extends SelectableItem> extends DialogFragme
 
         int resolvedSearchColor = hintColor;
         hintColor = resolvedSearchColor;
-        if (this.searchView != null && resolvedSearchColor > 0) {
+        if (this.searchView != null && resolvedSearchColor != 0) {
             searchView.setHintTextColor(resolvedSearchColor);
         }
 
         int resolvedHintColor = searchTextColor;
         searchTextColor = resolvedHintColor;
-        if (this.searchView != null && resolvedHintColor > 0) {
+        if (this.searchView != null && resolvedHintColor != 0) {
             searchView.setTextColor(resolvedHintColor);
         }
 

@@ -226,12 +226,12 @@ public class SearchDrawerFragment<T extends SelectableItem> extends DialogFragme
         // it never dismiss, and only flings act.
         this.rootLayout.setOnTouchListener(new TouchDispatcher(1, new GestureDetectorCompat(getContext(), new SearchFlingListener())));
 
-        // Colors apply only when positive. 0 means unset, and a color with alpha 0x80 or more is a
-        // negative int (0xFF000000 is -16777216), so it is skipped too.
+        // Colors apply only when nonzero, since 0 means unset. Opaque colors are negative ints
+        // (0xFF000000 is -16777216) and still apply.
         int color = this.backgroundColor;
         this.backgroundColor = color;
         View view = this.containerLayout;
-        if (view != null && color > 0) {
+        if (view != null && color != 0) {
             view.setBackgroundColor(color);
         }
         Drawable drawable = this.backgroundDrawable;
@@ -261,7 +261,7 @@ public class SearchDrawerFragment<T extends SelectableItem> extends DialogFragme
         int titleTextColor = this.titleColor;
         this.titleColor = titleTextColor;
         TextView textView4 = this.titleView;
-        if (textView4 != null && titleTextColor > 0) {
+        if (textView4 != null && titleTextColor != 0) {
             textView4.setTextColor(titleTextColor);
         }
         Drawable drawable2 = this.iconDrawable;
@@ -284,13 +284,13 @@ public class SearchDrawerFragment<T extends SelectableItem> extends DialogFragme
         int hintTextColor = this.hintColor;
         this.hintColor = hintTextColor;
         TextView textView6 = this.searchInput;
-        if (textView6 != null && hintTextColor > 0) {
+        if (textView6 != null && hintTextColor != 0) {
             textView6.setHintTextColor(hintTextColor);
         }
         int inputTextColor = this.textColor;
         this.textColor = inputTextColor;
         TextView textView7 = this.searchInput;
-        if (textView7 != null && inputTextColor > 0) {
+        if (textView7 != null && inputTextColor != 0) {
             textView7.setTextColor(inputTextColor);
         }
         // A null expand drawable keeps the layout's image instead of hiding the icon.

@@ -154,7 +154,7 @@ public class BottomButtonULIB extends ConstraintLayout {
 
     public void setButtonTextColor(int resId){
         text_color_button = resId;
-        buttonBottom.setTextColor(text_color_button);
+        buttonBottom.setTextColor(getResources().getColorStateList(text_color_button));
         invalidate();
         requestLayout();
     }

@@ -85,6 +85,8 @@ public class FindSelectItemCustomViewULIB extends LinearLayout {
      */
     public void setNamesToBeInBlue(List<String> names) {
         highlightNames = names;
+        // Setting the adapter again drops the existing row holders, so new ones read the names.
+        itemsList.setAdapter(adapter);
         adapter.notifyDataSetChanged();
     }
 

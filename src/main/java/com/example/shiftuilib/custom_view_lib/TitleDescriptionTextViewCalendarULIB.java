@@ -172,7 +172,7 @@ public class TitleDescriptionTextViewCalendarULIB extends RelativeLayout {
 
     @Override
     public void setClickable(boolean clickable) {
-        containerLayout.setClickable(clickable);
+        containerLayout.setClickable(clickable && containerLayout.hasOnClickListeners());
         endIconView.setClickable(clickable);
         super.setClickable(clickable);
     }

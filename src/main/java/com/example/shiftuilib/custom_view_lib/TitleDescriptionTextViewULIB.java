@@ -152,9 +152,11 @@ public class TitleDescriptionTextViewULIB extends RelativeLayout {
      */
     @Override
     public void setAlpha(float value) {
-        descriptionView.setAlpha(value);
-        startIconView.setAlpha(value);
-        endIconView.setAlpha(value);
+        if (descriptionView != null) {
+            descriptionView.setAlpha(value);
+            startIconView.setAlpha(value);
+            endIconView.setAlpha(value);
+        }
         super.setAlpha(value);
     }
 
@@ -257,7 +259,9 @@ public class TitleDescriptionTextViewULIB extends RelativeLayout {
     @Override
     public void setOnClickListener(@Nullable View.OnClickListener listener) {
         super.setOnClickListener(listener);
-        containerLayout.setOnClickListener(listener == null ? null : v -> listener.onClick(this));
+        if (containerLayout != null) {
+            containerLayout.setOnClickListener(listener == null ? null : v -> listener.onClick(this));
+        }
     }
 
     public void setOnClick(View.OnClickListener onClick) {

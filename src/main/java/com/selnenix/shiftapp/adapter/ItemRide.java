@@ -355,20 +355,21 @@ public class ItemRide extends RelativeLayout {
         }
 
         if (rideAdditionalInfo.getUpdates() != null) {
-            // Whenever getUpdates() is non-null, getActivities() must be non-null too, because it
-            // is read with no check.
-            int count = UpdatesManager.getInstance().changesCountIncludeComments(rideAdditionalInfo.getUpdates(), rideAdditionalInfo.getActivities().getTempComments(), btUpdates.getContext(), rideAdditionalInfo.getRouteId());
+            // Null activities count as no comments.
+            List<RideComment> tempComments = rideAdditionalInfo.getActivities() != null ?
+                    rideAdditionalInfo.getActivities().getTempComments() : new ArrayList<>();
+            int count = UpdatesManager.getInstance().changesCountIncludeComments(rideAdditionalInfo.getUpdates(), tempComments, btUpdates.getContext(), rideAdditionalInfo.getRouteId());
 
             // At least one change id or comment enables the button. With 0 of both it is disabled
             // at alpha 0.5.
-            btUpdates.setEnabled(rideAdditionalInfo.getUpdates().getChangeIds().size() + rideAdditionalInfo.getActivities().getTempComments().size() > 0);
-            btUpdates.setAlpha(rideAdditionalInfo.getUpdates().getChangeIds().size() + rideAdditionalInfo.getActivities().getTempComments().size() > 0 ? 1f : 0.5f);
+            btUpdates.setEnabled(rideAdditionalInfo.getUpdates().getChangeIds().size() + tempComments.size() > 0);
+            btUpdates.setAlpha(rideAdditionalInfo.getUpdates().getChangeIds().size() + tempComments.size() > 0 ? 1f : 0.5f);
             stopAnimationDrawable(btUpdates);
             ivUpdate.setVisibility(View.VISIBLE);
             tvUpdates.setVisibility(View.VISIBLE);
 
             // Visibility counts count plus comments, while the badge text shows count alone.
-            if (count + rideAdditionalInfo.getActivities().getTempComments().size() > 0) {
+            if (count + tempComments.size() > 0) {
                 lUpdates.setVisibility(View.VISIBLE);
                 tvUpdatesCount.setText(String.valueOf(count));
             }
@@ -393,27 +394,33 @@ public class ItemRide extends RelativeLayout {
         // Null activities leave the comment list as setRide left it: hidden, with the adapter's
         // old items.
         if (rideAdditionalInfo.getActivities() != null) {
-            if (rideAdditionalInfo.getActivities().getTempComments().isEmpty()) {
+            List<RideComment> showComments = new ArrayList<>();
+            for (RideComment c : rideAdditionalInfo.getActivities().getTempComments())
+                if (!c.isDeleted())
+                    showComments.add(c);
+            if (showComments.isEmpty()) {
                 // Clearing keeps old comments out of a recycled card.
                 commentsAdapter.setItems(new ArrayList<>());
                 layComments.setVisibility(View.GONE);
             }
             else {
                 layComments.setVisibility(View.VISIBLE);
-                commentsAdapter.setItems(rideAdditionalInfo.getActivities().getTempComments());
+                commentsAdapter.setItems(showComments);
 
                 // With more than five comments, cap the list height at five rows
-                if (rideAdditionalInfo.getActivities().getTempComments().size() > 5) {
-                    // Width exactly 0 with unspecified height measures the full content height.
+                if (showComments.size() > 5) {
+                    // The list's width (or the screen width before layout) with unspecified
+                    // height measures the full content height.
                     // That height is divided by the count for an average row, times 5. E.g. 8
                     // comments at 400 px give 50 px rows, so the cap is 250 px. Integer division
                     // drops any remainder.
-                    rvComments.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.EXACTLY),
+                    int width = rvComments.getWidth() > 0 ? rvComments.getWidth() : getResources().getDisplayMetrics().widthPixels;
+                    rvComments.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
                             MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
                     ViewGroup.LayoutParams params = rvComments.getLayoutParams();
 
                     params.height = (rvComments.getMeasuredHeight() /
-                            rideAdditionalInfo.getActivities().getTempComments().size()) * 5;
+                            showComments.size()) * 5;
 
                     rvComments.setLayoutParams(params);
                     // Fixed size, since the height no longer follows the content.

@@ -35,6 +35,8 @@ public class ItemRidePassenger extends RelativeLayout {
     private Context context;
     private IPolicyCheckerTickListener policyCheckerTickListener;
     private Timer policyTimer;
+    private PassengerPolicy policyPolitics;
+    private Ride policyRide;
     /**
      * Milliseconds, so one poll per second.
      */
@@ -107,6 +109,8 @@ public class ItemRidePassenger extends RelativeLayout {
             policyTimer.cancel();
             policyTimer = null;
         }
+        policyPolitics = politics;
+        policyRide = ride;
         policyTimer = new Timer();
         policyTimer.schedule(new TimerTask() {
             @Override
@@ -116,6 +120,27 @@ public class ItemRidePassenger extends RelativeLayout {
                 }
             }
         }, 0, POLICY_CHECK_INTERVAL);
+    }
+
+    private void stopCheckPolicy() {
+        if (policyTimer != null) {
+            policyTimer.cancel();
+            policyTimer = null;
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (policyRide != null && policyTimer == null) {
+            startCheckPolicy(policyPolitics, policyRide);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        stopCheckPolicy();
     }
 
     /**
@@ -209,6 +234,9 @@ public class ItemRidePassenger extends RelativeLayout {
                 || (!(politics.getGotOnRidePolicy() != null && politics.getGotOnRidePolicy().isActive())
                 && !(politics.getNotComingPolicy() != null && politics.getNotComingPolicy().isActive()))) {
             actionsLayout.setVisibility(GONE);
+            stopCheckPolicy();
+            policyPolitics = null;
+            policyRide = null;
         } else {
             boolean finishedRide = ride.getStatus().equalsIgnoreCase(context.getString(R.string.status_finished)) ||
                     ride.getStatus().equalsIgnoreCase(context.getString(R.string.status_finished_monitored));

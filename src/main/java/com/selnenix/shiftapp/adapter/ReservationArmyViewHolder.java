@@ -196,6 +196,7 @@ public class ReservationArmyViewHolder extends GeneralViewHolder<ArmyReservation
 
             for (ArmyReservation current : reservations) {
                 if (current == null) {
+                    diffList.add(Integer.MAX_VALUE);
                     continue;
                 }
                 days = DateTime.forInstant(SelectedDateEventService.getInstance().getSelectedDateReservation().getTime(),
@@ -205,7 +206,7 @@ public class ReservationArmyViewHolder extends GeneralViewHolder<ArmyReservation
                 if (days == 0) {
                     index = reservations.indexOf(current);
                     break;
-                } else if (!diffList.contains(days)) {
+                } else {
                     if (days < 0) {
                         diffList.add(days * -1);
                     } else {

@@ -84,6 +84,10 @@ public class RideSearchResultViewHolder extends GeneralViewHolder<SearchRideArmy
                 }
             });
         } else {
+            if (timer != null) {
+                timer.cancel();
+                timer = null;
+            }
             setVisibilityTimer(false);
         }
     }

@@ -72,7 +72,7 @@ public class ShiftViewHolder extends GeneralViewHolder<Shift> {
         Transition transition = new Slide();
         transition.setDuration(200);
 
-        transition.addTarget(R.id.lay_expanded_reservation);
+        transition.addTarget(R.id.lay_expanded_shift);
 
         TransitionManager.beginDelayedTransition(layExpanded, transition);
         layExpanded.setVisibility(shouldShow ? View.VISIBLE : View.GONE);

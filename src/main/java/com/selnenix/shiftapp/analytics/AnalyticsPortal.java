@@ -127,7 +127,8 @@ public final class AnalyticsPortal {
                     // the loop.
                     FirebaseCrashlytics crashlytics = FirebaseApp.getInstance().get(FirebaseCrashlytics.class);
                     if (crashlytics != null) {
-                        String value = parameters.getString(key);
+                        Object raw = parameters.get(key);
+                        String value = raw == null ? null : raw.toString();
 
                         // Only an IllegalArgumentException from setting a single key is handled
                         // here. If the application info carries FLAG_DEBUGGABLE, it is rethrown

@@ -254,7 +254,7 @@ public class AppContext {
         ride.setVehicleOccupancy(rideInfo.getVehicleOccupancy());
         ride.setPassengerCheckIn(rideInfo.getPassengerCheckIn());
 
-        list.set(rideId, ride);
+        list.set(list.indexOf(ride), ride);
         rideListCash.put(key, list);
 
     }

@@ -55,8 +55,8 @@ public class Push implements Serializable {
     public Push(Bundle data) {
         notificationType = NotificationType.getByValue(Integer.parseInt(data.getString("NotificationTypeId", "-1")));
         routeId = Integer.parseInt(data.getString("RouteId", "-1"));
-        // RideId goes through int parsing before widening to long, so it must fit in an int.
-        rideId = Integer.parseInt(data.getString("RideId", "-1"));
+        // RideId is parsed as a long, matching the field.
+        rideId = Long.parseLong(data.getString("RideId", "-1"));
         roleType = RoleType.getByValue(Integer.parseInt(data.getString("RoleId", "-1")));
         customerId = Integer.parseInt(data.getString("CustomerId", "-1"));
         memberId = Integer.parseInt(data.getString("MemberId", "-1"));

@@ -211,7 +211,9 @@ public class ShiftNotificationsHandler extends CommentClickListener {
                     ShiftNotificationHandlerUpdateDataByPush.getInstance().updateData(context, push);
                 }
             }
-            showNotificationByNotificationType(message, push);
+            if (!isShowNotification(push.getNotificationType())) {
+                showNotificationByNotificationType(message, push);
+            }
         }
     }
 
@@ -303,7 +305,7 @@ public class ShiftNotificationsHandler extends CommentClickListener {
         int notificationID = NotificationId.getID(context);
         PendingIntent pendingIntent;
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S) {
-            pendingIntent = PendingIntent.getActivity(context, notificationID, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
+            pendingIntent = PendingIntent.getActivity(context, notificationID, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         } else {
             pendingIntent = PendingIntent.getActivity(context, notificationID, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         }

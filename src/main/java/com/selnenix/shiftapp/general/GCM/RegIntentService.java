@@ -3,6 +3,7 @@ package com.selnenix.shiftapp.general.GCM;
 import android.app.IntentService;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 
 import com.selnenix.shiftapp.R;
 import com.selnenix.shiftapp.general.SPManager;
@@ -39,7 +40,7 @@ public class RegIntentService extends IntentService {
             // Each topic gets the "/topics/" prefix, and the result must match the TOPIC_PATTERN
             // or it is rejected below.
             String topicString = "/topics/" + topic;
-            // A null or empty token throws, which onHandleIntent swallows, so no topic is
+            // A null or empty token throws, which onHandleIntent logs, so no topic is
             // subscribed for that run.
             if (token == null || token.isEmpty()) {
                 throw new IllegalArgumentException(String.valueOf(token).length() != 0 ? "Invalid appInstanceToken: ".concat(String.valueOf(token)) : new String("Invalid appInstanceToken: "));
@@ -60,6 +61,8 @@ public class RegIntentService extends IntentService {
             // Saved before subscribing, so the token is kept even if the subscription then fails.
             SPManager.getInstance(this.getApplicationContext()).setRegistrationId(registrationToken);
             this.subscribeTopics(registrationToken);
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            Log.e(TAG, "GCM registration or topic subscription failed", e);
+        }
     }
 }

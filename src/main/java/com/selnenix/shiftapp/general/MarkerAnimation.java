@@ -36,7 +36,7 @@ public class MarkerAnimation {
                 elapsed = SystemClock.uptimeMillis() - start;
                 // Example: at elapsed 1000 ms, t = 0.5 and the eased v is also 0.5, so the marker
                 // sits halfway.
-                t = elapsed / durationInMs;
+                t = Math.min(1f, elapsed / durationInMs);
                 v = interpolator.getInterpolation(t);
 
                 marker.setPosition(latLngInterpolator.interpolate(v, startPosition, finalPosition));

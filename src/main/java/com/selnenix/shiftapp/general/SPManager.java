@@ -60,15 +60,14 @@ public class SPManager {
     public static Context context;
 
     /**
-     * Builds the encrypted store on the first call only. Later calls ignore their context argument
-     * and return the same instance.
+     * Builds the encrypted store on the first successful call only. Later calls ignore their
+     * context argument and return the same instance.
      */
     public static SPManager getInstance(Context context) {
         if (spManager == null) {
             // The context is assigned before the store is built because the store creation and
             // every key lookup read this static field.
             SPManager.context = context;
-            spManager = new SPManager();
 
             MasterKey masterKey = null;
             try {
@@ -84,12 +83,12 @@ public class SPManager {
                         masterKey,
                         EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
                         EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM);
+                spManager = new SPManager();
 
 
             } catch (GeneralSecurityException e) {
-                // On a security or IO failure the instance is still returned, and
-                // sharedPreferences keeps whatever it held before: null, or the plain store if the
-                // local helper created it first.
+                // On a security or IO failure no instance is kept, so null is returned and the
+                // next call tries to build the encrypted store again.
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
@@ -100,8 +99,8 @@ public class SPManager {
     }
 
     /**
-     * Opens the plain MODE_PRIVATE file under the same preferences name as the encrypted store. It
-     * also replaces the shared static store and context used by the other singleton.
+     * Opens the plain MODE_PRIVATE file under the same preferences name as the encrypted store,
+     * only when no shared store exists yet. It also replaces the context used by the other singleton.
      */
     public static SPManager getInstanceForLocalHelper(Context context) {
         if (spManagerForLocalHelper == null) {
@@ -116,9 +115,11 @@ public class SPManager {
 
     private SPManager(Context context) {
         SPManager.context = context;
-         // This assignment affects instances created by getInstance as well, because the field is
-         // static.
-         sharedPreferences = context.getSharedPreferences(context.getString(R.string.preferences_name), Context.MODE_PRIVATE);
+         // The field is static, so an existing store (such as the encrypted one) is kept for all
+         // instances.
+         if (sharedPreferences == null) {
+             sharedPreferences = context.getSharedPreferences(context.getString(R.string.preferences_name), Context.MODE_PRIVATE);
+         }
     }
 
 

@@ -106,7 +106,7 @@ public class LocationServiceLastLocation {
 
         if (lastCheckLocationDate != null) {
             DateTime currentDate = DateTime.now(TimeZone.getDefault());
-            long diffMs = currentDate.numSecondsFrom(lastCheckLocationDate);
+            long diffMs = lastCheckLocationDate.numSecondsFrom(currentDate);
             // A recent result, possibly null, is returned at once without a new location request.
             if (diffMs < ONE_MINUTE) {
                 listener.onFinishGetLocation(lastLocation);
@@ -168,6 +168,7 @@ public class LocationServiceLastLocation {
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                 && ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             listener.onFinishGetLocation(null);
+            return;
         }
 
         // request the last known location

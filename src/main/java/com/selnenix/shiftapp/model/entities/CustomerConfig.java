@@ -32,6 +32,10 @@ public class CustomerConfig {
     return customerId == config.customerId;
   }
 
+  @Override public int hashCode() {
+    return customerId;
+  }
+
   public int getCustomerId() {
     return customerId;
   }

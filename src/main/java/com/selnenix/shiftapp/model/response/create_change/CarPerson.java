@@ -45,6 +45,11 @@ public class CarPerson implements Serializable, SelectableItem {
                 && carTypeSitsCount == carPerson.getCarTypeSitsCount();
     }
 
+    @Override
+    public int hashCode() {
+        return Objects.hash(carId, number, carTypeId, carTypeName, carTypeSitsCount);
+    }
+
     public long getCarId() {
         return carId;
     }

@@ -180,7 +180,7 @@ public class Participants implements Comparable<Participants>, Serializable, iPa
     @Override
     public int compareTo(Participants participantSection) {
         if (participantSection.getArrivalTime()== null)
-            return getArrivalTime() == null ? -1 : 0;
+            return getArrivalTime() == null ? 0 : -1;
         // A participant without an arrival time is ordered after one that has one.
         if (getArrivalTime()==null)
             return 1;

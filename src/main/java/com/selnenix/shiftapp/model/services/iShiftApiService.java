@@ -1,6 +1,7 @@
 package com.selnenix.shiftapp.model.services;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -645,7 +646,8 @@ public interface iShiftApiService {
         private static OkHttpClient getHttpClient(Context ctx) {
             try {
                 HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-                logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+                boolean debuggable = (ctx.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+                logging.setLevel(debuggable ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
                 OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
                 // Refreshes the session token on 401; falls back to a new login when the refresh fails

@@ -12,6 +12,7 @@ import com.selnenix.shiftapp.model.Environment;
 import com.selnenix.shiftapp.modules.core.model.enums.ConfigurationType;
 import com.selnenix.shiftapp.view.ShiftApplication;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 
 import com.android.volley.toolbox.StringRequest;
@@ -34,6 +35,8 @@ public class EnvironmentsHelper {
     private static EnvironmentsHelper environmentsHelper;
 
     private final Context currentContext;
+
+    private RequestQueue requestQueue;
 
     private EnvironmentsHelper(Context context) {
         currentContext = context;
@@ -140,7 +143,10 @@ public class EnvironmentsHelper {
      * Either outcome, success or error, ends by notifying the listener.
      */
     public void loadEnvironments(EnvironmentsListener environmentsListener) {
-        Volley.newRequestQueue(currentContext)
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(currentContext);
+        }
+        requestQueue
                 .add(new StringRequest(SPManager.getInstance(currentContext).getEnvironmentsUrl(),
                         response -> handleEnvironmentsJson(environmentsListener, response),
                         error -> handleEnvironmentsError(environmentsListener, error)));

@@ -54,22 +54,20 @@ public class MultipleSelectionAdapter extends GeneralViewHolder {
     }
 
     /**
-     * Builds a new list without every entry that has this id. From then on chosenDataValue is no
-     * longer the list the caller passed in, so later adds go only to the new list.
+     * Removes every entry that has this id from chosenDataValue in place, so the list the caller
+     * passed in stays the one that is shared and saved.
      */
     private void removeFromChosenData(Object data) {
-        List<FilterDataValue> filterList = new ArrayList<>();
-        for (FilterDataValue dataValue : chosenDataValue) {
-            if (dataValue.getId() != ((FilterDataValue) data).getId()) {
-                filterList.add(dataValue);
+        for (int i = chosenDataValue.size() - 1; i >= 0; i--) {
+            if (chosenDataValue.get(i).getId() == ((FilterDataValue) data).getId()) {
+                chosenDataValue.remove(i);
             }
         }
-        chosenDataValue = filterList;
     }
 
     /**
      * One of these overloads must run before bind, because the checkbox is looked up here. The
-     * caller's list is kept and mutated in place until the first uncheck.
+     * caller's list is kept and mutated in place.
      */
     public MultipleSelectionAdapter FilterValueAdapter(List<FilterDataValue> chosenListItem,
                                                        ShiftDisplaySettings shiftDisplaySettings,
@@ -119,8 +117,9 @@ public class MultipleSelectionAdapter extends GeneralViewHolder {
     public void bind(Object data, int index) {
         checkItem.setText(((FilterDataValue) data).getName());
 
-        // The state is set before the new listener is attached, so showing the current state does
-        // not call saveChosenValue for this item.
+        // The old listener is cleared and the state is set before the new listener is attached,
+        // so showing the current state does not call saveChosenValue for any item.
+        checkItem.setOnCheckedChangeListener(null);
         checkItem.setChecked(checked(data));
         checkItem.setOnCheckedChangeListener((buttonView, isChecked) -> {
 

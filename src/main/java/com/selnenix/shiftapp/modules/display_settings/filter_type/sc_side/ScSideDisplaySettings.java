@@ -16,6 +16,7 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.flexbox.FlexDirection;
+import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.google.android.flexbox.JustifyContent;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -561,7 +562,7 @@ public class ScSideDisplaySettings {
         var manager = new FlexboxLayoutManager(context);
         manager.setFlexDirection(FlexDirection.ROW);
         manager.setJustifyContent(JustifyContent.FLEX_START);
-        manager.setFlexWrap(0);
+        manager.setFlexWrap(FlexWrap.WRAP);
         return manager;
     }
 

@@ -119,10 +119,11 @@ public class NewItemActivity extends BaseActivity<NewItemPresenter> implements i
 
         viewModel = ViewModelProviders.of(this).get(NewItemViewModel.class);
 
-        // Extras are reapplied on every creation, so they replace the schedule and section held by
-        // the view model. A chosen meal type or branch already in the view model is kept.
+        // Extras are applied only while the view model holds no schedule, so a recreated activity
+        // keeps the schedule and section already in the view model. A chosen meal type or branch
+        // already in the view model is kept.
         // schedulePosition falls back to -1 and editMode to false when the extra is absent.
-        if(getIntent() != null) {
+        if(getIntent() != null && viewModel.getSchedule() == null) {
             viewModel.setSchedule(new Gson().fromJson(getIntent().getStringExtra("scheduleData"), Schedule.class));
             viewModel.setSection(new Gson().fromJson(getIntent().getStringExtra("sectionData"), Section.class));
             viewModel.setSchedulePosition(getIntent().getIntExtra("schedulePosition", -1));
@@ -726,25 +727,25 @@ public class NewItemActivity extends BaseActivity<NewItemPresenter> implements i
             if (!etNoSoldiers.getText().toString().equals(String.valueOf(viewModel.getSchedule().getSoldierAmount())))
                 return true;
 
-            if (!drMealType.getDescription().equals(MealType.getMealTypeName(viewModel.getSchedule().getMealOrderType())))
+            if (!drMealType.getDescription().equals(getContext().getResources().getString(MealType.getMealTypeName(viewModel.getSchedule().getMealType()))))
                 return true;
 
             if (!drLocation.getDescription().equals(viewModel.getSchedule().getBranchName()))
                 return true;
 
-            if (!etVegetarian.getText().toString().equals(String.valueOf(viewModel.getSchedule().getVegetarian())))
+            if (getVegetarian() != viewModel.getSchedule().getVegetarian())
                 return true;
 
-            if (!etVegan.getText().toString().equals(String.valueOf(viewModel.getSchedule().getVegan())))
+            if (getVegan() != viewModel.getSchedule().getVegan())
                 return true;
 
-            if (!etGlatKosher.getText().toString().equals(String.valueOf(viewModel.getSchedule().getGlatKosher())))
+            if (getGlatKosher() != viewModel.getSchedule().getGlatKosher())
                 return true;
 
-            if (!etCeliac.getText().toString().equals(String.valueOf(viewModel.getSchedule().getCeliac())))
+            if (getCeliac() != viewModel.getSchedule().getCeliac())
                 return true;
 
-            return !etLactoseIntolerance.getText().toString().equals(String.valueOf(viewModel.getSchedule().getLactoseIntolerance()));
+            return getLactoseIntolerance() != viewModel.getSchedule().getLactoseIntolerance();
         }
         else
             return viewModel.getChooseMealType() != null && viewModel.getChooseBranch() != null;
@@ -800,9 +801,15 @@ public class NewItemActivity extends BaseActivity<NewItemPresenter> implements i
         closeCreateNewItemDialog.setCancelable(false);
         ((TextView) closeCreateNewItemDialog.findViewById(R.id.positive_button)).setText(getString(R.string.yes));
         ((TextView) closeCreateNewItemDialog.findViewById(R.id.negative_button)).setText(getString(R.string.no));
-        closeCreateNewItemDialog.findViewById(R.id.positive_button).setOnClickListener(v -> saveChangesConfirmed(v));
+        closeCreateNewItemDialog.findViewById(R.id.positive_button).setOnClickListener(v -> {
+            closeCreateNewItemDialog.dismiss();
+            saveChangesConfirmed(v);
+        });
 
-        closeCreateNewItemDialog.findViewById(R.id.negative_button).setOnClickListener(v -> closeWithoutSaving(v));
+        closeCreateNewItemDialog.findViewById(R.id.negative_button).setOnClickListener(v -> {
+            closeCreateNewItemDialog.dismiss();
+            closeWithoutSaving(v);
+        });
         closeCreateNewItemDialog.show();
     }
 

@@ -489,6 +489,7 @@ public class NewSectionActivity
 	{
 
 		Calendar calendar = Calendar.getInstance(TimeZone.getDefault());
+		calendar.setFirstDayOfWeek(Calendar.SUNDAY);
 		calendar.setTime(SelectedDateEventService.getInstance().SelectedDate);
 		calendar.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
 		calendar.set(Calendar.HOUR_OF_DAY, 0);

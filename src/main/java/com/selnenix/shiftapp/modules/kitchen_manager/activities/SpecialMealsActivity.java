@@ -372,9 +372,15 @@ public class SpecialMealsActivity extends BaseActivity<SpecialMealsPresenter> im
 
         negativeButton_x2.setText(getString(R.string.no));
 
-        dialog.findViewById(R.id.positive_button).setOnClickListener(this::saveSectionChanges);
+        dialog.findViewById(R.id.positive_button).setOnClickListener(v -> {
+            dismissDialog(dialog, v);
+            saveSectionChanges(v);
+        });
 
-        dialog.findViewById(R.id.negative_button).setOnClickListener(this::exitWithoutSaving);
+        dialog.findViewById(R.id.negative_button).setOnClickListener(v -> {
+            dismissDialog(dialog, v);
+            exitWithoutSaving(v);
+        });
 
         dialog.show();
     }

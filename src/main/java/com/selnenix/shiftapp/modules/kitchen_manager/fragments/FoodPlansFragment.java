@@ -69,6 +69,7 @@ public class FoodPlansFragment extends BaseFragment<FoodPlansPresenter> implemen
     private FoodPlansViewModel viewModel;
     private CalendarAdapter calendarAdapter;
     private final List<TextView> weekDays = new ArrayList<>();
+    private RecyclerView.OnScrollListener weekScrollListener;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
@@ -138,6 +139,7 @@ public class FoodPlansFragment extends BaseFragment<FoodPlansPresenter> implemen
         // Filled only while empty. Entries are added Sunday to Saturday, and their labels are
         // taken by index from R.array.days_2, so that array needs at least seven entries in the
         // same order.
+        weekDays.clear();
         if (weekDays.size() == 0) {
             weekDays.add(view.findViewById(R.id.tv_week_day_sun));
             weekDays.add(view.findViewById(R.id.tv_week_day_mon));
@@ -198,7 +200,10 @@ public class FoodPlansFragment extends BaseFragment<FoodPlansPresenter> implemen
         rvHorizontalCalendar.scrollToPosition(calendarAdapter.getShowStartWeekPosition());
         final boolean[] needToScroll = {false};
         final boolean[] addition = {true};
-        rvHorizontalCalendar.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (weekScrollListener != null) {
+            rvHorizontalCalendar.removeOnScrollListener(weekScrollListener);
+        }
+        weekScrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 needToScroll[0] = newState == RecyclerView.SCROLL_STATE_SETTLING;
@@ -271,7 +276,8 @@ public class FoodPlansFragment extends BaseFragment<FoodPlansPresenter> implemen
                     getSections(true);
                 }
             }
-        });
+        };
+        rvHorizontalCalendar.addOnScrollListener(weekScrollListener);
     }
 
     @SuppressLint("NotifyDataSetChanged")
@@ -495,13 +501,16 @@ public class FoodPlansFragment extends BaseFragment<FoodPlansPresenter> implemen
     }
 
     /**
-     * Compares only the WEEK_OF_YEAR of today and of the selected date.
+     * Compares the Sunday of today's week with the Sunday of the selected date's week.
      */
     private boolean isCurrentMonth() {
         Calendar thisWeekCalendar = Calendar.getInstance(TimeZone.getDefault());
         Calendar pressedWeekCalendar = Calendar.getInstance(TimeZone.getDefault());
         pressedWeekCalendar.setTime(SelectedDateEventService.getInstance().SelectedDate);
-        return thisWeekCalendar.get(Calendar.WEEK_OF_YEAR) == pressedWeekCalendar.get(Calendar.WEEK_OF_YEAR);
+        thisWeekCalendar.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
+        pressedWeekCalendar.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
+        return thisWeekCalendar.get(Calendar.YEAR) == pressedWeekCalendar.get(Calendar.YEAR) &&
+                thisWeekCalendar.get(Calendar.DAY_OF_YEAR) == pressedWeekCalendar.get(Calendar.DAY_OF_YEAR);
     }
 
     @Override

@@ -382,6 +382,7 @@ public class OrdersSummaryFragment extends BaseFragment<OrdersSummaryPresenter> 
             monthAdapter.notifyDataSetChanged();
             monthAdapter.setUnavailableDate(viewModel.getFirstUnavailableWeek());
             monthAdapter.setDownloadListener(this::downloadExcelReport);
+            firstOpen = true;
             rvOrdersList.scrollToPosition(monthAdapter.getCurrentMonthPosition());
         });
 

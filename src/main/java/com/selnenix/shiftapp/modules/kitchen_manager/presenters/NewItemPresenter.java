@@ -68,6 +68,9 @@ public class NewItemPresenter implements iPresenter<iNewItemMvpView> {
                 // This parsing runs even when the view is detached, and only IOException is caught
                 // here. It runs after the generic HTTP error, so a rejected save can show both
                 // that error and the unique-value dialog.
+                if (!(throwable instanceof HttpException)) {
+                    return;
+                }
                 try {
                     ResponseBody errorBody = ((HttpException) throwable).response().errorBody();
                     CompositeError error = (CompositeError) ConnectionUtils.dataFromString(errorBody.string(), new TypeToken<CompositeError>() {

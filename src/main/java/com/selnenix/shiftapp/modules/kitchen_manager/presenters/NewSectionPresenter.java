@@ -64,6 +64,7 @@ public class NewSectionPresenter implements iPresenter<iNewSectionMvpView> {
                 // After the generic error, the failure body is parsed and the unique-value dialog
                 // is shown once per entry with code 1104. Entries with an empty code are skipped
                 // because parseInt("") throws.
+                if (!(throwable instanceof HttpException)) return;
                 try {
                     ResponseBody errorBody = ((HttpException) throwable).response().errorBody();
                     CompositeError error = (CompositeError) ConnectionUtils.dataFromString(errorBody.string(), new TypeToken<CompositeError>() {

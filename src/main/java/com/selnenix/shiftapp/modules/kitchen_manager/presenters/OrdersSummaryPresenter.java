@@ -65,9 +65,9 @@ public class OrdersSummaryPresenter implements iPresenter<iOrdersSummaryMvpView>
                     try {
                         // The file name is taken from the Content-Disposition header
                         String value = response.raw().headers().get("Content-Disposition").split("UTF-8")[1].split(".xlsx")[0];
-                        // Percent escapes and '+' are decoded, so "''Orders%20Summary" becomes
-                        // "''Orders Summary", and the extension is added back.
-                        value = URLDecoder.decode(value, "UTF-8") + ".xlsx";
+                        // The leading '' is dropped and percent escapes and '+' are decoded, so
+                        // "''Orders%20Summary" becomes "Orders Summary", and the extension is added back.
+                        value = URLDecoder.decode(value.replaceFirst("^''", ""), "UTF-8") + ".xlsx";
                         writeResponseBodyToDisk(context, value, response.body());
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
@@ -119,12 +119,14 @@ public class OrdersSummaryPresenter implements iPresenter<iOrdersSummaryMvpView>
         try {
             InputStream inputStream = null;
             OutputStream outputStream = null;
+            File file = null;
+            boolean written = false;
             try {
                 byte[] fileReader = new byte[4096];
                 long fileSize = body.contentLength();
                 long fileSizeDownloaded = 0;
                 // Saved into the public Downloads folder
-                File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), new File(fileName).getName());
+                file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), new File(fileName).getName());
                 inputStream = body.byteStream();
                 outputStream = new FileOutputStream(file);
 
@@ -140,6 +142,7 @@ public class OrdersSummaryPresenter implements iPresenter<iOrdersSummaryMvpView>
                     Log.d(TAG, "file download: " + fileSizeDownloaded + " of " + fileSize);
                 }
                 outputStream.flush();
+                written = true;
             } catch (IOException e) {
                 e.printStackTrace();
             } finally {
@@ -149,10 +152,15 @@ public class OrdersSummaryPresenter implements iPresenter<iOrdersSummaryMvpView>
                 if (outputStream != null) {
                     outputStream.close();
                 }
+                if (!written && file != null) {
+                    file.delete();
+                }
                 if (view != null) {
                     // The toast is posted to the main looper so that it shows whichever thread
                     // runs this callback.
-                    new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, context.getResources().getString(R.string.file_download), Toast.LENGTH_SHORT).show());
+                    if (written) {
+                        new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, context.getResources().getString(R.string.file_download), Toast.LENGTH_SHORT).show());
+                    }
                     view.setProgressVisibility(false);
                 }
             }

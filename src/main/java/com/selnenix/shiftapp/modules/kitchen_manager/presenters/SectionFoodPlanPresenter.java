@@ -64,6 +64,7 @@ public class SectionFoodPlanPresenter implements iPresenter<iSectionFoodPlanMvpV
             @Override
             public void onFetchEventSectionFinishedFailed(Throwable e) {
 
+                if (e instanceof HttpException) {
                 try {
                     // A failure is expected to be an HttpException with a response and an
                     // error body. The requireNonNull calls throw NullPointerException when either
@@ -89,6 +90,7 @@ public class SectionFoodPlanPresenter implements iPresenter<iSectionFoodPlanMvpV
                 } catch (IOException e1) {
                     // Failed to read server error body.
                     e1.printStackTrace();
+                }
                 }
                 // Reached after parsing and also after an IOException, so progress is hidden in
                 // both cases.
@@ -117,6 +119,7 @@ public class SectionFoodPlanPresenter implements iPresenter<iSectionFoodPlanMvpV
 
             @Override
             public void onFetchEventSectionFinishedFailed(Throwable e) {
+                if (e instanceof HttpException) {
                 try {
                     HttpException exception = (HttpException) e;
                     ResponseBody errorBody = Objects.requireNonNull(exception.response()).errorBody();
@@ -137,6 +140,7 @@ public class SectionFoodPlanPresenter implements iPresenter<iSectionFoodPlanMvpV
                 } catch (IOException e1) {
                     // Failed to read server error body.
                     e1.printStackTrace();
+                }
                 }
                 if (view != null) {
                     view.setProgressVisibility(false);

@@ -78,8 +78,8 @@ public class SpecialMealsPresenter implements iPresenter<iSpecialMealsMvpView> {
                             }
                         }
                     }
-                } catch (IOException e1) {
-                    // Failed to read server error body.
+                } catch (IOException | ClassCastException e1) {
+                    // Failed to read server error body, or the failure carried no HTTP response.
                     e1.printStackTrace();
                 }
                 if (view != null) {

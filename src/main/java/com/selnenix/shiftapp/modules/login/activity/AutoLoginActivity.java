@@ -19,7 +19,7 @@ public class AutoLoginActivity extends BaseActivity<AutoLoginPresenter> implemen
     public static Intent newIntent(Context packageContext) {
         Intent intent = new Intent(packageContext, AutoLoginActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return intent;
     }
 

@@ -46,7 +46,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements iLogi
     public static Intent newIntent(Context packageContext) {
         Intent intent = new Intent(packageContext, LoginActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return intent;
     }
 
@@ -77,8 +77,8 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements iLogi
 
         etPhoneNumberInit();
 
-        binding.ivSubmitNumber.setClickable(false);
         binding.ivSubmitNumber.setOnClickListener(new DispatchClickListener(4, this));
+        binding.ivSubmitNumber.setClickable(false);
         binding.tvShareScreen.setOnClickListener(new LoginClickListener(this, 1));
         binding.tvSupportChat.setOnClickListener((View view) -> ChatService.getInstance().openMessenger());
         // listen if the keyboard is open and move the button up if needed
@@ -257,8 +257,8 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements iLogi
 
         InputMethodManager inputMethodManager =
                 (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        // This toggles the keyboard, so calling it while the keyboard is already showing hides it.
-        inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
+        // This shows the keyboard for the number field and leaves it open if already showing.
+        inputMethodManager.showSoftInput(binding.etNumber, InputMethodManager.SHOW_FORCED);
     }
 
     @Override

@@ -394,6 +394,7 @@ public class ValidationCodeActivity extends BaseActivity<ValidationCodePresenter
     @Override
     public void onDestroy() {
         super.onDestroy();
+        stopCountDown();
         // The receiver exists only when SMS retrieval was started outside demo mode.
         if (otpBroadcastReceiver != null) {
             unregisterReceiver(otpBroadcastReceiver);
@@ -536,7 +537,7 @@ public class ValidationCodeActivity extends BaseActivity<ValidationCodePresenter
     public static Intent newIntent(Context context) {
         Intent in = new Intent(context, ValidationCodeActivity.class);
         in.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        in.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return in;
     }
 

@@ -31,7 +31,7 @@ public class ChildPassenger implements Comparable<ChildPassenger> {
     @Override
     public int compareTo(ChildPassenger childPassenger) {
         if (childPassenger.getFirstName() == null) {
-            return getFirstName() == null ? -1 : 0;
+            return getFirstName() == null ? 0 : -1;
         }
         if (getFirstName() == null) {
             return 1;

@@ -55,6 +55,11 @@ public class Customer {
         }
     }
 
+    @Override
+    public int hashCode() {
+        return this.customerId;
+    }
+
     /**
      * Each list is recreated empty if null. The returned lists are the live fields.
      */

@@ -28,6 +28,7 @@ public class MobileCustomer {
         // 999 becomes -1.
         this.type = newItem.getCustomerType().getValue();
         this.selfShuttleCompanyId = newItem.getSelfShuttleCompanyId();
+        this.isMaster = newItem.isMaster();
     }
 
     public String getCustomerGuid() {

@@ -1,6 +1,7 @@
 package com.selnenix.shiftapp.modules.login.service;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -103,7 +104,8 @@ public interface iIdentityServiceApi
             // The logging interceptor is added first, so in OkHttp it wraps the language interceptor
             // that follows.
             HttpLoggingInterceptor retryInterceptor = new HttpLoggingInterceptor();
-            retryInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+            boolean debuggable = (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+            retryInterceptor.setLevel(debuggable ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
             Interceptor retryInterceptorObj = retryInterceptor;
             List<Interceptor> list = builder.interceptors();

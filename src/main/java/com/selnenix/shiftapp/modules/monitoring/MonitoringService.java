@@ -75,6 +75,8 @@ public class MonitoringService extends Service {
 	private static MonitoringService instance;
 
 	private static NotificationManager notificationManager = null;
+	private static BatteryLevelReceiver batteryLevelReceiver = null;
+	private static GPSStateReceiver gpsStateReceiver = null;
 
 	public FusedLocationProviderClient fusedLocationClient;
 	public LocationManager locationManager;
@@ -313,9 +315,12 @@ public class MonitoringService extends Service {
 								MonitoringService.this.invalidateMonitoring(rideId);
 								monitoringData.getIntervals().remove(0);
 
-								// Saves the same map that is being iterated, so the dropped
-								// interval stays dropped after a restart.
-								SPManager.getInstance(MonitoringService.this).saveMonitoring(monitoring);
+								// Saves into a freshly read map, so a ride stopped earlier in this
+								// tick stays removed and the dropped interval stays dropped after
+								// a restart.
+								Map<Long, MonitoringData> stored = MonitoringService.getMonitoring(MonitoringService.this);
+								stored.put(rideId, monitoringData);
+								SPManager.getInstance(MonitoringService.this).saveMonitoring(stored);
 							}
 						}
 
@@ -407,7 +412,7 @@ public class MonitoringService extends Service {
 					MonitoringService.saveMonitoringData(context, data.getRideId(), data);
 				}
 			}
-			if (!monitoringTasks.isEmpty()) {
+			if (!MonitoringService.getMonitoring(context).isEmpty()) {
 				// schedule monitoring
 				MonitoringService.setup(context);
 			}
@@ -432,12 +437,15 @@ public class MonitoringService extends Service {
 	}
 
 	public static void stopMonitoring(Context context, long rideId) {
-		// Acts only when the service is running and an instance is set. Otherwise the stored data
-		// for the ride is left as is.
+		// When the service is running, its instance handles the stop. When it is not, the backend
+		// is told and the stored data for the ride is removed here.
 		if (MonitoringService.isServiceRunning(context)) {
 			if (MonitoringService.instance != null) {
 				MonitoringService.instance.stopMonitoring(rideId);
 			}
+		} else {
+			ShiftApplication.get(context).getBackendManager().stopMonitoring(rideId);
+			MonitoringService.cleanMonitoring(context, rideId, null);
 		}
 	}
 
@@ -623,7 +631,7 @@ public class MonitoringService extends Service {
 		// Apps targeting S and later must state mutability explicitly when creating a
 		// PendingIntent.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-			allowPermissionIntent = PendingIntent.getActivity(this, id, intent, PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+			allowPermissionIntent = PendingIntent.getActivity(this, id, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 		} else {
 			allowPermissionIntent = PendingIntent.getActivity(this, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		}
@@ -638,13 +646,20 @@ public class MonitoringService extends Service {
 	private static NotificationCompat.Builder createNotification(Context context, String notificationText, PendingIntent pendingIntent) {
 		Uri uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-		NotificationCompat.Builder notification = new NotificationCompat.Builder(context, "monitoring_channel")
+		String channelId = "monitoring_channel";
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+			channelId = "monitoring_alert_channel";
+			NotificationChannel chan = new NotificationChannel(channelId, context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT);
+			MonitoringService.getNotificationManager(context).createNotificationChannel(chan);
+		}
+
+		NotificationCompat.Builder notification = new NotificationCompat.Builder(context, channelId)
 				.setSmallIcon(R.drawable.ic_notification_new)
 				.setContentTitle(context.getString(R.string.app_name))
 				.setContentText(notificationText)
 				.setAutoCancel(true)
 				.setSound(uri)
-				.setChannelId("monitoring_channel")
+				.setChannelId(channelId)
 				.setStyle(new NotificationCompat.BigTextStyle().bigText(notificationText))
 				.setContentIntent(pendingIntent);
 
@@ -812,14 +827,20 @@ public class MonitoringService extends Service {
 
 	private static void registerBatteryLevelReceiver(Context context) {
 		IntentFilter intentFilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
-		// Registered on the application context, so it outlives the service. Every setup call
-		// registers another receiver instance.
-		context.getApplicationContext().registerReceiver(new BatteryLevelReceiver(), intentFilter);
+		// Registered on the application context, so it outlives the service. It is registered
+		// once per process.
+		if (MonitoringService.batteryLevelReceiver == null) {
+			MonitoringService.batteryLevelReceiver = new BatteryLevelReceiver();
+			context.getApplicationContext().registerReceiver(MonitoringService.batteryLevelReceiver, intentFilter);
+		}
 	}
 
 	private static void registerGPSStateReceiver(Context context) {
 		IntentFilter intentFilter = new IntentFilter(LocationManager.PROVIDERS_CHANGED_ACTION);
-		context.getApplicationContext().registerReceiver(new GPSStateReceiver(), intentFilter);
+		if (MonitoringService.gpsStateReceiver == null) {
+			MonitoringService.gpsStateReceiver = new GPSStateReceiver();
+			context.getApplicationContext().registerReceiver(MonitoringService.gpsStateReceiver, intentFilter);
+		}
 	}
 
 	public interface iOnComplete {

@@ -28,13 +28,14 @@ public class MonitoringPush {
     }
 
     /**
-     * Each call parses Interval and appends the result to the field list. A null parse adds
-     * nothing.
+     * Each call parses Interval and replaces the field list contents with the result. A null
+     * parse leaves the list empty.
      */
     public List<MonitoringInterval> getIntervals() {
         Type type = new TypeToken<List<MonitoringInterval>>() {
         }.getType();
         List<MonitoringInterval> pushObjectIntervals = ConnectionUtils.dataFromString(Interval, type);
+        intervals.clear();
         if (pushObjectIntervals != null)
             intervals.addAll(pushObjectIntervals);
         return intervals;

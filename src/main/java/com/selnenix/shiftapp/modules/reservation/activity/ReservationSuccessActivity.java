@@ -22,6 +22,7 @@ public class ReservationSuccessActivity extends BaseActivity<AddHugimReservation
     //region Members
     public static final String FINISH_ACTIVITY = "FINISH_ACTIVITY";
     private boolean finishActivity;
+    private Timer timer;
     //endregion
 
     //region Life Cycle
@@ -57,7 +58,7 @@ public class ReservationSuccessActivity extends BaseActivity<AddHugimReservation
         super.onResume();
         // A new timer is scheduled on every resume, so each return to this screen starts another
         // one-second countdown.
-        Timer timer = new Timer();
+        timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -69,6 +70,15 @@ public class ReservationSuccessActivity extends BaseActivity<AddHugimReservation
                 ReservationSuccessActivity.this.finish();
             }
         }, 1000);
+    }
+
+    @Override
+    public void onPause() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onPause();
     }
 
     public static boolean getFinishActivity(ReservationSuccessActivity reservationSuccessActivity) {

@@ -255,7 +255,7 @@ public class ArmyReservationActivity extends BaseActivity<ArmyReservationPresent
         androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
         ExplanationRegistrationFragment explanationFragment = ExplanationRegistrationFragment.newInstance();
-        fragmentTransaction.add(R.id.fl_explanation_fragment_registration, explanationFragment);
+        fragmentTransaction.replace(R.id.fl_explanation_fragment_registration, explanationFragment);
         fragmentTransaction.commit();
     }
 

@@ -98,7 +98,10 @@ public class CreateReservationActivity extends BaseActivity<CreateReservationPre
             TextView btNegative = dialog.findViewById(R.id.negative_button);
             btNegative.setText(getString(R.string.no));
 
-            dialog.findViewById(R.id.positive_button).setOnClickListener(v -> finish());
+            dialog.findViewById(R.id.positive_button).setOnClickListener(v -> {
+                dialog.dismiss();
+                finish();
+            });
             dialog.findViewById(R.id.negative_button).setOnClickListener(v -> dialog.dismiss());
 
             dialog.show();
@@ -174,7 +177,10 @@ public class CreateReservationActivity extends BaseActivity<CreateReservationPre
                 editReservation();
             });
 
-            dialog.findViewById(R.id.negative_button).setOnClickListener(v -> finish());
+            dialog.findViewById(R.id.negative_button).setOnClickListener(v -> {
+                dialog.dismiss();
+                finish();
+            });
 
             dialog.show();
         });
@@ -322,8 +328,13 @@ public class CreateReservationActivity extends BaseActivity<CreateReservationPre
 
     @Override
     public void onBackPressed() {
-        // Pop first, then read the new current destination. When nothing is left to pop, the
-        // destination is null and updateViewPerFragmentPressBack asks whether to quit.
+        // On the first step, ask whether to quit without popping it. Otherwise pop first, then
+        // read the new current destination.
+        if (navController.getCurrentDestination() != null
+                && navController.getCurrentDestination().getId() == R.id.reservationAddressFragment) {
+            showDialogQuitReservation();
+            return;
+        }
         navController.popBackStack();
 
         updateViewPerFragmentPressBack();
@@ -472,7 +483,7 @@ public class CreateReservationActivity extends BaseActivity<CreateReservationPre
             // The user's branch is preselected only if it appears among the favorite branches. Ids
             // of 0 or below skip the preselection.
             int userBranchId = AppContext.getInstance().getUserInfo(this).getPerson().getBranchId();
-            if (userBranchId > 0) { // if the user has branch but NOT NO_BRANCH
+            if (userBranchId > 0 && branchesResponse.getFavoritesBranches() != null) { // if the user has branch but NOT NO_BRANCH
                 for (Branch branch: branchesResponse.getFavoritesBranches()) {
                     if (branch.getId() == userBranchId) {
                         viewModel.setSelectedBranch(branch);
@@ -581,16 +592,19 @@ public class CreateReservationActivity extends BaseActivity<CreateReservationPre
     @Override
     public void showErrorMessage(int message) {
 
-        runOnUiThread(() -> tvErrorMessage.setVisibility(View.VISIBLE));
+        runOnUiThread(() -> {
+            tvErrorMessage.setVisibility(View.VISIBLE);
 
-        tvErrorMessage.setText(getString(message));
-        // An error replaces any success message on screen.
-        tvSuccess.setVisibility(View.GONE);
+            tvErrorMessage.setText(getString(message));
+            // An error replaces any success message on screen.
+            tvSuccess.setVisibility(View.GONE);
+        });
 
         Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 runOnUiThread(() -> tvErrorMessage.setVisibility(View.GONE));
             }
         }, 3000);
@@ -613,8 +627,10 @@ public class CreateReservationActivity extends BaseActivity<CreateReservationPre
     @Override
     public void showSuccessMessage() {
 
-        runOnUiThread(() -> tvSuccess.setVisibility(View.VISIBLE));
-        tvErrorMessage.setVisibility(View.GONE);
+        runOnUiThread(() -> {
+            tvSuccess.setVisibility(View.VISIBLE);
+            tvErrorMessage.setVisibility(View.GONE);
+        });
 
         // After a success the activity closes itself 2000 ms later, so the message is shown only
         // briefly.
@@ -622,6 +638,7 @@ public class CreateReservationActivity extends BaseActivity<CreateReservationPre
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 finish();
             }
         }, 2000);
@@ -660,7 +677,10 @@ public class CreateReservationActivity extends BaseActivity<CreateReservationPre
         btNegative.setText(activity.getString(R.string.no));
 
         dialog.findViewById(R.id.positive_button).setOnClickListener(v -> confirmEditReservation(activity, dialog, v));
-        dialog.findViewById(R.id.negative_button).setOnClickListener(v -> finishOnEditDeclined(activity, v));
+        dialog.findViewById(R.id.negative_button).setOnClickListener(v -> {
+            dialog.dismiss();
+            finishOnEditDeclined(activity, v);
+        });
 
         dialog.show();
     }

@@ -384,7 +384,10 @@ public class AddHugimReservationActivity extends BaseActivity<AddHugimReservatio
         dialog.setCancelable(false);
         ((TextView) dialog.findViewById(R.id.positive_button)).setText(getString(R.string.yes));
         ((TextView) dialog.findViewById(R.id.negative_button)).setText(getString(R.string.no));
-        dialog.findViewById(R.id.positive_button).setOnClickListener(v-> onCancelDialogCancelClick(v));
+        dialog.findViewById(R.id.positive_button).setOnClickListener(v-> {
+            dialog.dismiss();
+            onCancelDialogCancelClick(v);
+        });
         dialog.findViewById(R.id.negative_button).setOnClickListener(v-> dismissDialogOnClick(dialog, v));
         dialog.show();
     }
@@ -439,18 +442,23 @@ public class AddHugimReservationActivity extends BaseActivity<AddHugimReservatio
         dialog.setCancelable(false);
         ((TextView) dialog.findViewById(R.id.positive_button)).setText(getString(R.string.yes));
         ((TextView) dialog.findViewById(R.id.negative_button)).setText(getString(R.string.no));
-        dialog.findViewById(R.id.positive_button).setOnClickListener(v-> onSaveChangesConfirmClick(v));
-        dialog.findViewById(R.id.negative_button).setOnClickListener(v-> onSaveChangesDeclineClick(v));
+        dialog.findViewById(R.id.positive_button).setOnClickListener(v-> {
+            dialog.dismiss();
+            onSaveChangesConfirmClick(v);
+        });
+        dialog.findViewById(R.id.negative_button).setOnClickListener(v-> {
+            dialog.dismiss();
+            onSaveChangesDeclineClick(v);
+        });
         dialog.show();
     }
 
     /**
-     * Reached only in edit mode. The save is started and the screen is then closed through
-     * finishActivity.
+     * Reached only in edit mode. The save is started and the screen is closed only once the save
+     * succeeds, so a failed save leaves the edits on screen with its error shown.
      */
     private void onSaveChangesConfirmClick(View v) {
         presenter.saveChangedReservation(((CreateHugimReservationFragment) adapter.getCurrentFragment()).getEditReservation(),true);
-        finishActivity();
     }
 
     /**

@@ -97,13 +97,11 @@ public class ReservationsAdapter extends RecyclerView.Adapter<ReservationsAdapte
                 break;
             }
             //add all days to a List and then find the lowest value since it is the closest date
-            if (!days.contains(differenceInDays)) {
-                // Stores absolute distances, so an item 3 days before and one 3 days after both
-                // count as 3. For differences 3, -1, 5 the list is [3, 1, 5] and the minimum 1
-                // sits at index 1.
-                if (differenceInDays < 0) days.add(differenceInDays * -1);
-                else days.add(differenceInDays);
-            }
+            // Stores absolute distances, so an item 3 days before and one 3 days after both
+            // count as 3. For differences 3, -1, 5 the list is [3, 1, 5] and the minimum 1
+            // sits at index 1.
+            if (differenceInDays < 0) days.add(differenceInDays * -1);
+            else days.add(differenceInDays);
         }
         if(itemIndex >= 0) {
             //-1 for that if the latest item is the closest date

@@ -82,6 +82,8 @@ public class ArmyReservationsFragment extends BaseFragment<ArmyReservationsPrese
     private final List<TextView> weekDays = new ArrayList<>();
     private Date lastSelectedDate;
     private RecyclerView recyclerView;
+    private RecyclerView.OnScrollListener calendarScrollListener;
+    private RecyclerView.OnScrollListener reservationScrollListener;
 
     private CalendarAdapter calendarAdapter;
     private RecyclerView rvReservations;
@@ -111,6 +113,7 @@ public class ArmyReservationsFragment extends BaseFragment<ArmyReservationsPrese
             Calendar selectDay = (Calendar) now.clone();
             selectDay.setTime(SelectedDateEventService.getInstance().getSelectedDateReservation());
             Calendar startWeek = (Calendar) now.clone();
+            startWeek.setFirstDayOfWeek(Calendar.SUNDAY);
             startWeek.setTime(SelectedDateEventService.getInstance().getSelectedDateReservation());
             startWeek.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
             // Only year, month and day are compared, so the time of day in either Calendar does
@@ -137,7 +140,10 @@ public class ArmyReservationsFragment extends BaseFragment<ArmyReservationsPrese
         // final locals but must change these values between callbacks.
         boolean[] needToScroll = new boolean[1];
         boolean[] addition = new boolean[]{true};
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (calendarScrollListener != null) {
+            recyclerView.removeOnScrollListener(calendarScrollListener);
+        }
+        recyclerView.addOnScrollListener(calendarScrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 needToScroll[0] = newState == RecyclerView.SCROLL_STATE_SETTLING;
@@ -149,6 +155,7 @@ public class ArmyReservationsFragment extends BaseFragment<ArmyReservationsPrese
                 // stored selected date is always a Sunday, seven days away.
                 Calendar c = Calendar.getInstance(TimeZone.getDefault());
                 c.setTime(SelectedDateEventService.getInstance().getSelectedDateReservation());
+                c.setFirstDayOfWeek(Calendar.SUNDAY);
                 c.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
                 // Week paging reacts only to scroll events that arrive while the strip is
                 // settling, so dragging alone never moves the selected week. With the English
@@ -234,6 +241,7 @@ public class ArmyReservationsFragment extends BaseFragment<ArmyReservationsPrese
         recyclerView.setAdapter(calendarAdapter);
         // The order Sunday to Saturday must match index % 7 of the calendar strip and the order of
         // R.array.days_2. The list is filled only while it is empty.
+        weekDays.clear();
         if (weekDays.size() == 0){
             weekDays.add(view.findViewById(R.id.tv_week_day_sun));
             weekDays.add(view.findViewById(R.id.tv_week_day_mon));
@@ -428,7 +436,10 @@ public class ArmyReservationsFragment extends BaseFragment<ArmyReservationsPrese
             reservationAdapter.setItems(reservationListResponse.getReservations());
             setVisibilityToRvReservations(true);
             ReservationArmyViewHolder.scrollToClosestReservation(rvReservations, reservationAdapter.getItems());
-            rvReservations.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            if (reservationScrollListener != null) {
+                rvReservations.removeOnScrollListener(reservationScrollListener);
+            }
+            rvReservations.addOnScrollListener(reservationScrollListener = new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                     // The first scroll event after firstOpen is set comes from the programmatic
@@ -440,8 +451,12 @@ public class ArmyReservationsFragment extends BaseFragment<ArmyReservationsPrese
                         Objects.requireNonNull(layoutManager);
                         // The selected date follows the date of the item at the index the layout
                         // manager reports. The calendar strip is then rebuilt around that date.
+                        int firstVisible = layoutManager.findFirstCompletelyVisibleItemPosition();
+                        if (firstVisible == RecyclerView.NO_POSITION) {
+                            return;
+                        }
                         SelectedDateEventService.getInstance().setSelectedDateReservation(DateTimeUtils.convertStringToDate(
-                                DateTimeUtils.convertDateTimeToFormat(reservationAdapter.getItems().get(layoutManager.findFirstCompletelyVisibleItemPosition()).getDate(), Common.DateFormatKinds.DateTimeBaseFormat), Common.DateFormatKinds.ShortDateAudit)
+                                DateTimeUtils.convertDateTimeToFormat(reservationAdapter.getItems().get(firstVisible).getDate(), Common.DateFormatKinds.DateTimeBaseFormat), Common.DateFormatKinds.ShortDateAudit)
                         );
                         dateChooseOnListScroll();
                     } else {

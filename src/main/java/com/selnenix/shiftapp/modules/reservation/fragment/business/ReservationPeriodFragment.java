@@ -173,8 +173,8 @@ public class ReservationPeriodFragment extends BaseFragment<ReservationPeriodPre
             List<String> strings = ManagerChangesUtils.getStringsForReservation(getContext(), dates);
             vPickPeriod.setItems(strings);
             // When there is no "tomorrow" entry, the last entry is preselected. An empty list
-            // gives index -1 and get throws.
-            if (!strings.contains(getString(R.string.tomorrow)))
+            // preselects nothing.
+            if (!strings.isEmpty() && !strings.contains(getString(R.string.tomorrow)))
                 vPickPeriod.setSelectedItem(strings.get(strings.size() - 1));
         });
     }

@@ -64,6 +64,8 @@ public class ReservationsFragment extends BaseFragment<ReservationsPresenter> im
     private ImageView ivAddReservation;
     // When set, the next scroll event of the reservations list only clears this flag
     private boolean firstOpen = true;
+    private RecyclerView.OnScrollListener calendarScrollListener;
+    private RecyclerView.OnScrollListener reservationsScrollListener;
 
     @SuppressLint("NotifyDataSetChanged")
     private CalendarAdapter getCalendarAdapter() {
@@ -131,7 +133,8 @@ public class ReservationsFragment extends BaseFragment<ReservationsPresenter> im
         boolean[] mIsScrolling = {false};
         // Selects which step size the next week change uses
         boolean[] columnChecker = {true};
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        recyclerView.removeOnScrollListener(calendarScrollListener);
+        calendarScrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 // Only the settling state counts, so onScrolled changes the week during a fling
@@ -229,7 +232,8 @@ public class ReservationsFragment extends BaseFragment<ReservationsPresenter> im
                     reservationsAdapter.scrollToClosestReservation(rvReservations);
                 }
             }
-        });
+        };
+        recyclerView.addOnScrollListener(calendarScrollListener);
     }
 
     private void initCalendar(View view) {
@@ -248,8 +252,10 @@ public class ReservationsFragment extends BaseFragment<ReservationsPresenter> im
 
         recyclerView.setAdapter(calendarAdapter);
 
-        // The list is filled only once, so repeated calls add no duplicates. Its Sunday to
-        // Saturday order also indexes the days_2 array, which needs at least seven entries.
+        // The list is cleared and refilled from the current view, so repeated calls add no
+        // duplicates. Its Sunday to Saturday order also indexes the days_2 array, which needs at
+        // least seven entries.
+        weekDays.clear();
         if (weekDays.size() == 0) {
             weekDays.add(view.findViewById(R.id.tv_week_day_sun));
             weekDays.add(view.findViewById(R.id.tv_week_day_mon));
@@ -421,7 +427,8 @@ public class ReservationsFragment extends BaseFragment<ReservationsPresenter> im
                 reservationsAdapter.scrollToClosestReservation(rvReservations);
 
                 // Remember first visible reservation
-                rvReservations.addOnScrollListener(new RecyclerView.OnScrollListener() {
+                rvReservations.removeOnScrollListener(reservationsScrollListener);
+                reservationsScrollListener = new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                         // The first scroll event after firstOpen is set only clears the flag. This
@@ -436,7 +443,8 @@ public class ReservationsFragment extends BaseFragment<ReservationsPresenter> im
                             firstOpen = false;
                         }
                     }
-                });
+                };
+                rvReservations.addOnScrollListener(reservationsScrollListener);
             }
             else {
                 setVisibilityToRvReservations(false);

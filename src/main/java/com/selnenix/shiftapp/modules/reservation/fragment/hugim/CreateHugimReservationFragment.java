@@ -153,13 +153,15 @@ public class CreateHugimReservationFragment extends BaseFragment<CreateHugimRese
         // ViewModelProviders.of(this) returns the same instance across configuration changes of
         // this fragment.
         viewModel = ViewModelProviders.of(this).get(CreateHugimReservationViewModel.class);
+        boolean isTemplateApplied = viewModel.getTemplate() != null;
         viewModel.setTemplate(template);
 
         mPresenter.getInitialData();
 
         // Runs after the template has been stored in the view model, because it writes into that
         // same view model.
-        setTemplateInfo();
+        if (!isTemplateApplied)
+            setTemplateInfo();
     }
 
     @Override
@@ -887,10 +889,10 @@ public class CreateHugimReservationFragment extends BaseFragment<CreateHugimRese
                     }
                 }
             } else {
-                // In template mode, the shift whose id equals the template's shift id is selected.
-                // Regular shifts are searched first. Favorite shifts are searched only while no
-                // activity is set.
-                if (viewModel.isTemplate()) {
+                // In template mode, while no activity is set, the shift whose id equals the
+                // template's shift id is selected. Regular shifts are searched first. Favorite
+                // shifts are searched only while no activity is set.
+                if (viewModel.isTemplate() && viewModel.getActivity() == null) {
                     for (Shift shift : shiftActivities.getShifts()) {
                         if (shift.getId() == template.getShiftId()) {
                             viewModel.setActivity(shift);
@@ -907,7 +909,7 @@ public class CreateHugimReservationFragment extends BaseFragment<CreateHugimRese
                         }
                     }
                 } else {
-                    // Outside template mode, the current activity is kept only if its id still
+                    // Otherwise, the current activity is kept only if its id still
                     // appears in the regular or the favorite list. Otherwise it is cleared, for
                     // example after switching to a location that does not offer it.
                     boolean isShiftExist = false;
@@ -972,7 +974,7 @@ public class CreateHugimReservationFragment extends BaseFragment<CreateHugimRese
                     for (HugimBranch hugimBranch : hugimBranches) {
                         if (hugimBranch.getId() == AppContext.getInstance().getUserInfo(getContext()).getPerson().getBranchId()) {
                             viewModel.setActivityLocation(hugimBranch);
-                            return;
+                            break;
                         }
                     }
                 }

@@ -80,6 +80,8 @@ public class HugimReservationsFragment extends BaseFragment<HugimReservationsPre
     private View divider;
 
     private RecyclerView recyclerView;
+    private RecyclerView.OnScrollListener calendarScrollListener;
+    private RecyclerView.OnScrollListener reservationsScrollListener;
 
     private CalendarAdapter calendarAdapter;
 
@@ -303,7 +305,8 @@ public class HugimReservationsFragment extends BaseFragment<HugimReservationsPre
         final boolean[] needToScroll = {false};
         final boolean[] addition = {true};
 
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (calendarScrollListener != null) recyclerView.removeOnScrollListener(calendarScrollListener);
+        calendarScrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 // Week paging reacts only while the list is settling (SCROLL_STATE_SETTLING is 2).
@@ -394,7 +397,8 @@ public class HugimReservationsFragment extends BaseFragment<HugimReservationsPre
                     hugimReservationsAdapter.scrollToClosestReservation(rvReservations);
                 }
             }
-        });
+        };
+        recyclerView.addOnScrollListener(calendarScrollListener);
     }
 
     @NonNull
@@ -669,11 +673,10 @@ public class HugimReservationsFragment extends BaseFragment<HugimReservationsPre
 
     private void onChildrenSelectedListener(ChildPassenger item) {
         if (AppContext.getInstance().getUserInfo(getContext()).getPerson().getMemberId() != item.getMemberId()) {
-            mPresenter.switchChild(item.getMemberId());
+            performSwitchChild(item.getMemberId());
         }
 
         childSelectedBottomDialog.dismiss();
-        performSwitchChild(item.getMemberId());
     }
 
     private GeneralViewHolder<ChildPassenger> createChildViewHolder(ViewGroup parent, int viewType) {
@@ -718,7 +721,8 @@ public class HugimReservationsFragment extends BaseFragment<HugimReservationsPre
                             // The read-only flag is applied only when the list has reservations.
                             hugimReservationsAdapter.setEditableReservations(!reservationListResponse.getReadonly());
                             hugimReservationsAdapter.scrollToClosestReservation(rvReservations);
-                            rvReservations.addOnScrollListener(new RecyclerView.OnScrollListener() {
+                            if (reservationsScrollListener != null) rvReservations.removeOnScrollListener(reservationsScrollListener);
+                            reservationsScrollListener = new RecyclerView.OnScrollListener() {
                                 @Override
                                 public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                                     // firstOpen swallows the first scroll event after a
@@ -732,7 +736,8 @@ public class HugimReservationsFragment extends BaseFragment<HugimReservationsPre
                                         hugimReservationsAdapter.setFirstPosition(manager.findFirstCompletelyVisibleItemPosition());
                                     } else firstOpen = false;
                                 }
-                            });
+                            };
+                            rvReservations.addOnScrollListener(reservationsScrollListener);
                         }
                     }
                 }

@@ -127,9 +127,12 @@ public class AddHugimReservationPresenter implements iPresenter<IAddHugimReserva
             public void onFetchVoidResponseWithThrowableFinished(Response<Void> responseWithThrowable) {
                 if (view != null) {
                     view.setProgressVisibility(false);
-                    // A completed edit counts as success whether or not the response is
-                    // successful. saveReservation below does check it.
-                    view.successfulSaveReservation(goBack);
+                    // A completed but unsuccessful edit shows only the error dialog, as in
+                    // saveReservation below.
+                    if (responseWithThrowable.isSuccessful())
+                        view.successfulSaveReservation(goBack);
+                    else
+                        view.showErrorDialog();
                 }
             }
 

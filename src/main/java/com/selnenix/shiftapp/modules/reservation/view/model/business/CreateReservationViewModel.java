@@ -361,7 +361,8 @@ public class CreateReservationViewModel extends ViewModel {
     public void setDropOffAddress(Address dropOffAddress) {
         if (this.dropOffAddress == null) {
             this.dropOffAddress = new MutableLiveData<>();
-        } else if (dropOffAddress.getFullAddress() == null) {
+        }
+        if (dropOffAddress != null && dropOffAddress.getFullAddress() == null) {
             dropOffAddress.setFullAddress("");
         }
 
@@ -424,7 +425,8 @@ public class CreateReservationViewModel extends ViewModel {
     public void setPicUpAddress(Address picUpAddress) {
         if (this.picUpAddress == null) {
             this.picUpAddress = new MutableLiveData<>();
-        } else if (picUpAddress.getFullAddress() == null) {
+        }
+        if (picUpAddress != null && picUpAddress.getFullAddress() == null) {
             picUpAddress.setFullAddress("");
         }
 

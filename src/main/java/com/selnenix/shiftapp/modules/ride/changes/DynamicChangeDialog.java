@@ -107,7 +107,7 @@ public class DynamicChangeDialog extends BottomSheetDialogFragment {
         return new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onStateChanged(@NonNull View bottomSheet, int newState) {
-                // Only HIDDEN and SETTLING are handled, hence the SwitchIntDef suppression. Every
+                // Not every state is handled, hence the SwitchIntDef suppression. Every
                 // SETTLING flips previousState between COLLAPSED and EXPANDED, showing search when
                 // heading to expanded and hiding it otherwise.
                 switch (newState) {
@@ -123,6 +123,12 @@ public class DynamicChangeDialog extends BottomSheetDialogFragment {
                             setSearchVisible(true);
                             previousState = BottomSheetBehavior.STATE_EXPANDED;
                         }
+                        break;
+                    case BottomSheetBehavior.STATE_EXPANDED:
+                    case BottomSheetBehavior.STATE_COLLAPSED:
+                        // The settled state is authoritative, including when the sheet returns to where it started.
+                        setSearchVisible(newState == BottomSheetBehavior.STATE_EXPANDED);
+                        previousState = newState;
                         break;
                     default:
                 }

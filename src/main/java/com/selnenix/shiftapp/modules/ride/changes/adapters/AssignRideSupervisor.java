@@ -41,6 +41,7 @@ public class AssignRideSupervisor extends GeneralViewHolder<RideSupervisor> {
         layMain.setOnClickListener(v -> chooseSupervisor.onItemClick(data, position));
         Drawable wrappedDrawable = DrawableCompat.wrap(ivDot.getBackground());
         // Only levels 0, 1 and 2 tint the dot; any other level hides it.
+        ivDot.setVisibility(View.VISIBLE);
         switch (data.getLevel()) {
             case 0:
                 wrappedDrawable.setTint(ViewHelper.getRedColor(itemView.getContext()));

@@ -1,6 +1,7 @@
 package com.selnenix.shiftapp.modules.ride.changes.adapters;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,6 +60,8 @@ public class ChangeListAdapter extends RecyclerView.Adapter<ChangeListAdapter.Ch
         holder.item.setText(items.get(position).nameToShow());
         if (listOnBlue.contains(items.get(position).nameToShow())) {
             IntParser.applyTextColor(context, R.color.blue, holder.item);
+        } else {
+            holder.item.setTextColor(holder.defaultTextColors);
         }
         // The item is read at click time from whichever list is current, using the position
         // captured at bind.
@@ -86,6 +89,7 @@ public class ChangeListAdapter extends RecyclerView.Adapter<ChangeListAdapter.Ch
      */
     public static class ChangeListViewHolder extends RecyclerView.ViewHolder {
         private final TextView item;
+        private final ColorStateList defaultTextColors;
 
         /**
          * Instantiates a new Change list view holder.
@@ -95,6 +99,7 @@ public class ChangeListAdapter extends RecyclerView.Adapter<ChangeListAdapter.Ch
         public ChangeListViewHolder(@NonNull View itemView) {
             super(itemView);
             item = itemView.findViewById(R.id.tv_item);
+            defaultTextColors = item.getTextColors();
         }
 
     }

@@ -44,8 +44,8 @@ public class ConvertPassengerToSupervisorAdapter extends GeneralViewHolder<Assig
     @Override
     public void bind(AssignedPassengers data, int position) {
         tvItam.setText(data.getName());
-        // The role label is shown, and background and label colour are set, only for system
-        // supervisors.
+        // The role label is shown, and label colour is set, only for system supervisors; other
+        // passengers get a transparent background.
         tvRole.setVisibility(data.isSystemSupervisor() ? View.VISIBLE : View.GONE);
         if (data.isSystemSupervisor()) {
             // The passenger whose id equals supervisorId gets the highlight background and a blue
@@ -70,6 +70,8 @@ public class ConvertPassengerToSupervisorAdapter extends GeneralViewHolder<Assig
                             : itemView.getContext().getResources().getString(R.string.commander));
                     break;
             }
+        } else {
+            layMain.setBackground(itemView.getContext().getResources().getDrawable(R.drawable.background_transparent));
         }
         layMain.setOnClickListener(v -> assignedPassengersOnItemClickListener.onItemClick(data, position));
     }

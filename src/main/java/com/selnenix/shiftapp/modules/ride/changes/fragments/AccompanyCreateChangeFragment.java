@@ -40,19 +40,19 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * The action ids below share one id space with real accompany ids, and performChange branches on
- * them. Any person whose id is 2 to 6 is therefore handled as that action.
+ * The action ids below are negative, so they stay apart from real accompany ids, and
+ * performChange branches on them.
  */
 public class AccompanyCreateChangeFragment extends BaseFragment<AccompanyCreateChangePresenter> implements iAccompanyCreateChangeMvpView, iCreateChangeHelper, iManagerCreateChangePersonHelper {
 
     private TitleDescriptionTextViewULIB tvAcc;
     private Ride ride;
     private AccompanyChangeViewModel accompanyChangeViewModel;
-    private static final int removeId = 2;
-    private static final int withoutId = 3;
-    private static final int requiredId = 4;
-    private static final int addAcc = 5;
-    private static final int anonymousId = 6;
+    private static final int removeId = -2;
+    private static final int withoutId = -3;
+    private static final int requiredId = -4;
+    private static final int addAcc = -5;
+    private static final int anonymousId = -6;
     private List<ShortPerson> accList = new ArrayList<>();
     private TitleEditTextULIB etReasonOfChange;
 
@@ -112,10 +112,12 @@ public class AccompanyCreateChangeFragment extends BaseFragment<AccompanyCreateC
     }
 
     private void setDataFromRide() {
-        // This runs only when the ViewModel holds no selection, so a retained choice is not reset
-        // to the ride's value and the list is not fetched again.
+        // The selection is set only when the ViewModel holds none, so a retained choice is not
+        // reset to the ride's value. The list is fetched whenever this fragment's list is empty.
         if (accompanyChangeViewModel.getAccSelectedPerson() == null) {
             accompanyChangeViewModel.setAccSelected(getAccFromRide());
+        }
+        if (accList.isEmpty()) {
             mPresenter.getAccompanyList();
         }
     }

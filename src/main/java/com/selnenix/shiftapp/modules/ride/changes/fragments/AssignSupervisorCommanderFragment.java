@@ -279,12 +279,12 @@ public class AssignSupervisorCommanderFragment extends BaseFragment<AssignSuperv
 
 
     private static int compareAssignedPassengersByName(AssignedPassengers item1, AssignedPassengers item2) {
-        return item1.getName().toLowerCase(Locale.ROOT).compareTo(item2.getName().toLowerCase());
+        return item1.getName().toLowerCase(Locale.ROOT).compareTo(item2.getName().toLowerCase(Locale.ROOT));
     }
 
 
     private static int compareAssignedPassengersIgnoringLocale(AssignedPassengers item1, AssignedPassengers item2) {
-        return item1.getName().toLowerCase(Locale.ROOT).compareTo(item2.getName().toLowerCase());
+        return item1.getName().toLowerCase(Locale.ROOT).compareTo(item2.getName().toLowerCase(Locale.ROOT));
     }
 
     @SuppressLint("SetTextI18n")
@@ -316,6 +316,7 @@ public class AssignSupervisorCommanderFragment extends BaseFragment<AssignSuperv
                 // The final order is the current supervisor (if found), then the system
                 // supervisors, then the other passengers. Each group is ordered by name with
                 // letter case folded.
+                assignedPassengerList.clear();
                 if (boss != null)
                     assignedPassengerList.add(boss);
                 assignedPassengerList.addAll(supervisors);
@@ -371,6 +372,7 @@ public class AssignSupervisorCommanderFragment extends BaseFragment<AssignSuperv
                 List<RideSupervisor> onRide = response.getOnRide();
                 List<RideSupervisor> others = response.getOthers();
                 onRide.sort(AssignSupervisorCommanderFragment::compareRideSupervisorsByLevel);
+                rideSupervisors.clear();
                 rideSupervisors.addAll(onRide);
                 others.sort(AssignSupervisorCommanderFragment::compareRideSupervisorsByName);
                 rideSupervisors.addAll(others);

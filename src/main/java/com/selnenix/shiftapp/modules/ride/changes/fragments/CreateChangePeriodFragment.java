@@ -143,7 +143,7 @@ public class CreateChangePeriodFragment extends BaseFragment<CreateChangePeriodP
 		idArrayTempDropDown = ids[0];
 		idArrayFixDropDown = ids[1];
 		
-		tvdTypeChange.setDescription(requireContext().getResources().getStringArray(R.array.planned_array)[0]);
+		tvdTypeChange.setDescription(requireContext().getResources().getStringArray(R.array.planned_array)[positionSpTypeChange != null ? positionSpTypeChange : 0]);
 		tvdTypeChange.setOnClickListener(v -> openChangeTypeDialog());
 		
 		vPickPeriod = view.findViewById(R.id.v_pick_period_create_change);
@@ -293,28 +293,24 @@ public class CreateChangePeriodFragment extends BaseFragment<CreateChangePeriodP
 
 	private void onPassengerActionSelected(BottomSheetDialog dialog, String passengerAction, int position)
 	{
-		tvdTypeChange.setDescription(passengerAction);
-		viewModel.setChoosePeriodPosition(position);
-		// While a saved position is pending, a tap only restores the earlier state and returns
-		// before the dialog is dismissed.
+		// While a saved position is pending, the earlier state is restored first and the tapped
+		// type is then applied on top of it.
 		if(positionSpTypeChange != null)
 		{
 			setPreviouslySelectedData();
-			return;
 		}
-		else
+		tvdTypeChange.setDescription(passengerAction);
+		viewModel.setChoosePeriodPosition(position);
+		// The period list is reloaded only when the type really changes, so picking the same
+		// type again keeps the current selection.
+		if (lastSelection != position)
 		{
-			// The period list is reloaded only when the type really changes, so picking the same
-			// type again keeps the current selection.
-			if (lastSelection != position)
-			{
-				vPickPeriod.setItems((position == 0) ? idArrayTempDropDown : idArrayFixDropDown);
-				AnalyticsPortal.getInstance().trackEvent(AnalyticEvent.RIDE_CHANGE_SELECT_CHANGE_TYPE);
-				checkButtonSave();
-			}
-			lastSelection = position;
+			vPickPeriod.setItems((position == 0) ? idArrayTempDropDown : idArrayFixDropDown);
+			AnalyticsPortal.getInstance().trackEvent(AnalyticEvent.RIDE_CHANGE_SELECT_CHANGE_TYPE);
+			checkButtonSave();
 		}
-			dialog.dismiss();
+		lastSelection = position;
+		dialog.dismiss();
 	}
 	
 	private void prepareForCancelRide()
@@ -332,8 +328,8 @@ public class CreateChangePeriodFragment extends BaseFragment<CreateChangePeriodP
 	{
 		if(positionSpTypeChange != null)
 		{
-			// The position saved in onPause overrides whatever was just tapped, and clearing it
-			// makes this restore happen only once.
+			// The position saved in onPause is restored, and clearing it makes this restore
+			// happen only once.
 			viewModel.setChoosePeriodPosition(positionSpTypeChange);
 			tvdTypeChange.setDescription(requireContext().getResources().getStringArray(R.array.planned_array)[positionSpTypeChange]);
 			vPickPeriod.setPreviouslySelectedDataToView();

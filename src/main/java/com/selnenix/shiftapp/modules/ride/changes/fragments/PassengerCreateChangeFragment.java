@@ -112,8 +112,11 @@ public class PassengerCreateChangeFragment extends BaseFragment<PassengerCreateC
         // Manual rides and master customers get the remove-only array.
         viewModel.setActionArray(isFullManual || isMasterCustomer ?
                 R.array.passenger_action_remove_only_array : R.array.passenger_action_array);
-        // The default action is the first entry of whichever array was chosen.
-        viewModel.setAction(requireContext().getResources().getStringArray(viewModel.getActionArray())[0]);
+        // The default action is the first entry of whichever array was chosen, set on the first
+        // view only so a rebuilt view keeps the action that goes with the chosen passenger.
+        if (lastActionSelection == null) {
+            viewModel.setAction(requireContext().getResources().getStringArray(viewModel.getActionArray())[0]);
+        }
 
         tvManualRoutesMessage = view.findViewById(R.id.tv_manual_routes_message);
         tvAction = view.findViewById(R.id.tvd_action_passenger_change);
@@ -257,10 +260,10 @@ public class PassengerCreateChangeFragment extends BaseFragment<PassengerCreateC
 
     private void checkButtonSave() {
         try {
-            // Save is enabled only with a passenger chosen. Any shown error is cleared on every
-            // check.
+            // Save is enabled with a passenger chosen, or while the close-only message is shown.
+            // Any shown error is cleared on every check.
             boolean enable = getActivity() instanceof ManagerCreateChangeActivity &&
-                    selectedPass != null;
+                    (selectedPass != null || tvManualRoutesMessage.getVisibility() == View.VISIBLE);
             ManagerCreateChangeActivity activity = (ManagerCreateChangeActivity) requireActivity();
             activity.setEnableBtSave(enable);
             activity.hideErrorMessage();

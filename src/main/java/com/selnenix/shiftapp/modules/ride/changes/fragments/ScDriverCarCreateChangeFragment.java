@@ -58,13 +58,13 @@ public class ScDriverCarCreateChangeFragment extends BaseFragment<ScDriverCarCre
      */
     private static final int idNotCalculateAssociatedObj = -1;
     /**
-     * Ids of the synthetic "remove" rows and the "new driver" row. They are compared by id, so a
-     * real item with the same id would be read as the marker.
+     * Ids of the synthetic "remove" rows and the "new driver" row. They are compared by id, and
+     * are negative so that no real item has the same id.
      */
-    private static final int removeIdSc = 2;
-    private static final int removeIdDriver = 3;
-    private static final int removeIdCar = 4;
-    private static final int addDriver = 5;
+    private static final int removeIdSc = -2;
+    private static final int removeIdDriver = -3;
+    private static final int removeIdCar = -4;
+    private static final int addDriver = -5;
     private List<ShortPerson> scList = new ArrayList<>();
     private List<CarPerson> carList = new ArrayList<>();
     private List<Driver> driverList = new ArrayList<>();
@@ -162,11 +162,11 @@ public class ScDriverCarCreateChangeFragment extends BaseFragment<ScDriverCarCre
             itemsBlue.add(getString(R.string.remove));
         }
 
-        // Only the user's own company can get a new driver. The row carries id 5 (addDriver), so
+        // Only the user's own company can get a new driver. The row carries the addDriver id, so
         // picking it opens the create page instead of selecting it. It is inserted at 0 after
         // "remove", so it ends up first.
         if (scDriverCarViewModel.getScSelectedPerson().getId() == idSelfSC) {
-            items.add(0, new Driver(5, getString(R.string.new_driver_small), null));
+            items.add(0, new Driver(addDriver, getString(R.string.new_driver_small), null));
             itemsBlue.add(getString(R.string.new_driver_small));
         }
         DynamicChangeDialog dialog = DynamicChangeDialog.newInstance();
@@ -227,9 +227,9 @@ public class ScDriverCarCreateChangeFragment extends BaseFragment<ScDriverCarCre
 
         List<String> listBlue = new ArrayList<>();
         if (ride.getRideInfo().getShuttleCompanyId() > 0) {
-            // The "remove" row uses id 2 (removeIdSc). performChange turns that id into a removal
+            // The "remove" row uses the removeIdSc id. performChange turns that id into a removal
             // request.
-            items.add(0, new ShortPerson(getString(R.string.remove), 2));
+            items.add(0, new ShortPerson(getString(R.string.remove), removeIdSc));
             listBlue = Arrays.asList(getResources().getStringArray(R.array.person_remove_arr));
         }
         DynamicChangeDialog dialog = DynamicChangeDialog.newInstance();
@@ -313,8 +313,21 @@ public class ScDriverCarCreateChangeFragment extends BaseFragment<ScDriverCarCre
     private void setDataFromRide() {
         // Picks survive view recreation in the ViewModel; seeding again would overwrite the user's
         // choices.
-        if (scDriverCarViewModel.getScSelectedPerson() != null)
+        if (scDriverCarViewModel.getScSelectedPerson() != null) {
+            // The lists live in the fragment, so they are loaded again and the enabled state of
+            // the driver and car fields is reapplied for the held company.
+            mPresenter.getShuttleList();
+            long selectedScId = scDriverCarViewModel.getScSelectedPerson().getId();
+            if (selectedScId == removeIdSc) {
+                disableViewCarDriver(false);
+                return;
+            }
+            mPresenter.getDriverCarList(selectedScId, true);
+            disableViewCarDriver(AppContext.getInstance().getUserInfo(getContext()).getCustomer()
+                    .getCustomerType() == CustomerType.TransportCompany
+                    || isAvailableDriverCar || idSelfSC == selectedScId);
             return;
+        }
         ShortPerson shuttleCompanyPerson = ride.getRideInfo().getShuttleCompanyId() > 0
                 ? new ShortPerson(ride.getRideInfo().getShuttleCompany(), ride.getRideInfo().getShuttleCompanyId())
                 : null;
@@ -358,7 +371,8 @@ public class ScDriverCarCreateChangeFragment extends BaseFragment<ScDriverCarCre
                 (isAvailableDriverCar || idSelfSC == selectedSc.getId())) {
             disableViewCarDriver(true);
             mPresenter.getDriverCarList(scDriverCarViewModel.getScSelectedPerson().getId(), true);
-        } else if (AppContext.getInstance().getUserInfo(getContext()).getCustomer()
+        } else if (selectedSc != null && selectedSc.getId() != removeIdSc &&
+                AppContext.getInstance().getUserInfo(getContext()).getCustomer()
                 .getCustomerType() == CustomerType.TransportCompany) {
             disableViewCarDriver(true);
             mPresenter.getDriverCarList(scDriverCarViewModel.getScSelectedPerson().getId(), true);

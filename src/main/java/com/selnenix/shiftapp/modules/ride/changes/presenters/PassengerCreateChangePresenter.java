@@ -120,12 +120,12 @@ public class PassengerCreateChangePresenter implements iPresenter<iPassengerCrea
                     if (shortPersonsResponse.getSuccess()) {
                         view.initPassListByCustomer(shortPersonsResponse.getShortPersonList());
                     } else {
-                        // A rejected fetch is only logged. The view gets no list and no error,
-                        // just the hidden progress indicator.
+                        // A rejected fetch is logged and the server's error message is shown.
                         backendManager.logToServer(TAG,
                                 LogLevel.Error,
                                 String.format("getPassengerList -> success -> error: %s",
                                         shortPersonsResponse.getErrorMessage()));
+                        view.showErrorHttp(new Exception(shortPersonsResponse.getErrorMessage()));
                     }
                 }
             }

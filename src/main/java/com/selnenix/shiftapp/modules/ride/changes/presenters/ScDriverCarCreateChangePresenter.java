@@ -80,8 +80,8 @@ public class ScDriverCarCreateChangePresenter implements iPresenter<iScDriverCar
                                     try {
                                         // The error body is expected as
                                         // {"errors":[{"code":..,"description":..}]}. A malformed
-                                        // body or a missing key lands in the catch, and no errors
-                                        // reach the view.
+                                        // body or a missing key lands in the catch, which shows the
+                                        // exception through showErrorHttp.
                                         JSONObject jObjError = new JSONObject(response.errorBody().string());
                                         JSONArray array = jObjError.getJSONArray("errors");
                                         for (int i = 0; i < array.length(); i++) {
@@ -97,6 +97,7 @@ public class ScDriverCarCreateChangePresenter implements iPresenter<iScDriverCar
                                         view.handleResponseErrors(errors, shuttleCompanyChange);
                                     } catch (JSONException | IOException e) {
                                         e.printStackTrace();
+                                        view.showErrorHttp(e);
                                     }
                                 }
                             }
@@ -107,6 +108,7 @@ public class ScDriverCarCreateChangePresenter implements iPresenter<iScDriverCar
                     public void onFetchVoidResponseWithThrowableFinishedFailed(Throwable throwable) {
                         if (view != null) {
                             view.setProgressVisibility(false);
+                            view.showErrorHttp(throwable);
                         }
                     }
                 });

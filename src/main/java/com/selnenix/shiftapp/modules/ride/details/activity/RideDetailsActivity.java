@@ -165,6 +165,7 @@ public class RideDetailsActivity extends BaseActivity<RideDetailsPresenter> impl
     private SignalRMonitoredService signalRMonitoredService;
     private ImageView mapLegend;
     private AlertDialog dialog;
+    private TabLayout.OnTabSelectedListener tabSelectedListener;
 
 
     /**
@@ -459,7 +460,10 @@ public class RideDetailsActivity extends BaseActivity<RideDetailsPresenter> impl
             //noinspection ConstantConditions
             setTabView(tab, tabLayout.getTabCount());
         }
-        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        if (tabSelectedListener != null) {
+            tabLayout.removeOnTabSelectedListener(tabSelectedListener);
+        }
+        tabSelectedListener = new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 setChangesToTabCustomView(tab.getCustomView(), true);
@@ -503,7 +507,8 @@ public class RideDetailsActivity extends BaseActivity<RideDetailsPresenter> impl
             public void onTabReselected(TabLayout.Tab tab) {
 
             }
-        });
+        };
+        tabLayout.addOnTabSelectedListener(tabSelectedListener);
         // Greys out the changes tab unless the caller said there are changes. processPush sets
         // this extra to true for every push except RemindSupervisor.
         if (!getIntent().getBooleanExtra(IS_CHANGES_PRESENT, false))
@@ -753,6 +758,7 @@ public class RideDetailsActivity extends BaseActivity<RideDetailsPresenter> impl
         super.onDestroy();
         // Closes the live connection opened in initRideDetailsBaseData.
         signalRMonitoredService.stopHubConnection();
+        stopAcc();
     }
 
     @Override
@@ -1314,9 +1320,9 @@ public class RideDetailsActivity extends BaseActivity<RideDetailsPresenter> impl
         if (minutes < 0) {
             hour--;
         }
-        calendar.add(Calendar.MINUTE, minutes <= 0 ? minutes + 60 : minutes);
-        calendar.add(Calendar.HOUR_OF_DAY, hour <= 0 ? hour + 24 : hour);
-        calendar.add(Calendar.SECOND, seconds <= 0 ? seconds + 60 : seconds);
+        calendar.add(Calendar.MINUTE, minutes < 0 ? minutes + 60 : minutes);
+        calendar.add(Calendar.HOUR_OF_DAY, hour < 0 ? hour + 24 : hour);
+        calendar.add(Calendar.SECOND, seconds < 0 ? seconds + 60 : seconds);
         currentTime.setTime(calendar.getTimeInMillis());
         return currentTime;
 
@@ -1340,9 +1346,9 @@ public class RideDetailsActivity extends BaseActivity<RideDetailsPresenter> impl
         if (minutes < 0) {
             hour--;
         }
-        calendarCurTime.add(Calendar.MINUTE, minutes <= 0 ? minutes + 60 : minutes);
-        calendarCurTime.add(Calendar.HOUR_OF_DAY, hour <= 0 ? hour + 24 : hour);
-        calendarCurTime.add(Calendar.SECOND, seconds <= 0 ? seconds + 60 : seconds);
+        calendarCurTime.add(Calendar.MINUTE, minutes < 0 ? minutes + 60 : minutes);
+        calendarCurTime.add(Calendar.HOUR_OF_DAY, hour < 0 ? hour + 24 : hour);
+        calendarCurTime.add(Calendar.SECOND, seconds < 0 ? seconds + 60 : seconds);
         currentTime.setTime(calendarCurTime.getTimeInMillis());
         return currentTime;
 

@@ -170,6 +170,7 @@ public class ScanQrActivity extends BaseActivity<RideListPresenter> {
 
                 @Override
                 public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
+                    cameraSource.stop();
                 }
             });
 
@@ -193,6 +194,7 @@ public class ScanQrActivity extends BaseActivity<RideListPresenter> {
 
                 @Override
                 public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
+                    cameraSource.stop();
                 }
             });
         });

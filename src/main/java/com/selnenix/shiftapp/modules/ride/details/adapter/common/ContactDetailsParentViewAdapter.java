@@ -66,9 +66,9 @@ public class ContactDetailsParentViewAdapter extends RecyclerView.Adapter<Contac
         holder.roleText.setText(mContext.getResources().getString(currentItem.getRelativeType().getIdStringName()));
 
         holder.numberText.setVisibility(View.VISIBLE);
-        // Only the first contact of a parent is shown. A parent with an empty contact list makes
-        // this throw.
-        holder.numberText.setText(currentItem.getContacts().get(0).getContact());
+        // Only the first contact of a parent is shown. A parent with an empty contact list shows
+        // no number.
+        holder.numberText.setText(currentItem.getContacts().isEmpty() ? "" : currentItem.getContacts().get(0).getContact());
     }
 
     @Override
@@ -78,7 +78,7 @@ public class ContactDetailsParentViewAdapter extends RecyclerView.Adapter<Contac
 
     private void itemSelected(ContactDetailsRecyclerViewAdapter.ViewHolder viewHolder) {
         int position = viewHolder.getAbsoluteAdapterPosition();
-        if (contacts == null || contacts.isEmpty() || contacts.size() <= position) {
+        if (position == RecyclerView.NO_POSITION || contacts == null || contacts.isEmpty() || contacts.size() <= position) {
             return;
         }
         // The listener is told first, then the call is placed. The listener must not be null.

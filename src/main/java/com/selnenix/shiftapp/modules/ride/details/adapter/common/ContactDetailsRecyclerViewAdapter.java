@@ -75,7 +75,7 @@ public class ContactDetailsRecyclerViewAdapter extends RecyclerView.Adapter<Cont
 
     private void itemSelected(ViewHolder viewHolder) {
         int position = viewHolder.getAbsoluteAdapterPosition();
-        if (contacts == null || contacts.isEmpty() || contacts.size() <= position) {
+        if (position == RecyclerView.NO_POSITION || contacts == null || contacts.isEmpty() || contacts.size() <= position) {
             return;
         }
 

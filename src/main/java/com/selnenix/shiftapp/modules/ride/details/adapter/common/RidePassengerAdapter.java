@@ -61,8 +61,8 @@ public class RidePassengerAdapter extends RecyclerView.Adapter<RidePassengerView
     @Override
     public void onBindViewHolder(RidePassengerViewHolder holder, int position) {
         // With no anonymous passengers, the row count equals the list size, so there is no extra
-        // row to handle here.
-        if (anonymousPassengerCount == 0) {
+        // row to handle here. A null list always gives a single row bound with a null passenger.
+        if (anonymousPassengerCount == 0 || passengerList == null) {
             if (passengerList == null)
                 holder.bindType(rideId, null, position, 0, 0, ride, multipleDestination);
             else

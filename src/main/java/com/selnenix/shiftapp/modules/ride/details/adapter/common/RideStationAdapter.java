@@ -46,7 +46,7 @@ public class RideStationAdapter extends RecyclerView.Adapter<RideStationViewHold
     private List<Boolean> rideStationExpanded = new ArrayList<>();
     /**
      * Numbers only the stations that have passengers. Stations without passengers are bound with
-     * 0. The counter advances each time a numbered station is bound.
+     * 0. It holds the number given to the numbered station bound last.
      */
     private int stationNumber = 1;
 
@@ -90,6 +90,15 @@ public class RideStationAdapter extends RecyclerView.Adapter<RideStationViewHold
             }
         }
         return -1;
+    }
+
+    private int stationNumberAt(int index) {
+        int number = 0;
+        for (int i = 0; i <= index; i++) {
+            if (rideStations.get(i).getPassengersCount() != 0 || rideStations.get(i).getAnonymousPassengersCount() != 0)
+                number++;
+        }
+        return number;
     }
 
     private void createExpandedList(boolean open) {
@@ -159,16 +168,16 @@ public class RideStationAdapter extends RecyclerView.Adapter<RideStationViewHold
                 if (rideStations.get(position - 1).getPassengersCount() == 0 && rideStations.get(position - 1).getAnonymousPassengersCount() == 0)
                     holder.bindType(rideStations.get(position - 1), position, 0);
                 else {
+                    stationNumber = stationNumberAt(position - 1);
                     holder.bindType(rideStations.get(position - 1), position, stationNumber);
-                    stationNumber++;
                 }
             }
         } else {
             if (rideStations.get(position).getPassengersCount() == 0 && rideStations.get(position).getAnonymousPassengersCount() == 0)
                 holder.bindType(rideStations.get(position), position, 0);
             else {
+                stationNumber = stationNumberAt(position);
                 holder.bindType(rideStations.get(position), position, stationNumber);
-                stationNumber++;
             }
         }
     }
@@ -179,7 +188,7 @@ public class RideStationAdapter extends RecyclerView.Adapter<RideStationViewHold
         if (rideDetails != null && isStationsActive && rideDetails.isHasAccompany() && rideDetails.getAccompany() != null
                 && SPManager.getInstance(context).getActiveRoleId() != RoleType.Passenger.getValue()
                 && SPManager.getInstance(context).getActiveRoleId() != RoleType.Parent.getValue()) {
-            return rideStations.size() + 1;
+            return rideStations.isEmpty() ? 0 : rideStations.size() + 1;
         }
         return rideStations.size();
     }

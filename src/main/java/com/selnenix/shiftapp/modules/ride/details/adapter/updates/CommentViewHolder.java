@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.text.Layout;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -37,6 +38,8 @@ public class CommentViewHolder extends GeneralUpdatesViewHolder {
     private final TextView tvFutureUpdates;
 
     private final iOnArrowsClickListener<RideComment> onArrowsClick;
+
+    private ViewTreeObserver.OnGlobalLayoutListener arrowLayoutListener;
 
     private final int MAX_LINES_FULL_TEXT = 10;
     private final int MAX_LINES_SINGLE_LINE = 1;
@@ -97,6 +100,8 @@ public class CommentViewHolder extends GeneralUpdatesViewHolder {
     @Override
     public void bindTypeComment(RideComment comment, int order) {
         tvComment.setText(comment.getCommentText());
+        tvComment.setMaxLines(MAX_LINES_SINGLE_LINE);
+        ivArrows.clearAnimation();
 
         setViewState(comment);
 
@@ -104,9 +109,12 @@ public class CommentViewHolder extends GeneralUpdatesViewHolder {
         tvPeriod.setText(UpdatesItemUtils.setPeriodOfChange(comment.getStartDate(), comment.getEndDate()));
 
         // Ellipsis can only be read after layout, so the arrow's visibility is set in the global
-        // layout callback rather than directly here.
-        tvComment.getViewTreeObserver().addOnGlobalLayoutListener(() ->
-                ivArrows.setVisibility(hasEllipsis(tvComment) ? View.VISIBLE : View.GONE));
+        // layout callback rather than directly here. The callback is registered once per holder.
+        if (arrowLayoutListener == null) {
+            arrowLayoutListener = () ->
+                    ivArrows.setVisibility(hasEllipsis(tvComment) ? View.VISIBLE : View.GONE);
+            tvComment.getViewTreeObserver().addOnGlobalLayoutListener(arrowLayoutListener);
+        }
 
         ivArrows.setOnClickListener(new MealPassengerClickListener(this, comment, order, 6));
     }

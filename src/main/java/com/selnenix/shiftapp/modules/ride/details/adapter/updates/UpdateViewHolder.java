@@ -73,6 +73,7 @@ public class UpdateViewHolder extends GeneralUpdatesViewHolder {
             constraintLayout.setVisibility(View.GONE);
             return;
         }
+        constraintLayout.setVisibility(View.VISIBLE);
 
         // The change-type code is mapped through ChangeTypeWithText to a string resource for the
         // label.

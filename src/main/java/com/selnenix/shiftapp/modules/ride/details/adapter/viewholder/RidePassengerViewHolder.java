@@ -56,6 +56,7 @@ public class RidePassengerViewHolder extends RecyclerView.ViewHolder {
     private TextView                  tvCancel;
     private View                      divider;
     private Button                    btNotComePassenger;
+    private Integer                   defaultPickUpTopMargin;
 
     public RidePassengerViewHolder(View itemView, Context context, boolean isStationActive, RideStationPresenter rideStationPresenter,
                                    RideDetails rideDetails) {
@@ -112,6 +113,14 @@ public class RidePassengerViewHolder extends RecyclerView.ViewHolder {
         }
 
         return isPhoneExist;
+    }
+
+    private void resetPickUpTopMargin() {
+        if (defaultPickUpTopMargin != null) {
+            ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) tvPickUp.getLayoutParams();
+            params.topMargin = defaultPickUpTopMargin;
+            tvPickUp.setLayoutParams(params);
+        }
     }
 
     private void callAccompanyFromLayout(View view) {
@@ -185,6 +194,7 @@ public class RidePassengerViewHolder extends RecyclerView.ViewHolder {
         }else {
             // anonymous passengers are shown as one extra row at the end
             int displayTotalItems = anonymousPassengersCount != 0 ? passengersCount + 1 : passengersCount;
+            ivPassenger.setVisibility(View.VISIBLE);
             // The supervisor's row always shows the call action, even when they have no contacts.
             if (passenger.getId() == rideDetails.getSupervisorId()) {
                 ivPassenger.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_assign_comm_superv));
@@ -246,8 +256,11 @@ public class RidePassengerViewHolder extends RecyclerView.ViewHolder {
                         // from the preceding row.
                         if (!isFirstPassenger) {
                             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) tvPickUp.getLayoutParams();
+                            if (defaultPickUpTopMargin == null) defaultPickUpTopMargin = params.topMargin;
                             params.topMargin= (int) context.getResources().getDimension(R.dimen.padding_20);
                             tvPickUp.setLayoutParams(params);
+                        } else {
+                            resetPickUpTopMargin();
                         }
                     }
                 } else {
@@ -257,9 +270,12 @@ public class RidePassengerViewHolder extends RecyclerView.ViewHolder {
                             ? View.VISIBLE : View.GONE);
                     if (!isFirstPassenger) {
                         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) tvPickUp.getLayoutParams();
+                        if (defaultPickUpTopMargin == null) defaultPickUpTopMargin = params.topMargin;
                         params.topMargin= (int) context.getResources().getDimension(R.dimen.padding_20);
 
                         tvPickUp.setLayoutParams(params);
+                    } else {
+                        resetPickUpTopMargin();
                     }
                 }
                 // A null picked value means the passenger was not marked yet, so the selector
@@ -336,6 +352,8 @@ public class RidePassengerViewHolder extends RecyclerView.ViewHolder {
             // that is position 2. The anonymous summary row counts as the last row when present.
             if ((currentPassengerPosition + 1) == displayTotalItems) {
                 divider.setVisibility(View.GONE);
+            } else {
+                divider.setVisibility(View.VISIBLE);
             }
         }
     }

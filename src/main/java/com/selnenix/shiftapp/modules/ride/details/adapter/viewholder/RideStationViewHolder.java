@@ -78,6 +78,7 @@ public class RideStationViewHolder extends RecyclerView.ViewHolder {
     private boolean multipleDestination,isStationActive;
     private int closestStationId,assignedStationId;
     private List<Boolean> rideStationExpanded;
+    private int timeStationTopMargin;
 
     public RideStationViewHolder(View itemView, RideDetails rideDetails, List<RideStation> rideStations, Ride ride, Context context, RideStationPresenter stationPresenter, RideStationFragment stationFragment,boolean multipleDestination,int closestStationId,int assignedStationId, boolean isStationActive,List<Boolean> rideStationExpanded) {
         super(itemView);
@@ -104,6 +105,7 @@ public class RideStationViewHolder extends RecyclerView.ViewHolder {
         tvNoStation = itemView.findViewById(R.id.tv_no_station);
         tvNameStation = itemView.findViewById(R.id.tv_name_station);
         tvTimeStation = itemView.findViewById(R.id.tv_time_station);
+        timeStationTopMargin = ((ViewGroup.MarginLayoutParams) tvTimeStation.getLayoutParams()).topMargin;
         tvAddressStation = itemView.findViewById(R.id.tv_address_station);
         tvTimePassedStation = itemView.findViewById(R.id.tv_time_passed_station);
         tvPassedStation = itemView.findViewById(R.id.tv_passed_station);
@@ -140,7 +142,7 @@ public class RideStationViewHolder extends RecyclerView.ViewHolder {
                 // Pushes the time down because the station number is hidden on this card.
                 params.topMargin = (int) context.getResources().getDimension(R.dimen.padding_20);
                 tvTimeStation.setLayoutParams(params);
-                btNavigateStation.setVisibility(item.getLat() != 0.0 && item.getLng() != 0.0 ? View.VISIBLE : View.INVISIBLE);
+                btNavigateStation.setVisibility(accompanyStation.getLat() != 0.0 && accompanyStation.getLng() != 0.0 ? View.VISIBLE : View.INVISIBLE);
                 btNavigateStation.setOnClickListener(new ViewClickListener(3, this, accompanyStation));
                 btAccCall.setVisibility(View.VISIBLE);
                 btAccCall.setOnClickListener(new BackwardClickRouter(20, this));
@@ -201,6 +203,9 @@ public class RideStationViewHolder extends RecyclerView.ViewHolder {
             }
         }
         tvNameStation.setText(item.getName());
+        ViewGroup.MarginLayoutParams timeParams = (ViewGroup.MarginLayoutParams) tvTimeStation.getLayoutParams();
+        timeParams.topMargin = timeStationTopMargin;
+        tvTimeStation.setLayoutParams(timeParams);
         btNavigateStation.setVisibility(item.getLat() != 0.0 && item.getLng() != 0.0 ? View.VISIBLE : View.INVISIBLE);
         btNavigateStation.setOnClickListener(new MultiViewClickListener(3, this, item));
         tvTimeStation.setText(DateTimeUtils.getHourAndMinuteFromDate(DateTimeUtils.convertStringToDate(item.getArrivalTime(), Common.DateFormatKinds.ServerDateFormat)));
@@ -210,10 +215,12 @@ public class RideStationViewHolder extends RecyclerView.ViewHolder {
         if (SPManager.getInstance(context).getActiveRoleId() == RoleType.Passenger.getValue()) {
             if (passedStation(item.getActualArriveDateTime())) {
                 IntParser.setTextColor(context, R.color.green, tvTimePassedStation);
+                tvTimePassedStation.setVisibility(View.VISIBLE);
                 tvPassedStation.setVisibility(View.VISIBLE);
                 tvTimePassedStation.setText(DateTimeUtils.getHourAndMinuteFromDate(DateTimeUtils.convertStringToDate(item.getActualArriveDateTime(), Common.DateFormatKinds.ServerDateFormat)));
             } else if (DateTimeUtils.convertStringToDateTime(item.getArrivalTime()).gt(DateTimeUtils.getCurrentDateTime())) {
                 IntParser.setTextColor(context, R.color.black, tvTimePassedStation);
+                tvTimePassedStation.setVisibility(View.VISIBLE);
                 tvPassedStation.setVisibility(View.GONE);
                 tvTimePassedStation.setText(getTimeToArrive(DateTimeUtils.convertStringToDateTime(item.getArrivalTime())));
             } else {

@@ -42,7 +42,14 @@ public final class MapScene {
         }
     }
 
+    public void removeMapPolyline(MapPolyline polyline) {
+        polylines.remove(polyline);
+    }
+
     public void addMapArrow(MapArrow arrow) {
+    }
+
+    public void removeMapArrow(MapArrow arrow) {
     }
 
     /** The markers on the map, in the order they were added. */

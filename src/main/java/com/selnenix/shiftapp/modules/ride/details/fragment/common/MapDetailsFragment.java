@@ -41,10 +41,12 @@ import com.here.sdk.core.engine.SDKNativeEngine;
 import com.here.sdk.core.engine.SDKOptions;
 import com.here.sdk.core.errors.InstantiationErrorException;
 import com.here.sdk.mapview.LocationIndicator;
+import com.here.sdk.mapview.MapArrow;
 import com.here.sdk.mapview.MapError;
 import com.here.sdk.mapview.MapImage;
 import com.here.sdk.mapview.MapMarker;
 import com.here.sdk.mapview.MapMeasure;
+import com.here.sdk.mapview.MapPolyline;
 import com.here.sdk.mapview.MapScene;
 import com.here.sdk.mapview.MapScheme;
 import com.here.sdk.mapview.MapView;
@@ -131,6 +133,10 @@ public class MapDetailsFragment extends BaseFragment<MapPresenter> implements iM
     private MapMarker currentLocationMarker;
     private LocationIndicator locationIndicator;
     private List<MapMarker> monitoredPoints;
+    private final HashMap<Integer, MapPolyline> monitoredPolylines = new HashMap<>();
+    private final HashMap<Integer, List<MapMarker>> monitoredMarkers = new HashMap<>();
+    private MapPolyline routeMapPolyline;
+    private final List<MapArrow> routeArrows = new ArrayList<>();
     private List<Coordinates> monitoredPath;
     private boolean startedCheckCoordinates;
     /**
@@ -154,6 +160,13 @@ public class MapDetailsFragment extends BaseFragment<MapPresenter> implements iM
 
     private void drawArrowsMarkers() {
         if (mapView != null) {
+            for (MapArrow arrow : routeArrows) {
+                mapView.getMapScene().removeMapArrow(arrow);
+            }
+            routeArrows.clear();
+            removeMarkers(stationMarkers);
+            removeMarkers(destinationMarkers);
+            removeMarkers(accompanyMarkers);
             stationMarkers = new ArrayList<>();
             destinationMarkers = new ArrayList<>();
             accompanyMarkers = new ArrayList<>();
@@ -164,7 +177,9 @@ public class MapDetailsFragment extends BaseFragment<MapPresenter> implements iM
                 List<GeoCoordinates> path = new ArrayList<>();
                 path.add(routePolyline.get(i - 1));
                 path.add(routePolyline.get(i));
-                mapView.getMapScene().addMapArrow(MapDetailsUtils.drawDirection(getContext(), path, R.color.black));
+                MapArrow arrow = MapDetailsUtils.drawDirection(getContext(), path, R.color.black);
+                routeArrows.add(arrow);
+                mapView.getMapScene().addMapArrow(arrow);
             }
             // stations, destinations and accompanies must stay index-aligned with rideStations,
             // destinationStations and accompanyStation. getCoordinates fills each pair together.
@@ -214,11 +229,28 @@ public class MapDetailsFragment extends BaseFragment<MapPresenter> implements iM
         if (routes == null || routes.size() == 0) {
             return;
         }
-        mapView.getMapScene().addMapPolyline(MapDetailsUtils.drawPolyline(getContext(), routes.get(0).getPolyline(), R.color.black));
+        addRoutePolyline(routes.get(0).getPolyline());
         MapDetailsUtils.setCameraToGeoBox(mapView.getCamera(), routes.get(0).getPolyline());
         routePolyline.clear();
         routePolyline.addAll(routes.get(0).getPolyline());
         drawArrowsMarkers();
+    }
+
+    private void addRoutePolyline(List<GeoCoordinates> coordinates) {
+        if (routeMapPolyline != null) {
+            mapView.getMapScene().removeMapPolyline(routeMapPolyline);
+        }
+        routeMapPolyline = MapDetailsUtils.drawPolyline(getContext(), coordinates, R.color.black);
+        mapView.getMapScene().addMapPolyline(routeMapPolyline);
+    }
+
+    private void removeMarkers(List<MapMarker> markers) {
+        if (markers == null) {
+            return;
+        }
+        for (MapMarker marker : markers) {
+            mapView.getMapScene().removeMapMarker(marker);
+        }
     }
 
     private void drawMarkersForRole(RoleType role, Coordinates point, int userId) {
@@ -328,7 +360,7 @@ public class MapDetailsFragment extends BaseFragment<MapPresenter> implements iM
             for (LatLng polylinePoint : polyLineListToRide) {
                 geoCoordinatesList.add(new GeoCoordinates(polylinePoint.latitude, polylinePoint.longitude));
             }
-            mapView.getMapScene().addMapPolyline(MapDetailsUtils.drawPolyline(getContext(), geoCoordinatesList, R.color.black));
+            addRoutePolyline(geoCoordinatesList);
             MapDetailsUtils.setCameraToGeoBox(mapView.getCamera(), geoCoordinatesList);
             routePolyline.clear();
             routePolyline.addAll(geoCoordinatesList);
@@ -403,6 +435,8 @@ public class MapDetailsFragment extends BaseFragment<MapPresenter> implements iM
     }
 
     private void loadMonitoredPaths() {
+        if (viewModel == null)
+            return;
         setMonitoringPath(viewModel.getMonitoredPathsCar(), SOURCE_TYPE_CAR);
         setMonitoringPath(viewModel.getMonitoredPathsDriver(), SOURCE_TYPE_DRIVER);
     }
@@ -418,10 +452,19 @@ public class MapDetailsFragment extends BaseFragment<MapPresenter> implements iM
     }
 
     private void drawMonitoringPath(List<GeoCoordinates> monitoringPath, int sourceType) {
+        if (viewModel == null)
+            return;
+        MapPolyline oldPolyline = monitoredPolylines.get(sourceType);
+        if (oldPolyline != null)
+            mapView.getMapScene().removeMapPolyline(oldPolyline);
+        removeMarkers(monitoredMarkers.get(sourceType));
         // Only the markers from the latest call are kept in this list.
         monitoredPoints = new ArrayList<>();
+        monitoredMarkers.put(sourceType, monitoredPoints);
         // Car paths are drawn green and driver paths purple, as are their point markers.
-        mapView.getMapScene().addMapPolyline(MapDetailsUtils.drawPolyline(getContext(), monitoringPath, sourceType == SOURCE_TYPE_CAR ? R.color.green : R.color.purple));
+        MapPolyline polyline = MapDetailsUtils.drawPolyline(getContext(), monitoringPath, sourceType == SOURCE_TYPE_CAR ? R.color.green : R.color.purple);
+        monitoredPolylines.put(sourceType, polyline);
+        mapView.getMapScene().addMapPolyline(polyline);
         for (int i = 0; i < monitoringPath.size(); i++) {
             MapMarker marker = MapDetailsUtils.drawMonitoringPathPoint(getContext(), monitoringPath.get(i), sourceType == SOURCE_TYPE_CAR ? R.color.green : R.color.purple);
             Metadata metadata = new Metadata();
@@ -890,7 +933,8 @@ public class MapDetailsFragment extends BaseFragment<MapPresenter> implements iM
                 // For drivers this button toggles navigation mode instead of just centring the
                 // map.
                 isNavigationMode = !isNavigationMode;
-                ((RideDetailsActivity) requireActivity()).setNavigationMode(isNavigationMode);
+                if (requireActivity() instanceof RideDetailsActivity)
+                    ((RideDetailsActivity) requireActivity()).setNavigationMode(isNavigationMode);
                 myLocationIv.setImageDrawable(isNavigationMode ? requireContext().getDrawable(R.drawable.ic_my_location_navigation_mode) : requireContext().getDrawable(R.drawable.ic_my_location));
             } else {
                 // Other roles just centre on their position at zoom 16.
@@ -904,6 +948,8 @@ public class MapDetailsFragment extends BaseFragment<MapPresenter> implements iM
     }
 
     public void addMonitoredPath(SignalRMonitoredPaths signalRMonitoredPaths) {
+        if (viewModel == null)
+            return;
         List<Coordinates> coordinates = new ArrayList<>();
         // For any other source type the point is added to a fresh list that is never stored in the
         // view model.
@@ -943,6 +989,8 @@ public class MapDetailsFragment extends BaseFragment<MapPresenter> implements iM
 
     @Override
     public void initMonitoredPathData(List<MonitoredPaths> paths) {
+        if (viewModel == null)
+            return;
         for (MonitoredPaths path : paths) {
             if (path.getSourceType() == SOURCE_TYPE_CAR)
                 viewModel.setMonitoredPathsCar(path.getCoordinates());

@@ -743,7 +743,10 @@ public class SearchRideActivity extends BaseActivity<SearchRidePresenter> implem
         exitDialog.findViewById(R.id.negative_button).setVisibility(View.VISIBLE);
 
         ((TextView) exitDialog.findViewById(R.id.positive_button)).setText(getString(R.string.exit));
-        exitDialog.findViewById(R.id.positive_button).setOnClickListener(this::onClick);
+        exitDialog.findViewById(R.id.positive_button).setOnClickListener(view -> {
+            exitDialog.dismiss();
+            onClick(view);
+        });
         ((TextView) exitDialog.findViewById(R.id.negative_button)).setText(getString(R.string.no));
         exitDialog.findViewById(R.id.negative_button).setOnClickListener(view -> exitDialog.dismiss());
         exitDialog.show();

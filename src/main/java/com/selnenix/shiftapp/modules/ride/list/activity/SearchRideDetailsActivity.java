@@ -76,6 +76,7 @@ public class SearchRideDetailsActivity extends BaseActivity<SearchRideDetailsPre
     public boolean isActive;
     public boolean isCancelled;
     private SignalRMonitoredService signalRMonitoredService;
+    private TabLayout.OnTabSelectedListener tabSelectedListener;
 
     public SignalRMonitoredService getSignalRMonitoredService() {
         return signalRMonitoredService;
@@ -302,7 +303,10 @@ public class SearchRideDetailsActivity extends BaseActivity<SearchRideDetailsPre
             setTabView(tab, tabLayout.getTabCount());
         }
 
-        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        if (tabSelectedListener != null) {
+            tabLayout.removeOnTabSelectedListener(tabSelectedListener);
+        }
+        tabSelectedListener = new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 setChangesToTabCustomView(tab.getCustomView(), true);
@@ -336,7 +340,8 @@ public class SearchRideDetailsActivity extends BaseActivity<SearchRideDetailsPre
             public void onTabReselected(TabLayout.Tab tab) {
 
             }
-        });
+        };
+        tabLayout.addOnTabSelectedListener(tabSelectedListener);
 
         try {
             // On the first build indexTabRideDetails is still null, and the NullPointerException
@@ -351,6 +356,9 @@ public class SearchRideDetailsActivity extends BaseActivity<SearchRideDetailsPre
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (timerRideStartTime != null) {
+            timerRideStartTime.cancel();
+        }
         signalRMonitoredService.stopHubConnection();
     }
 

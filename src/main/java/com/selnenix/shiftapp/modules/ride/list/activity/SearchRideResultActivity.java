@@ -125,10 +125,10 @@ public class SearchRideResultActivity extends BaseActivity<SearchRideResultPrese
         if (viewModel.getSearchRideViewModel().getSelectTimeType() == Common.RidePeriod.AllDay) {
             return new JoinListRequest(DateTimeUtils.convertDateToFormat(viewModel.getSearchRideViewModel().getSelectDate(), Common.DateFormatKinds.ServerDateFormat), viewModel.getSearchRideViewModel().getRideDirection().getValue(), viewModel.getSearchRideViewModel().getSelectBranch().getId(), viewModel.getSearchRideViewModel().getSelectAddress().getLatitude(), viewModel.getSearchRideViewModel().getSelectAddress().getLongitude(), viewModel.getSearchRideViewModel().getMaxDistance() * 1000, viewModel.getSearchRideViewModel().getSelectTimeType().getValue());
         } else {
-            Date fromTime = viewModel.getSearchRideViewModel().getSelectDate();
+            Date fromTime = new Date(viewModel.getSearchRideViewModel().getSelectDate().getTime());
             fromTime.setHours(viewModel.getSearchRideViewModel().getFromHour());
             fromTime.setMinutes(viewModel.getSearchRideViewModel().getFromMinute());
-            Date toTime = viewModel.getSearchRideViewModel().getSelectDate();
+            Date toTime = new Date(viewModel.getSearchRideViewModel().getSelectDate().getTime());
             toTime.setHours(viewModel.getSearchRideViewModel().getToHour());
             toTime.setMinutes(viewModel.getSearchRideViewModel().getToMinute());
             return new JoinListRequest(DateTimeUtils.convertDateToFormat(viewModel.getSearchRideViewModel().getSelectDate(), Common.DateFormatKinds.ServerDateFormat), viewModel.getSearchRideViewModel().getRideDirection().getValue(), viewModel.getSearchRideViewModel().getSelectBranch().getId(), viewModel.getSearchRideViewModel().getSelectAddress().getLatitude(), viewModel.getSearchRideViewModel().getSelectAddress().getLongitude(), viewModel.getSearchRideViewModel().getMaxDistance() * 1000, viewModel.getSearchRideViewModel().getSelectTimeType().getValue(), DateTimeUtils.convertDateToFormat(fromTime, Common.DateFormatKinds.ServerDateFormat), DateTimeUtils.convertDateToFormat(toTime, Common.DateFormatKinds.ServerDateFormat));

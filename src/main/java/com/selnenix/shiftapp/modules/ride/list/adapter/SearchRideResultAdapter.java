@@ -36,11 +36,6 @@ import java.util.TimeZone;
 public class SearchRideResultAdapter extends RecyclerView.Adapter<SearchRideResultAdapter.SearchRideResultViewHolder> {
     private List<JoinRideResponse> joinList;
     private final Context context;
-    /**
-     * One timer is shared by all rows. The last qualifying bind replaces it, and binding any row
-     * without a countdown cancels it.
-     */
-    private CountDownTimer timer;
     private OnItemClickListener<String> viewDetails;
 
 
@@ -137,20 +132,15 @@ public class SearchRideResultAdapter extends RecyclerView.Adapter<SearchRideResu
                 }
             };
 
-            // The previous timer is passed in and the returned one is kept, so only one countdown
-            // is tracked at a time.
-            timer = TimerUtils.setTimer(timer, diff, iTimerUtils);
+            // The holder's previous timer is passed in and the returned one is kept, so each row
+            // tracks only one countdown at a time.
+            holder.timer = TimerUtils.setTimer(holder.timer, diff, iTimerUtils);
 
         } else {
             SearchRideResultViewHolder.getTvStartIn(holder).setVisibility(View.GONE);
-            // Runs for every non-qualifying row, including one other than the row the timer was
-            // started for.
-            cancelTimer();
+            // Runs for every non-qualifying row and stops only this holder's countdown.
+            if (holder.timer != null) holder.timer.cancel();
         }
-    }
-
-    private void cancelTimer() {
-        if (timer != null) timer.cancel();
     }
 
     public static class SearchRideResultViewHolder extends RecyclerView.ViewHolder {
@@ -162,6 +152,11 @@ public class SearchRideResultAdapter extends RecyclerView.Adapter<SearchRideResu
         private final TextView tvAvailableSeats;
         private final TextView tvTotalSeats;
         private final Button btViewDetails;
+        /**
+         * Each row holder keeps its own countdown timer. A qualifying bind replaces that holder's
+         * timer, and binding the holder to a row without a countdown cancels it.
+         */
+        private CountDownTimer timer;
 
 
         public SearchRideResultViewHolder(View view) {

@@ -157,7 +157,7 @@ public class JoinStationFragment extends BaseFragment<JoinStationPresenter> impl
 
     /**
      * An empty start time returns false, so joining is allowed. With an active limit, the result
-     * is true while now is within the limit of the start, on either side. With a two-hour limit
+     * is true once the start has passed or while it is less than the limit away. With a two-hour limit
      * and a start 90 minutes away, 5,400,000 < 7,200,000 ms gives true. The same holds for a start
      * 90 minutes past.
      */
@@ -174,7 +174,7 @@ public class JoinStationFragment extends BaseFragment<JoinStationPresenter> impl
         rideTimeCalendar.setTime(rideTimeStamp);
 
         if (AppContext.getInstance().passengerPolicy(rideDetails.getCustomerId()) != null && AppContext.getInstance().passengerPolicy(rideDetails.getCustomerId()).getJoinRidePolicy().getLimitBeforeRide().isActive())
-            return Math.abs(currentCalendar.getTimeInMillis() - rideTimeCalendar.getTimeInMillis()) < AppContext.getInstance().passengerPolicy(rideDetails.getCustomerId()).getJoinRidePolicy().getLimitBeforeRide().getMilliseconds();
+            return currentCalendar.after(rideTimeCalendar) || Math.abs(currentCalendar.getTimeInMillis() - rideTimeCalendar.getTimeInMillis()) < AppContext.getInstance().passengerPolicy(rideDetails.getCustomerId()).getJoinRidePolicy().getLimitBeforeRide().getMilliseconds();
 
         // Reached only when no limit is active; then true only once the start time has passed.
         return currentCalendar.after(rideTimeCalendar);

@@ -216,8 +216,8 @@ public class RideListFragment extends BaseFragment<RideListPresenter> implements
                             HandlerUtils.runOnUiThread(() -> {
                                 DateTime d1 = DateTimeUtils.convertStringToDateTime(item.getChangeDateFrom());
                                 DateTime d2 = DateTimeUtils.convertStringToDateTime(item.getChangeDateTo());
-                                Date current = SelectedDateEventService.getInstance().SelectedDate;
-                                // The selected date's time is zeroed so that the comparison with
+                                Date current = new Date(SelectedDateEventService.getInstance().SelectedDate.getTime());
+                                // A copy of the selected date has its time zeroed so that the comparison with
                                 // the change range is by calendar day.
                                 current.setSeconds(0);
                                 current.setMinutes(0);
@@ -424,6 +424,7 @@ public class RideListFragment extends BaseFragment<RideListPresenter> implements
 
         boolean[] check = {false};
         boolean[] addition = {true};
+        recyclerView.clearOnScrollListeners();
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -830,9 +831,11 @@ public class RideListFragment extends BaseFragment<RideListPresenter> implements
         tvMessageSuccessJoinRideByQr.setVisibility(View.VISIBLE);
         // Timer runs its task on a background thread, so the hide is posted back to the UI thread
         // after 2000 ms.
-        new Timer().schedule(new TimerTask() {
+        Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 HandlerUtils.runOnUiThread(() -> tvMessageSuccessJoinRideByQr.setVisibility(View.GONE));
             }
         }, 2000);
@@ -932,6 +935,7 @@ public class RideListFragment extends BaseFragment<RideListPresenter> implements
     }
 
     private void onScanJoinMenuClicked() {
+        if (!openFloatingMenu) return;
         // Without camera permission the code only asks for it; the scanner opens on a later tap
         // once permission is granted.
         if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {

@@ -86,6 +86,10 @@ public class SearchRideDetailsPresenter implements iPresenter<iSearchRideDetails
                 if(view != null){
                     view.setProgressVisibility(false);
                     view.showErrorHttp(throwable);
+
+                    if (refreshLayout != null) {
+                        view.updateRideDetailsFromTab(refreshLayout);
+                    }
                 }
             }
         });

@@ -31,6 +31,11 @@ public class RideComment implements Serializable, iCommentListItem {
         return getCommentId() == comment.getCommentId();
     }
 
+    @Override
+    public int hashCode() {
+        return (int) (commentId ^ (commentId >>> 32));
+    }
+
     public long getCommentId() {
         return commentId;
     }

@@ -234,6 +234,7 @@ public class SectionFoodPlanFragmentSectionCmdr extends BaseFragment<SectionFood
         // Saturday.
         final boolean[] canScroll = {false};
         final boolean[] ascending = {true};
+        recyclerView.clearOnScrollListeners();
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -463,7 +464,6 @@ public class SectionFoodPlanFragmentSectionCmdr extends BaseFragment<SectionFood
 
     private void reloadSectionList() {
         firstOpen = true;
-        weekType = 0;
         Calendar adapterCalendar = Calendar.getInstance(TimeZone.getDefault());
         adapterCalendar.setTime(SelectedDateEventService.getInstance().SelectedDate);
         // Requests always use the Sunday of the selected week. Only this reload passes false as
@@ -484,6 +484,7 @@ public class SectionFoodPlanFragmentSectionCmdr extends BaseFragment<SectionFood
     private void refreshCalendar() {
         // This runs after a month date is picked; as in onResetToTodayClick, a fresh adapter is
         // set before the strip is rebuilt.
+        weekType = 0;
         calendarAdapter = getCalendarAdapter();
         recyclerView.setAdapter(calendarAdapter);
         horizontalCalendar();
@@ -830,7 +831,9 @@ public class SectionFoodPlanFragmentSectionCmdr extends BaseFragment<SectionFood
         List<Comment> comments = new ArrayList<>();
 
         for (Comment comment : viewModel.getSection().getComments()) {
-            if (comment.getComment().equals(drawerViewCommentULIB.getComment()))
+            if (comment.getComment().equals(drawerViewCommentULIB.getComment()) &&
+                    comment.getDate().equals(DateTimeUtils.convertDateToFormat(calendar.getTime(),
+                            Common.DateFormatKinds.ServerDateFormat)))
                 sameTextExists = true;
             // Comments are matched by their ServerDateFormat date string. Every comment on this
             // date is dropped before the new one is added.
@@ -939,7 +942,6 @@ public class SectionFoodPlanFragmentSectionCmdr extends BaseFragment<SectionFood
         } catch (OutOfDateRangeException e) {
             e.printStackTrace();
         }
-        SelectedDateEventService.getInstance().SelectedDate = lastSelectedDate;
         duplicateDialogView.setVisibilityToMonthView(View.GONE);
         callBack.onButtonsClick();
     }

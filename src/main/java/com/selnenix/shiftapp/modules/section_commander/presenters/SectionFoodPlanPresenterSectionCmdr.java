@@ -34,14 +34,14 @@ public class SectionFoodPlanPresenterSectionCmdr implements iPresenter<iSectionF
 
     /**
      * Builds a placeholder section with id 0, zero counters and empty lists, named after the first
-     * department. With no departments both name and date are empty, even though a date was passed.
+     * department. With no departments the name is empty.
      */
     private Section createNewSection(String date) {
         if (AppContext.getInstance().getDepartments().size() != 0) {
             return new Section(0, ((Department) AppContext.getInstance().getDepartments().get(0)).getName(),
                     date, 0, 0, 0, 0, 0, 0, new ArrayList<>(), new ArrayList<>());
         } else {
-            return new Section(0, "", "", 0, 0, 0, 0, 0, 0, new ArrayList<>(), new ArrayList<>());
+            return new Section(0, "", date, 0, 0, 0, 0, 0, 0, new ArrayList<>(), new ArrayList<>());
         }
     }
 

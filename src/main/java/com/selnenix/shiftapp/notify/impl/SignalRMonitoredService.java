@@ -2,6 +2,7 @@ package com.selnenix.shiftapp.notify.impl;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.util.Log;
 
 import com.google.gson.GsonBuilder;
 import com.selnenix.shiftapp.general.SPManager;
@@ -20,8 +21,8 @@ import com.microsoft.signalr.HubConnection;
 import com.microsoft.signalr.HubConnectionBuilder;
 
 /**
- * Lazily created singleton. Each start call replaces the held connection, so stopHubConnection
- * only reaches the latest one.
+ * Lazily created singleton. Each start call stops and replaces the held connection, so
+ * stopHubConnection only reaches the latest one.
  */
 public class SignalRMonitoredService {
 
@@ -57,6 +58,9 @@ public class SignalRMonitoredService {
             throw new IllegalArgumentException("A valid url is required.");
         }
 
+        if (hubConnection != null) {
+            hubConnection.stop();
+        }
         hubConnection = HubConnectionBuilder.create(url).withHeaders(headerMap).build();
         hubConnection.on("CarOccupancy",
                 json -> notifyCarOccupancy(actualCarOccupancyEventService, json), String.class);
@@ -64,7 +68,8 @@ public class SignalRMonitoredService {
         // The Monitor request is sent once the connection has started, not directly from start.
         hubConnection
                 .start()
-                .subscribe(() -> sendMonitorRequest(spManager, context, rideId));
+                .subscribe(() -> sendMonitorRequest(spManager, context, rideId),
+                        throwable -> Log.e(TAG, "Hub connection start or Monitor request failed", throwable));
     }
 
     /**

@@ -98,11 +98,11 @@ public class MapPresenter implements iPresenter<iMapMvpView> {
 
         List<String> latLngList = new ArrayList<>();
         for (Coordinates input : list) {
-            // Latitude and longitude are joined with no separator. For example, 32.1 and 34.8 give
-            // "32.134.8". Only identical text matches, not nearby values.
-            latLngList.add("" + input.getLatitude() + input.getLongitude());
+            // Latitude and longitude are joined with a comma. For example, 32.1 and 34.8 give
+            // "32.1,34.8". Only identical text matches, not nearby values.
+            latLngList.add("" + input.getLatitude() + "," + input.getLongitude());
         }
-        return latLngList.contains("" + latitude + longitude);
+        return latLngList.contains("" + latitude + "," + longitude);
     }
 
     /**

@@ -43,8 +43,8 @@ public class ReservationAddressPresenter implements iPresenter<iReservationAddre
     }
 
     /**
-     * Only a successful response notifies the view and hides the progress indicator. A failure
-     * that carries a throwable shows the error instead.
+     * Only a successful response notifies the view of success; any other response or a failure
+     * that carries a throwable shows the error instead. The progress indicator is hidden either way.
      */
     public void deleteFavoriteBranch(Branch branch) {
         if (view != null) {
@@ -56,6 +56,9 @@ public class ReservationAddressPresenter implements iPresenter<iReservationAddre
             public void onFetchVoidResponseWithThrowableFinished(Response<Void> response) {
                 if (view != null && response.isSuccessful()) {
                     view.successDeleteFavoriteBranch();
+                    view.setProgressVisibility(false);
+                } else if (view != null) {
+                    view.showErrorHttp(new Exception("HTTP " + response.code() + " " + response.message()));
                     view.setProgressVisibility(false);
                 }
             }
@@ -187,6 +190,9 @@ public class ReservationAddressPresenter implements iPresenter<iReservationAddre
             public void onFetchVoidResponseWithThrowableFinished(Response<Void> response) {
                 if (view != null && response.isSuccessful()) {
                     view.successAddFavoriteBranch();
+                    view.setProgressVisibility(false);
+                } else if (view != null) {
+                    view.showErrorHttp(new Exception("HTTP " + response.code() + " " + response.message()));
                     view.setProgressVisibility(false);
                 }
             }

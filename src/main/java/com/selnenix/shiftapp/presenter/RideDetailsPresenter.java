@@ -115,7 +115,7 @@ public class RideDetailsPresenter implements iPresenter<iRideDetailsMvpView> {
 
             @Override
             public void onFetchVoidResponseWithThrowableFinishedFailed(Throwable t) {
-                view.showErrorHttp(t);
+                if (view != null) view.showErrorHttp(t);
             }
         });
     }

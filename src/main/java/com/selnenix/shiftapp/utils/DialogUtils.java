@@ -126,10 +126,10 @@ public class DialogUtils {
     }
 
     /**
-     * Hides the dialog before notifying, and the listener may be null.
+     * Dismisses the dialog before notifying, and the listener may be null.
      */
     private static void onErrorDialogButtonClick(Dialog dialog, iOnViewClickListener iOnViewClickListener, View view) {
-        dialog.hide();
+        dialog.dismiss();
 
         if (iOnViewClickListener != null) {
             iOnViewClickListener.onButtonsClick();

@@ -363,7 +363,7 @@ public class ManagerChangesUtils {
                     for (Date iteratorPeriodDate : pickUpTimeAndDatesForOverlapping) {
                         if (iteratorPeriodDate.after(lastEndDateInWeekWithTomorrow)) {
                             int indexBufferDate = pickUpTimeAndDatesForOverlapping.indexOf(endBuffer);
-                            lastValue = pickUpTimeAndDatesForOverlapping.get(indexBufferDate);
+                            lastValue = indexBufferDate >= 0 ? pickUpTimeAndDatesForOverlapping.get(indexBufferDate) : lastEndDateInWeekWithTomorrow;
                             todayDateOneWeek = new DateTime(DateTimeUtils.convertDateToFormat(lastValue, Common.DateFormatKinds.ShortDateAudit));
                             break;
                         }

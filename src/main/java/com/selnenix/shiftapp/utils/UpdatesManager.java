@@ -141,7 +141,11 @@ public class UpdatesManager {
             else if (!(routeAudit.isFixed())){
                 runningUpdates.add(new RouteUpdates(routeAudit, false));
             }else if(seenUpdates.contains(new SeenUpdates(routeAudit.getRideAuditLogId()))){
-                isCaseChangeOccurredAtLeastOnce(routeAudit, today);
+                if (isCaseChangeOccurredAtLeastOnce(routeAudit, today)){
+                    earlierUpdates.add(new RouteUpdates(routeAudit, true));
+                }else{
+                    runningUpdates.add(new RouteUpdates(routeAudit, false));
+                }
             }
         }
         return new FilteredUpdates(runningUpdates, earlierUpdates);

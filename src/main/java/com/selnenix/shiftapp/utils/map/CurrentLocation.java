@@ -56,9 +56,10 @@ public class CurrentLocation implements LocationListener {
     private void getProvider(){
         if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER))
             provider = LocationManager.GPS_PROVIDER;
-        if (locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER))
+        else if (locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER))
             provider = LocationManager.NETWORK_PROVIDER;
-        provider = LocationManager.GPS_PROVIDER;
+        else
+            provider = LocationManager.GPS_PROVIDER;
     }
 
     /**

@@ -187,7 +187,9 @@ public abstract class BaseActivity<Presenter extends iPresenter> extends AppComp
         LocaleHelper.onAttach(this);
         getWindow().getDecorView().setLayoutDirection(LocaleHelper.getLanguage(this).isRTLModeEnabled() ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR);
 
-        processIntent(getIntent());
+        if (savedInstanceState == null) {
+            processIntent(getIntent());
+        }
 
         // swallow otherwise unhandled errors
         RxJavaPlugins.setErrorHandler(throwable -> {
@@ -205,14 +207,14 @@ public abstract class BaseActivity<Presenter extends iPresenter> extends AppComp
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
 
-        // Any failure here, including the null-presenter case reaching attachView, is swallowed
+        // Any failure here, including the null-presenter case reaching attachView, is logged
         // and leaves the activity running with a null or unattached presenter. onDestroy checks
         // for null before detaching.
         try {
             presenter = newPresenterInstance();
             presenter.attachView(this);
         } catch (Exception e) {
-            // ignored
+            e.printStackTrace();
         }
 
         LanguageEventService.getInstance().addListener(langChangedListener);
@@ -415,14 +417,14 @@ public abstract class BaseActivity<Presenter extends iPresenter> extends AppComp
 
     private void shareErrorViaWhatsapp(String details, View view) {
         Intent intent = new Intent(Intent.ACTION_VIEW,
-                Uri.parse(getString(R.string.send_via_whatsapp_text_parameter, DialogTextFinder.concat("?text=", details))));
+                Uri.parse(getString(R.string.send_via_whatsapp_text_parameter, DialogTextFinder.concat("?text=", Uri.encode(details)))));
         if (Configuration.Army.toString().equals("ShiftIEC")
                 ||  Configuration.Shift.toString().equals("ShiftIEC")
                 ||  Configuration.KitchenManager.toString().equals("ShiftIEC")
                 ||  Configuration.ShiftBLUE.toString().equals("ShiftIEC")
                 ||  Configuration.ShiftIEC.toString().equals("ShiftIEC")) {
             intent = new Intent(Intent.ACTION_VIEW,
-                    Uri.parse(getString(R.string.send_via_whatsapp_text_parameter_idf, DialogTextFinder.concat("?text=", details))));
+                    Uri.parse(getString(R.string.send_via_whatsapp_text_parameter_idf, DialogTextFinder.concat("?text=", Uri.encode(details)))));
         }
         startActivity(intent);
     }

@@ -106,6 +106,8 @@ public class SearchRideArmyResultActivity extends BaseActivity<SearchRideArmyRes
     private void makeRequestArmy() {
         if (requestSearchRideListArmy != null)
             presenter.getSearchResult(requestSearchRideListArmy);
+        else
+            initSearchResult(null);
     }
 
     public static Intent newIntent(Context context, RequestSearchRideListArmy request) {

@@ -551,7 +551,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements iSp
                         intent = HomeActivity.newIntentNotification(getContext(), push);
                     }
                     startActivity(intent);
-                    // falls through to the comment handling
+                    break;
                 case TemporaryComment:
                     if (push.getCommentId() > 0) {
                         intent = RideDetailsActivity.newIntentNotification(getContext(), push);

@@ -314,7 +314,6 @@ public class CreatePersonActivity extends BaseActivity<CreatePersonPresenter> im
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = supportFragmentManager.beginTransaction();
         transaction.replace(R.id.container_fragment_create_person, fragment, fragment.getTag());
-        transaction.addToBackStack(null);
         transaction.commit();
         updateTitle();
     }
@@ -325,11 +324,13 @@ public class CreatePersonActivity extends BaseActivity<CreatePersonPresenter> im
 
     public void showSuccessMessage() {
         runOnUiThread(new LoginModeRunnable(9, this));
-        tvErrorMessage.setVisibility(View.GONE);
+        runOnUiThread(() -> tvErrorMessage.setVisibility(View.GONE));
         // Return the created person and close the screen after a short delay
-        new Timer().schedule(new TimerTask() {
+        Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 setResultCreateOBj(createPersonHelper.getCreatedPerson());
                 finish();
             }

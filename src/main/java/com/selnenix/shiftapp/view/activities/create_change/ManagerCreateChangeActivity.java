@@ -104,6 +104,7 @@ public class ManagerCreateChangeActivity extends BaseActivity<ManagerCreateChang
     private ImageView ivSDot;
     private TextView tvErrorMessage;
     private TextView tvSuccess;
+    private Timer successTimer;
     public Ride getRide() {
         return ride;
     }
@@ -178,6 +179,15 @@ public class ManagerCreateChangeActivity extends BaseActivity<ManagerCreateChang
     @Override
     public String analyticsScreenName() {
         return "Create Reservation";
+    }
+
+    @Override
+    public void onDestroy() {
+        if (successTimer != null) {
+            successTimer.cancel();
+            successTimer = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -461,8 +471,11 @@ public class ManagerCreateChangeActivity extends BaseActivity<ManagerCreateChang
         tvSuccess.setVisibility(View.VISIBLE);
         tvErrorMessage.setVisibility(View.GONE);
 
-        Timer t = new Timer();
-        t.schedule(new FinishActivityTask(this), 2000L);
+        if (successTimer != null) {
+            successTimer.cancel();
+        }
+        successTimer = new Timer();
+        successTimer.schedule(new FinishActivityTask(this), 2000L);
     }
 
     private void hideErrorMessageView() {

@@ -41,7 +41,7 @@ public class AutoStartCheckActivity extends BaseActivity<AutoStartCheckPresenter
     public static Intent newIntent(Context packageContext) {
         Intent i = new Intent(packageContext, AutoStartCheckActivity.class);
         i.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         return i;
     }
 

@@ -34,7 +34,7 @@ public class ForceUpdateActivity extends BaseActivity<ForceUpdatePresenter> {
     public static Intent newIntent(Context packageContext) {
         Intent i = new Intent(packageContext, ForceUpdateActivity.class);
         i.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         return i;
     }
 

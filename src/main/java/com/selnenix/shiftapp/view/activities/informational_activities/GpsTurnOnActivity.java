@@ -52,7 +52,7 @@ public class GpsTurnOnActivity extends BaseActivity<GpsTurnOnPresenter> {
         Intent i = new Intent(packageContext, GpsTurnOnActivity.class);
         i.putExtra(EXCEPTION_CHANGE_LOCATION_SETTINGS, exceptionSolution);
         i.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         return i;
     }
 

@@ -40,7 +40,7 @@ public class LocationPermissionActivity extends BaseActivity<LocationPermissionP
     public static Intent newIntent(Context packageContext, String permission, Common.PermissionsNames permissionsEnum, String message) {
         Intent i = new Intent(packageContext, LocationPermissionActivity.class);
         i.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         i.putExtra("PERMISSION_NAME", permissionsEnum);
         i.putExtra("PERMISSION_TYPE", permission);
         i.putExtra(MESSAGE_DENY, message);

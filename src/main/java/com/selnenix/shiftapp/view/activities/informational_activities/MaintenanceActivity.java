@@ -26,7 +26,7 @@ public class MaintenanceActivity extends BaseActivity<MaintenancePresenter> {
     public static Intent newIntent(Context packageContext) {
         Intent i = new Intent(packageContext, MaintenanceActivity.class);
         i.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         return i;
     }
 

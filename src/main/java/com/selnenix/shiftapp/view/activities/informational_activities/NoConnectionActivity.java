@@ -35,7 +35,7 @@ public class NoConnectionActivity extends BaseActivity<NoConnectionPresenter> {
     public static Intent newIntent(Context packageContext) {
         Intent i = new Intent(packageContext, NoConnectionActivity.class);
         i.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         return i;
     }
 

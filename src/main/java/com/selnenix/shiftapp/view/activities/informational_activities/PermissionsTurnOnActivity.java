@@ -56,7 +56,7 @@ public class PermissionsTurnOnActivity extends BaseActivity<PermissionsTurnOnPre
     public static Intent newIntent(Context packageContext, OnClickTurnOnButtonTypes onClickTypes, String permission, Common.PermissionsNames permissionsEnum, String message) {
         Intent i = new Intent(packageContext, PermissionsTurnOnActivity.class);
         i.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // The mode is stored as its int value and turned back into the enum in onCreate.
         i.putExtra(TURN_ON_GPS_CLICK, OnClickTurnOnButtonTypes.getIntValue(onClickTypes));
         i.putExtra("PERMISSION_NAME", permissionsEnum);

@@ -43,7 +43,7 @@ public class UpdateAvailableActivity extends BaseActivity<UpdateAvailablePresent
     public static Intent newIntent(Context packageContext) {
         Intent i = new Intent(packageContext, UpdateAvailableActivity.class);
         i.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         return i;
     }
 

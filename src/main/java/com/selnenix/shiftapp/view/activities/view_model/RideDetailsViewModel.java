@@ -75,14 +75,17 @@ public class RideDetailsViewModel extends ViewModel {
     }
 
     public RideComment getComment() {
-        // Returns null until setComment has run, because the holder is only created there.
+        // Returns null until setComment has run.
         return this.comment == null ? null : this.comment.getValue();
     }
 
     public MutableLiveData<RideComment> getCommentMutableLiveData() {
-        // If no holder exists yet, a new one is returned on each call and not stored. Observers on
-        // it will not see a later setComment, which creates its own holder.
-        return this.comment == null ? new MutableLiveData<>() : this.comment;
+        // If no holder exists yet, one is created and stored, so observers on it see a later
+        // setComment.
+        if (this.comment == null) {
+            this.comment = new MutableLiveData<>();
+        }
+        return this.comment;
     }
 
     public Date getDateOnRideDetails() {
@@ -129,9 +132,12 @@ public class RideDetailsViewModel extends ViewModel {
     }
 
     public MutableLiveData<Push> getPushMutableLiveData() {
-        // If no holder exists yet, a new one is returned on each call and not stored. A later
-        // setPush creates a different holder.
-        return this.push == null ? new MutableLiveData<>() : this.push;
+        // If no holder exists yet, one is created and stored, so a later setPush reaches its
+        // observers.
+        if (this.push == null) {
+            this.push = new MutableLiveData<>();
+        }
+        return this.push;
     }
 
     public RideDetails getRideDetails() {
@@ -139,7 +145,7 @@ public class RideDetailsViewModel extends ViewModel {
     }
 
     /**
-     * Unlike the comment and push getters, this stores the holder it creates, so setRideDetails
+     * Like the comment and push getters, this stores the holder it creates, so setRideDetails
      * reaches observers attached here first.
      */
     public MutableLiveData<RideDetails> getRideDetailsObservable() {

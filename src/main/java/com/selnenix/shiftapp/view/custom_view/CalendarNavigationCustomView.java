@@ -63,6 +63,7 @@ public class CalendarNavigationCustomView extends RelativeLayout {
     }
 
     private void initData(Context context) {
+        lastSelectedDate = SelectedDateEventService.getInstance().SelectedDate;
         DateTimeUtils.ShowDate selectedShowDate = DateTimeUtils.getShowDate(context, SelectedDateEventService.getInstance().SelectedDate);
 
         // The calendar button also shows the day of month.

@@ -161,15 +161,15 @@ public class ShiftPeriodPickerView extends ConstraintLayout {
     }
 
     /**
-     * No null check here, unlike updateStartDateTime and updateEndDateTime. Both selected dates
-     * are formatted directly.
+     * Like updateStartDateTime and updateEndDateTime, a null selected date is shown as an empty
+     * text.
      */
     private void initDataToFromToFields() {
-        tvStartPeriod.setDescription(DateTimeUtils.convertDateTimeToFormat(this.selectedStartDate, Common.DateFormatKinds.ShortDateDateTime));
-        tvEndPeriod.setDescription(DateTimeUtils.convertDateTimeToFormat(this.selectedEndDate, Common.DateFormatKinds.ShortDateDateTime));
+        tvStartPeriod.setDescription(this.selectedStartDate == null ? "" : DateTimeUtils.convertDateTimeToFormat(this.selectedStartDate, Common.DateFormatKinds.ShortDateDateTime));
+        tvEndPeriod.setDescription(this.selectedEndDate == null ? "" : DateTimeUtils.convertDateTimeToFormat(this.selectedEndDate, Common.DateFormatKinds.ShortDateDateTime));
 
-        tvEndPeriod.setTextCalendar(DateTimeUtils.getMinFromDateTime(selectedEndDate));
-        tvStartPeriod.setTextCalendar(DateTimeUtils.getMinFromDateTime(selectedStartDate));
+        tvEndPeriod.setTextCalendar(selectedEndDate == null ? "" : DateTimeUtils.getMinFromDateTime(selectedEndDate));
+        tvStartPeriod.setTextCalendar(selectedStartDate == null ? "" : DateTimeUtils.getMinFromDateTime(selectedStartDate));
     }
 
     private void initDialogWhen() {

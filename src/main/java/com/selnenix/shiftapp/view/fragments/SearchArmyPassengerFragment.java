@@ -65,6 +65,7 @@ public class SearchArmyPassengerFragment extends BaseFragment<SearchArmyPassenge
     private HomeActivityViewModel viewModel;
     private List<Department> listDepartments;
     private TextView tvDistanceValue;
+    private IndicatorSeekBar distanceSeekBar;
     private Department selectedDepartment = null;
     private Place selectedPlace;
     private Date selectedTime, selectedDateCalendar;
@@ -98,6 +99,7 @@ public class SearchArmyPassengerFragment extends BaseFragment<SearchArmyPassenge
         switchLay = view.findViewById(R.id.switch_lay_search_army);
         tdvTime = view.findViewById(R.id.tvd_time_search_army);
         IndicatorSeekBar seekBar = view.findViewById(R.id.distance_limits_seekbar_search_army);
+        distanceSeekBar = seekBar;
         tvDistanceValue = view.findViewById(R.id.tv_value_distance_search_army);
 
         seekBar.setOnSeekChangeListener(new OnSeekChangeListener() {
@@ -124,12 +126,12 @@ public class SearchArmyPassengerFragment extends BaseFragment<SearchArmyPassenge
         tdvUserPick.setOnClickListenerDrawableEnd(new BackwardClickRouter(29, this));      //clear Place
 
         //observers
-        viewModel.getPlaceArmySearch().observe(requireActivity(), new ListenerDispatcher(10, this));
+        viewModel.getPlaceArmySearch().observe(getViewLifecycleOwner(), new ListenerDispatcher(10, this));
 
         ClickActionDispatcher clickAction = new ClickActionDispatcher(28, this);
         tdvTime.setOnClick(clickAction);
         tdvTime.setOnClickListenerDrawableEnd(clickAction);
-        viewModel.getTimeArmySearch().observe(requireActivity(), new SearchArmyDateListener(this));
+        viewModel.getTimeArmySearch().observe(getViewLifecycleOwner(), new SearchArmyDateListener(this));
 
         SearchArmyClickListener clickListener = new SearchArmyClickListener(this, 1);
         bnConfirm = view.findViewById(R.id.button_search_army);
@@ -138,7 +140,7 @@ public class SearchArmyPassengerFragment extends BaseFragment<SearchArmyPassenge
         tvSelectBase.setOnClickListenerDrawableEnd(clickListener);
         // A base chosen earlier is redelivered here, which calls setSelectedDepartment and
         // re-enables Search.
-        viewModel.getSelectedDepartmentArmySearch().observe(requireActivity(), new RideTimeStartCallback(12, this));
+        viewModel.getSelectedDepartmentArmySearch().observe(getViewLifecycleOwner(), new RideTimeStartCallback(12, this));
 
         view.findViewById(R.id.iv_switch_fields_army_search).setOnClickListener(new ViewClickListener(26, this));
 
@@ -286,6 +288,9 @@ public class SearchArmyPassengerFragment extends BaseFragment<SearchArmyPassenge
 
     private void onDestinationClick(View view) {
         AnalyticsPortal.getInstance().trackEvent(AnalyticEvent.IDF_SELECT_DESTINATION);
+        if (listDepartments == null) {
+            return;
+        }
         DynamicChangeDialog searchScreenDialog = DynamicChangeDialog.newInstance();
         searchScreenDialog.setTitle(requireContext().getResources().getString(R.string.select_base));
         searchScreenDialog.setEditTextHint(requireContext().getResources().getString(R.string.type_base_to_search));
@@ -351,8 +356,8 @@ public class SearchArmyPassengerFragment extends BaseFragment<SearchArmyPassenge
         long departmentId = selectedDepartment.getDepartmentId();
         Date date = selectedDateCalendar;
         Date time = selectedTime;
-        // The environment's default distance is cast to int, so any fraction is dropped.
-        int maxDistanceMeters = (int) EnvironmentsHelper.getInstance(getContext()).getActiveEnvironment().getDefaultSearchDistance();
+        // The distance shown on the slider, in kilometres, is converted to metres.
+        int maxDistanceMeters = 2 * Math.round(distanceSeekBar.getProgress() / 2f) * 1000;
 
         RequestSearchRideListArmy request = new RequestSearchRideListArmy(departmentId, direction, date, time, maxDistanceMeters);
 

@@ -351,7 +351,7 @@ public class SettingsFragment extends BaseFragment<SettingsPresenter>
                 switchNotification.setChecked(finalIsNotificationsOn);
                 switchNotification.setOnCheckedChangeListener(finalListener);
             });
-        } catch (NullPointerException e) {
+        } catch (NullPointerException | IllegalStateException e) {
             e.printStackTrace();
             HandlerUtils.runOnUiThread(this::uncheckNotificationSwitch);
         }
@@ -467,7 +467,9 @@ public class SettingsFragment extends BaseFragment<SettingsPresenter>
     }
 
     private void applyCustomerRoleSelection(Customer customer, Role role) {
-        spCustomer.setSelectedItem(AppContext.getInstance().getCustomers().indexOf(customer));
+        List<Customer> customers = initListCustomers();
+        Collections.sort(customers, SettingsFragment::compareCustomersByName);
+        spCustomer.setSelectedItem(customers.indexOf(customer));
         spRole.setSelectedItem(customer.getRoles().indexOf(role));
     }
 
@@ -594,7 +596,7 @@ public class SettingsFragment extends BaseFragment<SettingsPresenter>
                     if (newRole.getRoleType() == RoleType.Parent) {
                         mPresenter.switchToParentRole(AppContext.getInstance().getChildrens().get(0));
                     } else {
-                        mPresenter.switchCustomerRole(customer.getCustomerId(), customer.getRoles().get(position).getRoleType().getValue());
+                        mPresenter.switchCustomerRole(customer.getCustomerId(), customer.getRoles().get(position).getRoleId());
                     }
                 }
             }

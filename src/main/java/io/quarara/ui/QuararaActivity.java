@@ -50,6 +50,7 @@ public class QuararaActivity extends Activity {
                 if (((ActivityCallbacks) sess) != null) {
                     connected = ((ActivityCallbacks) sess).isConnected();
                     ((ActivityCallbacks) sess).addListener(new CustomerClickListener(QuararaActivity.this));
+                    updateFromSession((ActivityCallbacks) sess);
                 }
             }));
         }

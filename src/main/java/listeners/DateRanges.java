@@ -19,7 +19,8 @@ public final class DateRanges {
         endCalendar.setTime(end);
         // toDays truncates, so 3.5 days apart gives 3 and only offsets 1 and 2; fewer than two
         // whole days apart yields an empty list.
-        long daysBetween = TimeUnit.MILLISECONDS.toDays(endCalendar.getTimeInMillis() - startCalendar.getTimeInMillis());
+        long daysBetween = TimeUnit.MILLISECONDS.toDays(endCalendar.getTimeInMillis() + endCalendar.get(Calendar.ZONE_OFFSET) + endCalendar.get(Calendar.DST_OFFSET)
+                - startCalendar.getTimeInMillis() - startCalendar.get(Calendar.ZONE_OFFSET) - startCalendar.get(Calendar.DST_OFFSET));
         for (int i = 1; i < daysBetween; i++) {
             Calendar c = (Calendar) startCalendar.clone();
             list.add(c);

@@ -38,7 +38,6 @@ final class CallbackDispatcherLibraryLambdas {
         }
     }
 
-    @Override
     public final Object apply_2(Object httpResponse) {
         var targetobj = (RequestSender) target;
         var authHeader = (String) this.argument;

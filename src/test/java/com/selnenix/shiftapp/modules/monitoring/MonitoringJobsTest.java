@@ -1,6 +1,7 @@
 package com.selnenix.shiftapp.modules.monitoring;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
@@ -74,6 +75,19 @@ public class MonitoringJobsTest {
         Robolectric.setupService(ShiftFirebaseMessagingService.class).handleIntent(stop);
         AppTestSupport.waitUntil("the stop at the backend", () -> StubServers.store("stoppedMonitoring").size() == 1);
         assertEquals(rideId, StubServers.store("stoppedMonitoring").get(0).get("rideId").getAsLong());
+    }
+
+    @Test
+    public void aStopPushBeforeTheServiceRunsEndsTheRideAtOnce() {
+        app.logIn("0503333333");
+        startedService(MonitoringService.class);
+        long rideId = MonitoringService.getMonitoring(AppTestSupport.app()).keySet().iterator().next();
+        // The system has not run the service yet, so it is not listed as running.
+        Intent stop = new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("NotificationTypeId", "22").putExtra("RideId", String.valueOf(rideId));
+        Robolectric.setupService(ShiftFirebaseMessagingService.class).handleIntent(stop);
+        AppTestSupport.waitUntil("the stop at the backend", () -> StubServers.store("stoppedMonitoring").size() == 1);
+        assertEquals(rideId, StubServers.store("stoppedMonitoring").get(0).get("rideId").getAsLong());
+        assertTrue(MonitoringService.getMonitoring(AppTestSupport.app()).isEmpty());
     }
 
     /** The phone's clock moves on by time, a frame at a time (the screens lay out once a frame). */

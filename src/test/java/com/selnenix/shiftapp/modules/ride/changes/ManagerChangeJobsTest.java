@@ -3,6 +3,7 @@ package com.selnenix.shiftapp.modules.ride.changes;
 import static com.selnenix.shiftapp.AppTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -121,6 +122,16 @@ public class ManagerChangeJobsTest {
                 + (ora.toString().contains("\"roleId\":10") ? " accompany" : ""));
         JsonObject saved = saveBothSteps(change);
         assertEquals("Accompany 12 " + ora.get("memberId"), saved.get("kind").getAsString() + " " + saved.get("routeId") + " " + saved.get("accompanyId"));
+    }
+
+    @Test
+    public void oneBackLeavesTheNewAccompanyPage() {
+        Activity change = change("Haifa evening out", R.string.change_accompany);
+        tap(change.findViewById(R.id.tvd_select_acc_change));
+        pick(change.getString(R.string.new_accompany_small));
+        Activity person = settled(app.next());
+        person.onBackPressed();
+        assertTrue(person.isFinishing());
     }
 
     @Test

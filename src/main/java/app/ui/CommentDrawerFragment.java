@@ -170,31 +170,26 @@ public class CommentDrawerFragment extends DialogFragment {
         // Colors apply only when non-zero. 0 means unset, while a color with alpha 0x80 or more is a
         // negative int (0xFF000000 is -16777216) and still applies.
         int color = this.backgroundColor;
-        this.backgroundColor = color;
         View view = this.containerLayout;
         if (view != null && color != 0) {
             view.setBackgroundColor(color);
         }
         Drawable drawable = this.backgroundDrawable;
-        this.backgroundDrawable = drawable;
         View view2 = this.rootLayout;
         if (view2 != null && drawable != null) {
             view2.setBackground(drawable);
         }
         String str = this.tvTitleTextText;
-        this.tvTitleTextText = str;
         TextView textView = this.tvTitleText;
         if (textView != null) {
             textView.setText(str);
         }
         String str2 = this.commentText;
-        this.commentText = str2;
         TextView textView2 = this.etComment;
         if (textView2 != null) {
             textView2.setText(str2);
         }
         int titleColor = this.tvTitleTextColor;
-        this.tvTitleTextColor = titleColor;
         TextView textView3 = this.tvTitleText;
         if (textView3 != null && titleColor != 0) {
             textView3.setTextColor(titleColor);

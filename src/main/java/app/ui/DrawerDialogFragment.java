@@ -232,14 +232,12 @@ public class DrawerDialogFragment<T extends SelectableItem> extends DialogFragme
         backgroundLayout.setOnTouchListener((view1, motionEvent) -> upOnlyDetector.onTouchEvent(motionEvent));
 
         int resolvedBGColor = backgroundColor;
-        backgroundColor = resolvedBGColor;
         // Only non-zero values are applied. 0, the default, keeps the layout's own color.
         if (this.container != null && resolvedBGColor != 0) {
             this.container.setBackgroundColor(resolvedBGColor);
         }
 
         Drawable res3 = backgroundDrawable;
-        backgroundDrawable = res3;
         if (backgroundLayout != null && res3 != null) {
             this.backgroundLayout.setBackground(res3);
         }
@@ -247,7 +245,6 @@ public class DrawerDialogFragment<T extends SelectableItem> extends DialogFragme
         setTitle(title);
 
         String resolvedSubtitle = subtitle;
-        subtitle = resolvedSubtitle;
         if (this.subtitleView != null) {
             this.subtitleView.setText(resolvedSubtitle);
         }
@@ -255,7 +252,6 @@ public class DrawerDialogFragment<T extends SelectableItem> extends DialogFragme
         setNoItemsText(noItemsText);
 
         int resolveTitleColor = titleColor;
-        titleColor = resolveTitleColor;
         if (this.titleView != null && resolveTitleColor != 0) {
             this.titleView.setTextColor(resolveTitleColor);
         }
@@ -263,26 +259,22 @@ public class DrawerDialogFragment<T extends SelectableItem> extends DialogFragme
         setTitleIcon(titleIcon);
 
         String resolvedHint = searchHint;
-        searchHint = resolvedHint;
         if (searchView != null) {
             searchView.setHint(resolvedHint);
         }
 
         int resolvedSearchColor = hintColor;
-        hintColor = resolvedSearchColor;
         if (this.searchView != null && resolvedSearchColor != 0) {
             searchView.setHintTextColor(resolvedSearchColor);
         }
 
         int resolvedHintColor = searchTextColor;
-        searchTextColor = resolvedHintColor;
         if (this.searchView != null && resolvedHintColor != 0) {
             searchView.setTextColor(resolvedHintColor);
         }
 
 
         Drawable expandDrawable = expandIcon;
-        this.expandIcon = expandDrawable;
         if (this.expandIconView != null && expandDrawable != null) {
             this.expandIconView.setImageDrawable(expandDrawable);
         }

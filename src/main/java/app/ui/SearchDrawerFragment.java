@@ -229,43 +229,36 @@ public class SearchDrawerFragment<T extends SelectableItem> extends DialogFragme
         // Colors apply only when nonzero, since 0 means unset. Opaque colors are negative ints
         // (0xFF000000 is -16777216) and still apply.
         int color = this.backgroundColor;
-        this.backgroundColor = color;
         View view = this.containerLayout;
         if (view != null && color != 0) {
             view.setBackgroundColor(color);
         }
         Drawable drawable = this.backgroundDrawable;
-        this.backgroundDrawable = drawable;
         View view2 = this.rootLayout;
         if (view2 != null && drawable != null) {
             view2.setBackground(drawable);
         }
         String str = this.titleText;
-        this.titleText = str;
         TextView textView = this.titleView;
         if (textView != null) {
             textView.setText(str);
         }
         String str2 = this.clearText;
-        this.clearText = str2;
         TextView textView2 = this.clearView;
         if (textView2 != null) {
             textView2.setText(str2);
         }
         String str3 = this.emptyText;
-        this.emptyText = str3;
         TextView textView3 = this.emptyView;
         if (textView3 != null) {
             textView3.setText(str3);
         }
         int titleTextColor = this.titleColor;
-        this.titleColor = titleTextColor;
         TextView textView4 = this.titleView;
         if (textView4 != null && titleTextColor != 0) {
             textView4.setTextColor(titleTextColor);
         }
         Drawable drawable2 = this.iconDrawable;
-        this.iconDrawable = drawable2;
         ImageView imageView = this.titleIcon;
         if (imageView != null) {
             if (drawable2 == null) {
@@ -276,19 +269,16 @@ public class SearchDrawerFragment<T extends SelectableItem> extends DialogFragme
             }
         }
         String str4 = this.searchHint;
-        this.searchHint = str4;
         TextView textView5 = this.searchInput;
         if (textView5 != null) {
             textView5.setHint(str4);
         }
         int hintTextColor = this.hintColor;
-        this.hintColor = hintTextColor;
         TextView textView6 = this.searchInput;
         if (textView6 != null && hintTextColor != 0) {
             textView6.setHintTextColor(hintTextColor);
         }
         int inputTextColor = this.textColor;
-        this.textColor = inputTextColor;
         TextView textView7 = this.searchInput;
         if (textView7 != null && inputTextColor != 0) {
             textView7.setTextColor(inputTextColor);
@@ -307,19 +297,16 @@ public class SearchDrawerFragment<T extends SelectableItem> extends DialogFragme
         setAdapter(this.adapter);
         setItems(this.items);
         String str5 = this.applyText;
-        this.applyText = str5;
         TextView textView8 = this.applyButton;
         if (textView8 != null) {
             textView8.setText(str5);
         }
         View.OnClickListener onClickListener = this.applyListener;
-        this.applyListener = onClickListener;
         View view3 = this.applyButton;
         if (view3 != null) {
             view3.setOnClickListener(onClickListener);
         }
         View.OnClickListener onClickListener2 = this.clearListener;
-        this.clearListener = onClickListener2;
         View view4 = this.clearView;
         if (view4 != null) {
             view4.setOnClickListener(onClickListener2);

@@ -187,7 +187,7 @@ public class DrawerDialogFragment<T extends SelectableItem> extends DialogFragme
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        getActivity().getWindow().getDecorView().setSystemUiVisibility(9472);
+        getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         setStyle(STYLE_NO_FRAME, R.style.DialogDrawer);
     }
 

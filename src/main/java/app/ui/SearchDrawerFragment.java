@@ -14,6 +14,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -188,7 +189,7 @@ public class SearchDrawerFragment<T extends SelectableItem> extends DialogFragme
     @Override // androidx.fragment.app.Fragment
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        getActivity().getWindow().getDecorView().setSystemUiVisibility(9472);
+        getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         setStyle(2, R.style.DialogDrawer);
     }
 
@@ -196,8 +197,8 @@ public class SearchDrawerFragment<T extends SelectableItem> extends DialogFragme
     public final Dialog onCreateDialog(Bundle bundle) {
         Dialog onCreateDialog = super.onCreateDialog(bundle);
         onCreateDialog.getWindow().requestFeature(1);
-        onCreateDialog.getWindow().clearFlags(67108864);
-        onCreateDialog.getWindow().addFlags(Integer.MIN_VALUE);
+        onCreateDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        onCreateDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         onCreateDialog.getWindow().setStatusBarColor(0);
         return onCreateDialog;
     }
@@ -357,7 +358,7 @@ public class SearchDrawerFragment<T extends SelectableItem> extends DialogFragme
         Dialog dialog = getDialog();
         if (dialog != null) {
             dialog.getWindow().setLayout(-1, -1);
-            dialog.getWindow().setSoftInputMode(32);
+            dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         }
     }

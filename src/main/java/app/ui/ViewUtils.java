@@ -32,7 +32,7 @@ public final class ViewUtils {
             return;
         }
         // The overload that takes a context is the one available below API 23.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             textView.setTextAppearance(context, i);
         } else {
             textView.setTextAppearance(i);

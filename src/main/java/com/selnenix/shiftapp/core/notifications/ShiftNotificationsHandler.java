@@ -346,7 +346,7 @@ public class ShiftNotificationsHandler extends CommentClickListener {
         AnalyticsPortal.getInstance().trackEvent(AnalyticEvent.PUSH_NOTIFICATIONS_RECEIVED, bundle);
 
         // The channel has to exist before processNotification posts anything on API 26 and above.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             getNotificationChannel(context);
         }
         processNotification(bundle);

@@ -186,7 +186,7 @@ public class ShiftPeriodPickerView extends ConstraintLayout {
         whenRecycler.setAdapter(adapterWhen);
 
         // The black navigation bar is applied only on SDK 27 and above.
-        if (Build.VERSION.SDK_INT >= 27) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             DialogUtils.setBlackNavigationBar(dialogWhen);
         }
     }

@@ -16,7 +16,10 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.flexbox.FlexDirection;
+import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayoutManager;
+import com.google.android.flexbox.JustifyContent;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.selnenix.shiftapp.R;
 import com.selnenix.shiftapp.adapter.GeneralAdapter;
@@ -174,13 +177,13 @@ public class IdfDisplaySettings {
     private FlexboxLayoutManager getFlexboxLayoutManager() {
 
         FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(context);
-        flexboxLayoutManager.setFlexDirection(0);
-        // reset the justify content to FLEX_START (0) and request a new layout when it changes
-        if (flexboxLayoutManager.getJustifyContent() != 0) {
-            flexboxLayoutManager.setJustifyContent(0);
+        flexboxLayoutManager.setFlexDirection(FlexDirection.ROW);
+        // reset the justify content to FLEX_START and request a new layout when it changes
+        if (flexboxLayoutManager.getJustifyContent() != JustifyContent.FLEX_START) {
+            flexboxLayoutManager.setJustifyContent(JustifyContent.FLEX_START);
             flexboxLayoutManager.requestLayout();
         }
-        flexboxLayoutManager.setFlexWrap(0);
+        flexboxLayoutManager.setFlexWrap(FlexWrap.NOWRAP);
         return flexboxLayoutManager;
     }
 

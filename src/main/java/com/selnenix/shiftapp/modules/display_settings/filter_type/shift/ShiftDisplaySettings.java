@@ -17,7 +17,9 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.flexbox.FlexDirection;
+import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayoutManager;
+import com.google.android.flexbox.JustifyContent;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.selnenix.shiftapp.R;
 import com.selnenix.shiftapp.adapter.GeneralAdapter;
@@ -217,11 +219,11 @@ public class ShiftDisplaySettings {
     private FlexboxLayoutManager getFlexboxLayoutManager() {
         FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(context);
         flexboxLayoutManager.setFlexDirection(FlexDirection.ROW);
-        if (flexboxLayoutManager.getJustifyContent() != 0) {
-            flexboxLayoutManager.setJustifyContent(0);
+        if (flexboxLayoutManager.getJustifyContent() != JustifyContent.FLEX_START) {
+            flexboxLayoutManager.setJustifyContent(JustifyContent.FLEX_START);
             flexboxLayoutManager.requestLayout();
         }
-        flexboxLayoutManager.setFlexWrap(0);
+        flexboxLayoutManager.setFlexWrap(FlexWrap.NOWRAP);
         return flexboxLayoutManager;
     }
 

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -246,9 +247,9 @@ public class SelectAddressActivity
     public static Intent newIntent(final Context packageContext, final Address prevSelectedAddress)
     {
         final Intent intent = new Intent(packageContext, SelectAddressActivity.class);
-        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP: an existing instance of this screen in the
-        // task is reused and the activities above it are finished.
-        intent.setFlags(67108864);
+        // CLEAR_TOP: an existing instance of this screen in the task is reused and the activities
+        // above it are finished.
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra(PREV_SELECTED_ADDRESS, prevSelectedAddress);
         return intent;
     }
@@ -256,7 +257,7 @@ public class SelectAddressActivity
     public static Intent newIntentCreateAccompany(final Context packageContext, final Address prevSelectedAddress)
     {
         final Intent intent = new Intent(packageContext, SelectAddressActivity.class);
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra(PREV_SELECTED_ADDRESS, prevSelectedAddress);
         // onCreate checks only that the key is present, so any value here, even false, enables the
         // accompany header.
@@ -267,7 +268,7 @@ public class SelectAddressActivity
     public static Intent newIntentForHugim(final Context packageContext, final Address prevSelectedAddress, final String activityTitle)
     {
         final Intent intent = new Intent(packageContext, SelectAddressActivity.class);
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra(PREV_SELECTED_ADDRESS, prevSelectedAddress);
         // A missing or empty title falls back to the default address question in onCreate.
         intent.putExtra("activityTitle", activityTitle);
@@ -277,7 +278,7 @@ public class SelectAddressActivity
     public static Intent newIntentForJoinRide(final Context packageContext, final Address prevSelectedAddress, final String activityTitle)
     {
         final Intent intent = new Intent(packageContext, SelectAddressActivity.class);
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra(PREV_SELECTED_ADDRESS, prevSelectedAddress);
         intent.putExtra(SHOW_CURRENT_LOCATION, true);
         intent.putExtra("activityTitle", activityTitle);
@@ -290,7 +291,7 @@ public class SelectAddressActivity
     private static Intent newIntentResult(final Context context, final Address address)
     {
         final Intent intent = new Intent(context, SelectAddressActivity.class);
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra(SELECTED_ADDRESS, address);
         return intent;
     }
@@ -343,7 +344,7 @@ public class SelectAddressActivity
         dialog.setContentView(contentView);
         dialog.setCancelable(true);
         ((TextView) contentView.findViewById(R.id.tv_error_message_bottom_dialog)).setText((CharSequence) getString(R.string.remove_existing_fav_address_to_add_new_one));
-        if (Build.VERSION.SDK_INT >= 27) DialogUtils.setBlackNavigationBar(dialog);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) DialogUtils.setBlackNavigationBar(dialog);
         // A dim amount of 0 leaves the screen behind the sheet undimmed.
         dialog.getWindow().setDimAmount(0.0f);
         dialog.show();
@@ -368,15 +369,13 @@ public class SelectAddressActivity
         viewModel.setSelectedAddress((Address) getIntent().getSerializableExtra(PREV_SELECTED_ADDRESS));
         final ActivitySelectAddressBinding binding = (ActivitySelectAddressBinding) DataBindingUtil.setContentView(this, R.layout.activity_select_address);
         binding.setViewModelActivity(viewModel);
-        // Here 67108864 is FLAG_TRANSLUCENT_STATUS. It is cleared so the status bar colour set
-        // below takes effect.
-        this.getWindow().clearFlags(67108864);
-        // 9472 = 0x2500 = LAYOUT_STABLE 0x100 | LAYOUT_FULLSCREEN 0x400 | LIGHT_STATUS_BAR 0x2000.
+        // FLAG_TRANSLUCENT_STATUS is cleared so the status bar colour set below takes effect.
+        this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         // Content is drawn behind the status bar, which uses dark icons.
-        this.getWindow().getDecorView().setSystemUiVisibility(9472);
-        // Integer.MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS 0x80000000, which
-        // setStatusBarColor needs. Colour 0 makes the bar transparent.
-        this.getWindow().addFlags(Integer.MIN_VALUE);
+        this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        // setStatusBarColor needs FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS. Colour 0 makes the bar
+        // transparent.
+        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         this.getWindow().setStatusBarColor(0);
         this.smallHeader(binding.lMainHeader, binding.lHeader);
         final View tvMyLocationSelectAddressReservation = binding.tvMyLocationSelectAddressReservation;
@@ -443,12 +442,12 @@ public class SelectAddressActivity
         // newIntentForJoinRide adds.
         if (isShowCurrentLocation)
         {
-            tvMyLocationSelectAddressReservation.setVisibility(0);
+            tvMyLocationSelectAddressReservation.setVisibility(View.VISIBLE);
             tvMyLocationSelectAddressReservation.setOnClickListener(new NavClickDispatcher(7, this));
         }
         else
         {
-            tvMyLocationSelectAddressReservation.setVisibility(8);
+            tvMyLocationSelectAddressReservation.setVisibility(View.GONE);
         }
         // Favorites start empty and are filled when user information arrives. Recent addresses
         // come straight from the view model.

@@ -12,7 +12,7 @@ import java.util.List;
 
 public interface iRideListMvpView extends iMvpView{
 
-    void showRideList(ArrayList<Ride> rides, Date fromCalendarPicker, boolean needFilter);
+    void showRideList(ArrayList<Ride> rides, Date fromCalendarPicker, boolean hasNoRideNumber);
 
     void updateRide(List<Ride> rides);
 

@@ -741,11 +741,11 @@ public class RideListFragment extends BaseFragment<RideListPresenter> implements
     }
 
     @Override
-    public void showRideList(ArrayList<Ride> rides, Date selectedDate, boolean isReset) {
-        // Only a reset response (no search text) replaces the cached list for the date; a search
+    public void showRideList(ArrayList<Ride> rides, Date selectedDate, boolean hasNoRideNumber) {
+        // Only a response without search text replaces the cached list for the date; a search
         // shows its own result.
-        if (isReset) AppContext.getInstance().setRideListCash(selectedDate, rides);
-        setRideList(isReset ? AppContext.getInstance().getRideCash(selectedDate) : rides);
+        if (hasNoRideNumber) AppContext.getInstance().setRideListCash(selectedDate, rides);
+        setRideList(hasNoRideNumber ? AppContext.getInstance().getRideCash(selectedDate) : rides);
     }
 
     @Override

@@ -208,16 +208,16 @@ public class SearchDrawerFragment<T extends SelectableItem> extends DialogFragme
     @Override // androidx.fragment.app.Fragment
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.layout_drawer_view_multiple_selection_ulib_dialog, viewGroup, false);
-        this.rootLayout = (ConstraintLayout) inflate.findViewById(R.id.lay_drawer_ulib);
-        this.containerLayout = (ConstraintLayout) inflate.findViewById(R.id.container);
-        this.recyclerView = (RecyclerView) inflate.findViewById(R.id.rv_items_drawer_ulib);
-        this.titleView = (TextView) inflate.findViewById(R.id.tv_title_drawer_ulib);
-        this.titleIcon = (ImageView) inflate.findViewById(R.id.iv_title_icon_drawer_ulib);
-        this.expandIcon = (ImageView) inflate.findViewById(R.id.iv_expand_icon_drawer_ulib);
-        this.searchInput = (EditText) inflate.findViewById(R.id.et_search_drawer_ulib);
-        this.clearView = (TextView) inflate.findViewById(R.id.tv_clear_drawer_ulib);
-        this.emptyView = (TextView) inflate.findViewById(R.id.tv_no_items);
-        this.applyButton = (Button) inflate.findViewById(R.id.bt_apply);
+        this.rootLayout = inflate.findViewById(R.id.lay_drawer_ulib);
+        this.containerLayout = inflate.findViewById(R.id.container);
+        this.recyclerView = inflate.findViewById(R.id.rv_items_drawer_ulib);
+        this.titleView = inflate.findViewById(R.id.tv_title_drawer_ulib);
+        this.titleIcon = inflate.findViewById(R.id.iv_title_icon_drawer_ulib);
+        this.expandIcon = inflate.findViewById(R.id.iv_expand_icon_drawer_ulib);
+        this.searchInput = inflate.findViewById(R.id.et_search_drawer_ulib);
+        this.clearView = inflate.findViewById(R.id.tv_clear_drawer_ulib);
+        this.emptyView = inflate.findViewById(R.id.tv_no_items);
+        this.applyButton = inflate.findViewById(R.id.bt_apply);
         // The newly inflated layout starts collapsed, so the flag is reset to match it.
         this.expanded = false;
         // Outer view: a tap outside the drawer clears the search and dismisses it, and a fling

@@ -61,13 +61,13 @@ public class ItemRideCommon extends RelativeLayout {
     private void init(Context context) {
         LayoutInflater inflater = LayoutInflater.from(context);
         inflater.inflate(R.layout.layout_item_ride_common, this, true);
-        tvNameRide = (TextView) findViewById(R.id.tv_route_name);
-        tvRideStatusOrTimer = (TextView) findViewById(R.id.tv_ride_status_all);
-        tvRideHours = (TextView) findViewById(R.id.tv_ride_hours);
-        ivSc = (ImageView) findViewById(R.id.iv_sc);
-        tvShuttleName = (TextView) findViewById(R.id.tv_shuttle_comp_item_ride);
-        ibBuss = (ImageButton) findViewById(R.id.ib_bus_item_ride);
-        tvNumberRide = (TextView) findViewById(R.id.tv_ride_number);
+        tvNameRide = findViewById(R.id.tv_route_name);
+        tvRideStatusOrTimer = findViewById(R.id.tv_ride_status_all);
+        tvRideHours = findViewById(R.id.tv_ride_hours);
+        ivSc = findViewById(R.id.iv_sc);
+        tvShuttleName = findViewById(R.id.tv_shuttle_comp_item_ride);
+        ibBuss = findViewById(R.id.ib_bus_item_ride);
+        tvNumberRide = findViewById(R.id.tv_ride_number);
     }
 
 

@@ -61,12 +61,12 @@ public class ItemRidePassenger extends RelativeLayout {
         LayoutInflater inflater = LayoutInflater.from(context);
         inflater.inflate(R.layout.layout_item_ride_passenger, this, true);
         this.context = context;
-        itemRideCommon = (ItemRideCommon) findViewById(R.id.lay_ride_common);
-        checkInButton = (Button) findViewById(R.id.bn_got_on_ride);
-        lCheckIn = (ConstraintLayout) findViewById(R.id.l_got_on_ride);
-        notCommingButton = (Button) findViewById(R.id.bn_not_come_item_ride);
-        lNotComming = (ConstraintLayout) findViewById(R.id.l_not_come_item_ride);
-        actionsLayout = (ConstraintLayout) findViewById(R.id.lay_bottom_item_ride_passenger);
+        itemRideCommon = findViewById(R.id.lay_ride_common);
+        checkInButton = findViewById(R.id.bn_got_on_ride);
+        lCheckIn = findViewById(R.id.l_got_on_ride);
+        notCommingButton = findViewById(R.id.bn_not_come_item_ride);
+        lNotComming = findViewById(R.id.l_not_come_item_ride);
+        actionsLayout = findViewById(R.id.lay_bottom_item_ride_passenger);
     }
 
     /**

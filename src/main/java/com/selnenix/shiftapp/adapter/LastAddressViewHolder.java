@@ -22,8 +22,8 @@ public class LastAddressViewHolder<T extends iFavNotFavItem> extends GeneralView
     public LastAddressViewHolder(LayoutInflater inflater, ViewGroup parent, int layoutId,
                                  com.selnenix.shiftapp.adapter.OnItemClickListener<T> listener, OnItemClickListener<T> onDrawableClickListener) {
         super(inflater, parent, layoutId);
-        tvAddress = (TextView) itemView.findViewById(R.id.tv_address_item);
-        ivStart = (ImageView) itemView.findViewById(R.id.ic_drawable_start_address_item);
+        tvAddress = itemView.findViewById(R.id.tv_address_item);
+        ivStart = itemView.findViewById(R.id.ic_drawable_start_address_item);
         this.onItemClickListener = listener;
         this.onDrawableClickListener = onDrawableClickListener;
     }

@@ -97,7 +97,7 @@ public class CalendarDialog {
         calendarDialog.setContentView(R.layout.layout_calendar_view);
         calendarDialog.setCancelable(true);
         // These views are looked up only after setContentView.
-        calendarView = (CalendarView) calendarDialog.findViewById(R.id.calendarView_custom_view);
+        calendarView = calendarDialog.findViewById(R.id.calendarView_custom_view);
         calendarDialog.findViewById(R.id.calendar_cancel_dialog).setOnClickListener(this::onCancelClick);
         calendarView.setOnDayClickListener(dateHolder -> onDaySelected(selectedDateListener, dateHolder));
         calendarDialog.setCancelable(true);

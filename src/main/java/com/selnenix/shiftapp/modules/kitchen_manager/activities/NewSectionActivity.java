@@ -682,7 +682,7 @@ public class NewSectionActivity
 
 			TextView tvTitle = dialog.findViewById(R.id.title_text_base_dialog);
 			tvTitle.setVisibility(View.GONE);
-			TextView tvMessage = (TextView) dialog.findViewById(R.id.subtitleText);
+			TextView tvMessage = dialog.findViewById(R.id.subtitleText);
 			tvMessage.setText(getString(R.string.exit_create_new_section));
 			// The dialog cannot be dismissed by back or an outside tap. Only Yes, which discards
 			// and closes the screen, or No, which keeps editing, ends it.
@@ -715,7 +715,7 @@ public class NewSectionActivity
 
 			TextView tvTitle = dialog.findViewById(R.id.title_text_base_dialog);
 			tvTitle.setVisibility(View.GONE);
-			TextView tvMessage = (TextView) dialog.findViewById(R.id.subtitleText);
+			TextView tvMessage = dialog.findViewById(R.id.subtitleText);
 			tvMessage.setText(getString(R.string.section_with_name_is_already_exists));
 			dialog.setCancelable(false);
 			TextView tvPositive = dialog.findViewById(R.id.positive_button);

@@ -53,7 +53,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements iLogi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = (ActivityLoginBinding) DataBindingUtil.setContentView(this, R.layout.activity_login);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_login);
         // Draws under a transparent status bar with dark icons, while the navigation bar keeps the
         // footer colour.
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

@@ -104,10 +104,10 @@ public class IdfDisplaySettings {
     @SuppressLint("UseCompatLoadingForDrawables")
     private void tagsFilter() {
 
-        LinearLayout layTags = (LinearLayout) filtersPage.findViewById(R.id.lay_tags_filter);
+        LinearLayout layTags = filtersPage.findViewById(R.id.lay_tags_filter);
         ivTags = ((ImageView) filtersPage.findViewById(R.id.iv_tags_filter_dot));
         tvTags = ((TextView) filtersPage.findViewById(R.id.tv_tags_filter));
-        rvTags = (RecyclerView) filtersPage.findViewById(R.id.rv_tags);
+        rvTags = filtersPage.findViewById(R.id.rv_tags);
         View vTags = filtersPage.findViewById(R.id.v_tags_divider);
 
         // Only non-driver roles get the drawer, title and chip list, so dwTags stays null for
@@ -130,10 +130,10 @@ public class IdfDisplaySettings {
     @SuppressLint("UseCompatLoadingForDrawables")
     private void basesFilter() {
 
-        layBases = (LinearLayout) filtersPage.findViewById(R.id.lay_bases_filter);
+        layBases = filtersPage.findViewById(R.id.lay_bases_filter);
         ivBases = ((ImageView) filtersPage.findViewById(R.id.iv_bases_filter_dot));
         tvBases = ((TextView) filtersPage.findViewById(R.id.tv_bases_filter));
-        rvBases = (RecyclerView) filtersPage.findViewById(R.id.rv_bases);
+        rvBases = filtersPage.findViewById(R.id.rv_bases);
         vBases = filtersPage.findViewById(R.id.v_bases_divider);
 
 
@@ -153,10 +153,10 @@ public class IdfDisplaySettings {
 
     @SuppressLint("UseCompatLoadingForDrawables")
     private void changesStatusFilter(boolean updateFromSharedPreference) {
-        LinearLayout layChangesStatus = (LinearLayout) filtersPage.findViewById(R.id.lay_changes_status_filter);
+        LinearLayout layChangesStatus = filtersPage.findViewById(R.id.lay_changes_status_filter);
         ivChangesStatus = ((ImageView) filtersPage.findViewById(R.id.iv_changes_status_filter_dot));
         tvChangesStatus = ((TextView) filtersPage.findViewById(R.id.tv_changes_status_filter));
-        rvChangesStatus = (RecyclerView) filtersPage.findViewById(R.id.rv_changes_status);
+        rvChangesStatus = filtersPage.findViewById(R.id.rv_changes_status);
 
         // A stored value of -1 means no changes status is selected.
         if (updateFromSharedPreference) {

@@ -367,7 +367,7 @@ public class SelectAddressActivity
         // Seeds the view model with the previous selection. It may be null, which the search field
         // shows as empty text.
         viewModel.setSelectedAddress((Address) getIntent().getSerializableExtra(PREV_SELECTED_ADDRESS));
-        final ActivitySelectAddressBinding binding = (ActivitySelectAddressBinding) DataBindingUtil.setContentView(this, R.layout.activity_select_address);
+        final ActivitySelectAddressBinding binding = DataBindingUtil.setContentView(this, R.layout.activity_select_address);
         binding.setViewModelActivity(viewModel);
         // FLAG_TRANSLUCENT_STATUS is cleared so the status bar colour set below takes effect.
         this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

@@ -98,7 +98,7 @@ public class AddHugimReservationActivity extends BaseActivity<AddHugimReservatio
         // finally change the color
         getWindow().setStatusBarColor(Color.TRANSPARENT);
 
-        binding = (ActivityCreateHugimReservationBinding) DataBindingUtil.setContentView(this,R.layout.activity_create_hugim_reservation);
+        binding = DataBindingUtil.setContentView(this,R.layout.activity_create_hugim_reservation);
 
         viewModel = androidx.lifecycle.ViewModelProviders.of(this).get(HugimReservationViewModel.class);
         viewModel.setContext(getContext());

@@ -74,7 +74,7 @@ public class HugimReservationCalendarActivity extends BaseActivity<HugimReservat
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         getWindow().setStatusBarColor(Color.TRANSPARENT);
 
-        binding = (ActivityHugimReservationCalendarBinding) DataBindingUtil.setContentView(this, R.layout.activity_hugim_reservation_calendar);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_hugim_reservation_calendar);
         viewModel = ViewModelProviders.of(this).get(HugimReservationViewModel.class);
         binding.setViewModel(viewModel);
 

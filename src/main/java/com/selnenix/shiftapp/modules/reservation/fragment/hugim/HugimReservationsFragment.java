@@ -120,22 +120,22 @@ public class HugimReservationsFragment extends BaseFragment<HugimReservationsPre
 
         divider = view.findViewById(R.id.divider);
 
-        tvResetToToday = (TextView) view.findViewById(R.id.tv_reset_to_today);
+        tvResetToToday = view.findViewById(R.id.tv_reset_to_today);
 
         tvResetToToday.setOnClickListener(this::onResetToTodayClick);
 
         initCalendar(view);
 
         ivSwitchChild = view.findViewById(R.id.iv_switch_child_ride_list);
-        rvReservations = (RecyclerView) view.findViewById(R.id.rv_reservation);
-        tvNoReservations = (TextView) view.findViewById(R.id.tv_no_reservations);
+        rvReservations = view.findViewById(R.id.rv_reservation);
+        tvNoReservations = view.findViewById(R.id.tv_no_reservations);
 
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeToRefresh_reservation);
+        swipeRefreshLayout = view.findViewById(R.id.swipeToRefresh_reservation);
         swipeRefreshLayout.setOnRefreshListener(
                 this::onRefreshReservations
         );
 
-        ImageView ivAddReservation = (ImageView) view.findViewById(R.id.iv_add_reservation);
+        ImageView ivAddReservation = view.findViewById(R.id.iv_add_reservation);
         ivSwitchChild.setBadgeColor(requireContext().getResources().getColor(R.color.hugim_color));
         ivSwitchChild.setBadgeTextFont(ResourcesCompat.getFont(requireContext(), R.font.rubik_light));
         ivSwitchChild.setOnClickListener(this::onSwitchChildClick
@@ -514,7 +514,7 @@ public class HugimReservationsFragment extends BaseFragment<HugimReservationsPre
 
     //Calendar
     private void initCalendarDialogData(@NonNull iOnViewClickListener iOnViewClickListener) {
-        CalendarView calendarView = (CalendarView) calendarDialog.findViewById(R.id.calendarView_custom_view);
+        CalendarView calendarView = calendarDialog.findViewById(R.id.calendarView_custom_view);
         calendarDialog.findViewById(R.id.calendar_cancel_dialog).setOnClickListener(
                 this::onCalendarCancelClick);
 

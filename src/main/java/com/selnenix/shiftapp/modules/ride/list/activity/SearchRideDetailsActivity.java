@@ -104,13 +104,13 @@ public class SearchRideDetailsActivity extends BaseActivity<SearchRideDetailsPre
         viewModel.setChooseLat(getIntent().getDoubleExtra(CHOOSE_LATITUDE, 0));
         viewModel.setChooseLng(getIntent().getDoubleExtra(CHOOSE_LONGITUDE, 0));
 
-        tabLayout = (TabLayout) findViewById(R.id.tab_layout_details);
-        viewPager = (CustomViewPager) findViewById(R.id.view_pager_details);
+        tabLayout = findViewById(R.id.tab_layout_details);
+        viewPager = findViewById(R.id.view_pager_details);
         findViewById(R.id.iv_back).setOnClickListener(v -> onBackPressed());
         findViewById(R.id.bt_close).setVisibility(View.VISIBLE);
         findViewById(R.id.bt_close).setOnClickListener(v -> showClosePopUp());
 
-        tvTimerMain = (TextView) findViewById(R.id.tv_start_time);
+        tvTimerMain = findViewById(R.id.tv_start_time);
         tvToTimerMain = findViewById(R.id.l_start_time);
         showQrCode = findViewById(R.id.iv_qr_code);
         rideStatus = findViewById(R.id.l_status);
@@ -390,7 +390,7 @@ public class SearchRideDetailsActivity extends BaseActivity<SearchRideDetailsPre
 
     private View createTabCustomView(int currentPosition, int tabCount, String tabTitle) {
         View v = LayoutInflater.from(this).inflate(R.layout.layout_custom_tab, null);
-        TextView tv = (TextView) v.findViewById(R.id.title);
+        TextView tv = v.findViewById(R.id.title);
         View divider = v.findViewById(R.id.end_divider);
         tv.setText(tabTitle);
 
@@ -412,7 +412,7 @@ public class SearchRideDetailsActivity extends BaseActivity<SearchRideDetailsPre
         TextView tv;
         // A tab without a custom view is left unstyled.
         if (customView != null) {
-            tv = (TextView) customView.findViewById(R.id.title);
+            tv = customView.findViewById(R.id.title);
         } else {
             return;
         }

@@ -135,7 +135,7 @@ public class JoinStationAdapter extends RecyclerView.Adapter<JoinStationAdapter.
             tvAddress = ((TextView) view.findViewById(R.id.tv_address));
             tvDistance = ((TextView) view.findViewById(R.id.tv_distance));
             btJoin = ((Button) view.findViewById(R.id.bt_join));
-            btNavigate = (RelativeLayout) view.findViewById(R.id.bt_navigate);
+            btNavigate = view.findViewById(R.id.bt_navigate);
         }
 
         public static TextView getTvDistance(JoinStationViewHolder viewHolder) {

@@ -164,11 +164,11 @@ public class SearchRideResultAdapter extends RecyclerView.Adapter<SearchRideResu
             layContainerItem = ((ConstraintLayout) view.findViewById(R.id.lay_container_item_ride_search));
             tvTitle = ((TextView) view.findViewById(R.id.tv_title));
             tvTime = ((TextView) view.findViewById(R.id.tv_time));
-            tvStartIn = (TextView) view.findViewById(R.id.tv_start_in);
+            tvStartIn = view.findViewById(R.id.tv_start_in);
 
-            tvAvailableSeats = (TextView) view.findViewById(R.id.tv_available_seats);
-            tvTotalSeats = (TextView) view.findViewById(R.id.tv_total_seats);
-            btViewDetails = (Button) view.findViewById(R.id.bt_view_details);
+            tvAvailableSeats = view.findViewById(R.id.tv_available_seats);
+            tvTotalSeats = view.findViewById(R.id.tv_total_seats);
+            btViewDetails = view.findViewById(R.id.bt_view_details);
 
         }
 

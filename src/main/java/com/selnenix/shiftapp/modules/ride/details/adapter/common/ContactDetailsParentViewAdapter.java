@@ -35,9 +35,9 @@ public class ContactDetailsParentViewAdapter extends RecyclerView.Adapter<Contac
     public ContactDetailsRecyclerViewAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.contact_details_item, parent, false);
         ContactDetailsRecyclerViewAdapter.ViewHolder viewHolder = new ContactDetailsRecyclerViewAdapter.ViewHolder(view);
-        viewHolder.nameText = (TextView) view.findViewById(R.id.nameText);
-        viewHolder.roleText = (TextView) view.findViewById(R.id.roleText);
-        viewHolder.numberText = (TextView) view.findViewById(R.id.numberText);
+        viewHolder.nameText = view.findViewById(R.id.nameText);
+        viewHolder.roleText = view.findViewById(R.id.roleText);
+        viewHolder.numberText = view.findViewById(R.id.numberText);
 
         // The position is read when the row is clicked, not when the holder is created, because a
         // holder is reused for different rows.

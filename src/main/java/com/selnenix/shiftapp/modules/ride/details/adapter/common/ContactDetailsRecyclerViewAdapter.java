@@ -39,9 +39,9 @@ public class ContactDetailsRecyclerViewAdapter extends RecyclerView.Adapter<Cont
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.contact_details_item, parent, false);
         ViewHolder viewHolder = new ViewHolder(view);
-        viewHolder.nameText = (TextView) view.findViewById(R.id.nameText);
-        viewHolder.roleText = (TextView) view.findViewById(R.id.roleText);
-        viewHolder.numberText = (TextView) view.findViewById(R.id.numberText);
+        viewHolder.nameText = view.findViewById(R.id.nameText);
+        viewHolder.roleText = view.findViewById(R.id.roleText);
+        viewHolder.numberText = view.findViewById(R.id.numberText);
 
         view.setOnClickListener(view1 -> {
             itemSelected(viewHolder);

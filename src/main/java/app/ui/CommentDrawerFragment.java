@@ -170,40 +170,27 @@ public class CommentDrawerFragment extends DialogFragment {
 
         // Colors apply only when non-zero. 0 means unset, while a color with alpha 0x80 or more is a
         // negative int (0xFF000000 is -16777216) and still applies.
-        int color = this.backgroundColor;
-        View view = this.containerLayout;
-        if (view != null && color != 0) {
-            view.setBackgroundColor(color);
+        if (this.containerLayout != null && this.backgroundColor != 0) {
+            this.containerLayout.setBackgroundColor(this.backgroundColor);
         }
-        Drawable drawable = this.backgroundDrawable;
-        View view2 = this.rootLayout;
-        if (view2 != null && drawable != null) {
-            view2.setBackground(drawable);
+        if (this.rootLayout != null && this.backgroundDrawable != null) {
+            this.rootLayout.setBackground(this.backgroundDrawable);
         }
-        String str = this.tvTitleTextText;
-        TextView textView = this.tvTitleText;
-        if (textView != null) {
-            textView.setText(str);
+        if (this.tvTitleText != null) {
+            this.tvTitleText.setText(this.tvTitleTextText);
         }
-        String str2 = this.commentText;
-        TextView textView2 = this.etComment;
-        if (textView2 != null) {
-            textView2.setText(str2);
+        if (this.etComment != null) {
+            this.etComment.setText(this.commentText);
         }
-        int titleColor = this.tvTitleTextColor;
-        TextView textView3 = this.tvTitleText;
-        if (textView3 != null && titleColor != 0) {
-            textView3.setTextColor(titleColor);
+        if (this.tvTitleText != null && this.tvTitleTextColor != 0) {
+            this.tvTitleText.setTextColor(this.tvTitleTextColor);
         }
         // Reuses the setter, so a null title icon hides the view.
         setIconDrawable(this.ivTitleIconDrawable);
         // Unlike the title icon, a null expand drawable keeps the layout's default image.
-        Drawable drawable2 = this.ivExpandIconDrawable;
-        if (drawable2 != null) {
-            this.ivExpandIconDrawable = drawable2;
-            ImageView imageView = this.ivExpandIcon;
-            if (imageView != null) {
-                imageView.setImageDrawable(drawable2);
+        if (this.ivExpandIconDrawable != null) {
+            if (this.ivExpandIcon != null) {
+                this.ivExpandIcon.setImageDrawable(this.ivExpandIconDrawable);
             }
         }
         return inflate;

@@ -231,52 +231,44 @@ public class DrawerDialogFragment<T extends SelectableItem> extends DialogFragme
         GestureDetectorCompat upOnlyDetector = new GestureDetectorCompat(getContext(), new FlingListener());
         backgroundLayout.setOnTouchListener((view1, motionEvent) -> upOnlyDetector.onTouchEvent(motionEvent));
 
-        int resolvedBGColor = backgroundColor;
         // Only non-zero values are applied. 0, the default, keeps the layout's own color.
-        if (this.container != null && resolvedBGColor != 0) {
-            this.container.setBackgroundColor(resolvedBGColor);
+        if (this.container != null && this.backgroundColor != 0) {
+            this.container.setBackgroundColor(this.backgroundColor);
         }
 
-        Drawable res3 = backgroundDrawable;
-        if (backgroundLayout != null && res3 != null) {
-            this.backgroundLayout.setBackground(res3);
+        if (backgroundLayout != null && this.backgroundDrawable != null) {
+            this.backgroundLayout.setBackground(this.backgroundDrawable);
         }
 
         setTitle(title);
 
-        String resolvedSubtitle = subtitle;
         if (this.subtitleView != null) {
-            this.subtitleView.setText(resolvedSubtitle);
+            this.subtitleView.setText(this.subtitle);
         }
 
         setNoItemsText(noItemsText);
 
-        int resolveTitleColor = titleColor;
-        if (this.titleView != null && resolveTitleColor != 0) {
-            this.titleView.setTextColor(resolveTitleColor);
+        if (this.titleView != null && this.titleColor != 0) {
+            this.titleView.setTextColor(this.titleColor);
         }
 
         setTitleIcon(titleIcon);
 
-        String resolvedHint = searchHint;
         if (searchView != null) {
-            searchView.setHint(resolvedHint);
+            searchView.setHint(this.searchHint);
         }
 
-        int resolvedSearchColor = hintColor;
-        if (this.searchView != null && resolvedSearchColor != 0) {
-            searchView.setHintTextColor(resolvedSearchColor);
+        if (this.searchView != null && this.hintColor != 0) {
+            searchView.setHintTextColor(this.hintColor);
         }
 
-        int resolvedHintColor = searchTextColor;
-        if (this.searchView != null && resolvedHintColor != 0) {
-            searchView.setTextColor(resolvedHintColor);
+        if (this.searchView != null && this.searchTextColor != 0) {
+            searchView.setTextColor(this.searchTextColor);
         }
 
 
-        Drawable expandDrawable = expandIcon;
-        if (this.expandIconView != null && expandDrawable != null) {
-            this.expandIconView.setImageDrawable(expandDrawable);
+        if (this.expandIconView != null && this.expandIcon != null) {
+            this.expandIconView.setImageDrawable(this.expandIcon);
         }
         // The adapter must be set before the items, so that setItems can hand the list to it and
         // attach the search filter.

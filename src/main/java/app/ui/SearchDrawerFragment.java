@@ -229,88 +229,59 @@ public class SearchDrawerFragment<T extends SelectableItem> extends DialogFragme
 
         // Colors apply only when nonzero, since 0 means unset. Opaque colors are negative ints
         // (0xFF000000 is -16777216) and still apply.
-        int color = this.backgroundColor;
-        View view = this.containerLayout;
-        if (view != null && color != 0) {
-            view.setBackgroundColor(color);
+        if (this.containerLayout != null && this.backgroundColor != 0) {
+            this.containerLayout.setBackgroundColor(this.backgroundColor);
         }
-        Drawable drawable = this.backgroundDrawable;
-        View view2 = this.rootLayout;
-        if (view2 != null && drawable != null) {
-            view2.setBackground(drawable);
+        if (this.rootLayout != null && this.backgroundDrawable != null) {
+            this.rootLayout.setBackground(this.backgroundDrawable);
         }
-        String str = this.titleText;
-        TextView textView = this.titleView;
-        if (textView != null) {
-            textView.setText(str);
+        if (this.titleView != null) {
+            this.titleView.setText(this.titleText);
         }
-        String str2 = this.clearText;
-        TextView textView2 = this.clearView;
-        if (textView2 != null) {
-            textView2.setText(str2);
+        if (this.clearView != null) {
+            this.clearView.setText(this.clearText);
         }
-        String str3 = this.emptyText;
-        TextView textView3 = this.emptyView;
-        if (textView3 != null) {
-            textView3.setText(str3);
+        if (this.emptyView != null) {
+            this.emptyView.setText(this.emptyText);
         }
-        int titleTextColor = this.titleColor;
-        TextView textView4 = this.titleView;
-        if (textView4 != null && titleTextColor != 0) {
-            textView4.setTextColor(titleTextColor);
+        if (this.titleView != null && this.titleColor != 0) {
+            this.titleView.setTextColor(this.titleColor);
         }
-        Drawable drawable2 = this.iconDrawable;
-        ImageView imageView = this.titleIcon;
-        if (imageView != null) {
-            if (drawable2 == null) {
-                imageView.setVisibility(View.GONE);
+        if (this.titleIcon != null) {
+            if (this.iconDrawable == null) {
+                this.titleIcon.setVisibility(View.GONE);
             } else {
-                imageView.setVisibility(View.VISIBLE);
-                this.titleIcon.setImageDrawable(drawable2);
+                this.titleIcon.setVisibility(View.VISIBLE);
+                this.titleIcon.setImageDrawable(this.iconDrawable);
             }
         }
-        String str4 = this.searchHint;
-        TextView textView5 = this.searchInput;
-        if (textView5 != null) {
-            textView5.setHint(str4);
+        if (this.searchInput != null) {
+            this.searchInput.setHint(this.searchHint);
         }
-        int hintTextColor = this.hintColor;
-        TextView textView6 = this.searchInput;
-        if (textView6 != null && hintTextColor != 0) {
-            textView6.setHintTextColor(hintTextColor);
+        if (this.searchInput != null && this.hintColor != 0) {
+            this.searchInput.setHintTextColor(this.hintColor);
         }
-        int inputTextColor = this.textColor;
-        TextView textView7 = this.searchInput;
-        if (textView7 != null && inputTextColor != 0) {
-            textView7.setTextColor(inputTextColor);
+        if (this.searchInput != null && this.textColor != 0) {
+            this.searchInput.setTextColor(this.textColor);
         }
         // A null expand drawable keeps the layout's image instead of hiding the icon.
-        Drawable drawable3 = this.expandIconDrawable;
-        if (drawable3 != null) {
-            this.expandIconDrawable = drawable3;
-            ImageView imageView2 = this.expandIcon;
-            if (imageView2 != null) {
-                imageView2.setImageDrawable(drawable3);
+        if (this.expandIconDrawable != null) {
+            if (this.expandIcon != null) {
+                this.expandIcon.setImageDrawable(this.expandIconDrawable);
             }
         }
         // The adapter must be set first, so setItems can pass the items to it and attach the
         // filter watcher.
         setAdapter(this.adapter);
         setItems(this.items);
-        String str5 = this.applyText;
-        TextView textView8 = this.applyButton;
-        if (textView8 != null) {
-            textView8.setText(str5);
+        if (this.applyButton != null) {
+            this.applyButton.setText(this.applyText);
         }
-        View.OnClickListener onClickListener = this.applyListener;
-        View view3 = this.applyButton;
-        if (view3 != null) {
-            view3.setOnClickListener(onClickListener);
+        if (this.applyButton != null) {
+            this.applyButton.setOnClickListener(this.applyListener);
         }
-        View.OnClickListener onClickListener2 = this.clearListener;
-        View view4 = this.clearView;
-        if (view4 != null) {
-            view4.setOnClickListener(onClickListener2);
+        if (this.clearView != null) {
+            this.clearView.setOnClickListener(this.clearListener);
         }
         // Applied last, so the stored visibility replaces the layout's default.
         setClearVisibility(this.clearVisibility);

@@ -42,7 +42,6 @@ public class CalendarDialog {
      * failure is only logged and the listener still gets the date.
      */
     private void onDaySelected(iSelectedDateOnCalendarListener selectedDateListener, DateHolder dateHolder) {
-        lastSelectedDate = new Date();
         lastSelectedDate = dateHolder.date.getTime();
         try {
             calendarView.setDate(dateHolder.date);

@@ -357,7 +357,6 @@ public class SectionFoodPlanActivity extends BaseActivity<SectionFoodPlanPresent
 
     private void onCalendarDateSelected(iOnViewClickListener listener, DateHolder dateHolder) {
         // SelectedDate follows the day tapped in the picker.
-        lastSelectedDate = new Date();
         lastSelectedDate = dateHolder.date.getTime();
         try {
             calendarView.setDate(dateHolder.date);

@@ -328,7 +328,6 @@ public class FoodPlansFragment extends BaseFragment<FoodPlansPresenter> implemen
     }
 
     private void onDateSelected(iOnViewClickListener clickListener, DateHolder dateHolder) {
-        lastSelectedDate = new Date();
         lastSelectedDate = dateHolder.date.getTime();
         try {
             calendarView.setDate(dateHolder.date);

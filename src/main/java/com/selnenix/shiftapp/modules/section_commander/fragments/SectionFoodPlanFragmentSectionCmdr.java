@@ -653,7 +653,6 @@ public class SectionFoodPlanFragmentSectionCmdr extends BaseFragment<SectionFood
                                      DateHolder eventDay) {
         // SelectedDate is set before the callback, since refreshCalendar rebuilds the strip from
         // it.
-        lastSelectedDate = new Date();
         lastSelectedDate = eventDay.date.getTime();
         try {
             calendarView.setDate(eventDay.date);
@@ -935,7 +934,6 @@ public class SectionFoodPlanFragmentSectionCmdr extends BaseFragment<SectionFood
     }
 
     private void onDuplicateDateSelected(iOnViewClickListener callBack, DateHolder eventDay) {
-        lastSelectedDate = new Date();
         lastSelectedDate = eventDay.date.getTime();
         try {
             duplicateDialogView.setDate(eventDay.date);

@@ -297,7 +297,6 @@ public class ArmyReservationsFragment extends BaseFragment<ArmyReservationsPrese
     }
 
     private void onCalendarDayPicked(CalendarView cvMonth, iOnViewClickListener listener, DateHolder dateClick) {
-        lastSelectedDate = new Date();
         lastSelectedDate = dateClick.date.getTime();
         try {
             // A rejected date is only printed. The selected date is still updated and the dialog

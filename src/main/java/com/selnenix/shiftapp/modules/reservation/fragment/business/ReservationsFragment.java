@@ -466,7 +466,6 @@ public class ReservationsFragment extends BaseFragment<ReservationsPresenter> im
      * closed and the listener called, which is rebuildCalendar here.
      */
     private void onCalendarDateSelected(CalendarView calendarView, iOnViewClickListener calendarListener, DateHolder eventDay) {
-        lastSelectedDate = new Date();
         lastSelectedDate = eventDay.date.getTime();
 
         try {

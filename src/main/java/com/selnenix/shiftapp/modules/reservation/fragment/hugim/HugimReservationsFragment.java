@@ -625,7 +625,6 @@ public class HugimReservationsFragment extends BaseFragment<HugimReservationsPre
     private void onCalendarDateSelected(CalendarView calendarView,
                                         iOnViewClickListener iOnViewClickListener,
                                         DateHolder date) {
-        lastSelectedDate = new Date();
         lastSelectedDate = date.date.getTime();
         try {
             calendarView.setDate(date.date);

@@ -290,7 +290,6 @@ public class SearchRideActivity extends BaseActivity<SearchRidePresenter> implem
      * the callback then refreshes the date field.
      */
     private void onCalendarDateSelected(iOnViewClickListener onViewClickListener, DateHolder eventDate) {
-        lastSelectedDate = new Date();
         lastSelectedDate = eventDate.date.getTime();
         try {
             calendarView.setDate(eventDate.date);

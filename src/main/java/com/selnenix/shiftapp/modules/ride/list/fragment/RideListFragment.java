@@ -579,7 +579,6 @@ public class RideListFragment extends BaseFragment<RideListPresenter> implements
     }
 
     private void onCalendarDateSelected(CalendarView calendarView, iOnViewClickListener onViewClickListener, DateHolder dateHolder) {
-        lastSelectedDate = new Date();
         lastSelectedDate = dateHolder.date.getTime();
         try {
             calendarView.setDate(dateHolder.date);

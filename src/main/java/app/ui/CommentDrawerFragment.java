@@ -159,11 +159,9 @@ public class CommentDrawerFragment extends DialogFragment {
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // The clear label is grey while the comment is empty and blue once it has text.
                 if (charSequence.length() == 0) {
-                    CommentDrawerFragment commentDrawerFragment = CommentDrawerFragment.this;
-                    commentDrawerFragment.tvClear.setTextColor(commentDrawerFragment.getResources().getColor(R.color.grey));
+                    tvClear.setTextColor(getResources().getColor(R.color.grey));
                 } else {
-                    CommentDrawerFragment commentDrawerFragment2 = CommentDrawerFragment.this;
-                    commentDrawerFragment2.tvClear.setTextColor(commentDrawerFragment2.getResources().getColor(R.color.blue));
+                    tvClear.setTextColor(getResources().getColor(R.color.blue));
                 }
             }
         });
@@ -216,9 +214,6 @@ public class CommentDrawerFragment extends DialogFragment {
 
         @Override
         public final boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent2, float velocityX, float velocityY) {
-            CommentDrawerFragment commentDrawerFragment = CommentDrawerFragment.this;
-            int flags = CommentDrawerFragment.DEFAULT_FLAGS;
-            commentDrawerFragment.getClass();
             return true;
         }
 

@@ -96,9 +96,11 @@ public class UpdatesFragment extends BaseFragment<UpdatesPresenter> implements i
         // The highlight is cleared after 3000 ms (3 seconds). The Timer runs its task on its own
         // background thread, so the reset is posted back to the UI thread before it touches the
         // item and the adapter.
-        new Timer().schedule(new TimerTask() {
+        Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 HandlerUtils.runOnUiThread(() -> {
                     changeToHighlight.setNeedToHighlight(false);
 

@@ -3,6 +3,8 @@ package com.selnenix.shiftapp.model.response.reservation;
 import com.selnenix.shiftapp.model.entities.Address;
 import com.selnenix.shiftapp.model.entities.iFavNotFavItem;
 
+import java.util.Objects;
+
 public class FavoriteAddress extends Address implements iFavNotFavItem {
     private int id;
 
@@ -26,6 +28,11 @@ public class FavoriteAddress extends Address implements iFavNotFavItem {
         return this.getFullAddress().equals(that.getFullAddress())
                 && this.getLatitude() == that.getLatitude()
                 && this.getLongitude() == that.getLongitude();
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(getFullAddress(), getLatitude(), getLongitude());
     }
 
     @Override

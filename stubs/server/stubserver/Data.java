@@ -39,8 +39,14 @@ class Data {
         LocalTime now = LocalTime.now().truncatedTo(ChronoUnit.MINUTES);
         for (JsonObject route : list("routes"))
             for (String key : new String[]{"start", "end"})
-                if (route.get(key).getAsString().matches("[+-]\\d+"))
-                    route.addProperty(key, now.plusMinutes(Integer.parseInt(route.get(key).getAsString())).toString());
+                if (route.get(key).getAsString().matches("[+-]\\d+")) {
+                    int minutes = Integer.parseInt(route.get(key).getAsString());
+                    LocalTime time = now.plusMinutes(minutes);
+                    // A start that would pass midnight stays on today, at its last minute, so the ride still lies ahead.
+                    if (key.equals("start") && minutes > 0 && time.isBefore(now))
+                        time = LocalTime.MAX.truncatedTo(ChronoUnit.MINUTES);
+                    route.addProperty(key, time.toString());
+                }
         for (JsonObject change : list("changes"))
             change.addProperty("id", nextId());
     }

@@ -22,7 +22,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -38,7 +37,6 @@ import stubserver.StubServers;
  * reservation from a station for the passenger at Hadera, whose branch books stations.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h914dp")
 public class ReservationJobsTest {
 
     @Rule

@@ -32,7 +32,7 @@ import stubserver.StubServers;
  * join a ride by its QR code (ScanQrActivity in join mode), from the rides tab's join button.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h914dp", shadows = PhoneDevice.FusedLocation.class)
+@Config(shadows = PhoneDevice.FusedLocation.class)
 public class JoinRideJobsTest {
 
     @Rule

@@ -25,7 +25,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -43,7 +42,6 @@ import stubserver.StubServers;
  * than the ride's passengers, which needs the manager's confirmation.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h914dp")
 public class ManagerChangeJobsTest {
 
     @Rule

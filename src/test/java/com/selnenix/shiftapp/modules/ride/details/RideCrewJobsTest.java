@@ -17,7 +17,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -31,7 +30,6 @@ import stubserver.StubServers;
  * tracking, as their customer's policies allow.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h914dp")
 public class RideCrewJobsTest {
 
     @Rule

@@ -36,7 +36,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServers;
@@ -47,7 +46,6 @@ import stubserver.StubServers;
  * comments with the driver's approval and rejection, and the ride's QR code for boarding.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h914dp")
 public class RideDetailsJobsTest {
 
     @Rule

@@ -22,7 +22,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -34,7 +33,6 @@ import java.util.List;
  * path and the moving vehicle.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h914dp")
 public class RideMapJobTest {
 
     private static final int DRIVER = 107;

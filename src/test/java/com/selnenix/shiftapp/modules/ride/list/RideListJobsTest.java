@@ -56,7 +56,6 @@ import stubserver.StubServers;
  * and code against the stand-ins. The screen is a phone's height, so that a day's ride cards show.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h914dp")
 public class RideListJobsTest {
 
     /** Dana Levi, a passenger of IEC North on "Haifa morning in" (101) and "Haifa evening out" (102) from three days ago to a week ahead. */

@@ -281,12 +281,12 @@ public class DrawerDialogFragment<T extends SelectableItem> extends DialogFragme
      * Does nothing when the state already matches, so repeated flings in one direction don't
      * restart the transition.
      */
-    public static void setExpanded(DrawerDialogFragment drawerDialogFragment, boolean z) {
-        if (drawerDialogFragment.expanded != z) {
-            drawerDialogFragment.expanded = z;
+    public static void setExpanded(DrawerDialogFragment drawerDialogFragment, boolean expanded) {
+        if (drawerDialogFragment.expanded != expanded) {
+            drawerDialogFragment.expanded = expanded;
             ConstraintSet constraintSet = new ConstraintSet();
             constraintSet.clone(drawerDialogFragment.container);
-            if (z) {
+            if (expanded) {
                 Context context = drawerDialogFragment.backgroundLayout.getContext();
                 drawerDialogFragment.backgroundLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.background_drawer_expanded_ulib));
                 constraintSet.connect(drawerDialogFragment.backgroundLayout.getId(), ConstraintSet.BOTTOM, drawerDialogFragment.container.getId(), ConstraintSet.BOTTOM);
@@ -311,7 +311,7 @@ public class DrawerDialogFragment<T extends SelectableItem> extends DialogFragme
             // Must come before the constraint set is applied, so the change is animated.
             TransitionManager.beginDelayedTransition(drawerDialogFragment.container);
             // Scrollbars stay visible while expanded and fade while collapsed.
-            drawerDialogFragment.recyclerView.setScrollbarFadingEnabled(!z);
+            drawerDialogFragment.recyclerView.setScrollbarFadingEnabled(!expanded);
             constraintSet.applyTo(drawerDialogFragment.container);
             // Hides the keyboard 600 ms later through ActionRunnable kind 0.
             drawerDialogFragment.handler.postDelayed(new ActionRunnable(0, drawerDialogFragment), 600);

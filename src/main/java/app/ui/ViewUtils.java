@@ -12,15 +12,14 @@ public final class ViewUtils {
      * right. Top and bottom margins are reset to 0. Views without margin params are left
      * unchanged.
      */
-    public static void setHorizontalMargins(View view, int i, int i2) {
+    public static void setHorizontalMargins(View view, int start, int end) {
         if (view.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
             ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
-            // 1 is View.LAYOUT_DIRECTION_RTL.
-            boolean isRTL = view.getContext().getResources().getConfiguration().getLayoutDirection() == 1;
+            boolean isRTL = view.getContext().getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
             if (isRTL) {
-                marginLayoutParams.setMargins(i2, 0, i, 0);
+                marginLayoutParams.setMargins(end, 0, start, 0);
             } else {
-                marginLayoutParams.setMargins(i, 0, i2, 0);
+                marginLayoutParams.setMargins(start, 0, end, 0);
             }
             view.requestLayout();
         }

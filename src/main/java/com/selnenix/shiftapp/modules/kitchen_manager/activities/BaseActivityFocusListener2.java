@@ -21,15 +21,15 @@ public final class BaseActivityFocusListener2 implements View.OnFocusChangeListe
     }
 
     @Override
-    public final void onFocusChange(View view, boolean z) {
+    public final void onFocusChange(View view, boolean hasFocus) {
         // Index 0 needs a NewSectionActivity and any other index a ValidationCodeActivity; a
         // mismatch throws ClassCastException on focus change.
         switch (this.index) {
             case 0:
-                NewSectionActivity.onThirdFieldFocusChange((NewSectionActivity) this.activity, view, z);
+                NewSectionActivity.onThirdFieldFocusChange((NewSectionActivity) this.activity, view, hasFocus);
                 return;
             default:
-                ValidationCodeActivity.onDigit4FocusChanged((ValidationCodeActivity) this.activity, view, z);
+                ValidationCodeActivity.onDigit4FocusChanged((ValidationCodeActivity) this.activity, view, hasFocus);
                 return;
         }
     }

@@ -18,15 +18,15 @@ public final class NewSectionFocusListener2 implements View.OnFocusChangeListene
     }
 
     @Override
-    public final void onFocusChange(View view, boolean z) {
+    public final void onFocusChange(View view, boolean hasFocus) {
         // Index 0 goes to the first-field handler; any other value reaches the second-field
         // handler.
         switch (this.index) {
             case 0:
-                NewSectionActivity.onFirstFieldFocusChange(this.activity, view, z);
+                NewSectionActivity.onFirstFieldFocusChange(this.activity, view, hasFocus);
                 return;
             default:
-                NewSectionActivity.onSecondFieldFocusChange(this.activity, view, z);
+                NewSectionActivity.onSecondFieldFocusChange(this.activity, view, hasFocus);
                 return;
         }
     }

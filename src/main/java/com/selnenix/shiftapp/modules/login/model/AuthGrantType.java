@@ -8,8 +8,8 @@ public enum AuthGrantType {
 
     private final String text;
 
-    AuthGrantType(String str) {
-        this.text = str;
+    AuthGrantType(String text) {
+        this.text = text;
     }
 
     /**

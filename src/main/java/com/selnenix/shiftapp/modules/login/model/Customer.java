@@ -13,18 +13,18 @@ public class Customer {
      * Both constructors copy the given lists, so later changes to the caller's lists are not seen.
      * A null list throws NullPointerException.
      */
-    public Customer(int i, String str, List<Role> list) {
-        this.customerId = i;
-        this.name = str;
-        this.roles = new ArrayList<>(list);
+    public Customer(int customerId, String name, List<Role> roles) {
+        this.customerId = customerId;
+        this.name = name;
+        this.roles = new ArrayList<>(roles);
         this.childrens = new ArrayList<>();
     }
 
-    public Customer(int i, String str, List<Role> list, List<ChildPassenger> list2) {
-        this.customerId = i;
-        this.name = str;
-        this.roles = new ArrayList<>(list);
-        this.childrens = new ArrayList<>(list2);
+    public Customer(int customerId, String name, List<Role> roles, List<ChildPassenger> childrens) {
+        this.customerId = customerId;
+        this.name = name;
+        this.roles = new ArrayList<>(roles);
+        this.childrens = new ArrayList<>(childrens);
     }
 
     /**

@@ -18,9 +18,9 @@ public enum CustomerType {
     private final String name;
     private final int value;
     
-    private CustomerType(int i, String str) {
-        this.value = i;
-        this.name = str;
+    private CustomerType(int value, String name) {
+        this.value = value;
+        this.name = name;
     }
     
     /**

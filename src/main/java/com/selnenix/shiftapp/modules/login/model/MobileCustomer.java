@@ -58,8 +58,8 @@ public class MobileCustomer {
         return this.isMaster;
     }
 
-    public void setName(String str) {
-        this.name = str;
+    public void setName(String name) {
+        this.name = name;
     }
 
     /**

@@ -56,13 +56,13 @@ public class OrderSummaryAdapter extends RecyclerView.Adapter<OrderSummaryViewHo
      * follows the calendar's first day of week.
      */
     private Report getReport(Calendar calendar) {
-        calendar.set(7, 1);
-        calendar.get(7);
+        calendar.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
+        calendar.get(Calendar.DAY_OF_WEEK);
         Common.DateFormatKinds dateFormatKinds = Common.DateFormatKinds.ServerDateFormat;
         String convertDateToFormat =
                 DateTimeUtils.convertDateToFormat(calendar.getTime(), dateFormatKinds);
-        calendar.set(7, 7);
-        calendar.get(7);
+        calendar.set(Calendar.DAY_OF_WEEK, Calendar.SATURDAY);
+        calendar.get(Calendar.DAY_OF_WEEK);
         return new Report(
                 convertDateToFormat,
                 DateTimeUtils.convertDateToFormat(calendar.getTime(), dateFormatKinds));
@@ -75,27 +75,27 @@ public class OrderSummaryAdapter extends RecyclerView.Adapter<OrderSummaryViewHo
      * 8th it gives false. The calendar is left on Saturday.
      */
     private boolean hasPlans(Calendar calendar) {
-        boolean z;
+        boolean afterSunday;
         boolean before;
         Calendar instance = Calendar.getInstance(TimeZone.getDefault());
         instance.setTime(this.unavailableDate);
-        calendar.set(7, 1);
-        calendar.get(7);
-        if (instance.get(1) != calendar.get(1)
-                || instance.get(2) != calendar.get(2)
-                || instance.get(5) != calendar.get(5)) {
-            z = instance.after(calendar);
+        calendar.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
+        calendar.get(Calendar.DAY_OF_WEEK);
+        if (instance.get(Calendar.YEAR) != calendar.get(Calendar.YEAR)
+                || instance.get(Calendar.MONTH) != calendar.get(Calendar.MONTH)
+                || instance.get(Calendar.DAY_OF_MONTH) != calendar.get(Calendar.DAY_OF_MONTH)) {
+            afterSunday = instance.after(calendar);
         } else {
-            z = false;
+            afterSunday = false;
         }
-        if (!z) {
+        if (!afterSunday) {
             return false;
         }
-        calendar.set(7, 7);
-        calendar.get(7);
-        if (instance.get(1) != calendar.get(1)
-                || instance.get(2) != calendar.get(2)
-                || instance.get(5) != calendar.get(5)) {
+        calendar.set(Calendar.DAY_OF_WEEK, Calendar.SATURDAY);
+        calendar.get(Calendar.DAY_OF_WEEK);
+        if (instance.get(Calendar.YEAR) != calendar.get(Calendar.YEAR)
+                || instance.get(Calendar.MONTH) != calendar.get(Calendar.MONTH)
+                || instance.get(Calendar.DAY_OF_MONTH) != calendar.get(Calendar.DAY_OF_MONTH)) {
             before = !instance.before(calendar);
         } else {
             before = false;
@@ -107,8 +107,8 @@ public class OrderSummaryAdapter extends RecyclerView.Adapter<OrderSummaryViewHo
     }
 
     public String getEnd(Calendar calendar) {
-        calendar.set(7, 7);
-        calendar.get(7);
+        calendar.set(Calendar.DAY_OF_WEEK, Calendar.SATURDAY);
+        calendar.get(Calendar.DAY_OF_WEEK);
         return DateTimeUtils.getShowDate(this.context, calendar.getTime()).getmAllDate();
     }
 
@@ -118,8 +118,8 @@ public class OrderSummaryAdapter extends RecyclerView.Adapter<OrderSummaryViewHo
     }
 
     public String getStart(Calendar calendar) {
-        calendar.set(7, 1);
-        calendar.get(7);
+        calendar.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
+        calendar.get(Calendar.DAY_OF_WEEK);
         return DateTimeUtils.getShowDate(this.context, calendar.getTime()).getmAllDate();
     }
 
@@ -135,7 +135,7 @@ public class OrderSummaryAdapter extends RecyclerView.Adapter<OrderSummaryViewHo
                     DateTimeUtils.convertStringToDate(str, Common.DateFormatKinds.ServerDateFormat);
             Objects.requireNonNull(parsedDate);
             instance.setTime(parsedDate);
-            instance.get(5);
+            instance.get(Calendar.DAY_OF_MONTH);
             if (hasPlans(instance)) {
                 arrayList.add(str);
             }
@@ -152,24 +152,24 @@ public class OrderSummaryAdapter extends RecyclerView.Adapter<OrderSummaryViewHo
         );
         Objects.requireNonNull(parsedDate);
         instance.setTime(parsedDate);
-        instance.get(5);
+        instance.get(Calendar.DAY_OF_MONTH);
 
         // The week number comes from the Saturday before the row's week. Wednesday 8 moves to
         // Sunday 5, then back to Saturday 4, and WEEK_OF_YEAR is read there.
         Calendar instance2 = Calendar.getInstance(TimeZone.getDefault());
-        instance2.set(1, instance.get(1));
-        instance2.set(2, instance.get(2));
-        instance2.set(5, instance.get(5));
-        instance2.get(5);
-        instance2.set(7, 1);
-        instance2.get(7);
-        instance2.add(5, -1);
-        instance2.get(5);
+        instance2.set(Calendar.YEAR, instance.get(Calendar.YEAR));
+        instance2.set(Calendar.MONTH, instance.get(Calendar.MONTH));
+        instance2.set(Calendar.DAY_OF_MONTH, instance.get(Calendar.DAY_OF_MONTH));
+        instance2.get(Calendar.DAY_OF_MONTH);
+        instance2.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
+        instance2.get(Calendar.DAY_OF_WEEK);
+        instance2.add(Calendar.DAY_OF_MONTH, -1);
+        instance2.get(Calendar.DAY_OF_MONTH);
 
         StringBuilder sb = new StringBuilder();
         sb.append(this.context.getResources().getString(R.string.week_big));
         sb.append(" ");
-        sb.append(instance2.get(3));
+        sb.append(instance2.get(Calendar.WEEK_OF_YEAR));
         orderSummaryViewHolder.getTvWeek().setText(sb.toString());
         // getStart and getEnd both move instance, in that order. The same instance goes to the
         // export listener, whose getReport moves it again.

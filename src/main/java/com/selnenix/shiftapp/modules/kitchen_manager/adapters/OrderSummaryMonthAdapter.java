@@ -50,10 +50,10 @@ public class OrderSummaryMonthAdapter extends RecyclerView.Adapter<OrderSummaryM
      * previous month. Returns true unless unavailableDate is after that Sunday.
      */
     private boolean hasPlans(Calendar calendar) {
-        calendar.set(5, 1);
-        calendar.get(5);
-        calendar.set(7, 1);
-        calendar.get(7);
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
+        calendar.get(Calendar.DAY_OF_MONTH);
+        calendar.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
+        calendar.get(Calendar.DAY_OF_WEEK);
         Calendar instance = Calendar.getInstance(TimeZone.getDefault());
         instance.setTime(this.unavailableDate);
         if (instance.after(calendar)) {
@@ -83,14 +83,14 @@ public class OrderSummaryMonthAdapter extends RecyclerView.Adapter<OrderSummaryM
                 this.months.get(i), Common.DateFormatKinds.ServerDateFormat);
         Objects.requireNonNull(date);
         instance.setTime(date);
-        instance.get(5);
+        instance.get(Calendar.DAY_OF_MONTH);
         // The title reads month and year before hasPlans moves instance. MONTH runs from 0 to 11,
         // so the months array needs twelve entries.
         StringBuilder sb = new StringBuilder();
         sb.append(
-                this.context.getResources().getStringArray(R.array.material_calendar_months_array)[instance.get(2)]);
+                this.context.getResources().getStringArray(R.array.material_calendar_months_array)[instance.get(Calendar.MONTH)]);
         sb.append(" ");
-        sb.append(instance.get(1));
+        sb.append(instance.get(Calendar.YEAR));
         orderSummaryMonthViewHolder.getTvMonth().setText(sb.toString());
         // A true result shows the no-plans text and hides the nested list.
         if (hasPlans(instance)) {

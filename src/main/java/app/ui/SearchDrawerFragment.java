@@ -82,9 +82,8 @@ public class SearchDrawerFragment<T extends SelectableItem> extends DialogFragme
 
     public SearchDrawerFragment() {
         showSearchInput = true;
-        // 4 is View.INVISIBLE, so the clear label keeps its space but stays hidden until made
-        // visible.
-        clearVisibility = 4;
+        // The clear label keeps its space but stays hidden until made visible.
+        clearVisibility = View.INVISIBLE;
         handler = new Handler(Looper.getMainLooper());
     }
 

@@ -52,9 +52,9 @@ public class CalendarViewPager extends ViewPager {
     @Override
     public final void onRtlPropertiesChanged(int layoutDirection) {
         super.onRtlPropertiesChanged(layoutDirection);
-        // 1 is View.LAYOUT_DIRECTION_RTL. The pager is mirrored here, and onViewAdded mirrors each
-        // page back so its content reads normally.
-        if (layoutDirection == 1) {
+        // The pager is mirrored here, and onViewAdded mirrors each page back so its content reads
+        // normally.
+        if (layoutDirection == View.LAYOUT_DIRECTION_RTL) {
             setRotationY(180);
         }
     }

@@ -52,7 +52,7 @@ public class FoodPlansAdapter extends RecyclerView.Adapter<FoodPlansViewHolder> 
      * first and each only once: schedules on Tue, Sun, Tue give "Sun, Tue" in the array's wording.
      */
     private String getWeekdays(List<Schedule> list) {
-        ArrayList arrayList = new ArrayList();
+        ArrayList<Integer> arrayList = new ArrayList<>();
         Iterator<Schedule> it = list.iterator();
         while (it.hasNext()) {
             Calendar instance = Calendar.getInstance(TimeZone.getDefault());
@@ -61,14 +61,14 @@ public class FoodPlansAdapter extends RecyclerView.Adapter<FoodPlansViewHolder> 
                             it.next().getDate(), Common.DateFormatKinds.ServerDateFormat);
             Objects.requireNonNull(date);
             instance.setTime(date);
-            arrayList.add(Integer.valueOf(instance.get(7)));
+            arrayList.add(instance.get(Calendar.DAY_OF_WEEK));
         }
         StringBuilder sb = new StringBuilder();
-        if (arrayList.contains(1)) {
+        if (arrayList.contains(Calendar.SUNDAY)) {
             sb.append(this.context.getResources().getStringArray(R.array.weekdays)[0]);
         }
-        for (int i = 2; i <= 7; i++) {
-            if (arrayList.contains(Integer.valueOf(i))) {
+        for (int i = Calendar.MONDAY; i <= Calendar.SATURDAY; i++) {
+            if (arrayList.contains(i)) {
                 if (sb.length() > 0) {
                     sb.append(", ");
                 }

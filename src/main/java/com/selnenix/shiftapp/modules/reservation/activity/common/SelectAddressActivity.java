@@ -210,8 +210,8 @@ public class SelectAddressActivity
 
     private void updateSearchResults(final List<SearchAddress> items)
     {
-        // 8 is View.GONE and 0 is View.VISIBLE, so the list is hidden while there are no results.
-        rvSearchAddress.setVisibility(items.size() == 0 ? 8 : 0);
+        // The list is hidden while there are no results.
+        rvSearchAddress.setVisibility(items.size() == 0 ? View.GONE : View.VISIBLE);
         searchAddressAdapter.setAddressList(items);
         searchAddressAdapter.notifyDataSetChanged();
     }
@@ -319,8 +319,7 @@ public class SelectAddressActivity
 
     private void setResultCancelled()
     {
-        // 0 is Activity.RESULT_CANCELED.
-        setResult(0);
+        setResult(RESULT_CANCELED);
     }
 
     private void setResultSelectedAddress(final Address address)

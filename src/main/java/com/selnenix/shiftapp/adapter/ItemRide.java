@@ -269,13 +269,6 @@ public class ItemRide extends RelativeLayout {
 
         itemRideCommon.setRide(ride, originCityName);
 
-        List<RideComment> showComments = new ArrayList<>();
-        if (rideAdditionalInfo != null && rideAdditionalInfo.getActivities() != null
-            && !rideAdditionalInfo.getActivities().getTempComments().isEmpty())
-            for (RideComment c : rideAdditionalInfo.getActivities().getTempComments())
-                if (!c.isDeleted())
-                    showComments.add(c);
-
 
         // The fixed name selects the ShiftIEC, Army and Shift group of cases.
         switch (Configuration.valueOf("ShiftIEC")) {

@@ -31,7 +31,6 @@ import com.selnenix.shiftapp.location.LocationServiceLastLocation;
 import com.selnenix.shiftapp.model.request.army.RequestSearchRideListArmy;
 import com.selnenix.shiftapp.model.request.army.SourceStationCoords;
 import com.selnenix.shiftapp.model.response.ride_info.Department;
-import com.selnenix.shiftapp.modules.connection.EnvironmentsHelper;
 import com.selnenix.shiftapp.modules.ride.changes.DynamicChangeDialog;
 import com.selnenix.shiftapp.modules.ride.details.activity.ListenerDispatcher;
 import com.selnenix.shiftapp.notify.impl.SelectedDateEventService;

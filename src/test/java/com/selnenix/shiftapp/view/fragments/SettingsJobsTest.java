@@ -29,7 +29,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Job 6 and the settings jobs, signed in with phone and code: Home's settings tab (customer, role
  * within a customer, parent mode, language, switches, terms, privacy, log out) and a parent's child
- * switch on the rides tab. The screen is a phone's height, so that a day's ride cards show.
+ * switch on the rides tab. The test phone is tall
+ * (robolectric.properties), so that a day's ride cards show.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {

@@ -53,7 +53,8 @@ import stubserver.StubServers;
 
 /**
  * The ride list jobs of Home's rides tab (jobs 12, 14, 15, 18 and 26 to 28), signed in with phone
- * and code against the stand-ins. The screen is a phone's height, so that a day's ride cards show.
+ * and code against the stand-ins. The test phone is tall
+ * (robolectric.properties), so that a day's ride cards show.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RideListJobsTest {

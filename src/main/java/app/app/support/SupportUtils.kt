@@ -629,7 +629,7 @@ open class SupportUtils : c_2, d_2, q2_2, b_2, n_2, e_2, t0_2, q8.a_2, za.c_2, f
             if (descriptor is df.b_2) {
                 label = descriptor.b
             } else if (descriptor is u0_2) {
-                label = getDescriptorClass(null as df.e_2)
+                label = getDescriptorClass(descriptor.a)
             }
             return label
         }

@@ -53,7 +53,7 @@ public class GeneralAdapter<T> extends RecyclerView.Adapter<GeneralViewHolder<T>
 
     public void add(int index, Collection<T> items) {
         this.items.addAll(index, items);
-        notifyItemRangeChanged(index, items.size());
+        notifyItemRangeInserted(index, items.size());
     }
 
     public List<T> getItems() {

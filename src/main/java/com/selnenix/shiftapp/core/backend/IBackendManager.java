@@ -2966,7 +2966,7 @@ public interface IBackendManager {
                             .resetPushToken(resetPushTokenRequest)
                             .subscribeOn(Schedulers.io())
                             .observeOn(scheduler)
-                            .subscribe(onPushTokenListener::onResetPushTokenFinished);
+                            .subscribe(() -> onPushTokenListener.onResetPushTokenFinished(null));
 
             compositeDisposable.add(disposable);
         }

@@ -101,6 +101,7 @@ import com.selnenix.shiftapp.utils.gson.DateDeserializer;
 import com.selnenix.shiftapp.utils.gson.DateTimeSerializer;
 import com.selnenix.shiftapp.view.ShiftApplication;
 
+import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Observable;
 
 import retrofit2.Response;
@@ -278,7 +279,7 @@ public interface iShiftApiService {
     Observable<Response<Void>> routeChangeValidation(@Body RequestValidateCar body);
 
     @POST("/api/Mobile/Manage/ResetPushToken")
-    Observable<Void> resetPushToken(@Body ResetPushTokenRequest request);
+    Completable resetPushToken(@Body ResetPushTokenRequest request);
 
     /**
      * POST with only a query parameter, so Retrofit sends an empty request body.

@@ -663,11 +663,16 @@ public class SectionFoodPlanActivity extends BaseActivity<SectionFoodPlanPresent
                         data.getStringExtra("schedule"),
                         Schedule.class);
 
-                // When editing, every schedule with the same id is dropped and the returned one is
-                // appended at the end, so list order changes.
+                // When editing, the edited schedule is dropped and the returned one is appended at
+                // the end, so list order changes. A saved schedule is found by its id. An unsaved
+                // one (id 0) is the schedulePosition-th of its date and meal, the list it was
+                // edited from.
                 if (data.getBooleanExtra("editMode", false)) {
+                    int position = data.getIntExtra("schedulePosition", -1), slot = 0;
                     for (Schedule s : viewModel.getSection().getSchedules()) {
-                        if (s.getId() != schedule.getId()) {
+                        boolean edited = schedule.getId() != 0 ? s.getId() == schedule.getId()
+                                : s.getDate().equals(schedule.getDate()) && s.getMealOrderType() == schedule.getMealOrderType() && slot++ == position;
+                        if (!edited) {
                             schedules.add(s);
                         }
                     }
@@ -723,8 +728,9 @@ public class SectionFoodPlanActivity extends BaseActivity<SectionFoodPlanPresent
         BottomButtonULIB bottomButton = findViewById(R.id.bt_save_close);
 
         // Expects "data" to hold Section JSON. The header below reads the section without a null
-        // check.
-        if (getIntent() != null) {
+        // check. Extras are applied only while the view model holds no section, so a recreated
+        // activity keeps the unsaved edits already in the view model.
+        if (getIntent() != null && viewModel.getSection() == null) {
             viewModel.setEditMode(getIntent().getBooleanExtra("editMode", false));
             viewModel.setSection(new Gson().fromJson(
                     getIntent().getStringExtra("data"),

@@ -2,6 +2,7 @@ package com.selnenix.shiftapp.modules.ride;
 
 import static com.selnenix.shiftapp.AppTestSupport.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -73,6 +74,21 @@ public class JoinRideJobsTest {
         AppTestSupport.pull(rides.findViewById(R.id.swipeToRefresh_ride_list));
         AppTestSupport.see(rides, "Haifa midday in");
         assertJoined(141);
+    }
+
+    @Test
+    public void withoutTheLocationMyLocationPicksNothing() {
+        Activity home = app.logIn("0501111111");
+        // the person has since taken the location permission back
+        shadowOf(AppTestSupport.app()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        AppTestSupport.see(home, "Haifa morning in");
+        tap(home.findViewById(R.id.iv_search_ride));
+        tap(home.findViewById(R.id.lay_search_join));
+        Activity search = app.next();
+        tap(search.findViewById(R.id.tvd_location_pick_search_ride));
+        Activity addresses = app.next();
+        tap(addresses.findViewById(R.id.tv_my_location_select_address_reservation));
+        assertFalse("the picker gave a place that the phone doesn't know", addresses.isFinishing());
     }
 
     @Test

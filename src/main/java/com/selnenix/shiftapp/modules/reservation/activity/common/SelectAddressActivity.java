@@ -163,12 +163,9 @@ public class SelectAddressActivity
     private void onLocationReceived(final Location location)
     {
         setProgressVisibility(false);
-        // Without a location fix the pick still completes, returning coordinates 0.0, 0.0 under
-        // the current-location label.
+        // Without a location fix nothing is picked, and the screen stays open.
         if (location != null)
             setSelectedAddress(new Address(location.getLatitude(), location.getLongitude(), getResources().getString(R.string.my_current_location)));
-        else
-            setSelectedAddress(new Address(0.0, 0.0, getResources().getString(R.string.my_current_location)));
     }
 
     private void requestCurrentLocation(final View view)

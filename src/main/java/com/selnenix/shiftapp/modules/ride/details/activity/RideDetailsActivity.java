@@ -709,7 +709,7 @@ public class RideDetailsActivity extends BaseActivity<RideDetailsPresenter> impl
         int currentRoleId = SPManager.getInstance(this).getActiveRoleId();
         // When the IDs already match, the rides are loaded directly; otherwise the customer and
         // role are switched first and the ride is loaded on success.
-        if (currentCustomerId == push.getCustomerId() && currentRoleId == push.getRouteId()) {
+        if (currentCustomerId == push.getCustomerId() && currentRoleId == push.getRoleType().getValue()) {
             switchRoleResponse.success();
         } else {
             ShiftNotificationHandlerUpdateDataByPush.getInstance().

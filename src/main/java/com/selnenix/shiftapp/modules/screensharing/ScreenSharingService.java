@@ -88,8 +88,8 @@ public class ScreenSharingService implements QuararaManager.SessionRequestHandle
     }
 
     /**
-     * On error the message is only logged to the server. The listener is called only on success
-     * with a non-null response, so after a failure it never hears back.
+     * On error the message is logged to the server and the listener hears of the failure. A
+     * success with a null response calls neither.
      */
     public void generateAccessCode(@NonNull final ScreenSharingAccessCodeListeners listeners) {
 
@@ -101,6 +101,7 @@ public class ScreenSharingService implements QuararaManager.SessionRequestHandle
 
                 ShiftApplication application = ShiftApplication.get(ShiftApplication.getAppContext());
                 application.getBackendManager().logToServer(TAG, LogLevel.Error, "Error creating session: " + error.getMessage());
+                listeners.onAccessCodeGeneratedFailed();
 
             } else {
 

@@ -1,8 +1,10 @@
 package com.selnenix.shiftapp.view.activities;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -147,10 +149,12 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements iHomeMv
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Every permission result opens the QR scanner with that same request code, whatever the
-        // code is. The start is posted to the UI thread.
+        // A granted camera permission opens the QR scanner with that same request code. The start
+        // is posted to the UI thread.
         Runnable activityIntRunnable = () -> startScanQrActivity(requestCode);
-        runOnUiThread(activityIntRunnable);
+        if (permissions.length > 0 && Manifest.permission.CAMERA.equals(permissions[0])
+                && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
+            runOnUiThread(activityIntRunnable);
     }
 
     @Override
@@ -192,6 +196,9 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements iHomeMv
     public void onBackPressed() {
         if (getSupportFragmentManager().getBackStackEntryCount() == 1) {
             finish();
+        } else if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
+            // The tabs' entries live in the navigation host, which takes Back from here.
+            super.onBackPressed();
         } else {
             FragmentManager fm = getSupportFragmentManager();
             fm.popBackStack();

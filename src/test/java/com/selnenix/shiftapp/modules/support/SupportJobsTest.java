@@ -2,6 +2,7 @@ package com.selnenix.shiftapp.modules.support;
 
 import static com.selnenix.shiftapp.AppTestSupport.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,6 +61,20 @@ public class SupportJobsTest {
     }
 
     @Test
+    public void theAccessCodeDialogOutlivesTurningThePhone() {
+        Activity login = app.loginScreen();
+        tap(bottomLink(login, R.id.tv_share_screen));
+        AppTestSupport.waitUntil("the access code dialog", () -> accessCodeDialog(login) != null && accessCodeDialog(login).getView() != null);
+        login.recreate();
+        AppTestSupport.waitUntil("the turned screen", () -> app.top() != login);
+        Activity turned = app.top();
+        AppTestSupport.waitUntil("the dialog on the turned screen", () -> accessCodeDialog(turned) != null && accessCodeDialog(turned).getView() != null);
+        TextView code = accessCodeDialog(turned).requireView().findViewById(R.id.share_screen_access_code);
+        AppTestSupport.waitUntil("the session's access code", code::isEnabled);
+        assertTrue(code.getText().toString(), code.getText().toString().matches("\\d{6}"));
+    }
+
+    @Test
     public void settingsCallsSupportOnceCallsAreAllowedAndOpensTheChat() {
         Activity home = app.logIn("0501111111");
         tap(home.findViewById(R.id.settings_menu_item));
@@ -72,8 +87,10 @@ public class SupportJobsTest {
         AppTestSupport.idle();
         List<String> started = new ArrayList<>();
         for (Intent intent; (intent = shadowOf(home).getNextStartedActivity()) != null; )
-            started.add(intent.getAction() + " " + intent.getDataString());
-        assertTrue(started.toString(), started.contains(Intent.ACTION_CALL + " tel:" + home.getString(R.string.number_supp_full)));
+            started.add(intent.getAction() + " " + intent.getDataString() + " " + intent.getComponent());
+        assertTrue(started.toString(), started.contains(Intent.ACTION_CALL + " tel:" + home.getString(R.string.number_supp_full) + " null"));
+        // calls allowed, the QR scanner stays shut
+        assertFalse(started.toString(), started.toString().contains("ScanQrActivity"));
 
         tap(home.findViewById(R.id.tv_chat_account));
         assertEquals(1, Intercom.client().messengerRequests());

@@ -3,6 +3,7 @@ package com.selnenix.shiftapp.view.fragments;
 import static com.selnenix.shiftapp.AppTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -46,6 +47,16 @@ public class SettingsJobsTest {
         AppTestSupport.waitUntil("the other customer", () -> AppTestSupport.screen(home).contains("Carmel Business Park")
                 && home.findViewById(R.id.reservation_menu_item) == null);
         assertEquals(2, AppContext.getInstance().getUserInfo(home).getCustomer().getCustomerId());
+    }
+
+    @Test
+    public void backFromTheSettingsTabReturnsToTheRidesAndThenLeavesTheApp() {
+        Activity home = settings(app.logIn("0501111111"));
+        home.onBackPressed();
+        AppTestSupport.waitUntil("the rides tab", () -> home.findViewById(R.id.sp_role_account) == null
+                && AppTestSupport.screen(home).contains("Haifa morning in"));
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
     }
 
     @Test

@@ -18,6 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.selnenix.shiftapp.R;
 import com.selnenix.shiftapp.modules.screensharing.ScreenSharingService;
+import com.selnenix.shiftapp.modules.screensharing.listeners.ScreenSharingAccessCodeListeners;
 import com.selnenix.shiftapp.utils.HandlerUtils;
 
 import java.util.Objects;
@@ -34,7 +35,7 @@ public class ScreenSharingAccessCodeDialog extends DialogFragment {
     private Timer codeGeneratorTimer;
     private TextView accessCodeTextView;
 
-    private ScreenSharingAccessCodeDialog() {
+    public ScreenSharingAccessCodeDialog() {
 
     }
 
@@ -90,7 +91,17 @@ public class ScreenSharingAccessCodeDialog extends DialogFragment {
         super.onResume();
 
         // Every resume asks for a new code and restarts the shuffle.
-        ScreenSharingService.getInstance().generateAccessCode(accessCode -> setAccessCode(accessCode));
+        ScreenSharingService.getInstance().generateAccessCode(new ScreenSharingAccessCodeListeners() {
+            @Override
+            public void onAccessCodeGeneratedSuccess(String accessCode) {
+                setAccessCode(accessCode);
+            }
+
+            @Override
+            public void onAccessCodeGeneratedFailed() {
+                showAccessCodeError();
+            }
+        });
 
         codeGeneratorTimer = new Timer();
         // The field stays disabled while shuffling, so tapping it can't copy a random number.
@@ -114,15 +125,40 @@ public class ScreenSharingAccessCodeDialog extends DialogFragment {
         }, 0L, 100);
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        // The shuffle stops while the dialog is away. onResume starts a new one.
+        if (codeGeneratorTimer != null) {
+            codeGeneratorTimer.cancel();
+        }
+    }
+
     private void setAccessCode(String accessCode) {
 
-        // The timer is cancelled first so later ticks don't replace the real code.
-        codeGeneratorTimer.cancel();
+        // The timer is cancelled first so later ticks don't replace the real code. A code asked
+        // for on an earlier resume may come after the timer is gone.
+        if (codeGeneratorTimer != null) {
+            codeGeneratorTimer.cancel();
+        }
 
         codeGeneratorTimer = null;
 
         accessCodeTextView.setText(accessCode);
         accessCodeTextView.setEnabled(true);
+    }
+
+    private void showAccessCodeError() {
+
+        // The shuffle stops, and the field stays disabled, so the message can't be copied as a
+        // code.
+        if (codeGeneratorTimer != null) {
+            codeGeneratorTimer.cancel();
+        }
+
+        codeGeneratorTimer = null;
+
+        accessCodeTextView.setText(R.string.error_occurred_please_try_again);
     }
 
     private void closeDialog(View button) {

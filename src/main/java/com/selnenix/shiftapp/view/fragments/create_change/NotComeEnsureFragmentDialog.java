@@ -20,6 +20,14 @@ public class NotComeEnsureFragmentDialog extends DialogFragment {
         this.actions = actions;
     }
 
+    /**
+     * The system rebuilds a shown dialog with this after rotation or a restore. The actions are
+     * gone then, so onCreate closes it.
+     */
+    public NotComeEnsureFragmentDialog() {
+        this(null);
+    }
+
     public interface iNotComeEnsureDialogClickActions {
         void onCloseClick();
 
@@ -32,6 +40,9 @@ public class NotComeEnsureFragmentDialog extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NORMAL, R.style.FullscreenDialogTheme);
+        if (actions == null) {
+            dismiss();
+        }
     }
 
     @Override

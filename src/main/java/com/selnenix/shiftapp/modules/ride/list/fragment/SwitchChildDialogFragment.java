@@ -43,6 +43,22 @@ public class SwitchChildDialogFragment extends DialogFragment implements Compoun
         handler = switchChildHandler;
     }
 
+    /**
+     * The system rebuilds a shown dialog with this after rotation or a restore. The handler is
+     * gone then, so onCreate closes it.
+     */
+    public SwitchChildDialogFragment() {
+        this(null);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (handler == null) {
+            dismiss();
+        }
+    }
+
     @SuppressLint("UseCompatLoadingForDrawables")
     private void addRadioButtons(){
         List<ChildPassenger> childList = AppContext.getInstance().getChildrens();

@@ -30,6 +30,8 @@ public class CommentDeletedViewHolder extends GeneralUpdatesViewHolder {
 
     @Override
     public void bindTypeComment(RideComment comment, int order) {
+        // A plain row has no header label. bindTypeCommentWithTitle shows it after this bind.
+        layLabel.setVisibility(View.GONE);
         tvPeriod.setText(UpdatesItemUtils.setPeriodOfChange(comment.getStartDate(), comment.getEndDate()));
     }
 
@@ -37,12 +39,12 @@ public class CommentDeletedViewHolder extends GeneralUpdatesViewHolder {
     public void bindTypeCommentWithTitle(RideComment comment, int order, int itemCount) {
         // In the header variant the future-updates toggle is always hidden; the count is worded as
         // active changes.
-        layLabel.setVisibility(View.VISIBLE);
         tvFutureUpdates.setVisibility(View.GONE);
 
         tvUpdatesCount.setText(tvUpdatesCount.getContext().getString(R.string.active_changes, itemCount));
 
         bindTypeComment(comment, order);
+        layLabel.setVisibility(View.VISIBLE);
     }
 
 }

@@ -99,6 +99,8 @@ public class CommentViewHolder extends GeneralUpdatesViewHolder {
 
     @Override
     public void bindTypeComment(RideComment comment, int order) {
+        // A plain row has no header label. bindTypeCommentWithTitle shows it after this bind.
+        layLabel.setVisibility(View.GONE);
         tvComment.setText(comment.getCommentText());
         tvComment.setMaxLines(MAX_LINES_SINGLE_LINE);
         ivArrows.clearAnimation();
@@ -123,12 +125,12 @@ public class CommentViewHolder extends GeneralUpdatesViewHolder {
     public void bindTypeCommentWithTitle(RideComment comment, int order, int itemCount) {
         // Header variant: the label is shown with the active-changes count, and the future-updates
         // toggle is hidden.
-        layLabel.setVisibility(View.VISIBLE);
         tvFutureUpdates.setVisibility(View.GONE);
 
         tvUpdatesCount.setText(tvUpdatesCount.getContext().getString(R.string.active_changes, itemCount));
 
         bindTypeComment(comment, order);
+        layLabel.setVisibility(View.VISIBLE);
     }
 
     /**

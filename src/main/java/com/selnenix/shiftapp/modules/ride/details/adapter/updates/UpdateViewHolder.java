@@ -66,6 +66,8 @@ public class UpdateViewHolder extends GeneralUpdatesViewHolder {
     @Override
     public void bindTypeUpdate(RouteUpdates changes, int order, iApprovalPresenter approvalPresenter, Date startOfChanges,
                                View.OnClickListener onClickListener, boolean isViewExpanded) {
+        // A plain row has no header label. bindTypeUpdateWithTitle shows it after this bind.
+        layLabel.setVisibility(View.GONE);
         // A non-null listener marks a collapsible group of future changes. While that group is
         // collapsed, the row container is hidden and nothing else is bound. With a null listener
         // the row is always bound.
@@ -117,8 +119,6 @@ public class UpdateViewHolder extends GeneralUpdatesViewHolder {
     @Override
     public void bindTypeUpdateWithTitle(RouteUpdates changes, int order, int itemCount, iApprovalPresenter approvalPresenter, Date startOfChanges,
                                         View.OnClickListener onClickListener, boolean isViewExpanded) {
-        layLabel.setVisibility(View.VISIBLE);
-
         // A null listener means an active-changes header with no toggle. Otherwise the header
         // reads as future changes, and a View or Hide toggle reflects isViewExpanded and carries
         // the listener.
@@ -135,5 +135,6 @@ public class UpdateViewHolder extends GeneralUpdatesViewHolder {
 
         // The header is always filled before the row, even when the row then collapses itself.
         bindTypeUpdate(changes, order, approvalPresenter, startOfChanges, onClickListener, isViewExpanded);
+        layLabel.setVisibility(View.VISIBLE);
     }
 }

@@ -19,6 +19,10 @@ public class ActivityCallbacks extends ResponseData {
         listeners.add(listener);
     }
 
+    public void removeListener(CommentClickListener listener) {
+        listeners.remove(listener);
+    }
+
     public String getStatus() {
         return get(String.class, "state");
     }

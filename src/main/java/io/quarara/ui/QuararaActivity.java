@@ -22,6 +22,8 @@ public class QuararaActivity extends Activity {
     public final CobrowseConnectedFragment connectedFragment = new CobrowseConnectedFragment();
     public final CobrowseErrorFragment errorFragment = new CobrowseErrorFragment();
     public boolean connected = false;
+    // One listener per activity, so a session holds it once however often the activity resumes.
+    private final CustomerClickListener sessionListener = new CustomerClickListener(this);
 
 
     @Override
@@ -37,7 +39,7 @@ public class QuararaActivity extends Activity {
         final ActivityCallbacks session = manager.getSession();
         if (session != null) {
             connected = session.isConnected();
-            session.addListener(new CustomerClickListener(this));
+            session.addListener(sessionListener);
         }
         // Connect runs when there is no session or it needs reconnecting. Its callback may fire
         // after this method returns.
@@ -49,7 +51,7 @@ public class QuararaActivity extends Activity {
                 // Update the UI if we acquired a session
                 if (((ActivityCallbacks) sess) != null) {
                     connected = ((ActivityCallbacks) sess).isConnected();
-                    ((ActivityCallbacks) sess).addListener(new CustomerClickListener(QuararaActivity.this));
+                    ((ActivityCallbacks) sess).addListener(sessionListener);
                     updateFromSession((ActivityCallbacks) sess);
                 }
             }));
@@ -57,6 +59,16 @@ public class QuararaActivity extends Activity {
         // Uses the session as it was before any connect, so a null session shows the pending
         // screen.
         updateFromSession(session);
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // The session lets go of this activity, so a recreated one doesn't leave it behind.
+        final ActivityCallbacks session = QuararaManager.instance.getSession();
+        if (session != null) {
+            session.removeListener(sessionListener);
+        }
     }
 
     public final void updateFromSession(ActivityCallbacks session) {

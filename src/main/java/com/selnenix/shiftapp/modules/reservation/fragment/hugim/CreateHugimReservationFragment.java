@@ -935,8 +935,8 @@ public class CreateHugimReservationFragment extends BaseFragment<CreateHugimRese
     /**
      * For a new reservation, the passenger address pre-fills both pick-up and drop-off. When the
      * response holds no address, both fall back to the stored passenger address, which may itself
-     * be null. When editing, only the pick-up address is replaced, and the response must be
-     * non-null.
+     * be null. When editing, only the pick-up address is replaced, and only by an address that
+     * the response holds.
      */
     private void applyPassengerAddress(com.selnenix.shiftapp.model.response.reservation.hugim.HugimAddress passengerAddress) {
         if (hugimReservationViewModel.getEditHugimReservation() == null) {
@@ -947,7 +947,7 @@ public class CreateHugimReservationFragment extends BaseFragment<CreateHugimRese
                 viewModel.setPickUpAddress(viewModel.getPassengerAddress());
                 viewModel.setDropOffAddress(viewModel.getPassengerAddress());
             }
-        } else
+        } else if (passengerAddress != null)
             viewModel.setPickUpAddress(new Address(passengerAddress.getLatitude().floatValue(), passengerAddress.getLongitude().floatValue(), passengerAddress.getFullAddress()));
 
         updateDataBinding();

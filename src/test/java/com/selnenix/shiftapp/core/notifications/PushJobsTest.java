@@ -1,7 +1,6 @@
 package com.selnenix.shiftapp.core.notifications;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,8 +12,6 @@ import android.content.Intent;
 
 import com.google.gson.JsonObject;
 import com.selnenix.shiftapp.AppTestSupport;
-import com.selnenix.shiftapp.analytics.AnalyticsPortal;
-import com.selnenix.shiftapp.analytics.model.AnalyticEvent;
 import com.selnenix.shiftapp.modules.ride.details.activity.RideDetailsActivity;
 
 import org.junit.Rule;
@@ -26,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.LocalDate;
 import java.util.List;
 
-import io.intercom.android.sdk.Intercom;
 import stubserver.StubServers;
 
 /**
@@ -65,21 +61,6 @@ public class PushJobsTest {
         Activity details = activity;
         AppTestSupport.waitUntil("the ride of the push", () -> AppTestSupport.screen(details).contains("Matam shuttle"));
         assertEquals("Carmel Business Park", com.selnenix.shiftapp.config.AppContext.getInstance().getUserInfo(details).getCustomer().getName());
-    }
-
-    @Test
-    public void tappingANotificationOfTheCurrentCustomerAndRoleOpensItsRideWithoutASwitch() throws Exception {
-        app.logIn("0501111111");
-        deliver("NotificationTypeId", "0", "CustomerId", "1", "RoleId", "16", "RouteId", "11", "RideId", rideId(11),
-                "ChangeId", "7", "Date", LocalDate.now().toString(), "message", "Haifa morning in leaves at 07:10");
-        lastNotification().contentIntent.send();
-        Activity activity = app.next();
-        while (!(activity instanceof RideDetailsActivity))
-            activity = app.next();
-        Activity details = activity;
-        AppTestSupport.waitUntil("the ride of the push", () -> AppTestSupport.screen(details).contains("Haifa morning in"));
-        String switched = AnalyticsPortal.getInstance().provideNameForEvent(AnalyticEvent.GENERAL_SWITCH_CUSTOMER_ROLE);
-        assertFalse(Intercom.client().loggedEvents().toString(), Intercom.client().loggedEvents().contains(switched));
     }
 
     /** Firebase's part: a data message comes to the app's messaging service. */

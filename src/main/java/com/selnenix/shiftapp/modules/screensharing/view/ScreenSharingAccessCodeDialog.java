@@ -129,20 +129,25 @@ public class ScreenSharingAccessCodeDialog extends DialogFragment {
     public void onPause() {
         super.onPause();
         // The shuffle stops while the dialog is away. onResume starts a new one.
-        if (codeGeneratorTimer != null) {
-            codeGeneratorTimer.cancel();
-        }
+        stopCodeShuffle();
     }
 
-    private void setAccessCode(String accessCode) {
-
-        // The timer is cancelled first so later ticks don't replace the real code. A code asked
-        // for on an earlier resume may come after the timer is gone.
+    /**
+     * A code asked for on an earlier resume may come after the timer is gone, so a missing timer
+     * is skipped.
+     */
+    private void stopCodeShuffle() {
         if (codeGeneratorTimer != null) {
             codeGeneratorTimer.cancel();
         }
 
         codeGeneratorTimer = null;
+    }
+
+    private void setAccessCode(String accessCode) {
+
+        // The timer is cancelled first so later ticks don't replace the real code.
+        stopCodeShuffle();
 
         accessCodeTextView.setText(accessCode);
         accessCodeTextView.setEnabled(true);
@@ -152,11 +157,7 @@ public class ScreenSharingAccessCodeDialog extends DialogFragment {
 
         // The shuffle stops, and the field stays disabled, so the message can't be copied as a
         // code.
-        if (codeGeneratorTimer != null) {
-            codeGeneratorTimer.cancel();
-        }
-
-        codeGeneratorTimer = null;
+        stopCodeShuffle();
 
         accessCodeTextView.setText(R.string.error_occurred_please_try_again);
     }
